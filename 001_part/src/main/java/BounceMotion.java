@@ -1,0 +1,115 @@
+/**
+ * Two key runs of nine entries each. Every other array is null, so callers must handle null from
+ * those getters.
+ */
+public final class BounceMotion
+implements ConfigData {
+
+    private int type = 65;
+    /**
+     * count and limit are both 3.
+     */
+    private int count = 3;
+    private int index = 0;
+    private int limit = 3;
+    private int cursor = 0;
+    /**
+     * 18 entries. The second run differs from the first only in its first two values.
+     */
+    private int[] keys =
+        new int[] {
+            0,
+            -2048,
+            0,
+            0,
+            0,
+            0,
+            -4096,
+            100,
+            -100,
+            4096,
+            2048,
+            0,
+            0,
+            0,
+            0,
+            -4096,
+            100,
+            -100 };
+    /**
+     * There are no values, times, scales, weights or codes for this motion.
+     */
+    private int[] values = null;
+    private int[] times = null;
+    private int[] scales = null;
+    private int[] weights = null;
+    private int[] codes = null;
+    private int[] offsets = null;
+    private int[] deltas = null;
+
+    public final int getCursor() {
+        return cursor;
+    }
+
+    public final int getLimit() {
+        return limit;
+    }
+
+    public final int getCount() {
+        return count;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+    public final int getType() {
+        return type;
+    }
+
+    public final int[] getKeys() {
+        return keys;
+    }
+
+    public final int[] getValues() {
+        return values;
+    }
+
+    public final int[] getCodes() {
+        return codes;
+    }
+
+    public final int[] getDeltas() {
+        return deltas;
+    }
+
+    public final int[] getOffsets() {
+        return offsets;
+    }
+
+    public final int[] getScales() {
+        return scales;
+    }
+
+    public final int[] getWeights() {
+        return weights;
+    }
+
+    public final int[] getTimes() {
+        return times;
+    }
+
+    /**
+     * Nulls the fields. The arrays here are already null apart from keys.
+     */
+    public final void release() {
+        keys = null;
+        values = null;
+        times = null;
+        scales = null;
+        weights = null;
+        codes = null;
+        deltas = null;
+        offsets = null;
+    }
+}

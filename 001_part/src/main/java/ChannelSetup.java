@@ -1,0 +1,93 @@
+/**
+ * Convenience routines for building common channel setups used by
+ * the game engine.
+ */
+public final class ChannelSetup {
+
+    /**
+     * Sets up a channel with a keyboard trigger and an explicit action sequencer.
+     *
+     * @param out the animatable to process when the channel is running
+     * @param as the action sequencer
+     * @param channel the channel number this shall apply to
+     * @param callback the channel state callback, may be null
+     * @param keyCode the keyboard code that triggers the channel
+     */
+    public static void setup(Animatable out, ActionSequencer as,
+                                  int channel, Callback2 callback, int keyCode) {
+        // A fresh state is built per call, so each call registers one more independent channel
+        // with the sequencer.
+        ChannelState channelState = new DefaultChannelState();
+        // With a null callback the default state's own callback is kept.
+        if (callback != null)
+            channelState.callback = callback;
+            
+        // Binding order matters: the key trigger first, then the channel handle, then the output
+        // animatable.
+        ItemList items = new ArrayItemList();
+        // Placeholder animatable that never finishes, so the key binding stays active for the
+        // channel's whole life.
+        items.add(new ItemBinding(new Animatable() {
+            public final void reset() {
+                // Not used
+            }
+
+            public final boolean isFinished() {
+                return false;
+            }
+        }, KeyCodes.getCode(keyCode)));
+
+        // A second handle is built for the start trigger below, so the binding and the trigger do
+        // not share one instance.
+        items.add(new ItemBinding(new ChannelHandle(as, channel),
+                                                KeyCodes.getCode(38)));
+
+        items.add(new ItemBinding(out,
+                                KeyCodes.getCode(36)));
+
+        channelState.items = items;
+        channelState.startTrigger = new Trigger(new ChannelHandle(as, channel), true);
+        // A null target with false gives a stop trigger that names no animatable.
+        channelState.stopTrigger = new Trigger(null, false);
+        as.add(channelState);
+
+    }
+
+
+    /**
+     * Sets up a channel with a keyboard trigger.
+     *
+     * @param out the animatable to process when the channel is running
+     * @param trigger the animatable to listen for as trigger
+     * @param as the action sequencer
+     * @param keyCode the keyboard code that triggers the channel
+     */
+    public static void setup(Animatable out, Animatable trigger, ActionSequencer as,
+                                                        int keyCode) {
+        // Same layout as the sequencer variant, but the caller's trigger animatable takes the
+        // place of a channel handle and no callback is set.
+        ChannelState channelState = new DefaultChannelState();
+        ItemList items = new ArrayItemList();
+        items.add(new ItemBinding(new Animatable() {
+            public final void reset() {
+                // Not used
+            }
+
+            public final boolean isFinished() {
+                return false;
+            }
+        }, KeyCodes.getCode(keyCode)));
+
+        items.add(new ItemBinding(trigger, KeyCodes.getCode(38)));
+
+        items.add(new ItemBinding(out,
+                                KeyCodes.getCode(36)));
+
+        channelState.items = items;
+        // The same trigger instance is both bound to key code 38 and used as the start trigger.
+        channelState.startTrigger = new Trigger(trigger, true);
+        channelState.stopTrigger = new Trigger(null, false);
+        as.add(channelState);
+    }
+
+}

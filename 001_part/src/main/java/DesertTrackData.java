@@ -1,0 +1,108 @@
+/**
+ * Fixed tables for the desert track, read through ConfigData. Its triggerIds, 3102 and 3101, are
+ * model ids registered in AssetPaths.
+ */
+public final class DesertTrackData implements ConfigData
+{
+    private int baseValue = 33;
+	private int speed = 0;
+    private int bias = 8;
+    private int count = 7;
+    private int cursor = 0;
+
+    /**
+     * Seven groups of nine values, matching the count of 7.
+     */
+    private int[] frameDeltas = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 368, -1679, 0, -11, 0, 0, -4096, 100, -100, 1091, -969, 0, -148, -1400, 0, -3848, 150, -150, 1873, -274, 0, -507, -2896, 0, -2896, 150, -150, 2597, 101, 0, -1125, -3355, 0, -2349, 144, -155, 3202, 181, 0, -1725, -4096, 0, 0, 96, -103, 3525, 200, 0, -2048, -4096, 0, 0, 100, -100 };
+
+    private int[] triggerIds = { 3102, 3101 };
+
+    /**
+     * countsA, countsB and scales each keep six entries, although timings has only three.
+     */
+    private int[] countsB = { 0, 0, 0, 0, 0, 0 };
+    private int[] countsA = { 0, 0, 0, 0, 0, 0 };
+
+    private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
+
+    private int[] timings = { 4001, 4011, 4001 };
+    /**
+     * curves and offsets hold three entries for each entry in timings: three timings give nine
+     * entries each.
+     */
+    private int[] curves = { 1189, 100, -1364, 753, 100, 76, 178, 0, -676 };
+    private int[] offsets = { 0, -113, 0, 0, 0, 0, 0, -227, 0 };
+
+	// getter
+    /* (non-Javadoc)
+ * @see ConfigData#getCursor()
+ */
+public final int getCursor() { return cursor; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCount()
+ */
+public final int getCount() { return count; }
+    /* (non-Javadoc)
+ * @see ConfigData#getSpeed()
+ */
+public final int getSpeed() { return speed; }
+    /* (non-Javadoc)
+ * @see ConfigData#getBias()
+ */
+public final int getBias() { return bias; }
+    /* (non-Javadoc)
+ * @see ConfigData#getBaseValue()
+ */
+public final int getBaseValue() { return baseValue; }
+
+    /* (non-Javadoc)
+ * @see ConfigData#getFrameDeltas()
+ */
+public final int[] getFrameDeltas() { return frameDeltas; }
+    /* (non-Javadoc)
+ * @see ConfigData#getTriggerIds()
+ */
+public final int[] getTriggerIds() { return triggerIds; }
+    
+    /* (non-Javadoc)
+ * @see ConfigData#getTimings()
+ */
+public final int[] getTimings() { return timings; }
+    /* (non-Javadoc)
+ * @see ConfigData#getOffsets()
+ */
+public final int[] getOffsets() { return offsets; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCurves()
+ */
+public final int[] getCurves() { return curves; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCountsA()
+ */
+public final int[] getCountsA() { return countsA; }
+    /* (non-Javadoc)
+ * @see ConfigData#getScales()
+ */
+public final int[] getScales() { return scales; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCountsB()
+ */
+public final int[] getCountsB() { return countsB; }
+
+    /* (non-Javadoc)
+ * @see ConfigData#release()
+ */
+public final void release()
+    {
+	    // The getters return these arrays themselves, not copies. After release, every array
+	    // getter returns null.
+	    frameDeltas = null;
+	    triggerIds = null;
+	    countsB = null;
+	    countsA = null;
+	    scales = null;
+	    timings = null;
+	    curves = null;
+	    offsets = null;
+    }
+}

@@ -1,0 +1,1492 @@
+/*
+ * Runs the main play screen for the stage in Game.stage. initialize loads models, builds the pause
+ * menu, the player controller, three weapons and the stage's text pages, and release frees them.
+ * Each frame, update runs the game logic while paintBackground and render draw the screen. Nearly
+ * every step depends on bit flags in the inherited state field. These are changed with
+ * sendEvent(on, off) pairs, and onEvent reacts to the same pairs. Static fields such as the
+ * weapons, score and bonus flag are shared with other classes through static methods, so those
+ * methods work only between initialize and release.
+ */
+import java.util.Random;
+
+// Defines the main gameplay screen where all the action takes place.
+public final class GameClock extends Screen {
+    
+    /**
+     * Because the seed is fixed at 0, the generator gives the same sequence every launch. Intro
+     * text picks and trail jitter therefore repeat in the same order each run.
+     */
+    private static Random random = new Random(0);
+    
+    /**
+     * Slots 0 and 1 hold ShotWeapons and slot 2 holds the BeamWeapon. activeSlot indexes this
+     * array, and release nulls it.
+     */
+    private static Weapon[] behaviors;
+    /**
+     * Blink timer in milliseconds, lowered by render each frame and wrapped from -400 back to 400.
+     * That gives an 800 ms cycle whose first half is positive, so text gated on roar > 0 blinks.
+     */
+    private static short roar;
+    /**
+     * Milliseconds the fire key must stay held before update calls triggerPower. Releasing the
+     * fire key resets it to 250.
+     */
+    private static short powerTimer;
+    private static ParticleEmitter trail;
+
+    /**
+     * Scratch vector shared by updateHits (popup projection) and update (aim result), so neither
+     * may rely on its contents across calls.
+     */
+    private static Vec3 hits = new Vec3();
+    
+    /**
+     * displays[0] is the stage scene loaded at start; displays[1] is the closing scene that
+     * onEvent switches to when bit 64 is raised outside bonus mode.
+     */
+    private MenuStack sequencer;
+    private StageScene[] displays;
+    
+    /**
+     * Countdown for the auto-advance of ending pages. It is set to 14000 when a page is closed,
+     * and update raises the next page once it drops below zero.
+     */
+    private int pendingDelay;
+    /**
+     * elapsedA gates the out-of-ammo fallback in update. elapsedB is an input cooldown: most key
+     * handling waits until it is below zero, and handlers set it to 300, 500 or 700 ms.
+     */
+    private long elapsedA, elapsedB;
+    
+    /**
+     * Rebuilt on every update from baseScore plus catch counts times point values. It is never
+     * accumulated, so clearing the counters resets it.
+     */
+    private static int score;
+    /**
+     * Index into behaviors that onKeyReleased fires. update forces it to 0 while the controller is
+     * blocked and to 2 while the beam has ammo.
+     */
+    public static int activeSlot;
+    private static int baseScore;
+    
+    /**
+     * Set from outside through setBonusMode before initialize, which reads it for health, beam
+     * ammo and base score.
+     */
+    private static boolean bonusMode;
+    private static boolean timedRound;
+    
+    /**
+     * True while any pool entry has health at or below zero. When it stays false for a pass,
+     * hitStreak is reset.
+     */
+    private boolean hasActiveTargets = false;
+    /**
+     * Gates the ending pages (bit 0x1000). initialize sets it true only on stage 0, and onKey can
+     * switch it either way.
+     */
+    private boolean showingIntro;
+    /**
+     * Set by update when bit 0x80 is on and the controller is not locked. It suppresses HUD
+     * activity, power charging and firing on the following frame.
+     */
+    private static boolean wasAttacking;
+    /**
+     * Milliseconds until the next pair of trail particles, lowered by updateSpawn each frame.
+     */
+    private int spawnCooldown;
+    /**
+     * Vertical offset for point popups. It grows by one per dead target per rendered frame outside
+     * the menu, so popups drift upward.
+     */
+    private int hitStreak;
+    
+    private static boolean newBestFlag, showResults;
+    
+    /**
+     * Catches above the stage requirement; the only input to computeStars.
+     */
+    private static int bonusPoints;
+    
+    /**
+     * Number of stage-text slots: 4 on timed rounds, 2 otherwise. The last slot always holds the
+     * stage's closing text.
+     */
+    private static byte optionCount;
+    
+    /**
+     * stageTexts, introTexts and endingTexts each hold one wrapped line array per page. textIndex
+     * and endingIndex point at the next page to show and are incremented after each show.
+     */
+    private String[][] stageTexts;
+    private String[][] introTexts;
+    private String[][] endingTexts;
+    private byte textIndex;
+    private byte endingIndex;
+
+    private TextPanel textPanel;
+    
+    /**
+     * Colors for the upper and lower halves of the backdrop, chosen per stage group in initialize.
+     */
+    private int backgroundTopColor;
+    private int backgroundBottomColor;
+    
+    /**
+     * Animated models kept hidden until bit 0x2000 is set, when onEvent makes them visible and
+     * plays them. render waits for soundTrackB to stop before showing the lost screen.
+     */
+    private AnimatedModel soundTrackA;
+    private AnimatedModel soundTrackB;
+    
+    // Allocates resources for this screen, sets state and returns initial command.
+    public final int initialize() {
+        // Any exception during loading is only printed, and the method still returns 0. Fields
+        // assigned after the failing call stay null or keep their old values.
+        try {
+            // Images and digits come first because the HUD and popups use them; release unloads
+            // both.
+            Images.loadImages();
+            Digits.loadDigits();
+            
+            // Menu stack for the pause menu. render draws it, and onKey routes navigation keys to
+            // it while bit 2 is set.
+            sequencer = new MenuStack();
+
+            // Labels for the two-state sound and vibration options.
+            String SOUND_ON = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
+            // Each label is an option name and a state word joined by " - ". The two words for on
+            // and off are shared by sound and vibration.
+            String SOUND_OFF = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(5)).toString();
+            String VIB_ON = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(4)).toString();
+            String VIB_OFF = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(5)).toString();
+            
+            // Create menu contents.
+            MenuPanel menuBox = new OptionsPanel();
+            ItemList menuOptions = new MenuList();
+            
+            // Create option controls.
+            MenuAction resumeOption = new MenuAction(new Command() {
+                // Clears bit 2, which ends the menu-only path in render and update and resumes
+                // play.
+                public final void reset() {
+                    // Update game state and return to game.
+                    GameClock.this.sendEvent(0L, 2L);
+                }
+                // Reports completion at once, as every command here does.
+                public final boolean isFinished() {
+                    return true;
+                }
+            }, Strings.get(1));
+            
+            // Leaves this screen for screens[2], the same screen shown on a right-key press in the
+            // lost state.
+            MenuAction pauseOption = new MenuAction(new Command() {
+                public final void reset() {
+                    Game.screenManager.show(Game.screens[2]);
+                }
+                public final boolean isFinished() {
+                    return true;
+                }
+            }, Strings.get(2));
+            
+            MenuToggle soundOption;
+            // Both branches flip soundOn and soundOff together, keeping them opposite. They differ
+            // only in the order of the two labels, chosen from the current soundOff value.
+            if (Game.soundOff) {
+                soundOption = new MenuToggle(new Command() {
+                    public final void reset() {
+                        Game.soundOn = !Game.soundOn;
+                        Game.soundOff = !Game.soundOff;
+                    }
+                    public final boolean isFinished() {
+                        return true;
+                    }
+                }, SOUND_ON, SOUND_OFF);
+            }
+            else {
+                soundOption = new MenuToggle(new Command() {
+                    public final void reset() {
+                        Game.soundOn = !Game.soundOn;
+                        Game.soundOff = !Game.soundOff;
+                    }
+                    public final boolean isFinished() {
+                        return true;
+                    }
+                }, SOUND_OFF, SOUND_ON);
+            }
+                    
+            MenuToggle vibOption;
+            // Same pattern as the sound toggle: the handler flips vibrationOn, and the branch only
+            // picks the label order.
+            if (Game.vibrationOn) {
+                vibOption = new MenuToggle(new Command() {
+                    public final void reset() {
+                        Game.vibrationOn = !Game.vibrationOn;
+                    }
+                    public final boolean isFinished() {
+                        return true;
+                    }
+                }, VIB_ON, VIB_OFF);
+            }
+            else {
+                vibOption = new MenuToggle(new Command() {
+                    public final void reset() {
+                        Game.vibrationOn = !Game.vibrationOn;
+                    }
+                    public final boolean isFinished() {
+                        return true;
+                    }
+                }, VIB_OFF, VIB_ON);
+            }
+            
+            // Create tutorial option.
+            MenuAction tutorialOption = new MenuAction(new SubmenuCommand(sequencer, 1), Strings.get(11));
+            
+            // Add options to menu and register the menu box.
+            menuOptions.addItem(resumeOption);
+            // Items are added in the order resume, leave, sound, vibration, tutorial. The tutorial
+            // item opens submenu 1 of the same sequencer.
+            menuOptions.addItem(pauseOption);
+            menuOptions.addItem(soundOption);
+            menuOptions.addItem(vibOption);
+            menuOptions.addItem(tutorialOption);
+            menuBox.mainPart = menuOptions;
+            
+            // The extra button runs the same resume step as the first menu item.
+            menuBox.extraPart = new MenuButton(new Command() {
+                public final void reset() {
+                    // Update game state and return to game.
+                    GameClock.this.sendEvent(0L, 2L);
+                }
+                public final boolean isFinished() {
+                    return true;
+                }
+            }, true);
+            
+            // Built with a null command, so it carries no action of its own.
+            menuBox.sidePart = new MenuButton(null, false);
+            sequencer.add(menuBox);
+            
+            // Bind the sequencer to its soft key command.
+            MenuBinder.bind(new Command() {
+                public final void reset() {
+                    // This bound command shows screens[1]. The sequencer and the remaining numeric
+                    // arguments are passed to MenuBinder as they stand.
+                    Game.screenManager.show(Game.screens[1]);
+                }
+                public final boolean isFinished() {
+                    return true;
+                }
+            }, sequencer, 0, null, 35);
+            
+            // Load the player models.
+            Model trackA = Resources.load(7000);
+            // The resource ids are not loaded in constructor-argument order: id 7002 is loaded as
+            // trackE and passed fifth to the controller.
+            Model trackB = Resources.load(7001);
+            Model trackC = Resources.load(7003);
+            Model trackD = Resources.load(7004);
+            Model trackE = Resources.load(7002);
+            Model trackF = Resources.load(7005);
+            Model trackG = Resources.load(7007);
+            soundTrackA = Resources.load(9913);
+            soundTrackB = Resources.load(9912);
+            
+            // These start hidden.
+            soundTrackA.visible = false;
+            // Each model starts parked on a fixed frame. onEvent starts playback later when bit
+            // 0x2000 is set.
+            soundTrackA.setFrame((byte) 70);
+            soundTrackB.visible = false;
+            soundTrackB.setFrame((byte) 64);
+            
+            Game.camera.reset();
+            // All player parts except trackA go on layer 3, as do the two hidden models below;
+            // trackA keeps whatever layer it loaded with.
+            trackB.layer = 3;
+            trackC.layer = 3;
+            trackD.layer = 3;
+            trackE.layer = 3;
+            trackF.layer = 3;
+            trackG.layer = 3;
+            ((Model) soundTrackA).layer = 3;
+            ((Model) soundTrackB).layer = 3;
+            
+            // Create player controller.
+            World.controller = new PlayerController(trackA, trackB, trackC, trackD, trackE, trackF, trackG, soundTrackA, soundTrackB);
+            
+            PlayerController.configure(-1, 50, 108, 51, 12, 135, -16, 79, 105, 0, -13, 124, 0, -31, 135);
+            // The pool created here is freed by releasePool in release.
+            PlayerController.initPool();
+            
+            // Create trail effect.
+            trail = new ParticleEmitter((byte) 3, (short) 40, (short) 30);
+            // Camera reset runs a second time after the emitter is built, just before the emitter
+            // model is placed on layer 4.
+            Game.camera.reset();
+            ((Model) trail.model).layer = 4;
+                       
+            // Setup spawn timer.
+            spawnCooldown = 800;
+            
+            // Set intro state.
+            showingIntro = false;
+            // Stays null on every stage except 0, which is why release checks it before clearing.
+            endingTexts = (String[][]) null;
+            // Stage 0 alone gets six ending pages and starts with showingIntro true. The
+            // stage-name phase in update then raises bit 4096 instead of 1024.
+            if (Game.stage == 0) {
+                endingTexts = new String[6][];
+                endingTexts[0] = Text.wrap(Strings.get(94), TextPanel.wrapWidth);
+                endingTexts[1] = Text.wrap(Strings.get(95), TextPanel.wrapWidth);
+                endingTexts[2] = Text.wrap(Strings.get(96), TextPanel.wrapWidth);
+                endingTexts[3] = Text.wrap(Strings.get(97), TextPanel.wrapWidth);
+                endingTexts[4] = Text.wrap(Strings.get(98), TextPanel.wrapWidth);
+                endingTexts[5] = Text.wrap(Strings.get(99), TextPanel.wrapWidth);
+                endingIndex = 0;
+                showingIntro = true;
+            }
+            
+            // Every third stage is timed.
+            timedRound = (Game.stage + 1) % 3 == 0;
+            
+            // Allocate text box resources.
+            optionCount = timedRound ? (byte) 4 : (byte) 2;
+            // Slots 0 and optionCount-1 are filled for every stage. Slots 1 and 2 exist only on
+            // timed rounds, stages 2, 5 and 8, where (stage + 1) % 3 == 0; those are the stages
+            // whose cases below fill them.
+            textPanel = new TextPanel();
+            stageTexts = new String[optionCount][];
+            textIndex = 0;
+            // Two lost-screen texts, one drawn from four candidates and one from two. onEvent
+            // shows [0] when bit 0x2000 is set and [1] otherwise.
+            introTexts = new String[2][];
+             
+            // Pick random texts.
+            switch (random.nextInt(4)) {
+                case 0 : introTexts[0] = Text.wrap(Strings.get(85), TextPanel.wrapWidth); break;
+                case 1 : introTexts[0] = Text.wrap(Strings.get(86), TextPanel.wrapWidth); break;
+                case 2 : introTexts[0] = Text.wrap(Strings.get(87), TextPanel.wrapWidth); break;
+                case 3 : introTexts[0] = Text.wrap(Strings.get(88), TextPanel.wrapWidth); break;
+            }
+            
+            // random.nextInt(2) yields only 0 or 1, so exactly one case always assigns
+            // introTexts[1].
+            switch (random.nextInt(2)) {
+                case 0 : introTexts[1] = Text.wrap(Strings.get(89), TextPanel.wrapWidth); break;
+                case 1 : introTexts[1] = Text.wrap(Strings.get(90), TextPanel.wrapWidth); break;
+            }
+            
+            // Initialize main displays.
+            displays = new StageScene[2];
+            
+            // A stage outside 0 to 8 matches no case, leaving displays empty and stageTexts
+            // unfilled.
+            switch (Game.stage) {
+                // Levels 0 to 2
+                case 0 :
+                    // The stage scene is handed to World.loadStage before loadScenes is polled,
+                    // until it returns 0, with both displays.
+                    displays[0] = new Stage1Scene();
+                    displays[1] = new ClosingScene1();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(900));
+                    // These colors are read only by paintBackground.
+                    backgroundTopColor = 7582450;
+                    backgroundBottomColor = 16707270;
+                    stageTexts[0] = Text.wrap(Strings.get(64), TextPanel.wrapWidth);
+                    // optionCount - 1 is 1 on ordinary stages and 3 on timed ones. On stage 0 the
+                    // closing text goes to slot 1.
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(73), TextPanel.wrapWidth);
+                break;
+                case 1 :
+                    displays[0] = new Stage2Scene();
+                    displays[1] = new ClosingScene1();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(900));
+                    backgroundTopColor = 7582450;
+                    backgroundBottomColor = 16707270;
+                    stageTexts[0] = Text.wrap(Strings.get(65), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(74), TextPanel.wrapWidth);
+            	break;
+                case 2 :
+                    displays[0] = new Stage3Scene();
+                    displays[1] = new ClosingScene2();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(900));
+                    backgroundTopColor = 7582450;
+                    backgroundBottomColor = 16707270;
+                    stageTexts[0] = Text.wrap(Strings.get(66), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(75), TextPanel.wrapWidth);
+                    // Stage 2 is timed (optionCount 4), so slots 1 and 2 exist here.
+                    stageTexts[1] = Text.wrap(Strings.get(82), TextPanel.wrapWidth);
+                    stageTexts[2] = Text.wrap(Strings.get(91), TextPanel.wrapWidth);
+                break;
+                // Levels 3 to 5
+                case 3 :
+                    displays[0] = new Stage4Scene();
+                    displays[1] = new ClosingScene3();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(901));
+                    backgroundTopColor = 6132727;
+                    backgroundBottomColor = 14396531;
+                    stageTexts[0] = Text.wrap(Strings.get(67), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(76), TextPanel.wrapWidth);
+                break;
+                case 4 :
+                    displays[0] = new Stage5Scene();
+                    displays[1] = new ClosingScene3();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(901));
+                    backgroundTopColor = 6132727;
+                    backgroundBottomColor = 14396531;
+                    stageTexts[0] = Text.wrap(Strings.get(68), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(77), TextPanel.wrapWidth);
+            	break;
+                case 5 :
+                    displays[0] = new Stage6Scene();
+                    displays[1] = new ClosingScene4();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(901));
+                    backgroundTopColor = 6132727;
+                    backgroundBottomColor = 14396531;
+                    stageTexts[0] = Text.wrap(Strings.get(69), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(78), TextPanel.wrapWidth);
+                    stageTexts[1] = Text.wrap(Strings.get(83), TextPanel.wrapWidth);
+                    stageTexts[2] = Text.wrap(Strings.get(92), TextPanel.wrapWidth);
+                break;               
+                // Levels 6 to 8
+                case 6 :
+                    displays[0] = new Stage7Scene();
+                    displays[1] = new ClosingScene5();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(902));
+                    backgroundTopColor = 4881102;
+                    backgroundBottomColor = 12218882;
+                    stageTexts[0] = Text.wrap(Strings.get(70), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(79), TextPanel.wrapWidth);
+                break;                
+                case 7 :
+                    displays[0] = new Stage8Scene();
+                    displays[1] = new ClosingScene5();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(902));
+                    backgroundTopColor = 4881102;
+                    backgroundBottomColor = 12218882;
+                    stageTexts[0] = Text.wrap(Strings.get(71), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(80), TextPanel.wrapWidth);
+            	break;
+                case 8 :
+                    displays[0] = new Stage9Scene();
+                    displays[1] = new ClosingScene6();
+                    World.loadStage(Game.stage, displays[0]);
+                    World.setBackdrop(Resources.load(902));
+                    backgroundTopColor = 4881102;
+                    backgroundBottomColor = 12218882;
+                    stageTexts[0] = Text.wrap(Strings.get(72), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(81), TextPanel.wrapWidth);
+                    stageTexts[1] = Text.wrap(Strings.get(84), TextPanel.wrapWidth);
+                    stageTexts[2] = Text.wrap(Strings.get(93), TextPanel.wrapWidth);
+                break;               
+            }
+                                               
+            // Wait for game display to initialize.
+            while (World.loadScenes(displays) != 0);
+            
+            // Initialize level.
+            Level.load(Game.stage);
+            
+            // Set player ready.
+            World.hero().setHealth(1000);
+            // In bonus mode health continues from the saved value. For example, saved 640 gives
+            // addHealth(640 - 1000) = -360 on top of 1000, leaving 640.
+            if (bonusMode) {
+                World.hero().addHealth(Game.savedHealth - 1000);
+            }
+            
+            // Fixed hero speed and horizon; the camera then follows the controller body.
+            Hero.speed = 200;
+            World.setHorizon(-80);
+            Game.camera.setTarget(World.controller.body);
+            
+            // Initialize weapons.
+            Model shotShootSound = Resources.load(9901);
+            Model laserShootSound = Resources.load(99021);
+            
+            // The three projectile models each wrap resource 9910 and go on layer 2; each weapon
+            // receives its own wrapper.
+            ProjectileModel mineDeployModel;
+            ((Model) (mineDeployModel = new ProjectileModel(Resources.load(9910))).model).layer = 2;
+            ProjectileModel bombDeployModel;
+            ((Model) (bombDeployModel = new ProjectileModel(Resources.load(9910))).model).layer = 2;
+            ProjectileModel lockDeployModel;
+            ((Model) (lockDeployModel = new ProjectileModel(Resources.load(9910))).model).layer = 2;
+            
+            // Two shot weapons and a beam weapon; in bonus mode the beam keeps its saved ammo.
+            behaviors = new Weapon[3];
+            // Starting ammo for the beam: the saved beam ammo in bonus mode, otherwise 0, so
+            // outside bonus mode the beam starts empty.
+            short bossHealth = bonusMode ? Game.savedBeamAmmo : (short) 0;
+            behaviors[0] = new ShotWeapon(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Game.camera, mineDeployModel);
+            behaviors[1] = new ShotWeapon(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Game.camera, bombDeployModel);
+            behaviors[2] = new BeamWeapon(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Game.camera, lockDeployModel);
+            
+            // Give weapons to player.
+            activeSlot = 2;
+            // Primary, secondary and special map to slots 0, 1 and 2, matching firePrimary,
+            // fireSecondary and fireSpecial in onKeyReleased.
+            World.equipPrimary(behaviors[0]);
+            World.equipSecondary(behaviors[1]);
+            World.equipSpecial(behaviors[2]);
+            
+            // Bonus rounds continue from the saved score.
+            baseScore = bonusMode ? Game.savedScore : 0;
+            // Catch counters are zeroed before the first update sums them into score.
+            clearCounters();
+            // Raises bit 4, the stage-name phase. update holds there until the controller reaches
+            // phase 1.
+            sendEvent(4L, 0L);
+            // Both timers start at 0, so neither gate opens until a frame's delta has been
+            // subtracted.
+            elapsedB = 0;
+            elapsedA = 0;
+            
+            Hud.init();
+            // roar restarts its blink cycle, powerTimer its charge delay, and the results and
+            // new-best displays start hidden.
+            roar = 400;
+            powerTimer = 250;
+            showResults = false;
+            newBestFlag = false;
+            
+            // Music that is still playing is stopped when sound is off.
+            if (Game.soundOff && Game.music.isPlaying()) {
+                Game.music.stop();
+            }
+        } 
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Always returns 0, even after a caught exception.
+        return 0;
+    }
+    
+    /**
+     * Exposes the inherited duration, the same value paintBackground passes to camera.draw.
+     */
+    public final long getDuration() {
+        return super.duration;
+    }
+    
+    /**
+     * Reads the beam's ammo, so it needs behaviors to be built; after release the array is null.
+     */
+    public static int getBossHealth() {
+        return ((BeamWeapon) behaviors[2]).ammo;
+    }
+    
+    /**
+     * Adds ammo to the given slot and points activeSlot back at the beam. The next update corrects
+     * the slot if the beam has no ammo or the controller is blocked.
+     */
+    public static void applyToSlot(short slot, int amount) {
+        ((AmmoWeapon) behaviors[slot]).addAmmo(amount);
+        activeSlot = 2;
+    }
+    
+    /**
+     * Clears the 26 entries that update and sumCounters read.
+     */
+    private static void clearCounters() {
+        for (int i = 0; i < 26; i++) Game.catchCounts[i] = 0;
+    }
+    
+    public static void setBonusMode(boolean bonus) {
+        bonusMode = bonus;
+    }
+    
+    public static boolean isBonusMode() {
+        return bonusMode;
+    }
+    
+    // Frees allocated resources when screen terminates.
+    public final void release() {  
+        // Text pages are cleared line by line before their outer arrays are dropped.
+        textPanel.release();
+        textPanel = null;
+        
+        for (int i = 0; i < introTexts.length; i++) {
+            for (int j = 0; j < introTexts[i].length; j++) {
+                introTexts[i][j] = null;
+            }
+        }
+        introTexts = (String[][]) null;
+        
+        for (int i = 0; i < stageTexts.length; i++) {
+            for (int j = 0; j < stageTexts[i].length; j++) {
+                stageTexts[i][j] = null;
+            }
+        }
+        stageTexts = (String[][]) null;
+        
+        // Only stage 0 builds ending pages, so the null check covers every other stage.
+        if (endingTexts != null) {
+            for (int i = 0; i < endingTexts.length; i++) {
+                for (int j = 0; j < endingTexts[i].length; j++) {
+                    endingTexts[i][j] = null;
+                }
+            }
+        }
+        endingTexts = (String[][]) null;
+        
+        // The emitter is released before the world and resource cache are torn down.
+        if (trail != null) trail.release();
+        trail = null;
+        
+        soundTrackA = null;
+        soundTrackB = null;
+       
+        // Level, world and pool are freed before Resources.clear, and the displays and weapons
+        // after it.
+        Images.unloadImages();
+        Level.unload();
+        World.release();
+        PlayerController.releasePool();
+        
+        Hud.release();
+        Digits.unloadDigits();
+        
+        Resources.clear();
+        
+        // Each display is released and its slot nulled before the array itself is dropped.
+        if (displays != null) {
+            for (int i = 0; i < displays.length; i++) {
+                if (displays[i] != null) displays[i].release();
+                displays[i] = null;
+            }
+        }
+        displays = null;
+        
+        // Each weapon is released and its slot cleared. Static accessors such as getBossHealth
+        // must not run after this point.
+        for (int i = 0; i < behaviors.length; i++) {
+            behaviors[i].release();
+            behaviors[i] = null;
+        }
+        behaviors = null;
+
+        sequencer = null;
+        // Requests a collection once the references above are gone.
+        System.gc();
+    }
+    
+    // Darkens the whole screen with one semi-transparent row repeated (scan length 0).
+    private static void drawBlankFrame() {
+        // One row of screen width is enough. With a scan length of 0, drawRGB reuses the same row
+        // for every line of the full-height area. The value 0x80000000 is black at half alpha in
+        // ARGB, applied because alpha processing is on.
+        int[] pixels = new int[Game.screenWidth];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0x80000000;
+        }
+        
+        Game.graphics.drawRGB(pixels, 0, 0, 0, 0, Game.screenWidth, Game.screenHeight, true);
+    }
+    
+    // Sums the catch counters, skipping the first two target types.
+    private static short sumCounters() {
+        // Accumulates in a short, so the total must stay within short range.
+        short result = 0;
+        
+        // Indices 0 and 1 are excluded from the catch total used for requirements and stars.
+        for (int i = 2; i < 26; i++) {
+            result += Game.catchCounts[i];
+        }
+        
+        return result;
+    }
+    
+    // Stars depend on how many catches exceeded the requirement.
+    private static byte computeStars() {
+        // Maps bonusPoints to stars: 0 or 1 extra catch gives 0 stars, 2 gives 1, 3 or 4 give 2,
+        // and 5 or more give 3. For example, 13 catches against a requirement of 10 gives
+        // bonusPoints 3, hence 2 stars.
+        byte result = 0;
+        int extraCatches = bonusPoints;
+        
+        if (extraCatches <= 1) {
+            result = 0;
+        }
+        else if (extraCatches <= 2) {
+            result = 1;
+        }
+        else if (extraCatches <= 4) {
+            result = 2;
+        }
+        else {
+            result = 3;
+        }
+        
+        return result;
+    }
+    
+    // Shows point popups above caught targets.
+    private void updateHits() {
+        // Runs from render, so popups are produced once per drawn frame rather than per logic
+        // update.
+        if (!World.targets().isEmpty()) {
+            hasActiveTargets = false;
+            Target[] pool = World.targets().items;
+            // Only entries with health at or below zero get a popup; each such entry also marks
+            // the pool as still having active hits.
+            for (int i = 0; i < pool.length; i++) if (pool[i].getHealth() <= 0) {
+                hasActiveTargets = true;
+                int type;
+                // Type 26 is never shown. Other types use pointValues[type], and a value of 0 also
+                // suppresses the popup.
+                if ((type = pool[i].getType()) != 26) {
+                    // The popup anchor sits 200 units above the target and is drawn only when the
+                    // camera projection call returns true.
+                    hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
+                    if (Game.camera.project(hits) && Game.pointValues[type] != 0) {
+                        // Subtracting hitStreak from y moves the popup up by one for each frame it
+                        // has been counted. The counter does not grow while the menu bit 2 is set.
+                        Digits.show(Game.pointValues[type], hits.x, hits.y - hitStreak);
+                        if ((super.state & 2L) == 0L) hitStreak++;
+                    }
+                }
+            }
+            // Once no dead targets remain, the offset resets for the next popup.
+            if (!hasActiveTargets) hitStreak = 0;
+        }
+    }
+
+    // Activates the collectors of the current world.
+    private static void tickCollectors() {
+        // The world index is (stage + 1) / 3. Stages 0 and 1 give 0 (no collector), stages 2 to 4
+        // give 1 (type 20), stages 5 to 7 give 2 (type 22), and stage 8 gives 3 (type 24). For
+        // example, stage 4 gives 5 / 3 = 1.
+        if (!World.targets().isEmpty()) {
+            Target[] pool = World.targets().items;
+            for (int i = 0; i < pool.length; i++) {
+                Collector collector;
+                switch ((Game.stage + 1) / 3) {
+                    // continue skips entries of other types; break only leaves the switch so that
+                    // the matched collector is activated.
+                    case 1 : if (pool[i].getType() == 20) { collector = (Collector) pool[i]; break; } continue;
+                    case 2 : if (pool[i].getType() == 22) { collector = (SecondWorldCollector) pool[i]; break; } continue;
+                    case 3 : if (pool[i].getType() == 24) { collector = (ThirdWorldCollector) pool[i]; break; } continue;
+                    default :  continue;
+                }
+                collector.activate();
+            }
+        }
+    }
+    
+    // Emits trail particles around the hero while its health is low.
+    private void updateSpawn(int delta) {
+        // Emits only while health is below 500 and the cooldown has run out.
+        if (World.hero().getHealth() < 500 && spawnCooldown < 0) {
+            // Each pair is mirrored around the hero relative to the world origin, with up to 30
+            // units of random spread on x and z and 10 on y.
+            trail.emit(World.hero().getX() - World.originX + 5L + random.nextInt(30), World.hero().getY() - 100 + random.nextInt(10), World.hero().getZ() - World.originZ + 10L + random.nextInt(30));
+            trail.emit(World.hero().getX() - World.originX - 5L - random.nextInt(30), World.hero().getY() - 100 + random.nextInt(10), World.hero().getZ() - World.originZ - 10L - random.nextInt(30));
+            // The delay scales with remaining health and has a floor of 350 ms. For example,
+            // health 400 gives 800 × 0.4 = 320 plus up to 49, which is raised to 350 if still
+            // below it; health 480 gives 384 to 433.
+            spawnCooldown = (int) (800.0F * (World.hero().getHealth() / 1000.0F)) + random.nextInt(50);
+            spawnCooldown = spawnCooldown > 350 ? spawnCooldown : 350;
+        }
+        
+        // Counts down every frame, so after a long healthy stretch the next emission happens as
+        // soon as health drops below 500.
+        spawnCooldown -= delta;
+    }
+    
+    // Draws each individual element of the game screen.
+    public final void render() {      
+        // While the menu is open, just draw the menu and return.
+        if ((super.state & 2L) != 0L) {
+            // With the menu open, nothing else is drawn, including popups and the HUD.
+            sequencer.draw();
+            return;
+        }
+                
+        // Popups are updated before any overlay so the overlays draw on top of them.
+        updateHits(); 
+        
+        // Ending text panel.
+        if ((super.state & 0x1000L) != 0L) {
+            // Ending page overlay (bit 0x1000).
+            Text.setFont(0);                             
+            textPanel.draw();
+            MenuList.drawSoftKeys(true);               
+            
+            // On the second ending page both soft keys are labelled.
+            if (endingIndex == 1) {
+                // endingIndex is already 1 after the first ending page is shown, so this is the
+                // first page. Both soft keys get labels because onKey treats both keys differently
+                // here.
+                Text.draw(Strings.get(36), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+                Text.draw(Strings.get(38), Game.screenWidth - Layout.margin(5), Game.screenHeight - 7 - 1, 6);
+            }
+            else {
+                // String 26 labels the key while more pages remain; string 27 labels it on the
+                // last page.
+                Text.draw(Strings.get(textPanel.hasMore() ? 26 : 27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+            }
+        }
+        
+        // Bit 0x800 is the exit phase. Its centered text is picked by the same world index as
+        // tickCollectors, so stages 0 and 1 show none.
+        if ((super.state & 0x800L) != 0L) {
+            MenuList.drawSoftKeys(false);
+            MenuList.drawSoftKeys(true);
+            Text.setFont(2);
+            switch ((Game.stage + 1) / 3) {
+                case 1 : Text.draw(Strings.get(100), Game.screenWidth >> 1, Game.screenHeight >> 1, 12); break;
+                case 2 : Text.draw(Strings.get(101), Game.screenWidth >> 1, Game.screenHeight >> 1, 12); break;
+                case 3 : Text.draw(Strings.get(102), Game.screenWidth >> 1, Game.screenHeight >> 1, 12); break;
+            }
+        }
+        else if ((super.state & 0x80L) != 0L) {
+            // Collectors are activated only while bit 0x80 is set and the exit phase is not.
+            tickCollectors();
+        }
+        
+        // 0x1e06 covers bits 0x2, 0x4, 0x200, 0x400, 0x800 and 0x1000, so the HUD is hidden in the
+        // menu, the stage name, the lost state and every text or exit phase. The first argument
+        // also requires 0x100 and 0x200 clear, the controller not busy and no attack on the last
+        // frame.
+        if ((super.state & 0x1e06L) == 0L) Hud.draw((super.state & 0x302L) == 0L && !PlayerController.isBusy() && !wasAttacking, score, PlayerController.isBusy());
+        // The catch count is drawn outside bonus mode when none of 0x2, 0x4, 0x400, 0x800 or
+        // 0x1000 is set. In the lost state it shows only when 0x2000 is clear, and then it blinks
+        // with roar.
+        if (!bonusMode && (super.state & 0x1c06L) == 0L && ((super.state & 0x200L) == 0L || (super.state & 0x200L) != 0L && (super.state & 0x2000L) == 0L && roar > 0)) Hud.drawCount(sumCounters());
+       
+        // After roar passes -400 it restarts at 400, giving the 800 ms blink period.
+        roar -= super.delta;
+        if (roar <= -400) roar = 400;
+       
+        // Lost state, shown once the animation has finished.
+        if ((super.state & 0x200L) != 0L && !soundTrackB.isPlaying()) {
+            // Outside bonus mode the lost screen is the text panel with page and leave labels; in
+            // bonus mode it is a dimmed frame with a centered message and a single key label.
+            if (!bonusMode) {
+                textPanel.draw();
+                MenuList.drawSoftKeys(true);
+                Text.setFont(0);
+                Text.draw(Strings.get(2), Game.screenWidth - Layout.margin(5), Game.screenHeight - 7 - 1, 6);      
+                Text.draw(Strings.get(textPanel.hasMore() ? 26 : 27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+            }
+            else {
+                drawBlankFrame();
+                MenuList.drawSoftKeys(true);               
+                Text.setFont(0);
+                Text.draw(Strings.get(27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+                Text.setFont(2);
+                Text.draw(Strings.get(49), Game.screenWidth >> 1, Game.screenHeight >> 1, 24);
+            }
+        }
+        
+        // Blinks with roar, since it is drawn only in the positive half of the cycle.
+        if (newBestFlag && roar > 0) {
+            Text.setFont(2);
+            Text.draw(new StringBuffer().append(Strings.get(44)).append("!").toString(), Game.screenWidth >> 1, Layout.top(15), 12);
+        }
+        
+        if (showResults) {
+            // The score line sits 10 pixels below the top reference and the stars row 20 pixels
+            // below it.
+            int sy = Layout.top(15) + 20;
+            int msy = Layout.top(15) + 10;
+            
+            Text.setFont(2);
+            Text.draw(new StringBuffer().append(Strings.get(104)).append(": ").append(score).toString(), Game.screenWidth >> 1, msy, 12);
+            // Measured with the font set above.
+            int sx = (Game.screenWidth >> 1) - ((Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + Images.starFull.getWidth() * 3) >> 1);
+            // The label plus three stars are centered as one group: sx = screen centre - (label
+            // width + 3 × star width) / 2. With width 176, label 60 and star 16, sx = 88 - 54 =
+            // 34.
+            Text.draw(new StringBuffer().append(Strings.get(106)).append(": ").toString(), sx, sy, 5);
+            byte stars = computeStars();
+            for (int i = 0; i < 3; i++) {
+                // Star i goes at sx + label width + i × star width + half a star width. Anchor 3
+                // is HCENTER | VCENTER, so that offset puts each star's centre in the middle of
+                // its cell. Stars below the computed count use the full image.
+                if (stars > i) Game.graphics.drawImage(Images.starFull, sx + Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + (i * Images.starEmpty.getWidth()) + (Images.starEmpty.getWidth() >> 1), sy, 3);
+                else Game.graphics.drawImage(Images.starEmpty, sx + Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + (i * Images.starEmpty.getWidth()) + (Images.starEmpty.getWidth() >> 1), sy, 3);
+                
+            }
+        }
+        
+        // Bonus round completed message.
+        if ((super.state & 0x100L) != 0L && bonusMode) {
+            // Bonus round completed: the frame is dimmed and a message is centered with a single
+            // key label, and onKey then waits for the confirm key.
+            drawBlankFrame();
+            Text.setFont(2);
+            Text.draw(new StringBuffer().append(TextUtil.fit(Game.screenWidth - 5, Strings.get(48))).append(" !").toString(), Game.screenWidth >> 1, Game.screenHeight >> 1, 24);
+            MenuList.drawSoftKeys(true);               
+            Text.setFont(0);            
+            Text.draw(Strings.get(27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+        }
+        
+        // Stage text panel.
+        if ((super.state & 0x400L) != 0L) {
+            // Stage text panel (bit 0x400), paged like the ending panel.
+            Text.setFont(0);
+            
+            textPanel.draw();
+            MenuList.drawSoftKeys(true);
+            Text.draw(Strings.get(textPanel.hasMore() ? 26 : 27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+        }
+        
+        // Render stage name.
+        if ((super.state & 4L) != 0L) {  
+            // Stage name overlay (bit 4), shown while update waits for the controller intro.
+            MenuList.drawSoftKeys(false);
+            MenuList.drawSoftKeys(true);
+            Text.setFont(2);
+            if (!bonusMode) {
+                // The title reads world and level. For stage 4 that is (4 + 3) / 3 = 2 and 4 % 3 +
+                // 1 = 2, giving "2 - 2".
+                Text.draw(new StringBuffer().append(Strings.get(50)).append("  ").append((Game.stage + 3) / 3).append(" - ").append(Game.stage % 3 + 1).toString(), Game.screenWidth >> 1, (Game.screenHeight >> 1) - (Text.height() >> 1), 12);
+                Text.setFont(0);
+                // The subtitle string index is 55 + stage for stages 0 to 8; other stages get
+                // none.
+                switch (Game.stage) { 
+                    
+                    case 0 : 
+                        Text.draw(Strings.get(55), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                    
+                    case 1 : 
+                        Text.draw(Strings.get(56), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                    
+                    case 2 : 
+                        Text.draw(Strings.get(57), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                        
+                    case 3 : 
+                        Text.draw(Strings.get(58), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                        
+                    case 4 : 
+                        Text.draw(Strings.get(59), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                        
+                    case 5 : 
+                        Text.draw(Strings.get(60), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                        
+                    case 6 : 
+                        Text.draw(Strings.get(61), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                        
+                    case 7 : 
+                        Text.draw(Strings.get(62), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                        
+                    case 8 : 
+                        Text.draw(Strings.get(63), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                    break;
+                }
+            }
+            else {
+                // Bonus rounds show the round counter instead of the stage title.
+                Text.draw(new StringBuffer().append(Strings.get(47)).append(Game.bonusRound).toString(), Game.screenWidth >> 1, (Game.screenHeight >> 1) - (Text.height() >> 1), 12);
+            }
+        }
+    }
+    
+    // Draws background before displays and other graphics are shown on screen.
+    public final void paintBackground() {
+        // The upper half is always filled with the top color.
+        Game.graphics.setColor(backgroundTopColor);
+        Game.graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight >> 1);
+        
+        // The bottom color is set only when the exit phase, the controller lock and bit 0x80 are
+        // all off. Otherwise the lower half reuses the top color, so the whole backdrop is one
+        // color.
+        if ((super.state & 0x800L) == 0L && !PlayerController.locked && (super.state & 0x80L) == 0L) {
+            Game.graphics.setColor(backgroundBottomColor);
+        }
+        
+        Game.graphics.fillRect(0, Game.screenHeight >> 1, Game.screenWidth, Game.screenHeight);
+        // World, trail and camera are drawn between layers.begin and layers.end.
+        Game.layers.begin(Game.graphics);
+        World.draw();
+        
+        // The trail is hidden while any of 0x100, 0x200 or 0x400 is set.
+        if ((super.state & 0x700L) == 0L) {
+            trail.draw();
+        }
+            
+        Game.camera.draw(super.duration);
+        Game.layers.end(Game.graphics);
+    }
+    
+    // Performs updates based on current state.
+    public final void update() {   
+        // Update input cooldown.
+        elapsedB -= super.delta;
+        
+        // A finished bonus round freezes all logic. 0x1402 (bits 0x2, 0x400, 0x1000) pauses logic
+        // during the menu and the text panels, although elapsedB above keeps running.
+        if (bonusMode && (super.state & 0x100L) != 0L) return;
+        if ((super.state & 0x1402L) != 0L) return;
+        
+        // Lost state: only the controller keeps moving.
+        if ((super.state & 0x200L) != 0L) { 
+            // In the lost state only the controller animates; World.update is skipped.
+            World.controller.update((int) super.delta);
+            return;
+        }
+
+        // Stage name is showing; wait for the intro to finish.
+        if ((super.state & 4L) != 0L) {
+            // During the stage name the world updates without input. When the controller reaches
+            // phase 1, the stage 0 ending pages or the first stage text are raised outside bonus
+            // mode, then bit 4 is swapped for 8, which makes onEvent resume the controller.
+            World.update((int) super.delta);
+            if (((PlayerController) World.controller).phase == 1) {
+                if (!bonusMode) {
+                    if (showingIntro) sendEvent(4096L, 0L); else sendEvent(1024L, 0L);
+                }
+                sendEvent(8L, 4L);
+            }
+            return;    
+        }
+        
+        // While in the exit phase, updateExit drives the controller. When it returns false, bit
+        // 0x800 is cleared, and onEvent answers that by showing the next stage text and stopping
+        // the music.
+        if ((super.state & 0x800L) != 0L && !((PlayerController) World.controller).updateExit((int) super.delta)) sendEvent(0L, 2048L);
+        
+        // Steering.
+        if ((keyState & 0x2010) != 0) World.controller.turnLeft((int) super.delta);
+        // The steering masks are tested independently, so both directions can apply in the same
+        // frame.
+        if ((keyState & 0x4040) != 0) World.controller.turnRight((int) super.delta);
+        
+        // Holding fire charges the power.
+        if (!wasAttacking && (keyState & 0x1020) != 0) {
+            // While fire is held the timer counts down. Once it reaches zero, triggerPower runs
+            // every frame until a release resets the timer to 250.
+            if (powerTimer <= 0) PlayerController.triggerPower();
+            powerTimer -= super.delta;
+        }
+        
+        // Open the menu.
+        if ((keyState & 0x40000) != 0 && elapsedB < 0) {
+            // The 300 ms cooldown stops one held key from reopening the menu every frame.
+            sendEvent(2L, 0L);
+            elapsedB = 300;
+        }
+        
+        // Fall back to the first slot when the current weapon is out of ammo.
+        if (elapsedA < 0) while (!((AmmoWeapon) behaviors[activeSlot]).hasAmmo()) {
+            activeSlot = 0;
+        }
+        
+        // A blocked controller always uses slot 0; otherwise the beam takes over whenever it has
+        // ammo, and any other slot is left as it is.
+        if (((PlayerController) World.controller).isBlocked()) activeSlot = 0; else if (((AmmoWeapon) behaviors[2]).hasAmmo()) activeSlot = 2;
+        
+        if (activeSlot != 2) {
+            // Shot weapons aim at a point 3000 units out from the controller. The returned vector
+            // replaces the shared scratch vector.
+            hits = PlayerController.aim(3000, hits);
+            ShotWeapon.aimAt(hits.x, hits.y);
+        }
+        
+        // Game score is the base score plus points for each caught target.
+        score = baseScore;
+        // For example, baseScore 500 with catchCounts[3] = 2 and pointValues[3] = 50, and all
+        // other counts 0, gives a score of 600.
+        for (int i = 0; i < 26; i++) {
+            score += Game.catchCounts[i] * Game.pointValues[i];
+        }
+        
+        // Vibrates for 50 ms on each frame the hero reports a hit, while vibration is on.
+        if (Game.vibrationOn && ((Hero) World.hero()).isHit()) {
+            Game.display.vibrate(50);
+        }
+        
+        // Runs after the ammo check, so the fallback uses the value from the previous frame.
+        elapsedA -= super.delta;      
+                
+        // The trail is updated before the controller and the world.
+        updateSpawn((int) super.delta);
+            
+        // Update player and world logic.
+        World.controller.update((int) super.delta);
+        // The controller updates before the world on every normal frame.
+        World.update((int) super.delta);
+        
+        // Recomputed after the updates; render and onKeyReleased read the value from this frame,
+        // and update reads it on the next.
+        wasAttacking = (super.state & 0x80L) != 0L && !PlayerController.locked;
+        
+        // Ending pages advance on their own after a delay.
+        if (!bonusMode && showingIntro && endingIndex < 6) {
+            // When the delay runs out, the next ending page is raised. Setting bit 0x1000 makes
+            // update return early, so the event is not repeated while the page is up. The
+            // endingIndex < 6 check stops after the sixth page.
+            if (pendingDelay < 0) sendEvent(4096L, 0L); 
+            pendingDelay -= super.delta;
+        }
+        
+        // All targets gone.
+        if ((super.state & 0x100L) == 0L && (super.state & 0x80L) != 0L && World.targets().isEmpty()) if (!bonusMode) sendEvent(1024L, 0L); else sendEvent(256L, 0L);
+        
+        // Detect game-over state.
+        if ((super.state & 0x200L) == 0L && World.isHeroDead()) sendEvent(8704L, 0L); 
+        
+        // Advance stage phases by progress.
+        if ((super.state & 8L) != 0L && World.progress() == 6L) sendEvent(16L, 8L); 
+        
+        // Progress marks 6, 12, 16 and 20 step the phase bit through 8, 16, 32, 64 and 128, each
+        // event clearing the previous bit. A mark is acted on only while its own phase bit is set.
+        if ((super.state & 0x10L) != 0L && World.progress() == 12L) {         
+            sendEvent(32L, 16L);
+        }
+        
+        if ((super.state & 0x20L) != 0L && World.progress() == 16L) {
+            sendEvent(64L, 32L);
+        }
+        
+        // Timed rounds check the requirement at progress 19, one mark before the end. Too few
+        // catches raises 512 (the lost state); otherwise the surplus is stored for the stars.
+        if (timedRound && (super.state & 0x40L) != 0L && World.progress() == 19L) {
+            if (sumCounters() < Game.requiredCatches[Game.stage]) {
+                sendEvent(512L, 0L);
+            }
+            else {
+                bonusPoints = sumCounters() - Game.requiredCatches[Game.stage];
+            }
+        }
+                
+        // Raising 128 ends the stage: onEvent either starts the exit phase on timed rounds or
+        // checks the requirement.
+        if ((super.state & 0x40L) != 0L && World.progress() == 20L) {
+            sendEvent(128L, 64L);
+        }
+    }
+    
+    // Searches for first available collector.
+    private static Collector findFirstCollector() {
+        // Returns the first pool entry of type 20, 22 or 24, or null when there is none or the
+        // pool is empty.
+        if (!World.targets().isEmpty()) {
+            Target[] pool = World.targets().items;
+            for (int i = 0; i < pool.length; i++) if (pool[i].getType() == 20 || pool[i].getType() == 22 || pool[i].getType() == 24) return (Collector) pool[i];        
+        }
+        return null;
+    }
+    
+    // Relays state changes to subordinate classes.
+    public final void onEvent(long flagOn, long flagOff) {
+        // Resume movement.
+        if (8L == flagOn) ((PlayerController) World.controller).resume();
+        
+        // Outside bonus mode bit 64 switches to the closing scene. In bonus mode the controller
+        // halts and the round completes at once through 256.
+        if (64L == flagOn) {
+            if (!bonusMode) {
+                World.switchScene(displays[1]);
+            }
+            else {
+                ((PlayerController) World.controller).halt();
+                sendEvent(256L, 0L);
+            }
+        }
+        
+        // Move towards a collector.
+        if (2048L == flagOn) {
+            // Starting the exit phase resets all collectors and sends the controller toward the
+            // first one found, which may be null.
+            Collector.resetAll();
+            ((PlayerController) World.controller).approach(findFirstCollector());
+            // Music track 1 plays only when sound is on.
+            if (Game.soundOn) Game.music.play((byte) 1, (byte) 1);
+        }
+        
+        // When update clears the exit bit, the next stage text is shown and the music is stopped.
+        if (2048L == flagOff) {
+            sendEvent(1024L, 0L);
+            if (Game.soundOn) Game.music.stop();
+        }
+        
+        // Win or lose at the end of the stage.
+        if (128L == flagOn) {
+            // Timed rounds have already been checked at progress 19, so they go straight to the
+            // exit phase.
+            if (timedRound) sendEvent(2048L, 0L);
+            else {
+                ((PlayerController) World.controller).halt();
+                // Untimed pass: shows the closing text, sets the new-best flag by comparing with
+                // bestScores, and stores the surplus. For example, 13 catches against 10 stores 3.
+                if (sumCounters() >= Game.requiredCatches[Game.stage]) {
+                    sendEvent(1024L, 0L);
+                    newBestFlag = Game.bestScores[Game.stage] < score;
+                    bonusPoints = sumCounters() - Game.requiredCatches[Game.stage];
+                    showResults = true;
+                }
+                else sendEvent(512L, 0L);
+            }
+        }
+        
+        // Show stage texts.
+        if (1024L == flagOn) { 
+            // Pages appear in slot order. On an untimed stage slot 0 shows at start and slot 1 at
+            // the end, leaving textIndex at 2, which onKey then treats as finished. The second
+            // argument is false only for slot 2 on a timed round.
+            textPanel.show(stageTexts[textIndex], !timedRound || textIndex != 2);
+            textIndex++;
+            // Keys are ignored for 700 ms after a page appears.
+            elapsedB = 700;
+        }
+        
+        // Save results at the end of a stage, or keep them for the next bonus round.
+        if (256L == flagOn) {
+            // Keeps the best stars and score per stage and unlocks the next stage. Once 9 stages
+            // are unlocked, allStagesUnlocked is set, and the whole record is then saved.
+            if (!bonusMode) {   
+                byte stars = computeStars();
+                if (Game.bestStars[Game.stage] < stars) Game.bestStars[Game.stage] = stars;
+                // The score is narrowed to short on storage.
+                if (Game.bestScores[Game.stage] < score) Game.bestScores[Game.stage] = (short) score;
+                if (Game.stage + 1 > Game.unlockedStages) Game.unlockedStages = (short) (Game.stage + 1);
+                if (Game.unlockedStages == 9) Game.allStagesUnlocked = true;
+                                        
+                Game.save();
+            }
+            else {
+                // Bonus rounds carry shot ammo, beam ammo, health and score into the next round.
+                // initialize reads the saved health, beam ammo and score back when bonusMode is
+                // set.
+                Game.savedShotAmmo = (short) ((ShotWeapon) behaviors[0]).ammo;
+                Game.savedBeamAmmo = (short) ((BeamWeapon) behaviors[2]).ammo;
+                Game.savedHealth = (short) World.hero().getHealth();
+                
+                Game.savedScore = score;
+                Game.bonusRound++;
+            }
+        }
+
+        // Tests the current state rather than flagOn, so every event handled while 0x2000 is set
+        // replays both animations.
+        if ((super.state & 0x2000L) != 0L) {
+            soundTrackA.play((byte) 2);
+            soundTrackB.play((byte) 1);
+            
+            soundTrackA.visible = true;
+            soundTrackB.visible = true;
+        }
+        
+        // Lost state: stop and show one of the random texts.
+        if ((super.state & 0x200L) != 0L) { 
+            ((PlayerController) World.controller).halt();
+            // Hero death raises 8704 (0x2200), which includes 0x2000, so it shows intro text 0. A
+            // shortfall raises only 512 (0x200) and shows text 1.
+            textPanel.show(introTexts[(super.state & 0x2000L) != 0L ? 0 : 1], true);
+            
+            // Plays effect 3 whenever an event arrives in the lost state.
+            Game.music.playEffect(3);
+        }
+        
+        // Show ending text.
+        if (4096L == flagOn) {
+            // endingIndex is incremented after each page is shown, so it always names the next
+            // page.
+            textPanel.show(endingTexts[endingIndex], true);
+            endingIndex++;
+            elapsedB = 700;
+        }     
+    }
+    
+    // Handles key presses for the current state.
+    public final void onKey(int keyCode) {
+        // Ending sequence.
+        if ((super.state & 0x1000L) != 0L && elapsedB < 0) {
+            // Keys 32, 4096 and 131072 act as confirm; 262144 is handled only on the first ending
+            // page.
+            switch (keyCode) {
+                case 32 :
+                case 4096 :
+                case 131072 :                        
+                    // After the first page, confirm pages through the text. On the last page it
+                    // closes the ending overlay and arms a 14000 ms delay, after which update
+                    // raises the next page.
+                    if (endingIndex != 1) {
+                        if (textPanel.hasMore()) {
+                            textPanel.nextPage();
+                            break;
+                        }
+                        sendEvent(0L, 4096L);      
+                        pendingDelay = 14000;
+                        break;
+                    }
+                    // On the first page, confirm closes the ending, shows the stage text and keeps
+                    // the auto-advance running with showingIntro set.
+                    sendEvent(1024L, 4096L);
+                    showingIntro = true;
+                    pendingDelay = 14000;
+                break;
+                
+                case 262144 :
+                    // On the first page, 262144 stops further ending pages and goes straight to
+                    // the stage text.
+                    if (endingIndex == 1) {
+                        showingIntro = false;
+                        sendEvent(1024L, 4096L);
+                    }
+                break;
+            }
+            // Any key handled here restarts the 300 ms cooldown, even one that matched no case.
+            elapsedB = 300;
+        }
+        
+        // Stage texts.
+        if ((super.state & 0x400L) != 0L && elapsedB < 0) {
+            // Confirm keys page through the panel; on its last page they close it and decide what
+            // follows from textIndex.
+            switch (keyCode) {
+                case 32 :
+                case 4096 :
+                case 131072 :                        
+                    if (textPanel.hasMore()) {
+                        textPanel.nextPage();
+                        break;
+                    }
+                    sendEvent(0L, 1024L);
+                    // On a timed round, textIndex 3 means slot 2 was just closed, so slot 3 and
+                    // the results are shown. textIndex 4 means the closing text was read, and the
+                    // stage is finished.
+                    if (timedRound) {
+                        if (textIndex == 3) {
+                            sendEvent(1024L, 0L); 
+                            newBestFlag = Game.bestScores[Game.stage] < score;
+                            showResults = true;
+                            break;
+                        }
+                        if (textIndex != 4) break;
+                    }
+                    else if (textIndex != 2) break;
+                        
+                    // Raising 256 saves the results, or carries them into the next bonus round.
+                    sendEvent(256L, 0L);
+                break;
+            }
+            elapsedB = 300;
+        }
+        
+        // Pass navigation input to the menu.
+        if ((super.state & 2L) != 0L) {
+            // While the menu is open, keys move, select or go back in the sequencer. Selecting
+            // also sets a 500 ms cooldown for the input gated on elapsedB.
+            switch (keyCode) {             
+                case 4 :
+                case 32768 : sequencer.previous(); break;
+                
+                case 32 :
+                case 4096 :
+                    elapsedB = 500;
+                    sequencer.select();
+                break;           
+                
+                case 256 :
+                case 65536 : sequencer.next(); break;
+                
+                case 131072 :
+                    elapsedB = 500;
+                    sequencer.select();
+                break;
+                
+                // 262144 steps back out of the current menu level.
+                case 262144 : sequencer.back(); break;            
+            }
+        }
+        
+        // Stage or bonus round completed.
+        if ((super.state & 0x100L) != 0L) {  
+            // Outside bonus mode any key leaves: stage 8 goes to screens[5] and the others to
+            // screens[3]. In bonus mode only 131072 continues.
+            if (!bonusMode) {
+                if (Game.stage == 8) {
+                    Game.screenManager.show(Game.screens[5]);
+                }
+                else {
+                    Game.screenManager.show(Game.screens[3]);
+                }
+            }
+            else if (keyCode == 131072) {
+                // The next bonus round moves to the following stage and wraps 8 back to 0.
+                Game.stage = Game.stage < 8 ? Game.stage + 1 : 0;
+                Game.screenManager.show(Game.screens[2]);
+            }
+        }
+        
+        // Lost state.
+        if ((super.state & 0x200L) != 0L) {
+            switch (keyCode) {
+                case 131072 : 
+                    if (!bonusMode) {
+                        // Outside bonus mode, confirm first pages through the lost text and then
+                        // leaves for screens[3].
+                        if (textPanel.hasMore()) {
+                            textPanel.nextPage();
+                            return;
+                        }
+                        Game.screenManager.show(Game.screens[3]);
+                    }
+                    else {
+                        // A lost bonus run submits the carried score and resets the stage to 0
+                        // before leaving.
+                        ScoreBoard.submit(score);
+                        Game.stage = 0;
+                        Game.screenManager.show(Game.screens[4]);
+                    }
+                break;
+                
+                case 262144 :
+                    // 262144 leaves for screens[2] only outside bonus mode.
+                    if (!bonusMode) Game.screenManager.show(Game.screens[2]);
+                break;
+            }
+        }
+    }
+    
+    // Fires the active weapon when the fire key is released.
+    public final void onKeyReleased(int keyCode) {
+        // 0x1702 covers bits 0x2, 0x100, 0x200, 0x400 and 0x1000, so releases are ignored in the
+        // menu, texts, lost and completed states.
+        if ((super.state & 0x1702L) != 0L) return;
+        
+        // Releasing fire always resets the power charge, even when no shot follows.
+        if (keyCode == 4096 || keyCode == 32) powerTimer = 250;
+        // A shot needs no attack on the last frame, an idle controller and an expired cooldown, so
+        // the release that closes a text panel cannot fire.
+        if (!wasAttacking && (keyCode == 4096 || keyCode == 32) && !PlayerController.isBusy() && elapsedB < 0) {
+            switch (activeSlot) {
+                // Slot 0 fires only with ammo, slot 1 always fires, and slot 2 fires only with
+                // ammo.
+                case 0 : if (((ShotWeapon) behaviors[0]).hasAmmo()) {                      
+                    World.firePrimary();
+                    return;
+                }
+                break;
+                    
+                case 1 : World.fireSecondary(); return;
+                
+                case 2 : if (((BeamWeapon) behaviors[2]).hasAmmo()) World.fireSpecial(); break;
+            }
+        }
+    }
+}

@@ -1,0 +1,305 @@
+/**
+ * Models one destructible turret unit in the scene. The constructor builds a Sound node tree, with
+ * the chassis and a separate turretBody under body and the turret under turretBody. It also
+ * registers turret links with a Collision and positions the optional hull and GameWorld
+ * attachment. addTime applies health changes and runs the one-time death sequence, onDamage drives
+ * weapon firing and attachment ticking each frame, and isInside answers box hit tests.
+ * setPlacement reuses the unit for a new spawn, while updateState detaches and drops every
+ * reference, after which the unit cannot be used.
+ */
+public final class GameUnit
+  implements Entity
+{
+  private Hit chassis;
+  private Hit turret;
+  private Hit hull;
+  private Sound body;
+  /**
+   * Child of body that carries the turret; collision links are made for both this node and the
+   * turret itself.
+   */
+  private Sound turretBody = new Sound();
+  private int health;
+  private int maxHealth;
+  private int hitRadius;
+  private Callback owner;
+  private GameWorld attachment;
+  private Behavior weapon;
+  /**
+   * Counter array indexed by team; may be null, in which case kills are not counted.
+   */
+  private int[] killCounts;
+  private int team;
+  private long spawnTime;
+  private int reloadTime;
+  
+  public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int vx, final int vy, final int vz, final int theHealth, final int theRadius, final int theReloadTime, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theTeamIdx, final long theSpawnTime) {
+    body = new Sound();
+    body.attach(turretBody);
+    body.setPosition(x, y, z);
+    body.setVelocity(vx, vy, vz);
+    (chassis = theChassis).setState(0);
+    body.attach(theChassis);
+    (turret = theTurret).setState(0);
+    turretBody.attach(theTurret);
+    // Spawn height picks the link form: y above zero gets plain links, otherwise each link also
+    // gets a Vector(0, 4096, 0).
+    if (y > 0) {
+      collision.add(new LinkSolver(Factory.create(), theTurret));
+      collision.add(new LinkSolver(Factory.create(), turretBody));
+    }
+    else {
+      collision.add(new LinkSolver(Factory.create(), theTurret, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(Factory.create(), turretBody, new Vector(0, 4096, 0)));
+    }
+    // The hull is only positioned here, not attached, so it stays out of any list until death
+    // swaps it in for body.
+    if (theHull != null) {
+      (hull = theHull).setPosition(x, y, z);
+      hull.setVelocity(vx, vy, vz);
+      hull.setState(0);
+    }
+    // maxHealth keeps the starting value so setPlacement can restore full health.
+    maxHealth = (health = theHealth);
+    hitRadius = theRadius;
+    attachment = theAttachment;
+    if (attachment != null) {
+      attachment.getHit().setPosition(x, y, z);
+    }
+    weapon = theWeap;
+    killCounts = theKillCounts;
+    team = theTeamIdx;
+    spawnTime = theSpawnTime;
+    // Half-width of the isInRange box, widened by 30 percent and truncated, e.g. 1000 becomes
+    // 1300.
+    reloadTime = (int)(theReloadTime * 1.3f);
+  }
+  
+  @Override
+  public final void addTime(final int d) {
+    // Once health is gone further changes are ignored, so the death sequence and kill count run
+    // only once.
+    if (health <= 0) {
+      return;
+    }
+    // d is a signed change: negative values damage, positive ones heal with no cap at maxHealth.
+    health += d;
+    if (health <= 0) {
+      // The visual death only happens if body is currently in a list: the hull replaces body there
+      // with state 1, or without a hull body itself switches to state 1.
+      final Sound c = body.list;
+      if (c != null) {
+        if (hull != null) {
+          c.remove(body);
+          c.attach(hull);
+          hull.setState((byte)1);
+        }
+        else {
+          body.setState((byte)1);
+        }
+      }
+      if (attachment != null) {
+        // The attachment is lifted 60 units above the body before exploding; isDead stays false
+        // while it is still active.
+        attachment.getHit().setPosition(body.getX(), body.getY() + 60, body.getZ());
+        attachment.explode();
+      }
+      Display.soundTrack.play(1);
+      if (killCounts != null) {
+        // team must be a valid index into killCounts.
+        killCounts[team]++;
+      }
+    }
+  }
+  
+  public final int getScore() {
+    // Returns the body's center X, which isInRange and onDamage use as the unit's x coordinate.
+    return body.getCenterX();
+  }
+  
+  public final int getTeam() {
+    // Returns the body's center Y, used as the unit's y in the aiming offset.
+    return body.getCenterY();
+  }
+  
+  public final int getState() {
+    // Returns the body's center Z, used as the unit's z by isInRange and aiming.
+    return body.getCenterZ();
+  }
+  
+  @Override
+  public final Hit getModel() {
+    return body;
+  }
+  
+  public final int getHealth() {
+    return health;
+  }
+  
+  public final boolean isDead() {
+    // A unit with no health still counts as alive while its attachment is active, so removal waits
+    // for that to finish.
+    return health <= 0 && (attachment == null || !attachment.isActive());
+  }
+  
+  public final void setCallback(final Callback cb) {
+    owner = cb;
+  }
+  
+  public final void setSpeed(final int v) {
+    // Writes health directly, skipping the death handling in addTime; a value of zero or less
+    // makes addTime ignore all later changes.
+    health = v;
+  }
+  
+  private boolean isInRange() {
+    // Square box on x and z only: with reloadTime 1300 the Game x may differ from the unit's x by
+    // anything from -1300 to 1300, and likewise for z.
+    return Game.getX() - getScore() <= reloadTime && Game.getX() - getScore() >= -reloadTime && Game.getZ() - getState() <= reloadTime && Game.getZ() - getState() >= -reloadTime;
+  }
+  
+  @Override
+  public final void onDamage(final int dt) {
+    // A dead unit removes itself from owner and its list, but the rest of this tick still runs.
+    if (isDead()) {
+      owner.remove(this);
+      if (body.list != null) {
+        body.list.remove(body);
+      }
+    }
+    if (attachment != null && attachment.isActive()) {
+      attachment.tick(dt);
+    }
+    if (weapon != null && isInRange() && health > 0) {
+      // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
+      // direction test below.
+      if (Game.getFrame() >= spawnTime) {
+        final int dx = ((WorldState)Game.world).cameraTrack.getX() - getScore();
+        final int dy = ((WorldState)Game.world).cameraTrack.getY() - getTeam();
+        final int dz = ((WorldState)Game.world).cameraTrack.getZ() - getState();
+        // Each square is shifted right by 12 to stay in the 12-bit fixed-point scale; scaling the
+        // offset by the non-negative len changes only the size of the dot product, not its sign.
+        final int len = MathUtil.sqrt((dx * dx >> 12) + (dy * dy >> 12) + (dz * dz >> 12));
+        if ((dx * len >> 12) * ((WorldState)Game.world).cameraTrack.getDx() + (dy * len >> 12) * ((WorldState)Game.world).cameraTrack.getDy() + (dz * len >> 12) * ((WorldState)Game.world).cameraTrack.getDz() > 0) {
+          weapon.trigger(turret);
+        }
+      }
+      else {
+        weapon.trigger(turret);
+      }
+    }
+    if (weapon != null) {
+      weapon.update(dt);
+    }
+  }
+  
+  public final Hit getCamera() {
+    if (attachment != null) {
+      return attachment.getHit();
+    }
+    return null;
+  }
+  
+  public final Behavior getBody() {
+    return weapon;
+  }
+  
+  /**
+   * Restores position, velocity, state and full health, and adds a fresh pair of turret links to
+   * the given Collision by the same y rule as the constructor. It also pulls body, hull and the
+   * attachment's hit out of any list, so the caller must insert them again, then replaces
+   * spawnTime and resets the weapon.
+   */
+  public final void setPlacement(final int x, final int y, final int z, final int vx, final int vy, final int vz, final Collision collision, final long spawnT) {
+    body.setPosition(x, y, z);
+    body.setVelocity(vx, vy, vz);
+    body.setState(0);
+    if (hull != null) {
+      hull.setPosition(x, y, z);
+      hull.setVelocity(vx, vy, vz);
+      hull.setState(0);
+    }
+    Collision c = collision;
+    if (y > 0) {
+      c.add(new LinkSolver(Factory.create(), turret));
+      c.add(new LinkSolver(Factory.create(), turretBody));
+    }
+    else {
+      c.add(new LinkSolver(Factory.create(), turret, new Vector(0, 4096, 0)));
+      c.add(new LinkSolver(Factory.create(), turretBody, new Vector(0, 4096, 0)));
+    }
+    attachment = attachment;
+    if (attachment != null) {
+      attachment.getHit().setPosition(x, y, z);
+    }
+    health = maxHealth;
+    if (body.list != null) {
+      body.list.remove(body);
+    }
+    if (attachment != null && attachment.getHit().list != null) {
+      attachment.getHit().list.remove(attachment.getHit());
+    }
+    if (hull != null && hull.list != null) {
+      hull.list.remove(hull);
+    }
+    spawnTime = spawnT;
+    if (weapon != null) {
+      weapon.reset();
+    }
+  }
+  
+  public final boolean isVisible() {
+    // True only when spawnTime lies in the window that starts at the current frame and spans
+    // Game.frames.length frames.
+    return spawnTime >= Game.getFrame() && spawnTime < Game.getFrame() + Game.frames.length;
+  }
+  
+  @Override
+  public final boolean isInside(final long x, final long y, final long z) {
+    // Dead units never register hits.
+    if (health <= 0) {
+      return false;
+    }
+    // x and z are shifted by the Game origin before comparing with the body center, y is not;
+    // every axis uses hitRadius as its half-width.
+    final int ox = (int)(x + Game.originX - body.getCenterX());
+    final int oy = (int)(y - body.getCenterY());
+    final int oz = (int)(z + Game.originZ - body.getCenterZ());
+    return ox <= hitRadius && ox >= -hitRadius && oy <= hitRadius && oy >= -hitRadius && oz <= hitRadius && oz >= -hitRadius;
+  }
+  
+  @Override
+  public final int getDepth() {
+    return team;
+  }
+  
+  @Override
+  public final void updateState() {
+    // Final teardown: detaches from owner and every list, releases attachment and weapon, and
+    // nulls all parts, so later calls that touch body throw NullPointerException.
+    owner.remove(this);
+    if (body.list != null) {
+      body.list.remove(body);
+    }
+    if (attachment != null && attachment.getHit().list != null) {
+      attachment.getHit().list.remove(attachment.getHit());
+    }
+    if (hull != null && hull.list != null) {
+      hull.list.remove(hull);
+    }
+    turret = null;
+    hull = null;
+    chassis = null;
+    body = null;
+    turretBody = null;
+    owner = null;
+    if (attachment != null) {
+      attachment.release();
+    }
+    attachment = null;
+    if (weapon != null) {
+      weapon.release();
+    }
+    weapon = null;
+  }
+}

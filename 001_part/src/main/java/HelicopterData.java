@@ -1,0 +1,97 @@
+/**
+ * Supplies configuration numbers through ConfigData. It holds a short points table, three ids with
+ * matching per-id arrays, and no timings, offsets or values. The array getters return the stored
+ * arrays themselves, and release nulls every array.
+ */
+public final class HelicopterData implements ConfigData {
+
+    private int kind = 65;
+    private int width = 1;
+    private int offsetX = 0;
+    private int height = 2;
+    private int offsetY = 0;
+    /**
+     * Holds eighteen values, two groups of nine, running from 0 to 4096 in the first slot.
+     */
+    private int[] points = new int[]{0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100};
+    private int[] ids = new int[]{9905, 1002, 1001};
+    /**
+     * Three ids give nine entries each in deltas, speeds and scales.
+     */
+    private int[] deltas = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private int[] speeds = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private int[] scales = new int[]{4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096};
+    /**
+     * These three start out null, so their getters return null even before release is called.
+     */
+    private int[] timings = null;
+    private int[] offsets = null;
+    private int[] values = null;
+
+    public final int getOffsetY() {
+        return this.offsetY;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+
+    public final int getOffsetX() {
+        return this.offsetX;
+    }
+
+    public final int getKind() {
+        return this.kind;
+    }
+
+    public final int[] getPoints() {
+        return this.points;
+    }
+
+    public final int[] getIds() {
+        return this.ids;
+    }
+
+    public final int[] getTimings() {
+        return this.timings;
+    }
+
+    public final int[] getValues() {
+        return this.values;
+    }
+
+    public final int[] getOffsets() {
+        return this.offsets;
+    }
+
+    public final int[] getSpeeds() {
+        return this.speeds;
+    }
+
+    public final int[] getScales() {
+        return this.scales;
+    }
+
+    public final int[] getDeltas() {
+        return this.deltas;
+    }
+
+    /**
+     * Nulling the three already-null arrays is harmless; afterwards every array getter returns
+     * null.
+     */
+    public final void release() {
+        this.points = null;
+        this.ids = null;
+        this.deltas = null;
+        this.speeds = null;
+        this.scales = null;
+        this.timings = null;
+        this.offsets = null;
+        this.values = null;
+    }
+}

@@ -1,0 +1,252 @@
+/*
+ * Shows the high-score table or, when the pending score beats a stored one, an eight-character
+ * name entry. All fields except background are static, so the mode, cursor and pending score
+ * outlive any one instance; setPlayerSlot sets the score from outside. onEnter picks the mode,
+ * paint draws it and onResume drives the cursor blink. handleKey either leaves the table or edits,
+ * saves or cancels the name, and saving inserts the entry into Display.names and Display.scores,
+ * dropping the lowest row.
+ */
+import javax.microedition.lcdui.Image;
+
+public final class HighScoreScreen extends Screen
+{
+  /**
+   * Top of the first table row, a scaled 20-pixel gap plus one text line, computed once when the
+   * class loads.
+   */
+  private static final short headerY = (short)(ScaledImages.scaleHeight(20) + TextRenderer.getHeight());
+  private Image background;
+  private static boolean entryMode;
+  private static NameEntry nameCursor;
+  /**
+   * Holds the pending score: onEnter tests it and a save stores it, and it is reset to zero after
+   * a save or a cancel.
+   */
+  private static int playerSlot;
+  private static int nameX;
+  private static int charSpacing;
+  private static int blinkTimer;
+  private static int inputDelay;
+  
+  public HighScoreScreen() {
+    nameCursor = new NameEntry((byte)8);
+    playerSlot = 0;
+    charSpacing = TextRenderer.stringWidth("_") * 2;
+    // Centers eight slots of charSpacing each, e.g. width 240 and spacing 12 give (240 - 96) >> 1
+    // = 72.
+    nameX = Display.displayWidth - 8 * charSpacing >> 1;
+  }
+  
+  @Override
+  public final int onEnter() {
+    try {
+      background = ScaledImages.loadScaledImage("/contentTankRaid/interface/splash_camo.png");
+    }
+    catch (Exception e) {
+      background = null;
+    }
+    blinkTimer = 0;
+    // Entry mode only when the pending score beats a stored score; otherwise the game settings go
+    // back to their start values.
+    entryMode = qualifiesForScore(playerSlot);
+    if (entryMode) {
+      nameCursor.setSlot(Display.selectedSlot);
+    }
+    if (!entryMode) {
+      resetSettings();
+    }
+    if (Display.musicEnabled && !Display.soundTrack.isPlaying()) {
+      Display.soundTrack.play();
+    }
+    return 0;
+  }
+  
+  private static void resetSettings() {
+    Display.resetMode = 0;
+    Display.level = 1;
+    Display.startValue = 25;
+    Display.lives = 3;
+    Display.timeLimit = 1000;
+  }
+  
+  @Override
+  public final void paint() {
+    Display.graphics.drawImage(background, 0, 0, 0);
+    ArrayItemList.setEnabled(true);
+    if (!entryMode) {
+      TextRenderer.setFont(0);
+      TextRenderer.drawString(KeyCodes.getText(28), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
+      TextRenderer.drawString(KeyCodes.getText(30), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
+      TextRenderer.setFont(2);
+      TextRenderer.drawString(TruncateHelper.truncate(Display.displayWidth - 15, KeyCodes.getText(40)), Display.displayWidth >> 1, ScaledImages.scaleHeight(10), 24);
+      Display.graphics.drawRect(ScaledImages.scaleWidth(10) - 1, ScaledImages.scaleHeight(15) + TextRenderer.getHeight() - 1, Display.displayWidth - ScaledImages.scaleWidth(20) + 2, 2);
+      Display.graphics.setColor(16777215);
+      Display.graphics.drawLine(ScaledImages.scaleWidth(10), ScaledImages.scaleHeight(15) + TextRenderer.getHeight(), Display.displayWidth - ScaledImages.scaleWidth(10), ScaledImages.scaleHeight(15) + TextRenderer.getHeight());
+      TextRenderer.setFont(0);
+      // Names sit a scaled 5 pixels left of center and scores 5 right of it, each row one text
+      // height below the last, starting at headerY.
+      for (int i = 0; i < Display.count; ++i) {
+        TextRenderer.drawString(Display.names[i], (Display.displayWidth >> 1) - ScaledImages.scaleWidth(5), HighScoreScreen.headerY + i * TextRenderer.getHeight(), 18);
+        TextRenderer.drawString(new StringBuffer().append("").append(Display.scores[i]).toString(), (Display.displayWidth >> 1) + ScaledImages.scaleWidth(5), HighScoreScreen.headerY + i * TextRenderer.getHeight(), 17);
+      }
+    }
+    else {
+      TextRenderer.setFont(0);
+      TextRenderer.drawString(KeyCodes.getText(29), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
+      TextRenderer.drawString(KeyCodes.getText(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
+      TextRenderer.setFont(2);
+      TextRenderer.drawString(new StringBuffer().append(KeyCodes.getText(44)).append(" !").toString(), Display.displayWidth >> 1, (Display.displayHeight >> 1) - ScaledImages.scaleHeight(30), 24);
+      TextRenderer.drawString(KeyCodes.getText(39), Display.displayWidth >> 1, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(30), 24);
+      for (int j = 0; j < 8; ++j) {
+        // The selected slot's underscore is drawn only while blinkTimer is positive; the other
+        // slots always show theirs in font 1.
+        if (j == nameCursor.selected) {
+          TextRenderer.setFont(0);
+          if (blinkTimer > 0) {
+            TextRenderer.drawString("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
+          }
+        }
+        else {
+          TextRenderer.setFont(1);
+          TextRenderer.drawString("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
+        }
+        TextRenderer.drawString(String.valueOf(nameCursor.getName((byte)j)), HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, Display.displayHeight >> 1, 24);
+      }
+    }
+  }
+  
+  @Override
+  public final void onLeave() {}
+  
+  @Override
+  public final void onExit() {
+    background = null;
+    System.gc();
+  }
+  
+  @Override
+  public final void onTick(final int d) {}
+  
+  @Override
+  public final void onPointer(final long x, final long y) {}
+  
+  @Override
+  public final void onResume() {
+    // The timer counts down by the frame delta and jumps back to 500 once below -500, so the
+    // cursor shows for about 500 ms and hides for about 500 ms.
+    blinkTimer -= (int)delta;
+    if (blinkTimer < -500) {
+      blinkTimer = 500;
+    }
+    inputDelay -= (int)delta;
+  }
+  
+  @Override
+  public final void handleKey(final int key) {
+    // Every key sets inputDelay to 200, and it is raised to 1000 when the screen changes or entry
+    // ends.
+    inputDelay = 200;
+    if (!entryMode) {
+      switch (key) {
+        case 4096:
+        case 131072: {
+          // Starts play with selectedIndex 0 and bonus mode on, moving to screens[2].
+          Display.selectedIndex = 0;
+          GameClock.setBonusMode(true);
+          Display.screenManager.setNextScreen(Display.screens[2]);
+          inputDelay = 1000;
+          break;
+        }
+        case 262144: {
+          Display.screenManager.setNextScreen(Display.screens[1]);
+          inputDelay = 1000;
+          break;
+        }
+      }
+    }
+    else {
+      switch (key) {
+        case 4:
+        case 32768: {
+          nameCursor.moveUp();
+          break;
+        }
+        case 16:
+        case 8192: {
+          nameCursor.moveLeft();
+          break;
+        }
+        case 64:
+        case 16384: {
+          nameCursor.moveRight();
+          break;
+        }
+        case 256:
+        case 65536: {
+          nameCursor.moveDown();
+          break;
+        }
+        case 4096: {
+          nameCursor.confirm();
+          break;
+        }
+        case 131072: {
+          setEntryMode(false);
+          // nameCursor.getSelected() supplies both Display.selectedSlot and the name that is
+          // inserted with the pending score; the table shows on the next paint because entryMode
+          // is now false.
+          Display.selectedSlot = nameCursor.getSelected();
+          insertScore(nameCursor.getSelected(), playerSlot);
+          playerSlot = 0;
+          inputDelay = 1000;
+          break;
+        }
+        case 262144: {
+          setEntryMode(false);
+          playerSlot = 0;
+          inputDelay = 1000;
+          break;
+        }
+      }
+    }
+  }
+  
+  public static void setPlayerSlot(final int slot) {
+    playerSlot = slot;
+  }
+  
+  private static void setEntryMode(final boolean mode) {
+    entryMode = mode;
+  }
+  
+  /**
+   * Picks the smallest index whose score is below the new one, defaulting to the last index. It
+   * shifts the later entries down one, dropping the last, and writes there. For example, scores
+   * 500, 300, 100 and a new score of 350 give index 1, and the table becomes 500, 350, 300.
+   * Display.count must be at least one.
+   */
+  private static void insertScore(final String name, final int score) {
+    int insertIndex = Display.count - 1;
+    for (int i = Display.count - 1; i >= 0; --i) {
+      if (Display.scores[i] < score) {
+        insertIndex = i;
+      }
+    }
+    for (int i = Display.count - 1; i > insertIndex && i > 0; --i) {
+      Display.names[i] = Display.names[i - 1];
+      Display.scores[i] = Display.scores[i - 1];
+    }
+    Display.names[insertIndex] = name;
+    Display.scores[insertIndex] = score;
+  }
+  
+  private static boolean qualifiesForScore(final int score) {
+    // Only a strictly lower stored score qualifies: ties do not, and an empty table never does.
+    for (int i = Display.count - 1; i >= 0; --i) {
+      if (Display.scores[i] < score) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

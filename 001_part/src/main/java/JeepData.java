@@ -1,0 +1,99 @@
+/**
+ * Supplies fixed configuration numbers through the ConfigData getters, all set by field
+ * initialisers. It has the same shape as the other data classes, with a longer points table. The
+ * array getters hand out the stored arrays directly, so any write by a caller persists. Release
+ * nulls every array and leaves the ints alone.
+ */
+public final class JeepData implements ConfigData {
+
+    private int kind = 65;
+    private int width = 4;
+    private int offsetX = 0;
+    private int height = 4;
+    private int offsetY = 0;
+    /**
+     * Holds 90 values, ten even groups of nine, with the first value of each group climbing from 0
+     * to 4157.
+     */
+    private int[] points = new int[]{0, -2047, 0, 0, 0, 0, -4096, 99, -100, 246, -1801, 0, -1, 0, 0, -4096, 99, -99, 694, -1356, 7, 48, 1060, 0, -3956, 98, -98, 1074, -989, 0, 146, 711, 0, -4033, 96, -96, 1639, -440, 0, 279, 0, 0, -4096, 98, -98, 2162, 82, 0, 280, -1060, 0, -3956, 99, -99, 2732, 633, 0, 134, -1060, 0, -3956, 96, -96, 3258, 1149, 0, 33, -711, 0, -4033, 96, -96, 3733, 1623, 0, 2, 0, 0, -4096, 99, -99, 4157, 2048, 0, 0, 0, 0, -4096, 100, -100};
+    private int[] ids = new int[]{2010, 2009};
+    /**
+     * Three entries per id here as well: two ids give six deltas, speeds and scales.
+     */
+    private int[] deltas = new int[]{0, 0, 0, 0, 0, 0};
+    private int[] speeds = new int[]{0, 0, 0, 0, 0, 0};
+    private int[] scales = new int[]{4096, 4096, 4096, 4096, 4096, 4096};
+    /**
+     * Four timings are matched by twelve offsets and twelve values, three per timing.
+     */
+    private int[] timings = new int[]{9000, 9000, 4011, 4001};
+    private int[] offsets = new int[]{135, 0, 569, 1087, 0, -270, 1643, 17, -478, 1395, 0, 674};
+    private int[] values = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -910, 0};
+
+    public final int getOffsetY() {
+        return this.offsetY;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+
+    public final int getOffsetX() {
+        return this.offsetX;
+    }
+
+    public final int getKind() {
+        return this.kind;
+    }
+
+    public final int[] getPoints() {
+        return this.points;
+    }
+
+    public final int[] getIds() {
+        return this.ids;
+    }
+
+    public final int[] getTimings() {
+        return this.timings;
+    }
+
+    public final int[] getValues() {
+        return this.values;
+    }
+
+    public final int[] getOffsets() {
+        return this.offsets;
+    }
+
+    public final int[] getSpeeds() {
+        return this.speeds;
+    }
+
+    public final int[] getScales() {
+        return this.scales;
+    }
+
+    public final int[] getDeltas() {
+        return this.deltas;
+    }
+
+    /**
+     * After this call, every array getter returns null while width, height, kind and the offsets
+     * remain readable.
+     */
+    public final void release() {
+        this.points = null;
+        this.ids = null;
+        this.deltas = null;
+        this.speeds = null;
+        this.scales = null;
+        this.timings = null;
+        this.offsets = null;
+        this.values = null;
+    }
+}

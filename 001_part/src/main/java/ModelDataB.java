@@ -1,0 +1,94 @@
+/**
+ * Same layout as ModelDataA with other values; getters return the arrays themselves, so writes
+ * through them change this object.
+ */
+public final class ModelDataB implements ConfigData {
+    private int speedScale = 65;
+    private int limitX = 1;
+    private int originX = 0;
+    private int limitY = 1;
+    private int originY = 0;
+    /**
+     * 72 values, against 63 in ModelDataA.
+     */
+    private int[] shapeVertices = {0, -2047, 0, 0, 0, 0, -4096, 100, -100, 316, -1732, 0, 24, 0, 0, -4096, 134, -135, 1001, -1076, 0,
+        223, 711, 0, -4033, 165, -168, 1668, -438, -2, 414, 50, 148, -4092, 165, -168, 2484, 378, -6, 414, -356, 0,
+        -4080, 165, -168, 3202, 1070, -9, 225, -1060, 0, -3956, 165, -168, 3820, 1661, 0, 41, 0, 0, -4096, 132, -133,
+        4210, 2047, 9, 0, 0, 0, -4096, 99, -100};
+    private int[] soundIds = {1010, 1009};
+    private int[] penalties = {0, 0, 0, 0, 0, 0};
+    private int[] bonusAmounts = {0, 0, 0, 0, 0, 0};
+    private int[] scales = {4096, 4096, 4096, 4096, 4096, 4096};
+    private int[] durations = {9002, 9000, 9000, 4005, 4001, 4001};
+    /**
+     * weights and offsets hold 18 values each, three times the length of durations.
+     */
+    private int[] weights = {-1586, 0, 678, -1804, 0, -331, 813, 0, 850, 720, -13, 2343, 1547, 0, 493, -59, 0, 850};
+    private int[] offsets = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1024, 0, 0, -853, 0, 0, -1137, 0};
+
+    public final int getCursor() {
+        return originY;
+    }
+
+    public final int getCount() {
+        return limitY;
+    }
+
+    public final int getSpeed() {
+        return limitX;
+    }
+
+    public final int getBias() {
+        return originX;
+    }
+
+    public final int getBaseValue() {
+        return speedScale;
+    }
+
+    public final int[] getFrameDeltas() {
+        return shapeVertices;
+    }
+
+    public final int[] getTriggerIds() {
+        return soundIds;
+    }
+
+    public final int[] getTimings() {
+        return durations;
+    }
+
+    public final int[] getOffsets() {
+        return offsets;
+    }
+
+    public final int[] getCurves() {
+        return weights;
+    }
+
+    public final int[] getCountsA() {
+        return bonusAmounts;
+    }
+
+    public final int[] getScales() {
+        return scales;
+    }
+
+    public final int[] getCountsB() {
+        return penalties;
+    }
+
+    /**
+     * Array getters return null after this; the int getters are unaffected.
+     */
+    public final void release() {
+        shapeVertices = null;
+        soundIds = null;
+        penalties = null;
+        bonusAmounts = null;
+        scales = null;
+        durations = null;
+        weights = null;
+        offsets = null;
+    }
+}

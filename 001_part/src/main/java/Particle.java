@@ -1,0 +1,205 @@
+/**
+ * Destructible object with an optional replacement node shown after death and an optional effect
+ * turret.
+ */
+public class Particle implements Entity {
+    public Hit node;
+    public Hit secondaryNode;
+    public int health;
+    private int maxHealth;
+    public int radius;
+    public Callback owner;
+    public GameWorld linkedTurret;
+    public int[] killCounts;
+    public int typeIndex;
+    private long spawnTime;
+
+    public Particle(Hit node, Hit secondary, int x, int y, int z, int rx, int ry, int rz, int health, int radius,
+            GameWorld turret, int[] killCounts, int typeIndex, long spawnTime) {
+        this.node = node;
+        this.node.setPosition(x, y, z);
+        this.node.setRotation(rx, ry, rz);
+        secondaryNode = secondary;
+        // With a replacement node, the primary is set to play mode 2 and the replacement starts at
+        // frame 0.
+        if (secondary == null) {
+            this.node.setFrame(0);
+        } else {
+            secondary.setFrame(0);
+            secondary.setPosition(x, y, z);
+            secondary.setRotation(rx, ry, rz);
+            this.node.setPlayMode((byte) 2);
+        }
+        this.health = health;
+        maxHealth = health;
+        this.radius = radius;
+        linkedTurret = turret;
+        if (turret != null) {
+            turret.getModel().setPosition(x, y, z);
+        }
+        this.killCounts = killCounts;
+        this.typeIndex = typeIndex;
+        this.spawnTime = spawnTime;
+    }
+
+    /**
+     * Damage is a negative dt; only the call that takes health to 0 or below runs the death steps.
+     */
+    public void addTime(int dt) {
+        if (health <= 0) return;
+        health += dt;
+        if (health <= 0) {
+            Sound sound;
+            // The swap to the replacement node and its playback happen only while the node is
+            // attached to a parent.
+            if ((sound = node.parent) != null) {
+                Hit target;
+                if (secondaryNode != null) {
+                    sound.removeChild(node);
+                    sound.addChild(secondaryNode);
+                    target = secondaryNode;
+                } else {
+                    target = node;
+                }
+                target.setPlayMode((byte) 1);
+            }
+            if (linkedTurret != null) {
+                // Uses world coordinates here, unlike getScore and isInside, which use local ones.
+                linkedTurret.getModel().setPosition(node.getWorldX(), node.getWorldY(), node.getWorldZ());
+                linkedTurret.start();
+            }
+            if (killCounts != null) {
+                killCounts[typeIndex]++;
+            }
+        }
+    }
+
+    public final int getScore() {
+        return node.getX();
+    }
+
+    public final int getTeam() {
+        return node.getY();
+    }
+
+    public final int getState() {
+        return node.getZ();
+    }
+
+    public final Hit getModel() {
+        return node;
+    }
+
+    public final int getHealth() {
+        return health;
+    }
+
+    public final boolean isDead() {
+        return health <= 0 && (linkedTurret == null || !linkedTurret.isPlaying());
+    }
+
+    public final void setCallback(Callback callback) {
+        owner = callback;
+    }
+
+    public final void setSpeed(int value) {
+        health = value;
+    }
+
+    /**
+     * Per-step update. owner must be set through setCallback before the particle dies, since it is
+     * called without a null check.
+     */
+    public void onDamage(int dt) {
+        if (isDead()) {
+            owner.remove(this);
+            if (node.parent != null) node.parent.removeChild(node);
+            if (linkedTurret != null && linkedTurret.getModel().parent != null) {
+                linkedTurret.getModel().parent.removeChild(linkedTurret.getModel());
+            }
+        }
+        // isDead stays false while the turret plays, so the effect finishes before removal.
+        if (linkedTurret != null && linkedTurret.isPlaying()) {
+            linkedTurret.update(dt);
+        }
+    }
+
+    public final Hit getCamera() {
+        return linkedTurret != null ? linkedTurret.getModel() : null;
+    }
+
+    public final Behavior getBody() {
+        return null;
+    }
+
+    /**
+     * Resets health and pose and detaches all nodes from their parents; the caller must attach
+     * them again.
+     */
+    public void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long time) {
+        node.setPosition(x, y, z);
+        node.setRotation(rx, ry, rz);
+        if (secondaryNode == null) {
+            node.setFrame(0);
+        } else {
+            secondaryNode.setFrame(0);
+            secondaryNode.setPosition(x, y, z);
+            secondaryNode.setRotation(rx, ry, rz);
+            node.setPlayMode((byte) 2);
+        }
+        if (linkedTurret != null) {
+            linkedTurret.getModel().setPosition(x, y, z);
+        }
+        health = maxHealth;
+        if (node.parent != null) node.parent.removeChild(node);
+        if (secondaryNode != null && secondaryNode.parent != null) {
+            secondaryNode.parent.removeChild(secondaryNode);
+        }
+        if (linkedTurret != null && linkedTurret.getModel().parent != null) {
+            linkedTurret.getModel().parent.removeChild(linkedTurret.getModel());
+        }
+        spawnTime = time;
+    }
+
+    /**
+     * Visible while spawnTime lies inside the currently loaded segment window.
+     */
+    public final boolean isVisible() {
+        return spawnTime >= Game.getSegmentBase() && spawnTime < Game.getSegmentBase() + Game.segments.length;
+    }
+
+    /**
+     * Cube of half-side radius in local coordinates, with x and z shifted by the game offsets;
+     * dead particles are never hit.
+     */
+    public final boolean isInside(long x, long y, long z) {
+        if (health <= 0) return false;
+        int dx = (int) (x + Game.offsetX - node.getX());
+        int dy = (int) (y - node.getY());
+        int dz = (int) (z + Game.offsetZ - node.getZ());
+        return dx <= radius && dx >= -radius && dy <= radius && dy >= -radius && dz <= radius && dz >= -radius;
+    }
+
+    public final int getDepth() {
+        return typeIndex;
+    }
+
+    /**
+     * Detaches before clearing the references so no parent keeps a node of a disposed particle.
+     */
+    public final void updateState() {
+        if (node.parent != null) node.parent.removeChild(node);
+        if (secondaryNode != null && secondaryNode.parent != null) {
+            secondaryNode.parent.removeChild(secondaryNode);
+        }
+        if (linkedTurret != null && linkedTurret.getModel().parent != null) {
+            linkedTurret.getModel().parent.removeChild(linkedTurret.getModel());
+        }
+        node = null;
+        secondaryNode = null;
+        owner = null;
+        if (linkedTurret != null) linkedTurret.dispose();
+        linkedTurret = null;
+        killCounts = null;
+    }
+}

@@ -1,0 +1,187 @@
+/**
+ * Configuration.
+ */
+public final class PresetA implements ConfigData {
+    /**
+     * The filter type.
+     */
+    private int filterType = 129;
+
+    /**
+     * The start index.
+     */
+    private int startIndex = 0;
+
+    /**
+     * The index.
+     */
+    private int index = 0;
+
+    /**
+     * Filter width.
+     */
+    private int width = 4;
+
+    /**
+     * Filter height.
+     */
+    private int height = 4;
+
+    /**
+     * The coefficient table.
+     */
+    private int[] coefficientTable = {0, -2047, 0, 0, 0, 0, -4096, 100, -99, 319, -1728, 0, 19,
+                                           711, 0, -4033, 99, -99, 711, -1352, 0, 126, 1400, 0, -3848, 98, -98, 1025, -1065, 0, 256,
+                                           2048, 0, -3547, 96, -96, 1365, -778, 0, 438, 2632, 0, -3137, 98, -98, 1712, -528, 0, 678,
+                                           2896, 0, -2896, 99, -99, 2104, -264, 0, 968, 3355, 0, -2349, 96, -96, 2525, -81, 0, 1347,
+                                           3712, 0, -1731, 96, -96, 2940, -11, 0, 1757, 4033, 0, -711, 99, -99, 3232, 0, 0, 2048,
+                                           4096, 0, 0, 100, -100};
+    
+    /**
+     * The indices.
+     */
+    private int[] indices = {2104, 2103};
+
+    /**
+     * The history 1.
+     */
+    private int[] history1 = {0, 0, 0, 0, 0, 0};
+
+    /**
+     * The history 2.
+     */
+    private int[] history2 = {0, 0, 0, 0, 0, 0};
+
+    /**
+     * The gain.
+     */
+    private int[] gains = {4096, 4096, 4096, 4096, 4096, 4096};
+
+    /**
+     * The frequencies.
+     */
+    private int[] frequencies = {9000, 9000, 9000, 4011, 4001};
+
+    /**
+     * The curve.
+     */
+    private int[] curve = {-382, 0, 1756, -1017, 0, -358, -1017, 0, -358, 158, 0, -136, 317, 0,
+                               1268};
+
+    /**
+     * Extra values.
+     */
+    private int[] extra = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1365, 0};
+
+    /**
+     * {@see ConfigData#getHeight}
+     */
+    public final int getHeight() {
+        // Returns the fixed value 4.
+        return height;
+    }
+
+    /**
+     * {@see ConfigData#getWidth}
+     */
+    public final int getWidth() {
+        return width;
+    }
+
+    /**
+     * {@see ConfigData#getStartIndex}
+     */
+    public final int getStartIndex() {
+        return startIndex;
+    }
+
+    /**
+     * {@see ConfigData#getIndex}
+     */
+    public final int getIndex() {
+        return index;
+    }
+
+    /**
+     * {@see ConfigData#getFilterType}
+     */
+    public final int getFilterType() {
+        return filterType;
+    }
+
+    /**
+     * {@see ConfigData#getCoefficientTable}
+     */
+    public final int[] getCoefficientTable() {
+        // The array itself is returned, so callers' changes affect this preset.
+        return coefficientTable;
+    }
+
+    /**
+     * {@see ConfigData#getIndices}
+     */
+    public final int[] getIndices() {
+        // Two entries.
+        return indices;
+    }
+
+    /**
+     * {@see ConfigData#getFrequencies}
+     */
+    public final int[] getFrequencies() {
+        return frequencies;
+    }
+
+    /**
+     * {@see ConfigData#getExtra}
+     */
+    public final int[] getExtra() {
+        return extra;
+    }
+
+    /**
+     * {@see ConfigData#getCurve}
+     */
+    public final int[] getCurve() {
+        return curve;
+    }
+
+    /**
+     * {@see ConfigData#getHistory2}
+     */
+    public final int[] getHistory2() {
+        // Both history arrays start as six zeros.
+        return history2;
+    }
+
+    /**
+     * {@see ConfigData#getGains}
+     */
+    public final int[] getGains() {
+        // Six gains, all set to 4096.
+        return gains;
+    }
+
+    /**
+     * {@see ConfigData#getHistory1}
+     */
+    public final int[] getHistory1() {
+        // Same shared array returned on every call.
+        return history1;
+    }
+
+    /**
+     * Releases all tables.
+     */
+    public final void release() {
+        // Afterwards every table getter returns null, while the int getters keep their values.
+        coefficientTable = null;
+        indices = null;
+        history1 = null;
+        history2 = null;
+        gains = null;
+        frequencies = null;
+        curve = null;
+        extra = null;
+    }
+}

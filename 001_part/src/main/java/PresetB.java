@@ -1,0 +1,188 @@
+/**
+ * Configuration.
+ */
+public final class PresetB implements ConfigData {
+    /**
+     * The filter type.
+     */
+    private int filterType = 0x21;
+
+    /**
+     * The start index.
+     */
+    private int startIndex = 0;
+
+    /**
+     * The index.
+     */
+    private int index = 7;
+
+    /**
+     * Filter width.
+     */
+    private int width = 7;
+
+    /**
+     * Filter height.
+     */
+    private int height = 0;
+
+    /**
+     * The coefficient table.
+     */
+    private int[] coefficientTable = {0, -2048, 0, 0, 0, 0, -4096, 100, -100, 368, -1679, 0, -11,
+                                           0, 0, -4096, 100, -100, 1026, -1038, 0, -156, -1400, 0, -3848, 150, -150, 1722, -456, 0,
+                                           -538, -2896, 0, -2896, 150, -150, 2427, -129, 0, -1163, -3355, 0, -2349, 144, -155, 2999,
+                                           -25, 0, -1725, -4096, 0, 0, 96, -103, 3322, 0, 0, -2048, -4096, 0, 0, 100, -100};
+
+    /**
+     * The indices.
+     */
+    private int[] indices = {3102, 3101};
+
+    /**
+     * The history 1.
+     */
+    private int[] history1 = {0, 0, 0, 0, 0, 0};
+
+    /**
+     * The history 2.
+     */
+    private int[] history2 = {0, 0, 0, 0, 0, 0};
+
+    /**
+     * The gain.
+     */
+    private int[] gains = {4096, 4096, 4096, 4096, 4096, 4096};
+
+    /**
+     * The frequencies.
+     */
+    private int[] frequencies = {4001, 9000, 9000, 4011, 4001};
+
+    /**
+     * The curve.
+     */
+    private int[] curve = {1189, 100, -1364, -1682, 0, -512, 552, 0, -1736, 753, 100, 76, 178, 0,
+                                -676};
+
+    /**
+     * Extra values.
+     */
+    private int[] extra = {0, -113, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -227, 0};
+
+    /**
+     * {@see ConfigData#getHeight}
+     */
+    public final int getHeight() {
+        // Height is 0 in this preset, unlike the 4 of the other preset.
+        return height;
+    }
+
+    /**
+     * {@see ConfigData#getWidth}
+     */
+    public final int getWidth() {
+        // Returns 7.
+        return width;
+    }
+
+    /**
+     * {@see ConfigData#getStartIndex}
+     */
+    public final int getStartIndex() {
+        return startIndex;
+    }
+
+    /**
+     * {@see ConfigData#getIndex}
+     */
+    public final int getIndex() {
+        // Index is 7 here, while startIndex stays 0.
+        return index;
+    }
+
+    /**
+     * {@see ConfigData#getFilterType}
+     */
+    public final int getFilterType() {
+        // 0x21 is 33.
+        return filterType;
+    }
+
+    /**
+     * {@see ConfigData#getCoefficientTable}
+     */
+    public final int[] getCoefficientTable() {
+        // The array itself is returned, so callers' changes affect this preset.
+        return coefficientTable;
+    }
+
+    /**
+     * {@see ConfigData#getIndices}
+     */
+    public final int[] getIndices() {
+        return indices;
+    }
+
+    /**
+     * {@see ConfigData#getFrequencies}
+     */
+    public final int[] getFrequencies() {
+        // Five entries.
+        return frequencies;
+    }
+
+    /**
+     * {@see ConfigData#getExtra}
+     */
+    public final int[] getExtra() {
+        // Fifteen entries, all but two zero.
+        return extra;
+    }
+
+    /**
+     * {@see ConfigData#getCurve}
+     */
+    public final int[] getCurve() {
+        // Fifteen entries.
+        return curve;
+    }
+
+    /**
+     * {@see ConfigData#getHistory2}
+     */
+    public final int[] getHistory2() {
+        return history2;
+    }
+
+    /**
+     * {@see ConfigData#getGains}
+     */
+    public final int[] getGains() {
+        // Six gains, all set to 4096.
+        return gains;
+    }
+
+    /**
+     * {@see ConfigData#getHistory1}
+     */
+    public final int[] getHistory1() {
+        return history1;
+    }
+
+    /**
+     * Releases all tables.
+     */
+    public final void release() {
+        // Afterwards every table getter returns null, while the int getters keep their values.
+        coefficientTable = null;
+        indices = null;
+        history1 = null;
+        history2 = null;
+        gains = null;
+        frequencies = null;
+        curve = null;
+        extra = null;
+    }
+}

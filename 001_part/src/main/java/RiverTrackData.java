@@ -1,0 +1,105 @@
+/**
+ * Fixed tables for the river track, read through ConfigData. Its triggerIds, 2002 and 2001, are
+ * model ids registered in AssetPaths.
+ */
+public final class RiverTrackData implements ConfigData
+{
+    private int baseValue = 65;
+	private int speed = 4;
+    private int bias = 0;
+    private int count = 4;
+    private int cursor = 0;
+
+    /**
+     * Nine values per group; this table holds three groups.
+     */
+    private int[] frameDeltas = { 0, -2048, 0, 0, 0, 0, -4096, 99, -100, 2457, 409, 0, 0, 0, 0, -4096, 99, -99, 4096, 2048, 0, -1, 0, 0, -4096, 98, -98 };
+
+    private int[] triggerIds = { 2002, 2001 };
+
+    private int[] countsB = { 0, 0, 0, 0, 0, 0 };
+    private int[] countsA = { 0, 0, 0, 0, 0, 0 };
+
+    private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
+
+    private int[] timings = { 9000, 9000, 4011, 4011, 4001, 4001 };
+    /**
+     * curves and offsets hold three entries for each entry in timings: six timings give eighteen
+     * entries each.
+     */
+    private int[] curves = { 1440, 0, -425, -1143, 0, 469, 468, 100, -875, -1076, 0, -486, -216, 0, 450, 1314, 0, 491 };
+    private int[] offsets = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1365, 0, 0, -625, 0 };
+        
+	// getter
+    /* (non-Javadoc)
+ * @see ConfigData#getCursor()
+ */
+public final int getCursor() { return cursor; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCount()
+ */
+public final int getCount() { return count; }
+    /* (non-Javadoc)
+ * @see ConfigData#getSpeed()
+ */
+public final int getSpeed() { return speed; }
+    /* (non-Javadoc)
+ * @see ConfigData#getBias()
+ */
+public final int getBias() { return bias; }
+    /* (non-Javadoc)
+ * @see ConfigData#getBaseValue()
+ */
+public final int getBaseValue() { return baseValue; }
+
+    /* (non-Javadoc)
+ * @see ConfigData#getFrameDeltas()
+ */
+public final int[] getFrameDeltas() { return frameDeltas; }
+    /* (non-Javadoc)
+ * @see ConfigData#getTriggerIds()
+ */
+public final int[] getTriggerIds() { return triggerIds; }
+    
+    /* (non-Javadoc)
+ * @see ConfigData#getTimings()
+ */
+public final int[] getTimings() { return timings; }
+    /* (non-Javadoc)
+ * @see ConfigData#getOffsets()
+ */
+public final int[] getOffsets() { return offsets; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCurves()
+ */
+public final int[] getCurves() { return curves; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCountsA()
+ */
+public final int[] getCountsA() { return countsA; }
+    /* (non-Javadoc)
+ * @see ConfigData#getScales()
+ */
+public final int[] getScales() { return scales; }
+    /* (non-Javadoc)
+ * @see ConfigData#getCountsB()
+ */
+public final int[] getCountsB() { return countsB; }
+
+    /* (non-Javadoc)
+ * @see ConfigData#release()
+ */
+public final void release()
+    {
+	    // The getters return these arrays themselves, not copies, so a caller that writes into one
+	    // changes this track. After release, every array getter returns null.
+	    frameDeltas = null;
+	    triggerIds = null;
+	    countsB = null;
+	    countsA = null;
+	    scales = null;
+	    timings = null;
+	    curves = null;
+	    offsets = null;
+    }
+}

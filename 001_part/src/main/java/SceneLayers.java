@@ -1,0 +1,85 @@
+/**
+ * Holds per-layer draw lists. Layer 0 always exists and is active.
+ */
+public final class SceneLayers {
+
+    private Scene scene = null;
+    private Hit tail;
+    private NodeList[] layers = new NodeList[1];
+    private boolean[] layerActive;
+    private Context listener;
+
+    public SceneLayers(Context listener) {
+        layers[0] = new NodeList();
+        layerActive = new boolean[1];
+        layerActive[0] = true;
+        this.listener = listener;
+    }
+
+    public final void setScene(Scene scene) {
+        this.scene = scene;
+        // tail is the root above the scene. process() refreshes from that root.
+        tail = this.scene;
+        while (tail.parent != null) {
+            tail = tail.parent;
+        }
+    }
+
+    public final void process(Hit hit) {
+        try {
+            // Does nothing until setScene has been called.
+            if (hit == null || layers == null || scene == null) return;
+            hit.refresh(false);
+            if (tail != null) tail.refresh(false);
+            else scene.refresh(false);
+            hit.update(scene, this);
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    /**
+     * The order for each layer is animate, render, flush if the layer is active, then clear. The
+     * lists are rebuilt every frame.
+     */
+    public final void update(long delta) {
+        for (int i = 0; i < layers.length; ++i) {
+            layers[i].update(delta);
+            layers[i].render();
+            if (layerActive[i]) listener.flush();
+            layers[i].clear();
+        }
+    }
+
+    /**
+     * The new layer's id is the previous layer count. Both arrays grow together so their indexes
+     * stay aligned.
+     */
+    public final void addLayer(boolean active) {
+        NodeList[] temp = new NodeList[layers.length + 1];
+        System.arraycopy(layers, 0, temp, 0, layers.length);
+        temp[layers.length] = new NodeList();
+        layers = temp;
+        boolean[] temp2 = new boolean[layerActive.length + 1];
+        System.arraycopy(layerActive, 0, temp2, 0, layerActive.length);
+        temp2[layerActive.length] = active;
+        layerActive = temp2;
+    }
+
+    public final void pushLayer() {
+        addLayer(true);
+    }
+
+    /**
+     * layerId must be a layer that has already been added.
+     */
+    public final void addToLayer(int layerId, Drawable item) {
+        layers[layerId].add(item);
+    }
+
+    public final boolean intersects(Vector ray) {
+        return scene.intersects(ray);
+    }
+}

@@ -1,0 +1,60 @@
+/**
+ * Stage configuration with count 8 and speed 9. The timings, curves and offsets getters return
+ * null even before release().
+ */
+public final class StageConfigE implements ConfigData {
+
+    private int baseValue = 65;
+    private int speed = 9;
+    private int bias = 0;
+    private int count = 8;
+    private int cursor = 0;
+
+    /**
+     * Forty-five values, read as five groups of nine. The first entries are 0, 1014, 2048, 2983
+     * and 4096, and the seventh entry is always -4096.
+     */
+    private int[] frameDeltas = {
+        0, -2048, 0, 0, 0, 0, -4096, 99, -100, 1014, -1033, 0, 0, 0, 0, -4096, 99, -100, 2048, 0, 0, 0, 0, 0, -4096, 100, -100, 2983, 935, 0, 0, 0, 0, -4096, 100, -99, 4096, 2048, 0, 0, 0, 0, -4096, 100, -99
+    };
+
+    private int[] triggerIds = {3204, 3203};
+
+    private int[] countsB = {0, 0, 0, 0, 0, 0};
+    private int[] countsA = {0, 0, 0, 0, 0, 0};
+
+    private int[] scales = {4096, 4096, 4096, 4096, 4096, 4096};
+
+    // This stage has no timing, curve or offset tables
+    private int[] timings = null;
+    private int[] curves = null;
+    private int[] offsets = null;
+
+    public final int getCursor() { return this.cursor; }
+    public final int getCount() { return this.count; }
+    public final int getSpeed() { return this.speed; }
+    public final int getBias() { return this.bias; }
+    public final int getBaseValue() { return this.baseValue; }
+    public final int[] getFrameDeltas() { return this.frameDeltas; }
+    public final int[] getTriggerIds() { return this.triggerIds; }
+    public final int[] getTimings() { return this.timings; }
+    public final int[] getOffsets() { return this.offsets; }
+    public final int[] getCurves() { return this.curves; }
+    public final int[] getCountsA() { return this.countsA; }
+    public final int[] getScales() { return this.scales; }
+    public final int[] getCountsB() { return this.countsB; }
+
+    /**
+     * After this the remaining tables also read as null.
+     */
+    public final void release() {
+        this.frameDeltas = null;
+        this.triggerIds = null;
+        this.countsA = null;
+        this.countsB = null;
+        this.scales = null;
+        this.timings = null;
+        this.curves = null;
+        this.offsets = null;
+    }
+}

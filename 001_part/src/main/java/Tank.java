@@ -1,0 +1,417 @@
+/**
+ * Enemy entity with a model, an optional shadow model, health, a health bar,
+ * a proximity-based attack and respawn support.
+ */
+public final class Tank implements Entity {
+	private Hit body;
+	private Hit shadow;
+	public Sound movement;
+	private Sound movementDefault = new Sound();
+	public int health;
+	private int maxHealth;
+	private int hitRadius;
+	private Callback owner;
+
+	private GameWorld carrier;
+	private Behavior attackHandler;
+
+	private int[] spawnCounts;
+	private int spawnIndex;
+
+	private long reinitTime;
+	private int proximityRange;
+	private short damageOffset;
+
+	/**
+	 * Passed to drawBar as the bar height.
+	 */
+	private static final short ATTACK_SPRITE_ID = (short) ScaledImages.scaleHeight(4);
+
+	/**
+	 * Passed to drawBar as the bar width.
+	 */
+	private static final short ATTACK_BLOCK = (short) ScaledImages.scaleWidth(18);
+
+	/**
+	 * One instance is shared by every Tank. draw() overwrites it on each call, so it only holds
+	 * the most recent projection.
+	 */
+	private static Vector scratchPoint = new Vector();
+
+	private boolean needsFlash;
+	public int centerX;
+	public int centerY;
+	public int centerZ;
+	public boolean active;
+	private LinkSolver telegraphFx;
+
+	/**
+	 * movement holds movementDefault, which holds the model, so the model is posed through its
+	 * parents. The shadow is not attached, so it is posed on its own here. The enemy starts
+	 * inactive, and every update method does nothing until active is set.
+	 */
+	public Tank(Hit model, Hit shadowModel, Collision collision,
+	       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
+	       int proximityRange, GameWorld carrier, Behavior attackHandler,
+	       int[] spawnCounts, int spawnIndex, long reinitTime,
+	       boolean useVirtualCenter, boolean enableTelegraph, short damageOffset) {
+		this.movement = new Sound();
+		this.movement.addChild(movementDefault);
+		this.movement.setPosition(x, y, z);
+		this.movement.setRotation(rx, ry, rz);
+		this.body = model;
+		this.body.update(0);
+		movementDefault.addChild(model);
+		if(enableTelegraph==true)
+		{
+			this.telegraphFx = new LinkSolver(Game.getLinkRoot(),this.body);
+			collision.add(this.telegraphFx);
+		}
+		if (shadowModel != null) {
+			shadow = shadowModel;
+			shadow.setPosition(x, y, z);
+			shadow.setRotation(rx, ry, rz);
+			shadow.update(0);
+		}
+
+		this.health = hp;
+		maxHealth = hp;
+		this.hitRadius = hitRadius;
+		this.carrier = carrier;
+		if (carrier != null)
+			carrier.getModel().setPosition(x, y, z);
+
+		this.attackHandler = attackHandler;
+		this.spawnCounts = spawnCounts;
+		this.spawnIndex = spawnIndex;
+		this.reinitTime = reinitTime;
+		this.proximityRange = proximityRange;
+		this.damageOffset = damageOffset;
+
+		active = false;
+		needsFlash = false;
+
+		// The centre is captured once, right after positioning, and setPlacement never updates it.
+		if (useVirtualCenter) {
+			centerX = movement.getX();
+			centerY = movement.getY();
+			centerZ = movement.getZ();
+		} else {
+			centerX = movement.getPivotX();
+			centerY = movement.getPivotY();
+			centerZ = movement.getPivotZ();
+		}
+	}
+	/**
+	 * Builds the enemy without a shadow, so on death movement is hidden instead of being swapped.
+	 */
+	public Tank(Hit model, Collision collision,
+		       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
+		       int proximityRange, GameWorld carrier, Behavior attackHandler,
+		       int[] spawnCounts, int spawnIndex, long reinitTime,
+		       boolean useVirtualCenter, boolean enableTelegraph, short damageOffset) {
+			this(model, null, collision, x, y, z, rx, ry, rz, hp, hitRadius,
+			        proximityRange, carrier, attackHandler, spawnCounts, spawnIndex, reinitTime,
+			        useVirtualCenter, enableTelegraph, damageOffset);
+		}
+	/**
+	 * Adds y to health, so a negative y deals damage. The early returns make the death branch run
+	 * once, on the call that takes health to zero or below. For example, health 3 with y -5 gives
+	 * -2, the death branch runs, and later calls return at once.
+	 */
+	public final void addTime(int y) {
+		if (!active)
+			return;
+		if (!Game.running)
+			return;
+		if (health <= 0)
+			return;
+		health += y;
+		if (health <= 0) {
+			// Swap the model for the shadow model, or hide it when there is none
+			Sound modelSound;
+			// Only an attached model is swapped or hidden. The shadow takes movement's place under
+			// the same parent.
+			if ((modelSound = movement.parent) != null) {
+				if (shadow != null) {
+					modelSound.removeChild(movement);
+					modelSound.addChild(shadow);
+					shadow.setFlag((byte) 1);
+				} else
+					movement.visible = false;
+			}
+			if (carrier != null) {
+				// Places the carrier at the enemy's world position with 60 added to Y, then starts
+				// it.
+				carrier.getModel().setPosition(movement.getX(), movement.getY() + 60, movement
+						.getZ());
+				carrier.start();
+			}
+			Display.killTracker.record(1);
+
+			// spawnIndex has to be a valid index into spawnCounts.
+			if (spawnCounts != null)
+				spawnCounts[spawnIndex]++;
+		}
+
+		// Set on every accepted change, including gains. draw() then leaves out the fill for one
+		// drawn frame.
+		needsFlash = true;
+	}
+
+	public final int getX(){return movement.getWorldX();}
+	public final int getY(){return movement.getWorldY();}
+	public final int getZ(){return movement.getWorldZ();}
+	public final void setTelegraph(boolean enableTelegraph)
+	{
+		if(this.telegraphFx!=null)
+			this.telegraphFx.linked = enableTelegraph;
+	}
+	@Override
+	public final Hit getModel() {
+		return movement;
+	}
+	public final int getHealth(){return this.health;}
+	/**
+	 * Health at zero or below is not enough: the enemy only counts as dead once its carrier, if
+	 * any, has stopped running.
+	 */
+	@Override
+	public final boolean isDead() {
+		if (health <= 0)
+			if (carrier == null || !carrier.isRunning())
+				return true;
+		return false;
+	}
+
+	public final void setCallback(Callback o) {
+		this.owner = o;
+	}
+	/**
+	 * Writes health directly, without the death handling in addTime.
+	 */
+	public final void setSpeed(int v){this.health = v;}
+	@Override
+	public final void updateAttack() {
+		if (!active)
+			return;
+
+		if (attackHandler != null)
+			if (isNearPlayer())
+				if (health > 0) {
+					// Before segment reinitTime the handler fires every call. From then on it
+					// fires only when the test below passes.
+					if (GameState.getSegmentIndex() >= reinitTime) {
+
+						int attackRange = ((Player) GameState.player).model
+								.getX()
+								- getX();
+
+						int dy = ((Player) GameState.player).model.getY()
+								- getY();
+
+						int dz = ((Player) GameState.player).model
+								.getZ()
+								- getZ();
+
+						// Only attack while the player faces this enemy
+						int denom = (attackRange * attackRange >> 12)
+								+ (dy * dy >> 12) + (dz * dz >> 12);
+						int d = MathUtil.sqrt(denom);
+						// Fires when the enemy-to-player offset, scaled by d in 12-bit fixed point
+						// (4096 is 1.0), has a positive dot product with the player's direction. A
+						// d of 0 makes the sum 0, so nothing fires.
+						if ((attackRange * d >> 12)
+								* ((Player) GameState.player).model
+										.getDirX()
+								+ (dy * d >> 12)
+								* ((Player) GameState.player).model
+										.getDirY()
+								+ (dz * d >> 12)
+								* ((Player) GameState.player).model
+										.getDirZ() > 0)
+							attackHandler.fire(body);
+					} else
+						attackHandler.fire(body);
+				}
+	}
+
+	@Override
+	public final void draw() {
+		if (!active)
+			return;
+
+		// The bar is drawn only when the projection succeeds. Otherwise needsFlash stays set until
+		// the next visible frame.
+		scratchPoint.set(getX(),getY(),getZ());
+
+		if (Display.camera.project(scratchPoint)) {
+			HealthBarRenderer.drawBar(scratchPoint.x, scratchPoint.y
+					- damageOffset, ATTACK_BLOCK, ATTACK_SPRITE_ID,
+					health, maxHealth, !needsFlash);
+			needsFlash = false;
+		}
+	}
+
+	/**
+	 * owner must be set through setCallback before this runs on a dead enemy, because remove is
+	 * called without a null check. The carrier and handler are still updated after removal.
+	 */
+	public final void onDamage(int k) {
+		if (!Game.running)
+			return;
+		if (isDead()) {
+			owner.remove(this);
+			if (movement.parent != null)
+				movement.parent.removeChild(movement);
+		}
+
+		if (carrier != null)
+			if (carrier.isRunning()) {
+				carrier.update(k);
+			}
+
+		if (attackHandler != null)
+			if (isNearPlayer())
+				attackHandler.update(k);
+	}
+
+	/**
+	 * A square test in X and Z only, with inclusive bounds; Y is ignored. With a range of 100, an
+	 * offset of 100 passes and 101 fails.
+	 */
+	private boolean isNearPlayer() {
+
+		if (GameState.getPlayerX() - getX() > proximityRange
+				|| GameState.getPlayerX() - getX() < -proximityRange)
+			return false;
+		if (GameState.getPlayerZ() - getZ() > proximityRange
+				|| GameState.getPlayerZ() - getZ() < -proximityRange)
+			return false;
+		return true;
+	}
+
+	@Override
+	public final boolean isVisible() {
+		// Visible only while reinitTime lies in [segmentIndex, segmentIndex + segments.length).
+		// For example, index 5 with 3 segments accepts 5 to 7.
+		if (reinitTime < GameState.getSegmentIndex()
+				|| reinitTime >= GameState.getSegmentIndex()
+						+ GameState.segments.length)
+			return false;
+		return true;
+	}
+
+	/**
+	 * A cube of half-size hitRadius with inclusive bounds. x and z are shifted by the GameState
+	 * offsets, y is not. Each difference is narrowed to int after the long arithmetic.
+	 */
+	public final boolean isInside(long x, long y, long z) {
+
+		if (!active)
+			return false;
+		if (health <= 0)
+			return false;
+
+		int dx = (int) (x + GameState.offsetX
+				- movement.getWorldX());
+		int dy = (int) (y - movement.getWorldY());
+
+		int dz = (int) (z + GameState.offsetZ
+				- movement.getWorldZ());
+
+		if (dx <= hitRadius && dx >= -hitRadius && dy <= hitRadius
+				&& dy >= -hitRadius && dz <= hitRadius && dz >= -hitRadius)
+			return true;
+		return false;
+	}
+	/**
+	 * Returns spawnIndex.
+	 */
+	public final int getDepth() {
+		return spawnIndex;
+	}
+	/**
+	 * Final tear-down. Everything is detached before the references are cleared, and afterwards
+	 * movement is null, so getX, getModel and draw can no longer be used. owner must be non-null
+	 * for the first call.
+	 */
+	public final void updateState() {
+		owner.remove(this);
+		if (movement.parent != null)
+			movement.parent.removeChild(movement);
+		if (carrier != null)
+			if (carrier.getModel().parent != null)
+				carrier.getModel().parent.removeChild(carrier
+						.getModel());
+		if (shadow != null) {
+			if (shadow.parent != null)
+				shadow.parent
+						.removeChild(shadow);
+			shadow = null;
+		}
+		body = null;
+		movementDefault = null;
+		movement = null;
+		if (owner != null)
+			owner.release();
+		owner = null;
+		if (carrier != null)
+			carrier.release();
+		carrier = null;
+		if (attackHandler != null)
+			attackHandler.release();
+		attackHandler = null;
+		telegraphFx = null;
+	}
+	public final Hit getCamera() {
+		if (carrier != null)
+			return carrier.getModel();
+		return null;
+	}
+	@Override
+	public final Behavior getBody() {
+		return attackHandler;
+	}
+
+	/**
+	 * Re-poses the enemy, restores full health and resets the handler, but leaves every model
+	 * detached from its parent. Each call adds another LinkSolver to collision.
+	 */
+	public final void setPlacement(int x, int y, int z, int rx, int ry, int rz,
+			Collision collision, long init) {
+		System.out.println("LOCAL ENEMY reinit = ");
+
+		movement.setPosition(x, y, z);
+		movement.setRotation(rx, ry, rz);
+		movement.update(0);
+
+		if (shadow != null) {
+			shadow.setPosition(x, y, z);
+			shadow.setRotation(rx, ry, rz);
+			shadow.update(0);
+		}
+
+		collision.add(new LinkSolver(GameState.getLinkRoot(),body));
+
+		carrier = carrier;
+		if (carrier != null)
+			carrier.getModel().setPosition(x, y, z);
+		health = maxHealth;
+
+
+		if (movement.parent != null)
+			movement.parent.removeChild(movement);
+		if (carrier != null)
+			if (carrier.getModel().parent != null)
+				carrier.getModel().parent.removeChild(carrier
+						.getModel());
+		if (shadow != null)
+			if (shadow.parent != null)
+				shadow.parent
+						.removeChild(shadow);
+		reinitTime = init;
+		if (attackHandler != null)
+			attackHandler.reset();
+	}
+}

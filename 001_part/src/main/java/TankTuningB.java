@@ -1,0 +1,108 @@
+/**
+ * Same ConfigData layout as TankTuningA with other values. The getters map to fields under the
+ * same mismatched names, and release nulls every table.
+ */
+public final class TankTuningB implements ConfigData {
+  private int frameRate = 65;
+  
+  private int speedLimit = 4;
+  
+  private int turnLimit = 0;
+  
+  private int stepSize = 5;
+  
+  private int levelCount = 0;
+  
+  /**
+   * 18 entries; the velocity, accel and scale tables below have nine entries each.
+   */
+  private int[] curveTable = { 
+      0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 
+      2048, 0, 0, 0, 0, -4096, 100, -100 };
+  
+  private int[] soundIds = { 
+      9905, 2002, 2001 };
+  
+  private int[] velocityTable = { 
+      0, 0, 0, 0, 0, 0, 0, 0, 0 };
+  
+  private int[] accelTable = { 
+      0, 0, 0, 0, 0, 0, 0, 0, 0 };
+  
+  private int[] scaleTable = { 
+      4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096 };
+  
+  /**
+   * These three tables are null from the start, so getTimings, getOffsets and getCurves return
+   * null even before release, and callers must allow for that.
+   */
+  private int[] delayTable = null;
+  
+  private int[] offsetTable = null;
+  
+  private int[] pitchTable = null;
+  
+  public final int getCursor() {
+    return levelCount;
+  }
+  
+  public final int getCount() {
+    return stepSize;
+  }
+  
+  public final int getSpeed() {
+    return speedLimit;
+  }
+  
+  public final int getBias() {
+    return turnLimit;
+  }
+  
+  public final int getBaseValue() {
+    return frameRate;
+  }
+  
+  public final int[] getFrameDeltas() {
+    return curveTable;
+  }
+  
+  public final int[] getTriggerIds() {
+    return soundIds;
+  }
+  
+  public final int[] getTimings() {
+    return delayTable;
+  }
+  
+  public final int[] getOffsets() {
+    return pitchTable;
+  }
+  
+  public final int[] getCurves() {
+    return offsetTable;
+  }
+  
+  public final int[] getCountsA() {
+    return accelTable;
+  }
+  
+  public final int[] getScales() {
+    return scaleTable;
+  }
+  
+  public final int[] getCountsB() {
+    return velocityTable;
+  }
+  
+  @Override
+  public final void release() {
+    curveTable = null;
+    soundIds = null;
+    velocityTable = null;
+    accelTable = null;
+    scaleTable = null;
+    delayTable = null;
+    offsetTable = null;
+    pitchTable = null;
+  }
+}

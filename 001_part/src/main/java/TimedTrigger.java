@@ -1,0 +1,90 @@
+public final class TimedTrigger
+extends Particle {
+
+    private int mode;
+
+    /**
+     * mode selects the reward handled in advance(). The remaining arguments pass straight through
+     * to Particle.
+     */
+    public TimedTrigger(int mode, Hit body, Hit replacement, int fireRate, int spread, int power, int x1, int y1, int z1, int x2, int y2, GameWorld gameWorld, int[] counters, int counterIndex, long l) {
+        super(body, replacement, fireRate, spread, power, x1, y1, z1, x2, y2, gameWorld, counters, counterIndex, l);
+        this.mode = mode;
+    }
+
+    @Override
+    public final void advance(int delta) {
+        // Already expired, so advance() does nothing more.
+        if (super.lifetime <= 0) return;
+        this.lifetime += delta;
+        // This branch runs only on the call that takes lifetime from positive to zero or below.
+        if (super.lifetime <= 0) {
+            Sound sound = super.body.parent;
+            if (sound != null) {
+                Hit target;
+                // When there is a replacement, the body is swapped out of its parent, and the
+                // replacement gets the state change.
+                if (replacement != null) {
+                    sound.remove(super.body);
+                    sound.add(replacement);
+                    target = replacement;
+                } else {
+                    target = super.body;
+                }
+                target.setState((byte)1);
+            }
+            if (super.effect != null) {
+                super.effect.getEmitter().setPosition(super.body.getX(), super.body.getY(), super.body.getZ());
+                super.effect.start();
+            }
+            switch (this.mode) {
+                case 0: {
+                    // heal by 150, capped at the maximum
+                    int v = Game.getPlayer().getHealth();
+                    // Example: with a maximum of 1000 and health of 900, the heal is 150 - (1050 -
+                    // 1000) = 100.
+                    v = (v + 150 > Limits.maxHealth) ? (150 - (v + 150 - Limits.maxHealth)) : 150;
+                    Game.getPlayer().heal(v);
+                }
+                // Case 0 has no break, so mode 0 also plays sample 4.
+                default: {
+                    Audio.sfx.playSample(4);
+                    break;
+                }
+                case 1: {
+                    Effects.trigger((short)2, 2);
+                    Audio.sfx.playSample(5);
+                    break;
+                }
+                case 2: {
+                    Effects.trigger((short)2, 2);
+                    Audio.sfx.playSample(5);
+                    break;
+                }
+                case 3: {
+                    break;
+                }
+            }
+            if (super.counters != null) {
+                int[] counterArray = super.counters;
+                int n = super.counterIndex;
+                // Adds one to the shared counter slot for each trigger that fires.
+                counterArray[n] += 1;
+            }
+        }
+    }
+
+    @Override
+    public final void onHit(int n) {
+        super.onHit(n);
+        // Only mode 0 moves the body when it is hit.
+        if (this.mode == 0) {
+            super.body.move(0, n, 0);
+        }
+    }
+
+    @Override
+    public final void spawn(int damage, int speed, int phase, int dx, int dy, int dz, Collision collision, long timeOffset) {
+        super.spawn(damage, speed, phase, dx, dy, dz, collision, timeOffset);
+    }
+}

@@ -1,0 +1,43 @@
+/**
+ * ActorState whose timer gates pausing: onFrame zeroes it and startTimer sets it to 300. Each
+ * onEnter draws one label, bottom-right when atBottom and otherwise bottom-left, then subtracts
+ * ImageAssets.loadState.
+ */
+public final class Trigger extends ActorState {
+    private boolean atBottom;
+    private int timer;
+
+    public Trigger(Animatable action, boolean atBottom) {
+        super(action);
+        this.atBottom = atBottom;
+    }
+
+    public final void onFrame() {
+        timer = 0;
+    }
+
+    public final void onEnter() {
+        TextRenderer.setStyle(0);
+        if (atBottom) {
+            TextRenderer.drawAnchored(KeyCodes.getString(28), Display.displayWidth
+                    - ScaledImages.scaleWidth(5), Display.displayHeight - 7
+                    - 1, 6);
+        } else {
+            TextRenderer.drawAnchored(KeyCodes.getString(27),
+                    ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1,
+                    5);
+        }
+        timer -= ImageAssets.loadState;
+    }
+
+    /**
+     * A fresh timer of 300 with 50 subtracted per onEnter allows pausing after 6 calls.
+     */
+    public final boolean canPause() {
+        return timer <= 0;
+    }
+
+    public final void startTimer() {
+        timer = 300;
+    }
+}

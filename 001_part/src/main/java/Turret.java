@@ -1,0 +1,312 @@
+/**
+ * Moves a group of points inherited from Behavior, each stored as three longs in positions with a
+ * matching velocity triple and an active flag. Each point's path is recorded in its own
+ * PositionTrail. Every update counts down the fire cooldown and steers the lead point's velocity
+ * towards a target. It then moves the active points, retires everything when lifetime runs out,
+ * and tests the points against the target group, charging damage and starting the hit effect.
+ * Three static scratch vectors are shared by all turrets, so aiming is not reentrant.
+ */
+public final class Turret extends Behavior implements Targetable {
+
+    /**
+     * Shared scratch space: aimAt reassigns scratchA and scratchC from the results of subtract,
+     * add and cross, so no value in them survives between calls.
+     */
+    private static Vec3 scratchA = new Vec3();
+    private static Vec3 scratchB = new Vec3();
+    private static Vec3 scratchC = new Vec3();
+    /**
+     * Offset from the lead point to the candidate last examined by findTarget; nothing else reads
+     * it.
+     */
+    private int aimX;
+    private int aimY;
+    private int aimZ;
+    private boolean autoFire;
+    /**
+     * Added to the target's y when aiming: 0 for a player-controlled turret and 80 otherwise.
+     */
+    private int aimHeight;
+    /**
+     * A positive value is reduced by dt, and any value of 0 or below is reset to 0. An overshoot
+     * such as 5 - 16 = -11 therefore delays aiming by one more update.
+     */
+    private int fireCooldown;
+    private boolean playerControlled;
+    private PositionTrail[] missiles;
+    /**
+     * Set to -1 when no health limit is given; the longer constructor replaces it.
+     */
+    private int maxHealth;
+    public int health;
+
+    /**
+     * Creates one PositionTrail per point. A player-controlled turret always aims automatically
+     * and adds no height to its aim point, whatever autoFire says.
+     */
+    public Turret(int missileCount, int x, int y, int z, int radius, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld world) {
+        super(missileCount, x, y, z, radius, drawable, layers, world);
+        this.transform.setMode((short) 4);
+        this.fireCooldown = 0;
+        this.missiles = new PositionTrail[missileCount];
+
+        for (int i = 0; i < this.missiles.length; i++) {
+            this.missiles[i] = new PositionTrail((byte) 2, (short) 20, (short) 20);
+        }
+
+        this.playerControlled = playerControlled;
+        if (playerControlled) {
+            this.aimHeight = 0;
+            this.autoFire = true;
+        } else {
+            this.aimHeight = 80;
+            this.autoFire = autoFire;
+        }
+        // 99 is the default health whenever no limit is supplied.
+        this.health = 99;
+        this.maxHealth = -1;
+    }
+
+    public Turret(int health, int maxHealth, int missileCount, int x, int y, int z, int radius, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld world) {
+        this(missileCount, x, y, z, radius, autoFire, playerControlled, drawable, layers, world);
+        this.maxHealth = maxHealth;
+        // When maxHealth is -1, the given health is ignored and 99 is kept.
+        this.health = this.maxHealth != -1 ? health : 99;
+    }
+
+    public final boolean isAlive() {
+        if (this.health > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void addHealth(int amount) {
+        this.health += amount;
+        // Clamps to the range 0..maxHealth. With maxHealth 10, health 8 plus 5 gives 10, and 3
+        // minus 7 gives 0.
+        this.health = this.health > 0 ? this.health > this.maxHealth ? this.maxHealth : this.health : 0;
+    }
+
+    public final void update(int dt) {
+        int pointIndex;
+        if (this.active) {
+            // Scales dt by speed in 12-bit fixed point: dt 50 at speed 4096 gives 50, and at speed
+            // 2048 gives 25.
+            int step = dt * super.speed >> 12;
+            pointIndex = 0;
+            this.fireCooldown = this.fireCooldown > 0 ? this.fireCooldown - dt : 0;
+
+            // Only the lead point's velocity is steered; the other points keep their headings.
+            if (this.autoFire && this.fireCooldown == 0) {
+                this.aimAt();
+            }
+
+            int coord = 0;
+            // Coord walks positions three at a time while pointIndex counts points, so point k
+            // occupies positions[3k] through positions[3k + 2].
+            while (coord < this.positions.length) {
+                if (this.projectileActive[pointIndex]) {
+                    // The velocity-times-step product is shifted back by 12 bits, so a unit
+                    // velocity of 4096 with a step of 25 advances 25.
+                    this.positions[coord] += (long) (this.velocities[coord] * step >> 12);
+                    this.positions[coord + 1] += (long) (this.velocities[coord + 1] * step >> 12);
+                    this.positions[coord + 2] += (long) (this.velocities[coord + 2] * step >> 12);
+                    // a point that reaches the ground moves every point out of range
+                    if (this.positions[coord + 1] <= 0L) {
+                        for (int axis = 0; axis < this.positions.length; axis++) {
+                            this.positions[axis] = Integer.MAX_VALUE;
+                        }
+                    }
+                    // After a ground hit, this records Integer.MAX_VALUE coordinates, because the
+                    // reset above has already run.
+                    this.missiles[coord / 3].add(this.positions[coord], this.positions[coord + 1], this.positions[coord + 2]);
+                } else {
+                    // Inactive points are parked at Integer.MAX_VALUE on all three axes; both
+                    // locals refer to the same array.
+                    long[] positions = this.positions;
+                    long[] positionsAlias = this.positions;
+                    this.positions[coord + 2] = Integer.MAX_VALUE;
+                    positionsAlias[coord + 1] = Integer.MAX_VALUE;
+                    positions[coord] = Integer.MAX_VALUE;
+                }
+                coord += 3;
+                pointIndex++;
+            }
+            super.lifetime -= dt;
+            // The group stops only once lifetime drops below zero, so a lifetime of exactly 0
+            // still allows one more update.
+            if (super.lifetime < 0) {
+                this.active = false;
+                for (int axis = 0; axis < this.positions.length; axis++) {
+                    this.positions[axis] = Integer.MAX_VALUE;
+                }
+            }
+
+            if (super.targetGroup != null && !super.targetGroup.isEmpty()) {
+                // Every member is tested against every active point. A hit costs the member damage
+                // through addTime and deactivates the point, so it cannot hit twice.
+                for (int axis = 0; axis < super.targetGroup.members.length; axis++) {
+                    Entity target = super.targetGroup.members[axis];
+                    int hitIndex = 0;
+                    int hitCoord = 0;
+                    while (hitCoord < this.positions.length) {
+                        if (this.projectileActive[hitIndex] && target.isInside(this.positions[hitCoord], this.positions[hitCoord + 1], this.positions[hitCoord + 2])) {
+                            target.addTime(-this.damage);
+                            this.projectileActive[hitIndex] = false;
+                            // The effect starts only on a target that is left with health above 0.
+                            if (this.hitEffect != null && target.getHealth() > 0) {
+                                // The effect's x and z are stored relative to Level.originX and
+                                // originZ and are turned back into absolute values when
+                                // positioned. Y is 0 for a player-controlled turret and the
+                                // target's getTeam value otherwise.
+                                this.effectX = target.getScore() - Level.originX;
+                                Behavior owner;
+                                long targetY;
+                                if (this.playerControlled) {
+                                    owner = this;
+                                    targetY = 0L;
+                                } else {
+                                    owner = this;
+                                    targetY = target.getTeam();
+                                }
+                                owner.effectY = targetY;
+                                this.effectZ = target.getState() - Level.originZ;
+                                this.hitEffect.getEmitter().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
+                                this.hitEffect.start();
+                            }
+                        }
+                        hitCoord += 3;
+                        hitIndex++;
+                    }
+                }
+            }
+        }
+
+        // The hit timer keeps counting down even while inactive, and a running hit effect keeps
+        // following the stored position.
+        if (this.hitTimer > 0) {
+            this.hitTimer -= dt;
+        }
+
+        if (this.hitEffect != null && this.hitEffect.isRunning()) {
+            this.hitEffect.getEmitter().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
+            this.hitEffect.update(dt);
+        }
+    }
+
+    public final void resetAll() {
+        super.resetAll();
+
+        for (int i = 0; i < this.missiles.length; i++) {
+            this.missiles[i].reset();
+        }
+    }
+
+    /**
+     * Returns the nearest qualifying member that the camera can see within 15000 of the lead point
+     * on each axis, or null if there is none.
+     */
+    private Entity findTarget() {
+        Entity best = null;
+        if (super.targetGroup != null && !super.targetGroup.isEmpty()) {
+            int bestDist = Integer.MAX_VALUE;
+            Entity[] entities = super.targetGroup.members;
+
+            for (int i = 0; i < entities.length; i++) {
+                // Skips depths 20, 22, 24, 0 and 1 outright. Depths 21, 23 and 25 are accepted
+                // only when the Tank cast reports active. Negative health is skipped, while 0
+                // still qualifies.
+                if (entities[i].getDepth() != 20 && entities[i].getDepth() != 22 && entities[i].getDepth() != 24 && ((entities[i].getDepth() != 21 && entities[i].getDepth() != 23 && entities[i].getDepth() != 25) || ((Tank) entities[i]).active) && entities[i].getDepth() != 0 && entities[i].getDepth() != 1 && entities[i].getHealth() >= 0) {
+                    scratchC.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
+
+                    if (GameScreen.camera.isVisible(scratchC)) {
+                        scratchA.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
+                        this.aimX = (int) (this.positions[this.leadIndex] + Level.originX - scratchA.x);
+                        this.aimY = (int) (this.positions[this.leadIndex + 1] - scratchA.y);
+                        this.aimZ = (int) (this.positions[this.leadIndex + 2] + Level.originZ - scratchA.z);
+                        int dist;
+                        // The squared distance picks the nearest member: an offset of (3000, 0,
+                        // 4000) gives 25,000,000. The ±15000 box keeps each square under 2.25e8,
+                        // so the sum of three stays below Integer.MAX_VALUE.
+                        if (this.aimX < 15000 && this.aimX > -15000 && this.aimY < 15000 && this.aimY > -15000 && this.aimZ < 15000 && this.aimZ > -15000 && (dist = this.aimX * this.aimX + this.aimY * this.aimY + this.aimZ * this.aimZ) < bestDist) {
+                            best = entities[i];
+                            bestDist = dist;
+                        }
+                    }
+                }
+            }
+        }
+
+        return best;
+    }
+
+    private void aimAt() {
+        Entity target;
+        // Does nothing when no target is found, leaving the heading and transform unchanged.
+        if ((target = this.playerControlled ? Level.getPlayer() : this.findTarget()) == null) {
+            return;
+        }
+
+        scratchA.set(target.getScore(), target.getTeam(), target.getState());
+        // ScratchC becomes the unit direction from the lead point to the target, raised by
+        // aimHeight. The level origin converts the stored relative positions to the target's
+        // absolute coordinates.
+        scratchC.x = scratchA.x - (int) (this.positions[this.leadIndex] + Level.originX);
+        scratchC.y = scratchA.y + this.aimHeight - (int) this.positions[this.leadIndex + 1];
+        scratchC.z = scratchA.z - (int) (this.positions[this.leadIndex + 2] + Level.originZ);
+        scratchC.normalize();
+        scratchB.set(this.velocities[this.leadIndex], this.velocities[this.leadIndex + 1], this.velocities[this.leadIndex + 2]);
+        // turn the current heading part of the way towards the target
+        scratchA = scratchC.subtract(scratchB, scratchA);
+        scratchA.scale(1024);
+        scratchC = scratchB.add(scratchA, scratchC);
+        scratchC.normalize();
+        this.velocities[this.leadIndex] = scratchC.x;
+        this.velocities[this.leadIndex + 1] = scratchC.y;
+        this.velocities[this.leadIndex + 2] = scratchC.z;
+        // Rebuilds the transform axes from the new heading and world up (0, 4096, 0), with the
+        // side axis given by their cross product.
+        scratchB.set(0, 4096, 0);
+        scratchA = scratchC.cross(scratchB, scratchA);
+        this.transform.setAxes(scratchA, scratchB, scratchC);
+    }
+
+    public final void handleHit(Hit hit) {
+        // Only once hitTimer has run out does a hit reset the cooldown. For a turret that is not
+        // player-controlled, it also costs one health and plays sound 6. super.handleHit runs in
+        // every case.
+        if (this.hitTimer <= 0) {
+            this.fireCooldown = 0;
+            if (!this.playerControlled) {
+                this.addHealth(-1);
+                GameScreen.sounds.play(6);
+            }
+        }
+
+        super.handleHit(hit);
+    }
+
+    public final void reloadAll() {
+        super.reloadAll();
+
+        for (int i = 0; i < this.missiles.length; i++) {
+            this.missiles[i].reload();
+        }
+    }
+
+    /**
+     * The null check makes a second call harmless. Afterwards missiles is null, so update,
+     * resetAll and reloadAll must not run again.
+     */
+    public final void releaseAll() {
+        super.releaseAll();
+        if (this.missiles != null) {
+            for (int i = 0; i < this.missiles.length; i++) {
+                this.missiles[i].release();
+                this.missiles[i] = null;
+            }
+        }
+        this.missiles = null;
+    }
+}

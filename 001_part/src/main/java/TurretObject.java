@@ -1,0 +1,175 @@
+/**
+ * Fires shots from a ring buffer held in the inherited positions and velocities arrays, three ints
+ * per shot at index, index+1 and index+2. launch works only once timer has run out. It stores the
+ * shot's position with the world offsets removed and its velocity reversed, then findTarget may
+ * replace that velocity with a direction toward a chosen entity before the index advances. While
+ * dirty, render either writes every shot into one ShapeData's vertices (mode 0) or moves one node
+ * per shot (mode 1). addHp keeps hp between 0 and maxHp.
+ */
+public final class TurretObject
+  extends Behavior
+  implements Targetable
+{
+  public static Vector tmpVecA = new Vector();
+  public static Vector tmpVecB;
+  /**
+   * x value set through setGlobalTarget; findTarget keeps only entities within GameFlags.hitRange
+   * of it on x.
+   */
+  private static int globalTarget;
+  private int maxHp;
+  public int hp;
+  
+  static
+  {
+    new Vector();
+    tmpVecB = new Vector();
+    globalTarget = 0;
+  }
+  
+  public TurretObject(int hp, int maxHp, int i1, int i2, int i3, int i4, int i5, Drawable drawable, SceneLayers layers, GameWorld effect)
+  {
+    super(i1, i2, i3, i4, i5, drawable, layers, effect);
+    this.maxHp = maxHp;
+    // a maximum of -1 means no limit
+    this.hp = (this.maxHp != -1 ? hp : 99);
+  }
+  
+  public static void setGlobalTarget(int x, int ignored)
+  {
+    globalTarget = x;
+  }
+  
+  public final boolean isAlive()
+  {
+    if (this.hp > 0) {
+      return true;
+    }
+    return false;
+  }
+  
+  public final void addHp(int amount)
+  {
+    this.hp += amount;
+    // With maxHp 50 and hp 45, adding 10 gives 50 and adding -60 gives 0.
+    this.hp = (this.hp > 0 ? this.hp > this.maxHp ? this.maxHp : this.hp : 0);
+  }
+  
+  // aims the current shot at the nearest visible target; types 21, 23 and 25 win when active
+  private void findTarget()
+  {
+    if ((this.callback != null) && (!this.callback.isEmpty()))
+    {
+      Entity target = null;
+      // 16777216 is 4096 squared and limits the squared distance below, so a target that is not
+      // preferred must be nearer than 4096.
+      int bestDistance = 16777216;
+      Entity[] entities = this.callback.items;
+      for (int j = 0; j < entities.length; j++) {
+        if ((entities[j].getHealth() >= 0) && (entities[j].getDepth() != 20) && (entities[j].getDepth() != 22) && (entities[j].getDepth() != 24))
+        {
+          boolean preferred = false;
+          // Depths 21, 23 and 25 count only when their Tank is active, and then they replace the
+          // current choice at any distance. bestDistance becomes their distance, so a later,
+          // nearer entity can still win.
+          if ((entities[j].getDepth() != 21) && (entities[j].getDepth() != 23) && (entities[j].getDepth() != 25)) {
+            preferred = false;
+          } else if (((Tank)entities[j]).active) {
+            preferred = true;
+          } else {
+            continue;
+          }
+          tmpVecA.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
+          if ((Display.view.contains(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= GameFlags.hitRange))
+          {
+            tmpVecB.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
+            // Stored shot positions lack the world offsets, so these are added back before
+            // comparing with entity coordinates.
+            int dx = (int)(this.positions[this.index] + Game.offsetX - tmpVecB.x);
+            int dy = (int)(this.positions[(this.index + 1)] - tmpVecB.y);
+            int dz = (int)(this.positions[(this.index + 2)] + Game.offsetZ - tmpVecB.z);
+            int distance;
+            if (((distance = dx * dx + dy * dy + dz * dz) < bestDistance) || (preferred))
+            {
+              target = entities[j];
+              bestDistance = distance;
+            }
+          }
+        }
+      }
+      if (target != null)
+      {
+        tmpVecB.set(target.getScore(), target.getTeam(), target.getState());
+        tmpVecA.x = (tmpVecB.x - (int)(this.positions[this.index] + Game.offsetX));
+        tmpVecA.y = (tmpVecB.y + 80 - (int)this.positions[(this.index + 1)]);
+        tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + Game.offsetZ));
+        // The normalized direction to the target, raised 80 on y, overwrites the reversed velocity
+        // set in launch.
+        tmpVecA.normalize();
+        this.velocities[this.index] = tmpVecA.x;
+        this.velocities[(this.index + 1)] = tmpVecA.y;
+        this.velocities[(this.index + 2)] = tmpVecA.z;
+      }
+    }
+  }
+  
+  public final void launch(Hit shot)
+  {
+    if (this.timer <= 0)
+    {
+      this.dirty = true;
+      this.lastTime = this.baseTime;
+      this.positions[this.index] = (shot.getX() - Game.offsetX);
+      this.velocities[this.index] = (-shot.getVelocityX());
+      this.positions[(this.index + 1)] = shot.getY();
+      this.velocities[(this.index + 1)] = (-shot.getVelocityY());
+      this.positions[(this.index + 2)] = (shot.getZ() - Game.offsetZ);
+      this.velocities[(this.index + 2)] = (-shot.getVelocityZ());
+      if (this.mode == 1) {
+        this.nodes[(this.index / 3)].attachModel(shot.model);
+      }
+      // findTarget must run before the index moves, since it writes the slot just filled.
+      findTarget();
+      this.attached[(this.index / 3)] = true;
+      this.index += 3;
+      // Wraps to 0 at the end: with 9 positions, the slots go 0, 3, 6, 0.
+      this.index = (this.index == this.positions.length ? 0 : this.index);
+      this.timer = this.delay;
+      Display.stats.record(2);
+      GameFlags.onFire();
+    }
+  }
+  
+  public final void render()
+  {
+    if (this.dirty)
+    {
+      int i;
+      switch (this.mode)
+      {
+      case 0: 
+        int[] vertices = ((ShapeData)this.model).getVertices();
+        for (int j = 0; j < this.positions.length; j += 3)
+        {
+          vertices[j] = ((int)(this.positions[j] + Game.offsetX));
+          vertices[(j + 1)] = ((int)this.positions[(j + 1)]);
+          vertices[(j + 2)] = ((int)(this.positions[(j + 2)] + Game.offsetZ));
+        }
+        this.layers.process(this.model);
+        break;
+      case 1: 
+        for (i = 0; i < this.positions.length; i += 3)
+        {
+          this.nodes[(i / 3)].setPosition((int)(this.positions[i] + Game.offsetX), (int)this.positions[(i + 1)], (int)(this.positions[(i + 2)] + Game.offsetZ));
+          // Nodes with y below -100 are moved but not submitted.
+          if ((int)this.positions[(i + 1)] >= -100) {
+            this.layers.process(this.nodes[(i / 3)]);
+          }
+        }
+      }
+      if (this.effect != null) {
+        this.layers.process(this.effect.getModel());
+      }
+    }
+  }
+}

@@ -1,0 +1,16 @@
+/**
+ * Creates the canvas, sound player and menu controller used by GameMIDlet.
+ */
+public final class ObjectFactory {
+    public static final CommandRegistry createCanvas() {
+        return new CommandRegistry();
+    }
+
+    public static final SoundPlayer createSoundPlayer() {
+        return new SoundPlayer();
+    }
+
+    public static final LeaderboardController createMenu() {
+        return new LeaderboardController();
+    }
+}
