@@ -293,7 +293,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	public final void onContinue() {
+	public final void onExit() {
 		if (screenState == 38) {
 			if (GameSettings.online) {
 				if (gameVars[7] == 2) {
@@ -317,7 +317,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		nextAction = 0;
 	}
 
-	public final void runPendingAction() {
+	public final void tick() {
 		switch (nextAction) {
 		case 3:
 			if (GameSettings.hasNetwork) {
@@ -537,7 +537,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		inputFlags = 0;
 	}
 
-	public final void updateGame(int param1, int param2) {
+	public final void step(int param1, int param2) {
 		try {
 			int now = (int) (System.currentTimeMillis() - lastTickTime) ;
 
@@ -1075,7 +1075,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		g.drawImage(blinkImg, screenWidth >> 1, blinkY, 3);
 	}
 
-	public final void paintState(Graphics g, boolean refreshMode) {
+	public final void draw(Graphics g, boolean refreshMode) {
 		try {
 			switch (screenState) {
 			case 12:
@@ -1576,7 +1576,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	public final void onKeyReleased(int keyCode, int actionCode) {
+	public final void keyReleased(int keyCode, int actionCode) {
 		switch (keyCode) {
 		case 50: {
 			inputFlags &= ~0x100;
@@ -2629,7 +2629,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 		if (musicNo != gameVars[4]) {
 			if (musicNo == -1) {
-				soundPlayer.stop();
+				soundPlayer.stopPlayback();
 				gameVars[4] = -1;
 			} else {
 				soundPlayer.play(musicNo,

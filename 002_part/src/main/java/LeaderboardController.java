@@ -123,7 +123,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		return 6;
 	}
 
-	public final void handleEvent(int event, int param) {
+	public final void step(int event, int param) {
 		if (localMode) {
 			if (state[19] != 0) {
 				showResult();
@@ -153,7 +153,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		canvasHost.handleEvent(event, param);
 	}
 
-	public final void flushRequests() {
+	public final void tick() {
 		if (localMode) {
 			if (state[20] != 0) {
 				canvasHost.switchTo(2, state[16]);
@@ -177,11 +177,11 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		}
 	}
 
-	public final void paint(Graphics g, boolean blocking) {
+	public final void draw(Graphics g, boolean blocking) {
 		MenuList.paint(g);
 	}
 
-	public final void onCommand(Command cmd) {
+	public final void setupCommand(Command cmd) {
 		if (localMode) {
 			// Command types are MIDP values: 2 is BACK, 3 is CANCEL, 4 is OK. On the name input
 			// screen (46), BACK and CANCEL go to the host.
@@ -226,7 +226,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		repaintNeeded = true;
 	}
 
-	public final void checkPendingInput() {
+	public final void onExit() {
 		if (localMode) {
 			if (Globals.getSetting(10) == 1) {
 				showRankNote = false;
@@ -251,7 +251,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		repaintNeeded = true;
 	}
 
-	public final void handleKeyAction(int keyCode, int gameAction) {
+	public final void onItemSelected(int keyCode, int gameAction) {
 		if (localMode) {
 			// Key code 53 is the '5' key and game action 8 is FIRE. Both act like OK.
 			if (keyCode == 53 || gameAction == 8) {
@@ -274,7 +274,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		}
 	}
 
-	public final void ignoreEvent(int i, int j) {
+	public final void keyReleased(int i, int j) {
 	}
 
 	public final void setMode(int i) {
