@@ -1,7 +1,7 @@
 /**
  * Base for scene leaves that queue themselves for drawing. update does this only when the leaf and
- * its scene layer are both visible: it swaps child for the scene's pooled PathCache entry, applies
- * lodFactor and adds the leaf to the layer chosen by priority. The static factories return
+ * its scene layer are both visible: it multiplies child by the scene's transform, applies
+ * lodScale and adds the leaf to the layer chosen by priority. The static factories return
  * EventDrawable, ShapeData or FigureSprite instances. release also drops child.
  */
 public abstract class Drawable
@@ -14,15 +14,15 @@ public abstract class Drawable
   {
     if ((this.visible) && (scene.isLayerVisible(this.layer)))
     {
-      this.child = scene.pathCache.obtain(this.child);
-      this.child.setLod(this.lodFactor);
+      this.child = scene.transform.multiply(this.child);
+      this.child.setLod(this.lodScale);
       layers.addToLayer(this.priority, this);
     }
   }
   
-  public abstract void onEnd();
+  public abstract void render();
   
-  public abstract Hit getRenderable();
+  public abstract Hit copy();
   
   public static Drawable createEvent(String name, int value)
   {
@@ -39,7 +39,7 @@ public abstract class Drawable
     return new FigureSprite(name);
   }
   
-  public abstract void attach(ResourceHandle resource);
+  public abstract void setTexture(ResourceHandle resource);
   
   public void release()
   {
@@ -48,4 +48,13 @@ public abstract class Drawable
   }
   
   public void onTimeSkip(long time) {}
+  
+  /**
+   * child starts each frame from the world transform.
+   */
+  public void refresh(boolean force)
+  {
+    super.refresh(force);
+    this.child.set(this.worldTransform);
+  }
 }

@@ -47,7 +47,7 @@ extends Drawable {
     @Override
     public final void update(Scene scene, SceneLayers layers) {
         if (super.visible) {
-            worldMatrix = scene.transform.multiply(worldMatrix);
+            child = scene.transform.multiply(child);
             layers.addToLayer(super.layer, this);
             // render() needs the layout captured here, so a sprite must pass through update before
             // it is drawn.
@@ -57,18 +57,18 @@ extends Drawable {
 
     @Override
     public final void render() {
-        worldMatrix.getElements(matrixBuffer);
+        child.getElements(matrixBuffer);
         transform.set(matrixBuffer);
         // rotation only: the translation is carried by the layout
         transform.m03 = transform.m13 = transform.m23 = 0;
         // The layout is the one taken from the scene during the last update.
         layout.setAffineTrans(transform);
-        RenderContext.graphics3D.renderFigure(figure, 0, 0, layout, renderer);
+        Graphics3DRenderer.graphics3D.renderFigure(figure, 0, 0, layout, renderer);
     }
 
     @Override
     public final void setTexture(ResourceHandle resourceHandle) {
-        figure.setTexture(((ResourceFile)resourceHandle).texture);
+        figure.setTexture(((ResourceFile)resourceHandle).textures);
     }
 
     @Override

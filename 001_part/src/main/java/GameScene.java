@@ -244,16 +244,16 @@ public final class GameScene extends Screen
         layer = Scene.create(Display.viewWidth, Display.viewHeight, 768, 10, 8192);
         layer.setPosition(80, 0, 500);
         layer.setRotation(200, 0, 0);
-        Display.renderer.add(layer);
+        Display.renderer.setScene(layer);
 
-        Drawable drawable7000 = ResourceRegistry.getBnResource(7000);
-        Drawable drawable7001 = ResourceRegistry.getBnResource(7001);
-        Hit hit7003 = ResourceRegistry.getBnResource(7003);
-        Hit hit7004 = ResourceRegistry.getBnResource(7004);
-        Hit hit7002 = ResourceRegistry.getBnResource(7002);
-        Hit hit7005 = ResourceRegistry.getBnResource(7005);
-        Drawable drawable7006 = ResourceRegistry.getBnResource(7006);
-        Hit hit7007 = ResourceRegistry.getBnResource(7007);
+        Drawable drawable7000 = ResourceRegistry.getDrawable(7000);
+        Drawable drawable7001 = ResourceRegistry.getDrawable(7001);
+        Hit hit7003 = ResourceRegistry.getDrawable(7003);
+        Hit hit7004 = ResourceRegistry.getDrawable(7004);
+        Hit hit7002 = ResourceRegistry.getDrawable(7002);
+        Hit hit7005 = ResourceRegistry.getDrawable(7005);
+        Drawable drawable7006 = ResourceRegistry.getDrawable(7006);
+        Hit hit7007 = ResourceRegistry.getDrawable(7007);
 
         worldGroup = new Sound();
         worldGroup.add(layer);
@@ -292,10 +292,10 @@ public final class GameScene extends Screen
         hit7007.setDirection(shadowVector);
         cameraTrack = new CameraTrack(-750, 0);
 
-        SpriteNode figureSprite;
-        ((Drawable)(figureSprite = new SpriteNode(ResourceRegistry.getBnResource(9910))).drawable).mode = 2;
+        GameWorld figureSprite;
+        ((Drawable)(figureSprite = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).priority = 2;
         // 9901 is used unless altLevel is set.
-        Drawable drawable9900 = ResourceRegistry.getBnResource(!Display.altLevel ? 9901 : 9900);
+        Drawable drawable9900 = ResourceRegistry.getDrawable(!Display.altLevel ? 9901 : 9900);
         hudPanel = new Behavior(5, 4000, 3000, 100, 2000, drawable9900, Display.renderer, figureSprite);
 
         // The isPlaying check keeps re-entry from restarting a track that is already running.
@@ -397,11 +397,11 @@ public final class GameScene extends Screen
     public final void paint()
     {
         Display.graphics.drawImage(backgroundImage, 0, 0, 0);
-        Display.frameManager.begin(Display.graphics);
+        Display.frameManager.bindGraphics(Display.graphics);
         Display.renderer.render(rootGroup);
         hudPanel.draw();
         Display.renderer.render(super.overlayGroup);
-        Display.frameManager.end(Display.graphics);
+        Display.frameManager.releaseGraphics(Display.graphics);
     }
 
     public final void tick(long l1, long l2) { }

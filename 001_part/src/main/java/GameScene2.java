@@ -98,24 +98,24 @@ public final class GameScene2 extends GameScreen {
         hud = Scene.create(Display.displayWidth, Display.displayHeight, 768,
                 10, 8192);
         hud.setPosition(0, 0, 500);
-        Display.renderer.draw(hud);
+        Display.renderer.setScene(hud);
 
         Drawable scene;
-        scene = ResourceRegistry.getResource(7000);
+        scene = ResourceRegistry.getDrawable(7000);
         Drawable mist;
-        mist = ResourceRegistry.getResource(7001);
+        mist = ResourceRegistry.getDrawable(7001);
         Hit rocks;
-        rocks = ResourceRegistry.getResource(7003);
+        rocks = ResourceRegistry.getDrawable(7003);
         Hit volcano;
-        volcano = ResourceRegistry.getResource(7004);
+        volcano = ResourceRegistry.getDrawable(7004);
         Hit rock1;
-        rock1 = ResourceRegistry.getResource(7002);
+        rock1 = ResourceRegistry.getDrawable(7002);
         Hit rock2;
-        rock2 = ResourceRegistry.getResource(7005);
+        rock2 = ResourceRegistry.getDrawable(7005);
         Hit rock3;
-        rock3 = ResourceRegistry.getResource(7007);
+        rock3 = ResourceRegistry.getDrawable(7007);
         Drawable cave;
-        (cave = ResourceRegistry.getResource(7006)).setPosition(0, 5, 0);
+        (cave = ResourceRegistry.getDrawable(7006)).setPosition(0, 5, 0);
         cave.priority = 2;
 
         Display.renderer.setEnabled(true);
@@ -132,7 +132,7 @@ public final class GameScene2 extends GameScreen {
         // resource 900.
         backdrop = new Sound();
         backdrop.add(hud);
-        backdrop.setType((short) 2);
+        backdrop.setMode((short) 2);
         backdrop.setRotation(-120, -1324, 0);
         backdrop.setPosition(-100, 100, 2048);
 
@@ -172,15 +172,15 @@ public final class GameScene2 extends GameScreen {
         volcano.setPosition(finVector.x, finVector.y, finVector.z);
         rock1.setPosition(eyeVector.x, eyeVector.y, eyeVector.z);
         seaFloor.setPosition(tailVector.x, tailVector.y, tailVector.z);
-        rock2.setVector(mouthVector);
+        rock2.setDirection(mouthVector);
 
         rock3.setRotation(2048, 0, 0);
-        rock3.setVector(fishVector);
+        rock3.setDirection(fishVector);
 
-        Figure figure;
-        ((Drawable) (figure = new Figure(ResourceRegistry.getResource(9910))).drawable).priority = 2;
+        GameWorld figure;
+        ((Drawable) (figure = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).priority = 2;
         Drawable enemyFish;
-        (enemyFish = ResourceRegistry.getResource(9901)).priority = 3;
+        (enemyFish = ResourceRegistry.getDrawable(9901)).priority = 3;
         spawner = new Behavior(5, 4000, 3000, 100, 900, enemyFish,
                 Display.renderer, figure);
 
@@ -194,17 +194,17 @@ public final class GameScene2 extends GameScreen {
         // -2048, -4096, -6144 and -8192; offset is always even, so offset / 2 and offset >> 1
         // agree.
         for (offset = 0; offset < 10; offset += 2) {
-            (seaFloors[offset] = ResourceRegistry.getResource(1001))
+            (seaFloors[offset] = ResourceRegistry.getDrawable(1001))
                     .setPosition(-2048 * (offset / 2), 0, 0);
             waves.add(seaFloors[offset]);
-            (seaFloors[offset + 1] = ResourceRegistry.getResource(1002))
+            (seaFloors[offset + 1] = ResourceRegistry.getDrawable(1002))
                     .setPosition(-2048 * (offset >> 1), 0, 0);
             waves.add(seaFloors[offset + 1]);
         }
 
         waves.setRotation(0, -1024, 0);
         fishLayer.add(waves);
-        fishLayer.add(ResourceRegistry.getResource(900));
+        fishLayer.add(ResourceRegistry.getDrawable(900));
 
         stageDistance = 44000;
         paused = false;
@@ -382,11 +382,11 @@ public final class GameScene2 extends GameScreen {
         Display.canvas.fillRect(0, 0, Display.displayWidth,
                 Display.displayHeight);
 
-        Display.frame.begin(Display.canvas);
-        Display.renderer.draw(fishLayer);
+        Display.frame.bindGraphics(Display.canvas);
+        Display.renderer.render(fishLayer);
         spawner.render();
-        Display.renderer.draw(super.overlay);
-        Display.frame.end(Display.canvas);
+        Display.renderer.render(super.overlay);
+        Display.frame.releaseGraphics(Display.canvas);
     }
 
     public final void onStateChange(long oldState, long newState) {
@@ -403,7 +403,7 @@ public final class GameScene2 extends GameScreen {
         // Publishes the elapsed time, which Trigger.onEnter subtracts from its timer.
         ImageAssets.loadState = (int) super.frameTime;
 
-        ground.setRotation(0, FixedMath.sin(stageDistance >> 1) / 6 + 350, 0);
+        ground.setRotation(0, MathUtil.sin(stageDistance >> 1) / 6 + 350, 0);
         spawner.update((int) super.frameTime);
 
         // Taken before the move, from mountains' z. At the starting z of 2048 this gives (2048 +

@@ -43,8 +43,8 @@ public final class PositionTrail {
         numSegments = count; 
         PositionTrail.value = value;
 
-        shape = Drawable.create(3 * 8, 104, 48, 127, PositionTrail.value, numSegments, layer);
-        ((Drawable) shape).kind = 2;
+        shape = Drawable.createAction(3 * 8, 104, 48, 127, PositionTrail.value, numSegments, layer);
+        ((Drawable) shape).priority = 2;
         shape.setTexture(ResourceRegistry.getResource(2));
 
         // next point to write
@@ -107,7 +107,7 @@ public final class PositionTrail {
             // The loop assumes the vertex buffer is no longer than points.
             buffer[i] = (int) (points[i] + Game.offsetX);
             buffer[i + 1] = (int) points[i + 1];
-            buffer[i + 2] = (int) (points[i + 2] + Game.offsetY);
+            buffer[i + 2] = (int) (points[i + 2] + Game.offsetZ);
         }
         // reset the value at the head of the trail
         int[] levels = ((ShapeData) shape).getValues();
@@ -120,7 +120,7 @@ public final class PositionTrail {
             levels[i] += segments[i];
 
         // draw segment
-        Display.renderer.add(shape);
+        Display.renderer.process(shape);
 
         // write an empty point, if no point was added since the last update
         if (pointAdded) {

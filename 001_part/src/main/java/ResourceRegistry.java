@@ -178,12 +178,12 @@ public final class ResourceRegistry {
                     // Attachment goes through getResource, so the named resource is created and
                     // marked loaded here. An unregistered level id attaches null.
                     if (drawableHandles[i] != null && drawableLevels[i] != Integer.MIN_VALUE) {
-                        drawableHandles[i].attach(getResource(drawableLevels[i]));
+                        drawableHandles[i].setTexture(getResource(drawableLevels[i]));
                     }
                     return drawableHandles[i];
                 }
                 // later requests get a copy of the loaded drawable
-                return (Drawable) drawableHandles[i].getRenderable();
+                return (Drawable) drawableHandles[i].copy();
             }
         }
 

@@ -49,7 +49,7 @@ public abstract class Scene extends SceneLeaf {
             scratchB = worldTransform.getAxisZ(scratchB);
             // The near plane passes through the position moved by pitch along -Z, the far plane by
             // yaw; side planes pass through the position itself.
-            scratchC.copy(scratchB);
+            scratchC.set(scratchB);
             scratchB.scale(-pitch);
             scratchC.scale(-yaw);
             scratchB.add(scratchA);
@@ -82,8 +82,8 @@ public abstract class Scene extends SceneLeaf {
 
     public final boolean projectPoint(Vector point) {
         Vector projected;
-        // Rejects points whose local z is above pitch, that is, not past the near plane.
-        if ((projected = worldTransform.toLocal(point)).z > pitch) return false;
+        // Rejects points whose local z is above -pitch, that is, not past the near plane.
+        if ((projected = worldTransform.toLocal(point)).z > -pitch) return false;
         int scaleX = projScale * projected.z >> 12;
         int scaleY = focalScale * projected.z >> 12;
         // Guards the divisions below.
@@ -99,6 +99,13 @@ public abstract class Scene extends SceneLeaf {
             // Culled only when the whole sphere lies behind one plane.
             if (sphere.center.dot(worldPlanes[i]) - planeDistances[i] < -sphere.radius) return false;
         }
+        return true;
+    }
+
+    /**
+     * Every layer is shown: nothing hides one.
+     */
+    public final boolean isLayerVisible(int layer) {
         return true;
     }
 

@@ -41,6 +41,14 @@ public final class SceneLayers {
     }
 
     /**
+     * Queues the hit and draws everything queued so far.
+     */
+    public final void render(Hit hit) {
+        process(hit);
+        update(0);
+    }
+
+    /**
      * The order for each layer is animate, render, flush if the layer is active, then clear. The
      * lists are rebuilt every frame.
      */
@@ -48,7 +56,7 @@ public final class SceneLayers {
         for (int i = 0; i < layers.length; ++i) {
             layers[i].update(delta);
             layers[i].render();
-            if (layerActive[i]) listener.flush();
+            if (layerActive[i]) listener.flushGraphics();
             layers[i].clear();
         }
     }
@@ -73,6 +81,24 @@ public final class SceneLayers {
     }
 
     /**
+     * Sets whether each layer is flushed after it is drawn.
+     */
+    public final void setEnabled(boolean active) {
+        for (int i = 0; i < layerActive.length; i++) {
+            layerActive[i] = active;
+        }
+    }
+
+    /**
+     * Empties the draw lists.
+     */
+    public final void reset() {
+        for (int i = 0; i < layers.length; i++) {
+            layers[i].clear();
+        }
+    }
+
+    /**
      * layerId must be a layer that has already been added.
      */
     public final void addToLayer(int layerId, Drawable item) {
@@ -80,6 +106,6 @@ public final class SceneLayers {
     }
 
     public final boolean intersects(Vector ray) {
-        return scene.intersects(ray);
+        return scene.projectPoint(ray);
     }
 }
