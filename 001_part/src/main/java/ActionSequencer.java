@@ -27,7 +27,7 @@ public final class ActionSequencer {
     public final void select(int index) {
         if (items != null && index < items.length) {
             current = index;
-            items[index].activate();
+            items[index].reset();
         }
     }
 
@@ -37,22 +37,22 @@ public final class ActionSequencer {
     }
 
     public final void startCurrent() {
-        if (items != null) items[current].start();
+        if (items != null) items[current].update();
     }
 
     public final void pauseCurrent() {
-        if (items != null) items[current].pause();
+        if (items != null) items[current].advance();
     }
 
     public final void resumeCurrent() {
-        if (items != null) items[current].resume();
+        if (items != null) items[current].retreat();
     }
 
     public final void stopCurrent() {
-        if (items != null) items[current].stop();
+        if (items != null) items[current].tryResume();
     }
 
     public final void updateCurrent() {
-        if (items != null) items[current].update();
+        if (items != null) items[current].checkTrigger();
     }
 }

@@ -27,7 +27,7 @@ public final class ChannelSetup {
         ItemList items = new ArrayItemList();
         // Placeholder animatable that never finishes, so the key binding stays active for the
         // channel's whole life.
-        items.add(new ItemBinding(new Animatable() {
+        items.addItem(new ItemBinding(new Animatable() {
             public final void reset() {
                 // Not used
             }
@@ -35,20 +35,20 @@ public final class ChannelSetup {
             public final boolean isFinished() {
                 return false;
             }
-        }, KeyCodes.getCode(keyCode)));
+        }, Strings.get(keyCode)));
 
         // A second handle is built for the start trigger below, so the binding and the trigger do
         // not share one instance.
-        items.add(new ItemBinding(new ChannelHandle(as, channel),
-                                                KeyCodes.getCode(38)));
+        items.addItem(new ItemBinding(new ChannelHandle(as, channel),
+                                                Strings.get(38)));
 
-        items.add(new ItemBinding(out,
-                                KeyCodes.getCode(36)));
+        items.addItem(new ItemBinding(out,
+                                Strings.get(36)));
 
-        channelState.items = items;
-        channelState.startTrigger = new Trigger(new ChannelHandle(as, channel), true);
+        channelState.mainPart = items;
+        channelState.extraPart = new Trigger(new ChannelHandle(as, channel), true);
         // A null target with false gives a stop trigger that names no animatable.
-        channelState.stopTrigger = new Trigger(null, false);
+        channelState.sidePart = new Trigger(null, false);
         as.add(channelState);
 
     }
@@ -68,7 +68,7 @@ public final class ChannelSetup {
         // place of a channel handle and no callback is set.
         ChannelState channelState = new DefaultChannelState();
         ItemList items = new ArrayItemList();
-        items.add(new ItemBinding(new Animatable() {
+        items.addItem(new ItemBinding(new Animatable() {
             public final void reset() {
                 // Not used
             }
@@ -76,17 +76,17 @@ public final class ChannelSetup {
             public final boolean isFinished() {
                 return false;
             }
-        }, KeyCodes.getCode(keyCode)));
+        }, Strings.get(keyCode)));
 
-        items.add(new ItemBinding(trigger, KeyCodes.getCode(38)));
+        items.addItem(new ItemBinding(trigger, Strings.get(38)));
 
-        items.add(new ItemBinding(out,
-                                KeyCodes.getCode(36)));
+        items.addItem(new ItemBinding(out,
+                                Strings.get(36)));
 
-        channelState.items = items;
+        channelState.mainPart = items;
         // The same trigger instance is both bound to key code 38 and used as the start trigger.
-        channelState.startTrigger = new Trigger(trigger, true);
-        channelState.stopTrigger = new Trigger(null, false);
+        channelState.extraPart = new Trigger(trigger, true);
+        channelState.sidePart = new Trigger(null, false);
         as.add(channelState);
     }
 

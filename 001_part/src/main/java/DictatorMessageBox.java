@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class DictatorMessageBox extends MessageBox 
+public final class DictatorMessageBox extends MessageBox implements ListDelegate
 {
 	/**
 	 * These sizes are computed once when the class loads, so the screen size must already be set
@@ -13,14 +13,14 @@ public final class DictatorMessageBox extends MessageBox
 	 */
 	private static final byte padding = (byte)ScaledImages.scaleWidth(6);
 	private static final byte lineHeight = (byte)ScaledImages.scaleHeight(6);
-	private static final byte topMargin = (byte)((int)lineHeight + FontRenderer.getLineHeight());
+	private static final byte topMargin = (byte)((int)lineHeight + Text.height());
 	/**
 	 * With a screenHeight of 320, minWidth is 64 and maxHeight is 160; box height is clamped
 	 * between the two.
 	 */
-	private static final short minWidth = (short)(MainCanvas.screenHeight * 1 / 5);
-	private static final short maxHeight = (short)(MainCanvas.screenHeight * 1 / 2);
-	private static final short portraitX = (short)(MainCanvas.screenWidth * 3 / 4);
+	private static final short minWidth = (short)(Display.displayHeight * 1 / 5);
+	private static final short maxHeight = (short)(Display.displayHeight * 1 / 2);
+	private static final short portraitX = (short)(Display.displayWidth * 3 / 4);
 	public static final short textWidth = (short)(portraitX - 2 * padding);
 
 	private boolean dictatorMode;
@@ -37,7 +37,7 @@ public final class DictatorMessageBox extends MessageBox
 	
 	public DictatorMessageBox()
 	{
-		super((MainCanvas.screenWidth - portraitX) >> 1, MainCanvas.screenHeight * 1 / 3, textWidth + 2 * padding, minWidth, padding, topMargin);
+		super((Display.displayWidth - portraitX) >> 1, Display.displayHeight * 1 / 3, textWidth + 2 * padding, minWidth, padding, topMargin);
 		
 		// The image arrays and the sprite are static, so each new instance reloads them and
 		// replaces those of earlier instances.
@@ -58,10 +58,10 @@ public final class DictatorMessageBox extends MessageBox
 	{
         super.setLines(newLines);
         
-        int beautySize = topMargin+lineHeight+newLines.length*FontRenderer.getLineHeight();
+        int beautySize = topMargin+lineHeight+newLines.length*Text.height();
         height = beautySize>minWidth?(beautySize>maxHeight?maxHeight:beautySize):minWidth;
         
-        linesPerPage = (short)((height-(topMargin+lineHeight))/FontRenderer.getLineHeight());
+        linesPerPage = (short)((height-(topMargin+lineHeight))/Text.height());
         // Prevents a last page holding a single line. For example, 7 lines at 6 per page gives 7 %
         // 6 == 1, so the pages become 5 lines and 2 lines.
         if(newLines.length%linesPerPage==1) {linesPerPage -= 1;}
@@ -80,12 +80,12 @@ public final class DictatorMessageBox extends MessageBox
 	{
         // Height follows the lines remaining from scrollOffset on, so the box shrinks on later
         // pages.
-        int beautySize = topMargin+lineHeight+(lines.length-scrollOffset)*FontRenderer.getLineHeight();
+        int beautySize = topMargin+lineHeight+(lines.length-scrollOffset)*Text.height();
         height = beautySize>minWidth?(beautySize>maxHeight?maxHeight:beautySize):minWidth;
 		super.paintMessage();
-		FontRenderer.drawText(scrollOffset==0?(dictatorMode?TextBundle.getText(51)+"!":TextBundle.getText(103)+"!"):". . .",((Panel) this).x+padding,((Panel) this).y+ (lineHeight >> 1));
+		Text.draw(scrollOffset==0?(dictatorMode?Strings.get(51)+"!":Strings.get(103)+"!"):". . .",((Panel) this).x+padding,((Panel) this).y+ (lineHeight >> 1), 17);
 		
-		Graphics gfx = MainCanvas.graphics;
+		Graphics gfx = Display.graphics;
 		Image[] images;
 		// A new frame is picked only when a paint lands in the first six milliseconds of a 50 ms
 		// window, so how often frames change depends on paint timing.
@@ -96,7 +96,7 @@ public final class DictatorMessageBox extends MessageBox
 			if(ticker <= 5) frameIndex = (short)(byte)random.nextInt(3);
 			images = generalImages;
 		} else {
-			if(ticker <= 5) frameIndex = (short)(MainCanvas.gameState == 8 ? (random.nextInt(2)+2) : random.nextInt(2));
+			if(ticker <= 5) frameIndex = (short)(Display.stage == 8 ? (random.nextInt(2)+2) : random.nextInt(2));
 			images = dictatorImages;
 		}
 		
@@ -142,4 +142,21 @@ public final class DictatorMessageBox extends MessageBox
 		dictatorImages = null;
 		portraitSprite = null;
 	}
+
+	// As the delegate of a menu list: down and up page the text, each frame draws it.
+	public final void selectNext() { scrollForward(); }
+
+	public final void selectPrevious() { scrollBack(); }
+
+	public final void deactivateAll()
+	{
+		Text.setFont(0);
+		paintMessage();
+	}
+
+	public final void reset() { scrollOffset = 0; }
+
+	public final boolean isAllComplete() { return true; }
+
+	public final boolean isAllIdle() { return true; }
 }

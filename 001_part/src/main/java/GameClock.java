@@ -1,9 +1,9 @@
 /*
- * Runs the main play screen for the stage in Game.stage. initialize loads models, builds the pause
+ * Runs the main play screen for the stage in Display.stage. initialize loads models, builds the pause
  * menu, the player controller, three weapons and the stage's text pages, and release frees them.
  * Each frame, update runs the game logic while paintBackground and render draw the screen. Nearly
  * every step depends on bit flags in the inherited state field. These are changed with
- * sendEvent(on, off) pairs, and onEvent reacts to the same pairs. Static fields such as the
+ * advance(on, off) pairs, and onEvent reacts to the same pairs. Static fields such as the
  * weapons, score and bonus flag are shared with other classes through static methods, so those
  * methods work only between initialize and release.
  */
@@ -45,7 +45,7 @@ public final class GameClock extends Screen {
      * displays[0] is the stage scene loaded at start; displays[1] is the closing scene that
      * onEvent switches to when bit 64 is raised outside bonus mode.
      */
-    private MenuStack sequencer;
+    private ActionSequencer sequencer;
     private StageScene[] displays;
     
     /**
@@ -126,7 +126,7 @@ public final class GameClock extends Screen {
     private byte textIndex;
     private byte endingIndex;
 
-    private TextPanel textPanel;
+    private DictatorMessageBox textPanel;
     
     /**
      * Colors for the upper and lower halves of the backdrop, chosen per stage group in initialize.
@@ -142,18 +142,18 @@ public final class GameClock extends Screen {
     private AnimatedModel soundTrackB;
     
     // Allocates resources for this screen, sets state and returns initial command.
-    public final int initialize() {
+    public final int onEnter() {
         // Any exception during loading is only printed, and the method still returns 0. Fields
         // assigned after the failing call stay null or keep their old values.
         try {
             // Images and digits come first because the HUD and popups use them; release unloads
             // both.
-            Images.loadImages();
-            Digits.loadDigits();
+            ImageAssets.loadImages();
+            NumberDrawer.loadDigits();
             
             // Menu stack for the pause menu. render draws it, and onKey routes navigation keys to
             // it while bit 2 is set.
-            sequencer = new MenuStack();
+            sequencer = new ActionSequencer();
 
             // Labels for the two-state sound and vibration options.
             String SOUND_ON = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
@@ -164,16 +164,16 @@ public final class GameClock extends Screen {
             String VIB_OFF = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(5)).toString();
             
             // Create menu contents.
-            MenuPanel menuBox = new OptionsPanel();
-            ItemList menuOptions = new MenuList();
+            ChannelState menuBox = new DefaultChannelState();
+            ItemList menuOptions = new ArrayItemList();
             
             // Create option controls.
-            MenuAction resumeOption = new MenuAction(new Command() {
+            ItemBinding resumeOption = new ItemBinding(new Animatable() {
                 // Clears bit 2, which ends the menu-only path in render and update and resumes
                 // play.
                 public final void reset() {
                     // Update game state and return to game.
-                    GameClock.this.sendEvent(0L, 2L);
+                    GameClock.this.advance(0L, 2L);
                 }
                 // Reports completion at once, as every command here does.
                 public final boolean isFinished() {
@@ -183,23 +183,23 @@ public final class GameClock extends Screen {
             
             // Leaves this screen for screens[2], the same screen shown on a right-key press in the
             // lost state.
-            MenuAction pauseOption = new MenuAction(new Command() {
+            ItemBinding pauseOption = new ItemBinding(new Animatable() {
                 public final void reset() {
-                    Game.screenManager.show(Game.screens[2]);
+                    Display.screenManager.setNextScreen(Display.screens[2]);
                 }
                 public final boolean isFinished() {
                     return true;
                 }
             }, Strings.get(2));
             
-            MenuToggle soundOption;
+            ToggleItem soundOption;
             // Both branches flip soundOn and soundOff together, keeping them opposite. They differ
             // only in the order of the two labels, chosen from the current soundOff value.
-            if (Game.soundOff) {
-                soundOption = new MenuToggle(new Command() {
+            if (Display.musicEnabled) {
+                soundOption = new ToggleItem(new Animatable() {
                     public final void reset() {
-                        Game.soundOn = !Game.soundOn;
-                        Game.soundOff = !Game.soundOff;
+                        Display.soundOn = !Display.soundOn;
+                        Display.musicEnabled = !Display.musicEnabled;
                     }
                     public final boolean isFinished() {
                         return true;
@@ -207,10 +207,10 @@ public final class GameClock extends Screen {
                 }, SOUND_ON, SOUND_OFF);
             }
             else {
-                soundOption = new MenuToggle(new Command() {
+                soundOption = new ToggleItem(new Animatable() {
                     public final void reset() {
-                        Game.soundOn = !Game.soundOn;
-                        Game.soundOff = !Game.soundOff;
+                        Display.soundOn = !Display.soundOn;
+                        Display.musicEnabled = !Display.musicEnabled;
                     }
                     public final boolean isFinished() {
                         return true;
@@ -218,13 +218,13 @@ public final class GameClock extends Screen {
                 }, SOUND_OFF, SOUND_ON);
             }
                     
-            MenuToggle vibOption;
+            ToggleItem vibOption;
             // Same pattern as the sound toggle: the handler flips vibrationOn, and the branch only
             // picks the label order.
-            if (Game.vibrationOn) {
-                vibOption = new MenuToggle(new Command() {
+            if (Display.vibrationOn) {
+                vibOption = new ToggleItem(new Animatable() {
                     public final void reset() {
-                        Game.vibrationOn = !Game.vibrationOn;
+                        Display.vibrationOn = !Display.vibrationOn;
                     }
                     public final boolean isFinished() {
                         return true;
@@ -232,9 +232,9 @@ public final class GameClock extends Screen {
                 }, VIB_ON, VIB_OFF);
             }
             else {
-                vibOption = new MenuToggle(new Command() {
+                vibOption = new ToggleItem(new Animatable() {
                     public final void reset() {
-                        Game.vibrationOn = !Game.vibrationOn;
+                        Display.vibrationOn = !Display.vibrationOn;
                     }
                     public final boolean isFinished() {
                         return true;
@@ -243,7 +243,7 @@ public final class GameClock extends Screen {
             }
             
             // Create tutorial option.
-            MenuAction tutorialOption = new MenuAction(new SubmenuCommand(sequencer, 1), Strings.get(11));
+            ItemBinding tutorialOption = new ItemBinding(new ChannelHandle(sequencer, 1), Strings.get(11));
             
             // Add options to menu and register the menu box.
             menuOptions.addItem(resumeOption);
@@ -256,10 +256,10 @@ public final class GameClock extends Screen {
             menuBox.mainPart = menuOptions;
             
             // The extra button runs the same resume step as the first menu item.
-            menuBox.extraPart = new MenuButton(new Command() {
+            menuBox.extraPart = new Trigger(new Animatable() {
                 public final void reset() {
                     // Update game state and return to game.
-                    GameClock.this.sendEvent(0L, 2L);
+                    GameClock.this.advance(0L, 2L);
                 }
                 public final boolean isFinished() {
                     return true;
@@ -267,15 +267,15 @@ public final class GameClock extends Screen {
             }, true);
             
             // Built with a null command, so it carries no action of its own.
-            menuBox.sidePart = new MenuButton(null, false);
+            menuBox.sidePart = new Trigger(null, false);
             sequencer.add(menuBox);
             
             // Bind the sequencer to its soft key command.
-            MenuBinder.bind(new Command() {
+            ChannelSetup.setup(new Animatable() {
                 public final void reset() {
                     // This bound command shows screens[1]. The sequencer and the remaining numeric
-                    // arguments are passed to MenuBinder as they stand.
-                    Game.screenManager.show(Game.screens[1]);
+                    // arguments are passed to ChannelSetup as they stand.
+                    Display.screenManager.setNextScreen(Display.screens[1]);
                 }
                 public final boolean isFinished() {
                     return true;
@@ -303,7 +303,7 @@ public final class GameClock extends Screen {
             soundTrackB.visible = false;
             soundTrackB.setFrame((byte) 64);
             
-            Game.camera.reset();
+            Display.camera.reset();
             // All player parts except trackA go on layer 3, as do the two hidden models below;
             // trackA keeps whatever layer it loaded with.
             trackB.layer = 3;
@@ -326,7 +326,7 @@ public final class GameClock extends Screen {
             trail = new ParticleEmitter((byte) 3, (short) 40, (short) 30);
             // Camera reset runs a second time after the emitter is built, just before the emitter
             // model is placed on layer 4.
-            Game.camera.reset();
+            Display.camera.reset();
             ((Model) trail.model).layer = 4;
                        
             // Setup spawn timer.
@@ -338,27 +338,27 @@ public final class GameClock extends Screen {
             endingTexts = (String[][]) null;
             // Stage 0 alone gets six ending pages and starts with showingIntro true. The
             // stage-name phase in update then raises bit 4096 instead of 1024.
-            if (Game.stage == 0) {
+            if (Display.stage == 0) {
                 endingTexts = new String[6][];
-                endingTexts[0] = Text.wrap(Strings.get(94), TextPanel.wrapWidth);
-                endingTexts[1] = Text.wrap(Strings.get(95), TextPanel.wrapWidth);
-                endingTexts[2] = Text.wrap(Strings.get(96), TextPanel.wrapWidth);
-                endingTexts[3] = Text.wrap(Strings.get(97), TextPanel.wrapWidth);
-                endingTexts[4] = Text.wrap(Strings.get(98), TextPanel.wrapWidth);
-                endingTexts[5] = Text.wrap(Strings.get(99), TextPanel.wrapWidth);
+                endingTexts[0] = Text.wrap(Strings.get(94), DictatorMessageBox.textWidth);
+                endingTexts[1] = Text.wrap(Strings.get(95), DictatorMessageBox.textWidth);
+                endingTexts[2] = Text.wrap(Strings.get(96), DictatorMessageBox.textWidth);
+                endingTexts[3] = Text.wrap(Strings.get(97), DictatorMessageBox.textWidth);
+                endingTexts[4] = Text.wrap(Strings.get(98), DictatorMessageBox.textWidth);
+                endingTexts[5] = Text.wrap(Strings.get(99), DictatorMessageBox.textWidth);
                 endingIndex = 0;
                 showingIntro = true;
             }
             
             // Every third stage is timed.
-            timedRound = (Game.stage + 1) % 3 == 0;
+            timedRound = (Display.stage + 1) % 3 == 0;
             
             // Allocate text box resources.
             optionCount = timedRound ? (byte) 4 : (byte) 2;
             // Slots 0 and optionCount-1 are filled for every stage. Slots 1 and 2 exist only on
             // timed rounds, stages 2, 5 and 8, where (stage + 1) % 3 == 0; those are the stages
             // whose cases below fill them.
-            textPanel = new TextPanel();
+            textPanel = new DictatorMessageBox();
             stageTexts = new String[optionCount][];
             textIndex = 0;
             // Two lost-screen texts, one drawn from four candidates and one from two. onEvent
@@ -367,17 +367,17 @@ public final class GameClock extends Screen {
              
             // Pick random texts.
             switch (random.nextInt(4)) {
-                case 0 : introTexts[0] = Text.wrap(Strings.get(85), TextPanel.wrapWidth); break;
-                case 1 : introTexts[0] = Text.wrap(Strings.get(86), TextPanel.wrapWidth); break;
-                case 2 : introTexts[0] = Text.wrap(Strings.get(87), TextPanel.wrapWidth); break;
-                case 3 : introTexts[0] = Text.wrap(Strings.get(88), TextPanel.wrapWidth); break;
+                case 0 : introTexts[0] = Text.wrap(Strings.get(85), DictatorMessageBox.textWidth); break;
+                case 1 : introTexts[0] = Text.wrap(Strings.get(86), DictatorMessageBox.textWidth); break;
+                case 2 : introTexts[0] = Text.wrap(Strings.get(87), DictatorMessageBox.textWidth); break;
+                case 3 : introTexts[0] = Text.wrap(Strings.get(88), DictatorMessageBox.textWidth); break;
             }
             
             // random.nextInt(2) yields only 0 or 1, so exactly one case always assigns
             // introTexts[1].
             switch (random.nextInt(2)) {
-                case 0 : introTexts[1] = Text.wrap(Strings.get(89), TextPanel.wrapWidth); break;
-                case 1 : introTexts[1] = Text.wrap(Strings.get(90), TextPanel.wrapWidth); break;
+                case 0 : introTexts[1] = Text.wrap(Strings.get(89), DictatorMessageBox.textWidth); break;
+                case 1 : introTexts[1] = Text.wrap(Strings.get(90), DictatorMessageBox.textWidth); break;
             }
             
             // Initialize main displays.
@@ -385,111 +385,111 @@ public final class GameClock extends Screen {
             
             // A stage outside 0 to 8 matches no case, leaving displays empty and stageTexts
             // unfilled.
-            switch (Game.stage) {
+            switch (Display.stage) {
                 // Levels 0 to 2
                 case 0 :
                     // The stage scene is handed to World.loadStage before loadScenes is polled,
                     // until it returns 0, with both displays.
                     displays[0] = new Stage1Scene();
                     displays[1] = new ClosingScene1();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(900));
                     // These colors are read only by paintBackground.
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
-                    stageTexts[0] = Text.wrap(Strings.get(64), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(64), DictatorMessageBox.textWidth);
                     // optionCount - 1 is 1 on ordinary stages and 3 on timed ones. On stage 0 the
                     // closing text goes to slot 1.
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(73), TextPanel.wrapWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(73), DictatorMessageBox.textWidth);
                 break;
                 case 1 :
                     displays[0] = new Stage2Scene();
                     displays[1] = new ClosingScene1();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
-                    stageTexts[0] = Text.wrap(Strings.get(65), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(74), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(65), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(74), DictatorMessageBox.textWidth);
             	break;
                 case 2 :
                     displays[0] = new Stage3Scene();
                     displays[1] = new ClosingScene2();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
-                    stageTexts[0] = Text.wrap(Strings.get(66), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(75), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(66), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(75), DictatorMessageBox.textWidth);
                     // Stage 2 is timed (optionCount 4), so slots 1 and 2 exist here.
-                    stageTexts[1] = Text.wrap(Strings.get(82), TextPanel.wrapWidth);
-                    stageTexts[2] = Text.wrap(Strings.get(91), TextPanel.wrapWidth);
+                    stageTexts[1] = Text.wrap(Strings.get(82), DictatorMessageBox.textWidth);
+                    stageTexts[2] = Text.wrap(Strings.get(91), DictatorMessageBox.textWidth);
                 break;
                 // Levels 3 to 5
                 case 3 :
                     displays[0] = new Stage4Scene();
                     displays[1] = new ClosingScene3();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
-                    stageTexts[0] = Text.wrap(Strings.get(67), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(76), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(67), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(76), DictatorMessageBox.textWidth);
                 break;
                 case 4 :
                     displays[0] = new Stage5Scene();
                     displays[1] = new ClosingScene3();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
-                    stageTexts[0] = Text.wrap(Strings.get(68), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(77), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(68), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(77), DictatorMessageBox.textWidth);
             	break;
                 case 5 :
                     displays[0] = new Stage6Scene();
                     displays[1] = new ClosingScene4();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
-                    stageTexts[0] = Text.wrap(Strings.get(69), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(78), TextPanel.wrapWidth);
-                    stageTexts[1] = Text.wrap(Strings.get(83), TextPanel.wrapWidth);
-                    stageTexts[2] = Text.wrap(Strings.get(92), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(69), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(78), DictatorMessageBox.textWidth);
+                    stageTexts[1] = Text.wrap(Strings.get(83), DictatorMessageBox.textWidth);
+                    stageTexts[2] = Text.wrap(Strings.get(92), DictatorMessageBox.textWidth);
                 break;               
                 // Levels 6 to 8
                 case 6 :
                     displays[0] = new Stage7Scene();
                     displays[1] = new ClosingScene5();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
-                    stageTexts[0] = Text.wrap(Strings.get(70), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(79), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(70), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(79), DictatorMessageBox.textWidth);
                 break;                
                 case 7 :
                     displays[0] = new Stage8Scene();
                     displays[1] = new ClosingScene5();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
-                    stageTexts[0] = Text.wrap(Strings.get(71), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(80), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(71), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(80), DictatorMessageBox.textWidth);
             	break;
                 case 8 :
                     displays[0] = new Stage9Scene();
                     displays[1] = new ClosingScene6();
-                    World.loadStage(Game.stage, displays[0]);
+                    World.loadStage(Display.stage, displays[0]);
                     World.setBackdrop(Resources.load(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
-                    stageTexts[0] = Text.wrap(Strings.get(72), TextPanel.wrapWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(81), TextPanel.wrapWidth);
-                    stageTexts[1] = Text.wrap(Strings.get(84), TextPanel.wrapWidth);
-                    stageTexts[2] = Text.wrap(Strings.get(93), TextPanel.wrapWidth);
+                    stageTexts[0] = Text.wrap(Strings.get(72), DictatorMessageBox.textWidth);
+                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(81), DictatorMessageBox.textWidth);
+                    stageTexts[1] = Text.wrap(Strings.get(84), DictatorMessageBox.textWidth);
+                    stageTexts[2] = Text.wrap(Strings.get(93), DictatorMessageBox.textWidth);
                 break;               
             }
                                                
@@ -497,20 +497,20 @@ public final class GameClock extends Screen {
             while (World.loadScenes(displays) != 0);
             
             // Initialize level.
-            Level.load(Game.stage);
+            Level.load(Display.stage);
             
             // Set player ready.
             World.hero().setHealth(1000);
             // In bonus mode health continues from the saved value. For example, saved 640 gives
             // addHealth(640 - 1000) = -360 on top of 1000, leaving 640.
             if (bonusMode) {
-                World.hero().addHealth(Game.savedHealth - 1000);
+                World.hero().addHealth(Display.savedHealth - 1000);
             }
             
             // Fixed hero speed and horizon; the camera then follows the controller body.
             Hero.speed = 200;
             World.setHorizon(-80);
-            Game.camera.setTarget(World.controller.body);
+            Display.camera.setTarget(World.controller.body);
             
             // Initialize weapons.
             Model shotShootSound = Resources.load(9901);
@@ -529,10 +529,10 @@ public final class GameClock extends Screen {
             behaviors = new Weapon[3];
             // Starting ammo for the beam: the saved beam ammo in bonus mode, otherwise 0, so
             // outside bonus mode the beam starts empty.
-            short bossHealth = bonusMode ? Game.savedBeamAmmo : (short) 0;
-            behaviors[0] = new ShotWeapon(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Game.camera, mineDeployModel);
-            behaviors[1] = new ShotWeapon(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Game.camera, bombDeployModel);
-            behaviors[2] = new BeamWeapon(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Game.camera, lockDeployModel);
+            short bossHealth = bonusMode ? Display.savedBeamAmmo : (short) 0;
+            behaviors[0] = new ShotWeapon(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Display.camera, mineDeployModel);
+            behaviors[1] = new ShotWeapon(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Display.camera, bombDeployModel);
+            behaviors[2] = new BeamWeapon(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Display.camera, lockDeployModel);
             
             // Give weapons to player.
             activeSlot = 2;
@@ -543,12 +543,12 @@ public final class GameClock extends Screen {
             World.equipSpecial(behaviors[2]);
             
             // Bonus rounds continue from the saved score.
-            baseScore = bonusMode ? Game.savedScore : 0;
+            baseScore = bonusMode ? Display.savedScore : 0;
             // Catch counters are zeroed before the first update sums them into score.
             clearCounters();
             // Raises bit 4, the stage-name phase. update holds there until the controller reaches
             // phase 1.
-            sendEvent(4L, 0L);
+            advance(4L, 0L);
             // Both timers start at 0, so neither gate opens until a frame's delta has been
             // subtracted.
             elapsedB = 0;
@@ -563,8 +563,8 @@ public final class GameClock extends Screen {
             newBestFlag = false;
             
             // Music that is still playing is stopped when sound is off.
-            if (Game.soundOff && Game.music.isPlaying()) {
-                Game.music.stop();
+            if (Display.musicEnabled && Display.music.isMidiPlaying()) {
+                Display.music.stopAllSounds();
             }
         } 
         catch (Exception e) {
@@ -578,7 +578,7 @@ public final class GameClock extends Screen {
      * Exposes the inherited duration, the same value paintBackground passes to camera.draw.
      */
     public final long getDuration() {
-        return super.duration;
+        return super.elapsed;
     }
     
     /**
@@ -601,7 +601,7 @@ public final class GameClock extends Screen {
      * Clears the 26 entries that update and sumCounters read.
      */
     private static void clearCounters() {
-        for (int i = 0; i < 26; i++) Game.catchCounts[i] = 0;
+        for (int i = 0; i < 26; i++) Display.catchCounts[i] = 0;
     }
     
     public static void setBonusMode(boolean bonus) {
@@ -613,9 +613,9 @@ public final class GameClock extends Screen {
     }
     
     // Frees allocated resources when screen terminates.
-    public final void release() {  
+    public final void onExit() {  
         // Text pages are cleared line by line before their outer arrays are dropped.
-        textPanel.release();
+        textPanel.releaseImages();
         textPanel = null;
         
         for (int i = 0; i < introTexts.length; i++) {
@@ -651,13 +651,13 @@ public final class GameClock extends Screen {
        
         // Level, world and pool are freed before Resources.clear, and the displays and weapons
         // after it.
-        Images.unloadImages();
+        ImageAssets.unloadImages();
         Level.unload();
         World.release();
         PlayerController.releasePool();
         
         Hud.release();
-        Digits.unloadDigits();
+        NumberDrawer.unloadDigits();
         
         Resources.clear();
         
@@ -688,12 +688,12 @@ public final class GameClock extends Screen {
         // One row of screen width is enough. With a scan length of 0, drawRGB reuses the same row
         // for every line of the full-height area. The value 0x80000000 is black at half alpha in
         // ARGB, applied because alpha processing is on.
-        int[] pixels = new int[Game.screenWidth];
+        int[] pixels = new int[Display.displayWidth];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = 0x80000000;
         }
         
-        Game.graphics.drawRGB(pixels, 0, 0, 0, 0, Game.screenWidth, Game.screenHeight, true);
+        Display.graphics.drawRGB(pixels, 0, 0, 0, 0, Display.displayWidth, Display.displayHeight, true);
     }
     
     // Sums the catch counters, skipping the first two target types.
@@ -703,7 +703,7 @@ public final class GameClock extends Screen {
         
         // Indices 0 and 1 are excluded from the catch total used for requirements and stars.
         for (int i = 2; i < 26; i++) {
-            result += Game.catchCounts[i];
+            result += Display.catchCounts[i];
         }
         
         return result;
@@ -751,10 +751,10 @@ public final class GameClock extends Screen {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
                     hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
-                    if (Game.camera.project(hits) && Game.pointValues[type] != 0) {
+                    if (Display.camera.project(hits) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
-                        Digits.show(Game.pointValues[type], hits.x, hits.y - hitStreak);
+                        NumberDrawer.drawNumber(Display.pointValues[type], hits.x, hits.y - hitStreak);
                         if ((super.state & 2L) == 0L) hitStreak++;
                     }
                 }
@@ -773,7 +773,7 @@ public final class GameClock extends Screen {
             Target[] pool = World.targets().items;
             for (int i = 0; i < pool.length; i++) {
                 Collector collector;
-                switch ((Game.stage + 1) / 3) {
+                switch ((Display.stage + 1) / 3) {
                     // continue skips entries of other types; break only leaves the switch so that
                     // the matched collector is activated.
                     case 1 : if (pool[i].getType() == 20) { collector = (Collector) pool[i]; break; } continue;
@@ -807,11 +807,11 @@ public final class GameClock extends Screen {
     }
     
     // Draws each individual element of the game screen.
-    public final void render() {      
+    public final void paint() {      
         // While the menu is open, just draw the menu and return.
         if ((super.state & 2L) != 0L) {
             // With the menu open, nothing else is drawn, including popups and the HUD.
-            sequencer.draw();
+            sequencer.startCurrent();
             return;
         }
                 
@@ -822,34 +822,34 @@ public final class GameClock extends Screen {
         if ((super.state & 0x1000L) != 0L) {
             // Ending page overlay (bit 0x1000).
             Text.setFont(0);                             
-            textPanel.draw();
-            MenuList.drawSoftKeys(true);               
+            textPanel.paintMessage();
+            ArrayItemList.setEnabled(true);               
             
             // On the second ending page both soft keys are labelled.
             if (endingIndex == 1) {
                 // endingIndex is already 1 after the first ending page is shown, so this is the
                 // first page. Both soft keys get labels because onKey treats both keys differently
                 // here.
-                Text.draw(Strings.get(36), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
-                Text.draw(Strings.get(38), Game.screenWidth - Layout.margin(5), Game.screenHeight - 7 - 1, 6);
+                Text.draw(Strings.get(36), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
+                Text.draw(Strings.get(38), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
             }
             else {
                 // String 26 labels the key while more pages remain; string 27 labels it on the
                 // last page.
-                Text.draw(Strings.get(textPanel.hasMore() ? 26 : 27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+                Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
             }
         }
         
         // Bit 0x800 is the exit phase. Its centered text is picked by the same world index as
         // tickCollectors, so stages 0 and 1 show none.
         if ((super.state & 0x800L) != 0L) {
-            MenuList.drawSoftKeys(false);
-            MenuList.drawSoftKeys(true);
+            ArrayItemList.setEnabled(false);
+            ArrayItemList.setEnabled(true);
             Text.setFont(2);
-            switch ((Game.stage + 1) / 3) {
-                case 1 : Text.draw(Strings.get(100), Game.screenWidth >> 1, Game.screenHeight >> 1, 12); break;
-                case 2 : Text.draw(Strings.get(101), Game.screenWidth >> 1, Game.screenHeight >> 1, 12); break;
-                case 3 : Text.draw(Strings.get(102), Game.screenWidth >> 1, Game.screenHeight >> 1, 12); break;
+            switch ((Display.stage + 1) / 3) {
+                case 1 : Text.draw(Strings.get(100), Display.displayWidth >> 1, Display.displayHeight >> 1, 12); break;
+                case 2 : Text.draw(Strings.get(101), Display.displayWidth >> 1, Display.displayHeight >> 1, 12); break;
+                case 3 : Text.draw(Strings.get(102), Display.displayWidth >> 1, Display.displayHeight >> 1, 12); break;
             }
         }
         else if ((super.state & 0x80L) != 0L) {
@@ -876,38 +876,38 @@ public final class GameClock extends Screen {
             // Outside bonus mode the lost screen is the text panel with page and leave labels; in
             // bonus mode it is a dimmed frame with a centered message and a single key label.
             if (!bonusMode) {
-                textPanel.draw();
-                MenuList.drawSoftKeys(true);
+                textPanel.paintMessage();
+                ArrayItemList.setEnabled(true);
                 Text.setFont(0);
-                Text.draw(Strings.get(2), Game.screenWidth - Layout.margin(5), Game.screenHeight - 7 - 1, 6);      
-                Text.draw(Strings.get(textPanel.hasMore() ? 26 : 27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+                Text.draw(Strings.get(2), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);      
+                Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
             }
             else {
                 drawBlankFrame();
-                MenuList.drawSoftKeys(true);               
+                ArrayItemList.setEnabled(true);               
                 Text.setFont(0);
-                Text.draw(Strings.get(27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+                Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
                 Text.setFont(2);
-                Text.draw(Strings.get(49), Game.screenWidth >> 1, Game.screenHeight >> 1, 24);
+                Text.draw(Strings.get(49), Display.displayWidth >> 1, Display.displayHeight >> 1, 24);
             }
         }
         
         // Blinks with roar, since it is drawn only in the positive half of the cycle.
         if (newBestFlag && roar > 0) {
             Text.setFont(2);
-            Text.draw(new StringBuffer().append(Strings.get(44)).append("!").toString(), Game.screenWidth >> 1, Layout.top(15), 12);
+            Text.draw(new StringBuffer().append(Strings.get(44)).append("!").toString(), Display.displayWidth >> 1, ScaledImages.scaleHeight(15), 12);
         }
         
         if (showResults) {
             // The score line sits 10 pixels below the top reference and the stars row 20 pixels
             // below it.
-            int sy = Layout.top(15) + 20;
-            int msy = Layout.top(15) + 10;
+            int sy = ScaledImages.scaleHeight(15) + 20;
+            int msy = ScaledImages.scaleHeight(15) + 10;
             
             Text.setFont(2);
-            Text.draw(new StringBuffer().append(Strings.get(104)).append(": ").append(score).toString(), Game.screenWidth >> 1, msy, 12);
+            Text.draw(new StringBuffer().append(Strings.get(104)).append(": ").append(score).toString(), Display.displayWidth >> 1, msy, 12);
             // Measured with the font set above.
-            int sx = (Game.screenWidth >> 1) - ((Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + Images.starFull.getWidth() * 3) >> 1);
+            int sx = (Display.displayWidth >> 1) - ((Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + ImageAssets.sternImage.getWidth() * 3) >> 1);
             // The label plus three stars are centered as one group: sx = screen centre - (label
             // width + 3 × star width) / 2. With width 176, label 60 and star 16, sx = 88 - 54 =
             // 34.
@@ -917,8 +917,8 @@ public final class GameClock extends Screen {
                 // Star i goes at sx + label width + i × star width + half a star width. Anchor 3
                 // is HCENTER | VCENTER, so that offset puts each star's centre in the middle of
                 // its cell. Stars below the computed count use the full image.
-                if (stars > i) Game.graphics.drawImage(Images.starFull, sx + Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + (i * Images.starEmpty.getWidth()) + (Images.starEmpty.getWidth() >> 1), sy, 3);
-                else Game.graphics.drawImage(Images.starEmpty, sx + Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + (i * Images.starEmpty.getWidth()) + (Images.starEmpty.getWidth() >> 1), sy, 3);
+                if (stars > i) Display.graphics.drawImage(ImageAssets.sternImage, sx + Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + (i * ImageAssets.sternGreyImage.getWidth()) + (ImageAssets.sternGreyImage.getWidth() >> 1), sy, 3);
+                else Display.graphics.drawImage(ImageAssets.sternGreyImage, sx + Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + (i * ImageAssets.sternGreyImage.getWidth()) + (ImageAssets.sternGreyImage.getWidth() >> 1), sy, 3);
                 
             }
         }
@@ -929,10 +929,10 @@ public final class GameClock extends Screen {
             // key label, and onKey then waits for the confirm key.
             drawBlankFrame();
             Text.setFont(2);
-            Text.draw(new StringBuffer().append(TextUtil.fit(Game.screenWidth - 5, Strings.get(48))).append(" !").toString(), Game.screenWidth >> 1, Game.screenHeight >> 1, 24);
-            MenuList.drawSoftKeys(true);               
+            Text.draw(new StringBuffer().append(GameScene.truncateLabel(Display.displayWidth - 5, Strings.get(48))).append(" !").toString(), Display.displayWidth >> 1, Display.displayHeight >> 1, 24);
+            ArrayItemList.setEnabled(true);               
             Text.setFont(0);            
-            Text.draw(Strings.get(27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+            Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
         }
         
         // Stage text panel.
@@ -940,86 +940,86 @@ public final class GameClock extends Screen {
             // Stage text panel (bit 0x400), paged like the ending panel.
             Text.setFont(0);
             
-            textPanel.draw();
-            MenuList.drawSoftKeys(true);
-            Text.draw(Strings.get(textPanel.hasMore() ? 26 : 27), Layout.margin(5), Game.screenHeight - 7 - 1, 5);
+            textPanel.paintMessage();
+            ArrayItemList.setEnabled(true);
+            Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
         }
         
         // Render stage name.
         if ((super.state & 4L) != 0L) {  
             // Stage name overlay (bit 4), shown while update waits for the controller intro.
-            MenuList.drawSoftKeys(false);
-            MenuList.drawSoftKeys(true);
+            ArrayItemList.setEnabled(false);
+            ArrayItemList.setEnabled(true);
             Text.setFont(2);
             if (!bonusMode) {
                 // The title reads world and level. For stage 4 that is (4 + 3) / 3 = 2 and 4 % 3 +
                 // 1 = 2, giving "2 - 2".
-                Text.draw(new StringBuffer().append(Strings.get(50)).append("  ").append((Game.stage + 3) / 3).append(" - ").append(Game.stage % 3 + 1).toString(), Game.screenWidth >> 1, (Game.screenHeight >> 1) - (Text.height() >> 1), 12);
+                Text.draw(new StringBuffer().append(Strings.get(50)).append("  ").append((Display.stage + 3) / 3).append(" - ").append(Display.stage % 3 + 1).toString(), Display.displayWidth >> 1, (Display.displayHeight >> 1) - (Text.height() >> 1), 12);
                 Text.setFont(0);
                 // The subtitle string index is 55 + stage for stages 0 to 8; other stages get
                 // none.
-                switch (Game.stage) { 
+                switch (Display.stage) { 
                     
                     case 0 : 
-                        Text.draw(Strings.get(55), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(55), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                     
                     case 1 : 
-                        Text.draw(Strings.get(56), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(56), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                     
                     case 2 : 
-                        Text.draw(Strings.get(57), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(57), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                         
                     case 3 : 
-                        Text.draw(Strings.get(58), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(58), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                         
                     case 4 : 
-                        Text.draw(Strings.get(59), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(59), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                         
                     case 5 : 
-                        Text.draw(Strings.get(60), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(60), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                         
                     case 6 : 
-                        Text.draw(Strings.get(61), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(61), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                         
                     case 7 : 
-                        Text.draw(Strings.get(62), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(62), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                         
                     case 8 : 
-                        Text.draw(Strings.get(63), Game.screenWidth >> 1, (Game.screenHeight >> 1) + (Text.height() >> 1), 12);
+                        Text.draw(Strings.get(63), Display.displayWidth >> 1, (Display.displayHeight >> 1) + (Text.height() >> 1), 12);
                     break;
                 }
             }
             else {
                 // Bonus rounds show the round counter instead of the stage title.
-                Text.draw(new StringBuffer().append(Strings.get(47)).append(Game.bonusRound).toString(), Game.screenWidth >> 1, (Game.screenHeight >> 1) - (Text.height() >> 1), 12);
+                Text.draw(new StringBuffer().append(Strings.get(47)).append(Display.bonusRound).toString(), Display.displayWidth >> 1, (Display.displayHeight >> 1) - (Text.height() >> 1), 12);
             }
         }
     }
     
     // Draws background before displays and other graphics are shown on screen.
-    public final void paintBackground() {
+    public final void onLeave() {
         // The upper half is always filled with the top color.
-        Game.graphics.setColor(backgroundTopColor);
-        Game.graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight >> 1);
+        Display.graphics.setColor(backgroundTopColor);
+        Display.graphics.fillRect(0, 0, Display.displayWidth, Display.displayHeight >> 1);
         
         // The bottom color is set only when the exit phase, the controller lock and bit 0x80 are
         // all off. Otherwise the lower half reuses the top color, so the whole backdrop is one
         // color.
         if ((super.state & 0x800L) == 0L && !PlayerController.locked && (super.state & 0x80L) == 0L) {
-            Game.graphics.setColor(backgroundBottomColor);
+            Display.graphics.setColor(backgroundBottomColor);
         }
         
-        Game.graphics.fillRect(0, Game.screenHeight >> 1, Game.screenWidth, Game.screenHeight);
+        Display.graphics.fillRect(0, Display.displayHeight >> 1, Display.displayWidth, Display.displayHeight);
         // World, trail and camera are drawn between layers.begin and layers.end.
-        Game.layers.begin(Game.graphics);
+        Display.frameManager.begin(Display.graphics);
         World.draw();
         
         // The trail is hidden while any of 0x100, 0x200 or 0x400 is set.
@@ -1027,12 +1027,12 @@ public final class GameClock extends Screen {
             trail.draw();
         }
             
-        Game.camera.draw(super.duration);
-        Game.layers.end(Game.graphics);
+        Display.camera.draw(super.elapsed);
+        Display.frameManager.end(Display.graphics);
     }
     
     // Performs updates based on current state.
-    public final void update() {   
+    public final void onResume() {   
         // Update input cooldown.
         elapsedB -= super.delta;
         
@@ -1056,9 +1056,9 @@ public final class GameClock extends Screen {
             World.update((int) super.delta);
             if (((PlayerController) World.controller).phase == 1) {
                 if (!bonusMode) {
-                    if (showingIntro) sendEvent(4096L, 0L); else sendEvent(1024L, 0L);
+                    if (showingIntro) advance(4096L, 0L); else advance(1024L, 0L);
                 }
-                sendEvent(8L, 4L);
+                advance(8L, 4L);
             }
             return;    
         }
@@ -1066,7 +1066,7 @@ public final class GameClock extends Screen {
         // While in the exit phase, updateExit drives the controller. When it returns false, bit
         // 0x800 is cleared, and onEvent answers that by showing the next stage text and stopping
         // the music.
-        if ((super.state & 0x800L) != 0L && !((PlayerController) World.controller).updateExit((int) super.delta)) sendEvent(0L, 2048L);
+        if ((super.state & 0x800L) != 0L && !((PlayerController) World.controller).updateExit((int) super.delta)) advance(0L, 2048L);
         
         // Steering.
         if ((keyState & 0x2010) != 0) World.controller.turnLeft((int) super.delta);
@@ -1085,7 +1085,7 @@ public final class GameClock extends Screen {
         // Open the menu.
         if ((keyState & 0x40000) != 0 && elapsedB < 0) {
             // The 300 ms cooldown stops one held key from reopening the menu every frame.
-            sendEvent(2L, 0L);
+            advance(2L, 0L);
             elapsedB = 300;
         }
         
@@ -1110,12 +1110,12 @@ public final class GameClock extends Screen {
         // For example, baseScore 500 with catchCounts[3] = 2 and pointValues[3] = 50, and all
         // other counts 0, gives a score of 600.
         for (int i = 0; i < 26; i++) {
-            score += Game.catchCounts[i] * Game.pointValues[i];
+            score += Display.catchCounts[i] * Display.pointValues[i];
         }
         
         // Vibrates for 50 ms on each frame the hero reports a hit, while vibration is on.
-        if (Game.vibrationOn && ((Hero) World.hero()).isHit()) {
-            Game.display.vibrate(50);
+        if (Display.vibrationOn && ((Hero) World.hero()).isHit()) {
+            Display.display.vibrate(50);
         }
         
         // Runs after the ammo check, so the fallback uses the value from the previous frame.
@@ -1138,44 +1138,44 @@ public final class GameClock extends Screen {
             // When the delay runs out, the next ending page is raised. Setting bit 0x1000 makes
             // update return early, so the event is not repeated while the page is up. The
             // endingIndex < 6 check stops after the sixth page.
-            if (pendingDelay < 0) sendEvent(4096L, 0L); 
+            if (pendingDelay < 0) advance(4096L, 0L); 
             pendingDelay -= super.delta;
         }
         
         // All targets gone.
-        if ((super.state & 0x100L) == 0L && (super.state & 0x80L) != 0L && World.targets().isEmpty()) if (!bonusMode) sendEvent(1024L, 0L); else sendEvent(256L, 0L);
+        if ((super.state & 0x100L) == 0L && (super.state & 0x80L) != 0L && World.targets().isEmpty()) if (!bonusMode) advance(1024L, 0L); else advance(256L, 0L);
         
         // Detect game-over state.
-        if ((super.state & 0x200L) == 0L && World.isHeroDead()) sendEvent(8704L, 0L); 
+        if ((super.state & 0x200L) == 0L && World.isHeroDead()) advance(8704L, 0L); 
         
         // Advance stage phases by progress.
-        if ((super.state & 8L) != 0L && World.progress() == 6L) sendEvent(16L, 8L); 
+        if ((super.state & 8L) != 0L && World.progress() == 6L) advance(16L, 8L); 
         
         // Progress marks 6, 12, 16 and 20 step the phase bit through 8, 16, 32, 64 and 128, each
         // event clearing the previous bit. A mark is acted on only while its own phase bit is set.
         if ((super.state & 0x10L) != 0L && World.progress() == 12L) {         
-            sendEvent(32L, 16L);
+            advance(32L, 16L);
         }
         
         if ((super.state & 0x20L) != 0L && World.progress() == 16L) {
-            sendEvent(64L, 32L);
+            advance(64L, 32L);
         }
         
         // Timed rounds check the requirement at progress 19, one mark before the end. Too few
         // catches raises 512 (the lost state); otherwise the surplus is stored for the stars.
         if (timedRound && (super.state & 0x40L) != 0L && World.progress() == 19L) {
-            if (sumCounters() < Game.requiredCatches[Game.stage]) {
-                sendEvent(512L, 0L);
+            if (sumCounters() < Display.requiredCatches[Display.stage]) {
+                advance(512L, 0L);
             }
             else {
-                bonusPoints = sumCounters() - Game.requiredCatches[Game.stage];
+                bonusPoints = sumCounters() - Display.requiredCatches[Display.stage];
             }
         }
                 
         // Raising 128 ends the stage: onEvent either starts the exit phase on timed rounds or
         // checks the requirement.
         if ((super.state & 0x40L) != 0L && World.progress() == 20L) {
-            sendEvent(128L, 64L);
+            advance(128L, 64L);
         }
     }
     
@@ -1191,7 +1191,7 @@ public final class GameClock extends Screen {
     }
     
     // Relays state changes to subordinate classes.
-    public final void onEvent(long flagOn, long flagOff) {
+    public final void onPointer(long flagOn, long flagOff) {
         // Resume movement.
         if (8L == flagOn) ((PlayerController) World.controller).resume();
         
@@ -1203,7 +1203,7 @@ public final class GameClock extends Screen {
             }
             else {
                 ((PlayerController) World.controller).halt();
-                sendEvent(256L, 0L);
+                advance(256L, 0L);
             }
         }
         
@@ -1214,31 +1214,31 @@ public final class GameClock extends Screen {
             Collector.resetAll();
             ((PlayerController) World.controller).approach(findFirstCollector());
             // Music track 1 plays only when sound is on.
-            if (Game.soundOn) Game.music.play((byte) 1, (byte) 1);
+            if (Display.soundOn) Display.music.playMidiTrack((byte) 1, (byte) 1);
         }
         
         // When update clears the exit bit, the next stage text is shown and the music is stopped.
         if (2048L == flagOff) {
-            sendEvent(1024L, 0L);
-            if (Game.soundOn) Game.music.stop();
+            advance(1024L, 0L);
+            if (Display.soundOn) Display.music.stopAllSounds();
         }
         
         // Win or lose at the end of the stage.
         if (128L == flagOn) {
             // Timed rounds have already been checked at progress 19, so they go straight to the
             // exit phase.
-            if (timedRound) sendEvent(2048L, 0L);
+            if (timedRound) advance(2048L, 0L);
             else {
                 ((PlayerController) World.controller).halt();
                 // Untimed pass: shows the closing text, sets the new-best flag by comparing with
                 // bestScores, and stores the surplus. For example, 13 catches against 10 stores 3.
-                if (sumCounters() >= Game.requiredCatches[Game.stage]) {
-                    sendEvent(1024L, 0L);
-                    newBestFlag = Game.bestScores[Game.stage] < score;
-                    bonusPoints = sumCounters() - Game.requiredCatches[Game.stage];
+                if (sumCounters() >= Display.requiredCatches[Display.stage]) {
+                    advance(1024L, 0L);
+                    newBestFlag = Display.bestScores[Display.stage] < score;
+                    bonusPoints = sumCounters() - Display.requiredCatches[Display.stage];
                     showResults = true;
                 }
-                else sendEvent(512L, 0L);
+                else advance(512L, 0L);
             }
         }
         
@@ -1247,7 +1247,7 @@ public final class GameClock extends Screen {
             // Pages appear in slot order. On an untimed stage slot 0 shows at start and slot 1 at
             // the end, leaving textIndex at 2, which onKey then treats as finished. The second
             // argument is false only for slot 2 on a timed round.
-            textPanel.show(stageTexts[textIndex], !timedRound || textIndex != 2);
+            textPanel.showLines(stageTexts[textIndex], !timedRound || textIndex != 2);
             textIndex++;
             // Keys are ignored for 700 ms after a page appears.
             elapsedB = 700;
@@ -1259,24 +1259,24 @@ public final class GameClock extends Screen {
             // are unlocked, allStagesUnlocked is set, and the whole record is then saved.
             if (!bonusMode) {   
                 byte stars = computeStars();
-                if (Game.bestStars[Game.stage] < stars) Game.bestStars[Game.stage] = stars;
+                if (Display.bestStars[Display.stage] < stars) Display.bestStars[Display.stage] = stars;
                 // The score is narrowed to short on storage.
-                if (Game.bestScores[Game.stage] < score) Game.bestScores[Game.stage] = (short) score;
-                if (Game.stage + 1 > Game.unlockedStages) Game.unlockedStages = (short) (Game.stage + 1);
-                if (Game.unlockedStages == 9) Game.allStagesUnlocked = true;
+                if (Display.bestScores[Display.stage] < score) Display.bestScores[Display.stage] = (short) score;
+                if (Display.stage + 1 > Display.unlockedStages) Display.unlockedStages = (short) (Display.stage + 1);
+                if (Display.unlockedStages == 9) Display.allStagesUnlocked = true;
                                         
-                Game.save();
+                Display.saveData();
             }
             else {
                 // Bonus rounds carry shot ammo, beam ammo, health and score into the next round.
                 // initialize reads the saved health, beam ammo and score back when bonusMode is
                 // set.
-                Game.savedShotAmmo = (short) ((ShotWeapon) behaviors[0]).ammo;
-                Game.savedBeamAmmo = (short) ((BeamWeapon) behaviors[2]).ammo;
-                Game.savedHealth = (short) World.hero().getHealth();
+                Display.savedShotAmmo = (short) ((ShotWeapon) behaviors[0]).ammo;
+                Display.savedBeamAmmo = (short) ((BeamWeapon) behaviors[2]).ammo;
+                Display.savedHealth = (short) World.hero().getHealth();
                 
-                Game.savedScore = score;
-                Game.bonusRound++;
+                Display.savedScore = score;
+                Display.bonusRound++;
             }
         }
 
@@ -1295,24 +1295,24 @@ public final class GameClock extends Screen {
             ((PlayerController) World.controller).halt();
             // Hero death raises 8704 (0x2200), which includes 0x2000, so it shows intro text 0. A
             // shortfall raises only 512 (0x200) and shows text 1.
-            textPanel.show(introTexts[(super.state & 0x2000L) != 0L ? 0 : 1], true);
+            textPanel.showLines(introTexts[(super.state & 0x2000L) != 0L ? 0 : 1], true);
             
             // Plays effect 3 whenever an event arrives in the lost state.
-            Game.music.playEffect(3);
+            Display.music.playSample(3);
         }
         
         // Show ending text.
         if (4096L == flagOn) {
             // endingIndex is incremented after each page is shown, so it always names the next
             // page.
-            textPanel.show(endingTexts[endingIndex], true);
+            textPanel.showLines(endingTexts[endingIndex], true);
             endingIndex++;
             elapsedB = 700;
         }     
     }
     
     // Handles key presses for the current state.
-    public final void onKey(int keyCode) {
+    public final void handleKey(int keyCode) {
         // Ending sequence.
         if ((super.state & 0x1000L) != 0L && elapsedB < 0) {
             // Keys 32, 4096 and 131072 act as confirm; 262144 is handled only on the first ending
@@ -1325,17 +1325,17 @@ public final class GameClock extends Screen {
                     // closes the ending overlay and arms a 14000 ms delay, after which update
                     // raises the next page.
                     if (endingIndex != 1) {
-                        if (textPanel.hasMore()) {
-                            textPanel.nextPage();
+                        if (textPanel.hasMoreLines()) {
+                            textPanel.scrollForward();
                             break;
                         }
-                        sendEvent(0L, 4096L);      
+                        advance(0L, 4096L);      
                         pendingDelay = 14000;
                         break;
                     }
                     // On the first page, confirm closes the ending, shows the stage text and keeps
                     // the auto-advance running with showingIntro set.
-                    sendEvent(1024L, 4096L);
+                    advance(1024L, 4096L);
                     showingIntro = true;
                     pendingDelay = 14000;
                 break;
@@ -1345,7 +1345,7 @@ public final class GameClock extends Screen {
                     // the stage text.
                     if (endingIndex == 1) {
                         showingIntro = false;
-                        sendEvent(1024L, 4096L);
+                        advance(1024L, 4096L);
                     }
                 break;
             }
@@ -1361,18 +1361,18 @@ public final class GameClock extends Screen {
                 case 32 :
                 case 4096 :
                 case 131072 :                        
-                    if (textPanel.hasMore()) {
-                        textPanel.nextPage();
+                    if (textPanel.hasMoreLines()) {
+                        textPanel.scrollForward();
                         break;
                     }
-                    sendEvent(0L, 1024L);
+                    advance(0L, 1024L);
                     // On a timed round, textIndex 3 means slot 2 was just closed, so slot 3 and
                     // the results are shown. textIndex 4 means the closing text was read, and the
                     // stage is finished.
                     if (timedRound) {
                         if (textIndex == 3) {
-                            sendEvent(1024L, 0L); 
-                            newBestFlag = Game.bestScores[Game.stage] < score;
+                            advance(1024L, 0L); 
+                            newBestFlag = Display.bestScores[Display.stage] < score;
                             showResults = true;
                             break;
                         }
@@ -1381,7 +1381,7 @@ public final class GameClock extends Screen {
                     else if (textIndex != 2) break;
                         
                     // Raising 256 saves the results, or carries them into the next bonus round.
-                    sendEvent(256L, 0L);
+                    advance(256L, 0L);
                 break;
             }
             elapsedB = 300;
@@ -1393,24 +1393,24 @@ public final class GameClock extends Screen {
             // also sets a 500 ms cooldown for the input gated on elapsedB.
             switch (keyCode) {             
                 case 4 :
-                case 32768 : sequencer.previous(); break;
+                case 32768 : sequencer.resumeCurrent(); break;
                 
                 case 32 :
                 case 4096 :
                     elapsedB = 500;
-                    sequencer.select();
+                    sequencer.stopCurrent();
                 break;           
                 
                 case 256 :
-                case 65536 : sequencer.next(); break;
+                case 65536 : sequencer.pauseCurrent(); break;
                 
                 case 131072 :
                     elapsedB = 500;
-                    sequencer.select();
+                    sequencer.stopCurrent();
                 break;
                 
                 // 262144 steps back out of the current menu level.
-                case 262144 : sequencer.back(); break;            
+                case 262144 : sequencer.updateCurrent(); break;            
             }
         }
         
@@ -1419,17 +1419,17 @@ public final class GameClock extends Screen {
             // Outside bonus mode any key leaves: stage 8 goes to screens[5] and the others to
             // screens[3]. In bonus mode only 131072 continues.
             if (!bonusMode) {
-                if (Game.stage == 8) {
-                    Game.screenManager.show(Game.screens[5]);
+                if (Display.stage == 8) {
+                    Display.screenManager.setNextScreen(Display.screens[5]);
                 }
                 else {
-                    Game.screenManager.show(Game.screens[3]);
+                    Display.screenManager.setNextScreen(Display.screens[3]);
                 }
             }
             else if (keyCode == 131072) {
                 // The next bonus round moves to the following stage and wraps 8 back to 0.
-                Game.stage = Game.stage < 8 ? Game.stage + 1 : 0;
-                Game.screenManager.show(Game.screens[2]);
+                Display.stage = Display.stage < 8 ? Display.stage + 1 : 0;
+                Display.screenManager.setNextScreen(Display.screens[2]);
             }
         }
         
@@ -1440,31 +1440,31 @@ public final class GameClock extends Screen {
                     if (!bonusMode) {
                         // Outside bonus mode, confirm first pages through the lost text and then
                         // leaves for screens[3].
-                        if (textPanel.hasMore()) {
-                            textPanel.nextPage();
+                        if (textPanel.hasMoreLines()) {
+                            textPanel.scrollForward();
                             return;
                         }
-                        Game.screenManager.show(Game.screens[3]);
+                        Display.screenManager.setNextScreen(Display.screens[3]);
                     }
                     else {
                         // A lost bonus run submits the carried score and resets the stage to 0
                         // before leaving.
-                        ScoreBoard.submit(score);
-                        Game.stage = 0;
-                        Game.screenManager.show(Game.screens[4]);
+                        HighScoreScreen.setPlayerSlot(score);
+                        Display.stage = 0;
+                        Display.screenManager.setNextScreen(Display.screens[4]);
                     }
                 break;
                 
                 case 262144 :
                     // 262144 leaves for screens[2] only outside bonus mode.
-                    if (!bonusMode) Game.screenManager.show(Game.screens[2]);
+                    if (!bonusMode) Display.screenManager.setNextScreen(Display.screens[2]);
                 break;
             }
         }
     }
     
     // Fires the active weapon when the fire key is released.
-    public final void onKeyReleased(int keyCode) {
+    public final void onTick(int keyCode) {
         // 0x1702 covers bits 0x2, 0x100, 0x200, 0x400 and 0x1000, so releases are ignored in the
         // menu, texts, lost and completed states.
         if ((super.state & 0x1702L) != 0L) return;

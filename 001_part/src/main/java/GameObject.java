@@ -99,7 +99,7 @@ public abstract class GameObject
     this.activeTime = activeTime;
     this.collisionRadius = collisionRadius;
     for (int i = 0; i < this.children.length; i++) {
-      Game.getWorld().add(this.children[i]);
+      Display.getWorld().add(this.children[i]);
     }
     hasDirtyRender = false;
     tmpPoint = new Vector();
@@ -115,7 +115,7 @@ public abstract class GameObject
    */
   public final void addTime(int amount)
   {
-    if (!GameFlags.running) {
+    if (!Display.running) {
       return;
     }
     if (this.hp <= 0) {
@@ -255,7 +255,7 @@ public abstract class GameObject
     if (freezeAll) {
       onTick(delta);
     }
-    if (!GameFlags.running) {
+    if (!Display.running) {
       return;
     }
     if (isDead())
@@ -302,7 +302,7 @@ public abstract class GameObject
   {
     // Square test on x and z only, with inclusive bounds: with radius 100, a difference of 100
     // counts as near and 101 does not.
-    if ((Game.getPlayerX() - getScore() <= this.collisionRadius) && (Game.getPlayerX() - getScore() >= -this.collisionRadius) && (Game.getPlayerZ() - getState() <= this.collisionRadius) && (Game.getPlayerZ() - getState() >= -this.collisionRadius)) {
+    if ((Display.getPlayerX() - getScore() <= this.collisionRadius) && (Display.getPlayerX() - getScore() >= -this.collisionRadius) && (Display.getPlayerZ() - getState() <= this.collisionRadius) && (Display.getPlayerZ() - getState() >= -this.collisionRadius)) {
       return true;
     }
     return false;
@@ -327,7 +327,7 @@ public abstract class GameObject
   {
     // True for activeTime in [frameIndex, frameIndex + frames.length): with frame index 10 and 4
     // frames, 10 to 13 pass.
-    if ((this.activeTime >= Game.getFrameIndex()) && (this.activeTime < Game.getFrameIndex() + Game.frames.length)) {
+    if ((this.activeTime >= Display.getFrameIndex()) && (this.activeTime < Display.getFrameIndex() + Display.frames.length)) {
       return true;
     }
     return false;
@@ -340,9 +340,9 @@ public abstract class GameObject
       // Only a living object with no children can be hit. x and z are shifted by the world offsets
       // and y is not; each difference is then checked inclusively against sightRange, a cube
       // around transform.
-      int i = (int)(x + Game.offsetX - this.transform.getX());
+      int i = (int)(x + Display.offsetX - this.transform.getX());
       int j = (int)(y - this.transform.getY());
-      int k = (int)(z + Game.offsetZ - this.transform.getZ());
+      int k = (int)(z + Display.offsetZ - this.transform.getZ());
       if ((i <= this.sightRange) && (i >= -this.sightRange) && (j <= this.sightRange) && (j >= -this.sightRange) && (k <= this.sightRange) && (k >= -this.sightRange)) {
         return true;
       }

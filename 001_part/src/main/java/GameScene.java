@@ -29,51 +29,51 @@ public final class GameScene extends Screen
      * The channel indices used by ChannelHandle, ChannelSetup.attach and setCurrent all refer to
      * this one ActionSequencer, so the channels are rebuilt on every entry.
      */
-    public final int enter()
+    public final int onEnter()
     {
         backgroundImage = ScaledImages.loadScaledImage("/contentTankRaid/interface/splash_camo.png");
         ImageAssets.loadImages();
         menu = new ActionSequencer();
-        Timeline timeline = new Timeline();
+        Callback2 timeline = new Callback2();
 
         ChannelState channelState;
-        (channelState = new DefaultChannelState()).timeline = timeline;
+        (channelState = new DefaultChannelState()).callback = timeline;
 
         ItemList itemList;
         (itemList = new ArrayItemList()).addItem(new ItemBinding(new Animatable() {
             public final void reset() {
                 // Caps the copied count at 8, so a rawCount of 12 becomes 8 and 5 stays 5.
-                Display.clampedCount = Display.rawCount > 8 ? 8 : (int) Display.rawCount;
-                Display.stateManager.setState(Display.states[3]);
+                Display.stage = Display.unlockedStages > 8 ? 8 : (int) Display.unlockedStages;
+                Display.screenManager.setNextScreen(Display.screens[3]);
             }
 
             public final boolean isFinished() { return true; }
-        }, KeyCodes.keyCode(45)));
+        }, Strings.get(45)));
 
         itemList.addItem(new ItemBinding(new Animatable() {
             public final void reset() {
-                Display.stateManager.setState(Display.states[4]);
+                Display.screenManager.setNextScreen(Display.screens[4]);
             }
 
             public final boolean isFinished() { return true; }
-        }, KeyCodes.keyCode(46)));
+        }, Strings.get(46)));
 
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 1), KeyCodes.keyCode(14)));
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 2), KeyCodes.keyCode(13)));
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 3), KeyCodes.keyCode(25)));
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 4), KeyCodes.keyCode(11)));
+        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 1), Strings.get(14)));
+        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 2), Strings.get(13)));
+        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 3), Strings.get(25)));
+        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 4), Strings.get(11)));
 
-        channelState.items = itemList;
-        channelState.trigger = new Trigger(null, false);
+        channelState.mainPart = itemList;
+        channelState.sidePart = new Trigger(null, false);
         menu.add(channelState);
 
-        String onLabel = new StringBuffer().append(KeyCodes.keyCode(7)).append(" - ").append(KeyCodes.keyCode(4)).toString();
-        String offLabel = new StringBuffer().append(KeyCodes.keyCode(7)).append(" - ").append(KeyCodes.keyCode(5)).toString();
-        String optionOnLabel = new StringBuffer().append(KeyCodes.keyCode(3)).append(" - ").append(KeyCodes.keyCode(4)).toString();
-        String optionOffLabel = new StringBuffer().append(KeyCodes.keyCode(3)).append(" - ").append(KeyCodes.keyCode(5)).toString();
+        String onLabel = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
+        String offLabel = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(5)).toString();
+        String optionOnLabel = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(4)).toString();
+        String optionOffLabel = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(5)).toString();
 
         ChannelState channelState1;
-        (channelState1 = new DefaultChannelState()).timeline = timeline;
+        (channelState1 = new DefaultChannelState()).callback = timeline;
 
         ItemList itemList1 = new ArrayItemList();
 
@@ -88,9 +88,9 @@ public final class GameScene extends Screen
                 public final void reset() {
                     // musicFlag is flipped alongside soundOn, so the two stay in step only if
                     // nothing else writes either one.
-                    if (Display.soundOn) { Display.soundOn = false; Display.music.stop(); }
-                    else { Display.soundOn = true; Display.music.play(); }
-                    Display.musicFlag = !Display.musicFlag;
+                    if (Display.soundOn) { Display.soundOn = false; Display.music.stopAllSounds(); }
+                    else { Display.soundOn = true; Display.music.playMusic(); }
+                    Display.musicEnabled = !Display.musicEnabled;
                 }
 
                 public final boolean isFinished() { return true; }
@@ -101,9 +101,9 @@ public final class GameScene extends Screen
             itemList2 = itemList1;
             soundToggle = new ToggleItem(new Animatable() {
                 public final void reset() {
-                    if (Display.soundOn) { Display.soundOn = false; Display.music.stop(); }
-                    else { Display.soundOn = true; Display.music.play(); }
-                    Display.musicFlag = !Display.musicFlag;
+                    if (Display.soundOn) { Display.soundOn = false; Display.music.stopAllSounds(); }
+                    else { Display.soundOn = true; Display.music.playMusic(); }
+                    Display.musicEnabled = !Display.musicEnabled;
                 }
 
                 public final boolean isFinished() { return true; }
@@ -113,13 +113,13 @@ public final class GameScene extends Screen
 
         ItemList itemList3;
         ToggleItem optionToggle;
-        // Same label-order trick as the sound toggle: the first label reflects Display.option at
+        // Same label-order trick as the sound toggle: the first label reflects Display.vibrationOn at
         // entry.
-        if (Display.option)
+        if (Display.vibrationOn)
         {
             itemList3 = itemList1;
             optionToggle = new ToggleItem(new Animatable() {
-                public final void reset() { Display.option = !Display.option; }
+                public final void reset() { Display.vibrationOn = !Display.vibrationOn; }
 
                 public final boolean isFinished() { return true; }
             }, optionOnLabel, optionOffLabel);
@@ -128,7 +128,7 @@ public final class GameScene extends Screen
         {
             itemList3 = itemList1;
             optionToggle = new ToggleItem(new Animatable() {
-                public final void reset() { Display.option = !Display.option; }
+                public final void reset() { Display.vibrationOn = !Display.vibrationOn; }
 
                 public final boolean isFinished() { return true; }
             }, optionOffLabel, optionOnLabel);
@@ -137,44 +137,44 @@ public final class GameScene extends Screen
 
         // The width passed is 20 less than the view; truncateLabel trims a further 5 before
         // appending "...".
-        itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 5), truncateLabel(Display.viewWidth - 20, KeyCodes.keyCode(42))));
-        itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 6), truncateLabel(Display.viewWidth - 20, KeyCodes.keyCode(43))));
+        itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 5), truncateLabel(Display.displayWidth - 20, Strings.get(42))));
+        itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 6), truncateLabel(Display.displayWidth - 20, Strings.get(43))));
 
-        channelState1.items = itemList1;
+        channelState1.mainPart = itemList1;
         // Back from this channel returns to channel 0.
-        channelState1.backTrigger = new Trigger(new ChannelHandle(menu, 0), true);
-        channelState1.trigger = new Trigger(null, false);
+        channelState1.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
+        channelState1.sidePart = new Trigger(null, false);
         menu.add(channelState1);
 
         ChannelState channelState2;
-        (channelState2 = new DefaultChannelState()).timeline = timeline;
+        (channelState2 = new DefaultChannelState()).callback = timeline;
 
         ItemList itemList4;
-        (itemList4 = new ArrayItemList()).addItem(new ItemBinding(new ChannelHandle(menu, 7), KeyCodes.keyCode(23)));
-        itemList4.addItem(new ItemBinding(new ChannelHandle(menu, 8), KeyCodes.keyCode(24)));
+        (itemList4 = new ArrayItemList()).addItem(new ItemBinding(new ChannelHandle(menu, 7), Strings.get(23)));
+        itemList4.addItem(new ItemBinding(new ChannelHandle(menu, 8), Strings.get(24)));
 
-        channelState2.items = itemList4;
-        channelState2.backTrigger = new Trigger(new ChannelHandle(menu, 0), true);
-        channelState2.trigger = new Trigger(null, false);
+        channelState2.mainPart = itemList4;
+        channelState2.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
+        channelState2.sidePart = new Trigger(null, false);
         menu.add(channelState2);
 
         ChannelState channelState3;
-        (channelState3 = new DefaultChannelState()).timeline = timeline;
+        (channelState3 = new DefaultChannelState()).callback = timeline;
 
         ItemList itemList5 = new ArrayItemList();
-        TextPanel labels = new TextPanel();
-        menuLabels[0] = TextRenderer.wrap(KeyCodes.keyCode(33), TextPanel.lineWidth);
+        DictatorMessageBox labels = new DictatorMessageBox();
+        menuLabels[0] = Text.wrap(Strings.get(33), DictatorMessageBox.textWidth);
         labels.setLines(menuLabels[0]);
         itemList5.delegate = labels;
 
-        channelState3.items = itemList5;
-        channelState3.backTrigger = new Trigger(new ChannelHandle(menu, 0), true);
+        channelState3.mainPart = itemList5;
+        channelState3.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
         menu.add(channelState3);
 
         // versionText is drawn only while channel 3 is current.
         versionText = new StringBuffer().append("v. ").append(Display.midlet.getAppProperty("MIDlet-Version")).toString();
 
-        ChannelSetup.attach(new Animatable() {
+        ChannelSetup.setup(new Animatable() {
             public final void reset() {
                 Display.midlet.notifyDestroyed();
             }
@@ -183,65 +183,65 @@ public final class GameScene extends Screen
         }, menu, 0, timeline, 34);
 
         // Clears the saved game progress
-        ChannelSetup.attach(new Animatable() {
+        ChannelSetup.setup(new Animatable() {
             public final void reset() {
                 Display.currentLevel = 0;
-                Display.clampedCount = 0;
+                Display.stage = 0;
                 ProgressStore.reset();
                 Display.score = 0;
                 for (int i = 0; i < Display.slotCount; i++)
-                    Display.slotValues[i] = 0;
+                    Display.bestScores[i] = 0;
                 for (int i = 0; i < Display.slotCount; i++)
-                    Display.slotStates[i] = 0;
+                    Display.bestStars[i] = 0;
                 Display.saveData();
-                getMenu(GameScene.this).setCurrent(1);
+                getMenu(GameScene.this).select(1);
             }
 
             public final boolean isFinished() { return true; }
         }, menu, 1, timeline, 34);
 
         // Resets the high score table
-        ChannelSetup.attach(new Animatable() {
+        ChannelSetup.setup(new Animatable() {
             public final void reset() {
                 for (int i = 0; i < Display.highScoreCount; i++) {
                     Display.highScoreNames[i] = "...";
                     Display.highScores[i] = Display.highScoreCount * 1000 - i * 1000;
                 }
                 Display.saveData();
-                getMenu(GameScene.this).setCurrent(1);
+                getMenu(GameScene.this).select(1);
             }
 
             public final boolean isFinished() { return true; }
         }, menu, 1, timeline, 34);
 
         ChannelState channelState4;
-        (channelState4 = new DefaultChannelState()).timeline = timeline;
+        (channelState4 = new DefaultChannelState()).callback = timeline;
 
         ItemList itemList6 = new ArrayItemList();
-        TextPanel labels1 = new TextPanel();
-        menuLabels[1] = TextRenderer.wrap(KeyCodes.keyCode(31), TextPanel.lineWidth);
+        DictatorMessageBox labels1 = new DictatorMessageBox();
+        menuLabels[1] = Text.wrap(Strings.get(31), DictatorMessageBox.textWidth);
         labels1.setLines(menuLabels[1]);
         itemList6.delegate = labels1;
 
-        channelState4.items = itemList6;
+        channelState4.mainPart = itemList6;
         // These two text channels go back to channel 2 rather than 0.
-        channelState4.backTrigger = new Trigger(new ChannelHandle(menu, 2), true);
+        channelState4.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
         menu.add(channelState4);
 
         ChannelState channelState5;
-        (channelState5 = new DefaultChannelState()).timeline = timeline;
+        (channelState5 = new DefaultChannelState()).callback = timeline;
 
         ItemList itemList7 = new ArrayItemList();
-        TextPanel labels2 = new TextPanel();
-        menuLabels[2] = TextRenderer.wrap(KeyCodes.keyCode(32), TextPanel.lineWidth);
+        DictatorMessageBox labels2 = new DictatorMessageBox();
+        menuLabels[2] = Text.wrap(Strings.get(32), DictatorMessageBox.textWidth);
         labels2.setLines(menuLabels[2]);
         itemList7.delegate = labels2;
 
-        channelState5.items = itemList7;
-        channelState5.backTrigger = new Trigger(new ChannelHandle(menu, 2), true);
+        channelState5.mainPart = itemList7;
+        channelState5.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
         menu.add(channelState5);
 
-        layer = Scene.create(Display.viewWidth, Display.viewHeight, 768, 10, 8192);
+        layer = Scene.create(Display.displayWidth, Display.displayHeight, 768, 10, 8192);
         layer.setPosition(80, 0, 500);
         layer.setRotation(200, 0, 0);
         Display.renderer.add(layer);
@@ -299,8 +299,8 @@ public final class GameScene extends Screen
         hudPanel = new Behavior(5, 4000, 3000, 100, 2000, drawable9900, Display.renderer, figureSprite);
 
         // The isPlaying check keeps re-entry from restarting a track that is already running.
-        if (Display.soundOn && !Display.music.isPlaying())
-            Display.music.play();
+        if (Display.soundOn && !Display.music.isMidiPlaying())
+            Display.music.playMusic();
         return 0;
     }
 
@@ -317,7 +317,7 @@ public final class GameScene extends Screen
     /**
      * Key values come in pairs, and each pair maps to the same menu action.
      */
-    public final void keyPressed(int key) {
+    public final void handleKey(int key) {
         switch (key) {
         case 4:
         case 32768:
@@ -328,7 +328,7 @@ public final class GameScene extends Screen
         // The sound is attached and the music started before the current channel is stopped.
         case 4096:
             hudPanel.setSound(turretGroup);
-            Display.music.play(2);
+            Display.music.playSample(2);
             menu.stopCurrent();
             return;
 
@@ -347,13 +347,13 @@ public final class GameScene extends Screen
         }
     }
 
-    public final void keyReleased(int key) { }
+    public final void onTick(int key) { }
 
     /**
      * Drops every static scene reference so the next enter starts fresh; hudPanel is null-checked
      * because this can run before it is assigned.
      */
-    public final void release()
+    public final void onExit()
     {
         ImageAssets.unloadImages();
         backgroundImage = null;
@@ -381,20 +381,20 @@ public final class GameScene extends Screen
         System.gc();
     }
 
-    public final void update()
+    public final void paint()
     {
         // Called every frame; the version text is drawn afterwards so it lands on top of the menu.
         menu.startCurrent();
 
         if (menu.getCurrent() == 3)
-            TextRenderer.draw(versionText, Display.viewWidth, Display.viewHeight - 14, 34);
+            Text.draw(versionText, Display.displayWidth, Display.displayHeight - 14, 34);
     }
 
     /**
      * Draw order is back to front: splash image, 3D root, HUD panel, then the overlay, all between
      * begin and end.
      */
-    public final void paint()
+    public final void onLeave()
     {
         Display.graphics.drawImage(backgroundImage, 0, 0, 0);
         Display.frameManager.begin(Display.graphics);
@@ -404,18 +404,18 @@ public final class GameScene extends Screen
         Display.frameManager.end(Display.graphics);
     }
 
-    public final void tick(long l1, long l2) { }
+    public final void onPointer(long l1, long l2) { }
 
-    public final void updateCamera()
+    public final void onResume()
     {
-        ImageAssets.loadState = (int)super.currentTime;
-        cameraTrack.update((int)super.currentTime);
+        ImageAssets.loadState = (int)super.delta;
+        cameraTrack.update((int)super.delta);
         worldGroup.setRotation(-320, -1436, 0);
         sceneGroup.setPosition(0, 30, -cameraTrack.offset);
         // The shift applies to the whole sum, because + binds tighter than >>. With an elapsed
         // time of 100 this gives (2348 + 100) >> 2 = 612.
-        hudGroup.setRotation(0, 2348 + (int)super.elapsedTime >> 2, 0);
-        hudPanel.update((int)super.currentTime);
+        hudGroup.setRotation(0, 2348 + (int)super.elapsed >> 2, 0);
+        hudPanel.update((int)super.delta);
     }
 
     /**
@@ -424,7 +424,7 @@ public final class GameScene extends Screen
      */
     public static String truncateLabel(int i, String s)
     {
-        String s1 = TextRenderer.truncate(s, i - 5, true);
+        String s1 = Text.truncate(s, i - 5, true);
         return s1 = s.equals(s1) ? s : new StringBuffer().append(s1).append("...").toString();
     }
 

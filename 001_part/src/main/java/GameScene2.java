@@ -9,7 +9,7 @@
  */
 import java.util.Random;
 
-public final class GameScene2 extends GameScreen {
+public final class GameScene2 extends Screen {
 
     private Scene hud;
 
@@ -69,28 +69,28 @@ public final class GameScene2 extends GameScreen {
      */
     private static int bonusTimer;
 
-    public final int initialize() {
+    public final int onEnter() {
         ImageAssets.loadImages();
         listener = new ActionSequencer();
         // The first action plays sound 3; the second clears both pause markers, the static flag
         // and flag 2.
         ChannelSetup.setup(
                 new Animatable() {
-                    public final void execute() {
-                        Display.audio.play(Display.sounds[3]);
+                    public final void reset() {
+                        Display.screenManager.setNextScreen(Display.screens[3]);
                     }
 
-                    public final boolean isAvailable() {
+                    public final boolean isFinished() {
                         return true;
                     }
                 },
                 new Animatable() {
-                    public final void execute() {
+                    public final void reset() {
                         GameScene2.setPaused(false);
-                        GameScene2.this.changeFlags(0L, (long) 2);
+                        GameScene2.this.advance(0L, (long) 2);
                     }
 
-                    public final boolean isAvailable() {
+                    public final boolean isFinished() {
                         return true;
                     }
                 }, listener, 34);
@@ -212,8 +212,8 @@ public final class GameScene2 extends GameScreen {
         bonusTimer = 1000;
         bonusActive = false;
 
-        if (Display.musicEnabled && !Display.music.isPlaying()) {
-            Display.music.play();
+        if (Display.musicEnabled && !Display.music.isMidiPlaying()) {
+            Display.music.playMusic();
         }
 
         return 0;
@@ -230,7 +230,7 @@ public final class GameScene2 extends GameScreen {
         fishVector = new Vector(mouthX, mouthZ, -mouthY);
     }
 
-    public final void onKey(int keys) {
+    public final void handleKey(int keys) {
         // While paused, keys go to the listener. 262144 also leaves pause, clearing the static
         // flag and flag 2, then reaches default and returns.
         if (paused) {
@@ -254,12 +254,12 @@ public final class GameScene2 extends GameScreen {
             case 262144:
                 listener.updateCurrent();
                 paused = false;
-                this.changeFlags(0L, 2L);
+                this.advance(0L, 2L);
 
             default:
                 return;
             }
-        } else if ((super.flags & 2L) != 0L) {
+        } else if ((super.state & 2L) != 0L) {
             // flag 2 is set while the game is paused
             return;
         } else {
@@ -282,7 +282,7 @@ public final class GameScene2 extends GameScreen {
                 // The same key that leaves paused mode enters it here, setting flag 2 so update
                 // stops and later keys take the paused branch.
                 paused = true;
-                this.changeFlags(2L, 0L);
+                this.advance(2L, 0L);
                 break;
 
             default:
@@ -291,10 +291,10 @@ public final class GameScene2 extends GameScreen {
         }
     }
 
-    public final void onTouch(int event) {
+    public final void onTick(int event) {
     }
 
-    public final void release() {
+    public final void onExit() {
         ImageAssets.unloadImages();
 
         // Statics outlive the instance, so they are nulled here; spawner is released before its
@@ -322,16 +322,16 @@ public final class GameScene2 extends GameScreen {
         System.gc();
     }
 
-    public final void drawOverlay() {
+    public final void paint() {
         ArrayItemList.setEnabled(true);
         ArrayItemList.setEnabled(false);
-        TextRenderer.draw(KeyCodes.getString(29), Display.displayWidth
+        Text.draw(Strings.get(29), Display.displayWidth
                 - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1,
                 (byte) 0, 6);
 
         if (stageDistance > stageRanges[0][0]
                 && stageDistance < stageRanges[0][1]) {
-            TextRenderer.draw(KeyCodes.getString(116),
+            Text.draw(Strings.get(116),
                     Display.displayWidth >> 1,
                     Display.displayHeight >> 1,
                     (byte) 2, 12);
@@ -339,8 +339,8 @@ public final class GameScene2 extends GameScreen {
 
         if (stageDistance > stageRanges[1][0]
                 && stageDistance < stageRanges[1][1]) {
-            TextRenderer.draw(new StringBuffer()
-                    .append(KeyCodes.getString(118)).append(" !")
+            Text.draw(new StringBuffer()
+                    .append(Strings.get(118)).append(" !")
                     .toString(), Display.displayWidth >> 1,
                     Display.displayHeight - Display.displayHeight / 5,
                     (byte) 2, 12);
@@ -348,7 +348,7 @@ public final class GameScene2 extends GameScreen {
 
         if (stageDistance > stageRanges[2][0]
                 && stageDistance < stageRanges[2][1]) {
-            TextRenderer.draw(KeyCodes.getString(117),
+            Text.draw(Strings.get(117),
                     Display.displayWidth >> 1,
                     Display.displayHeight >> 2,
                     (byte) 2, 12);
@@ -356,14 +356,14 @@ public final class GameScene2 extends GameScreen {
 
         if (stageDistance > stageRanges[3][0]
                 && stageDistance < stageRanges[3][1]) {
-            TextRenderer.draw("B L U E W A V E", Display.displayWidth >> 1,
+            Text.draw("B L U E W A V E", Display.displayWidth >> 1,
                     Display.displayHeight - Display.displayHeight / 5,
                     (byte) 2, 12);
         }
 
         if (stageDistance > stageRanges[4][0]
                 && stageDistance < stageRanges[4][1]) {
-            TextRenderer.draw(KeyCodes.getString(119),
+            Text.draw(Strings.get(119),
                     Display.displayWidth >> 1,
                     Display.displayHeight >> 2,
                     (byte) 2, 12);
@@ -375,36 +375,36 @@ public final class GameScene2 extends GameScreen {
         }
     }
 
-    public final void render() {
+    public final void onLeave() {
         // Fills the whole display with one colour first, so nothing from the previous frame shows
         // through.
-        Display.canvas.setColor(7582450);
-        Display.canvas.fillRect(0, 0, Display.displayWidth,
+        Display.graphics.setColor(7582450);
+        Display.graphics.fillRect(0, 0, Display.displayWidth,
                 Display.displayHeight);
 
-        Display.frame.begin(Display.canvas);
+        Display.frameManager.begin(Display.graphics);
         Display.renderer.draw(fishLayer);
         spawner.render();
-        Display.renderer.draw(super.overlay);
-        Display.frame.end(Display.canvas);
+        Display.renderer.draw(super.overlayGroup);
+        Display.frameManager.end(Display.graphics);
     }
 
-    public final void onStateChange(long oldState, long newState) {
+    public final void onPointer(long oldState, long newState) {
     }
 
-    public final void update() {
+    public final void onResume() {
         // Flag 2 freezes the whole scene: there is no movement, countdown or bonus timing while it
         // is set.
-        if ((super.flags & 2L) != 0L) {
+        if ((super.state & 2L) != 0L) {
             return;
         }
 
         int i;
         // Publishes the elapsed time, which Trigger.onEnter subtracts from its timer.
-        ImageAssets.loadState = (int) super.frameTime;
+        ImageAssets.loadState = (int) super.delta;
 
         ground.setRotation(0, FixedMath.sin(stageDistance >> 1) / 6 + 350, 0);
-        spawner.update((int) super.frameTime);
+        spawner.update((int) super.delta);
 
         // Taken before the move, from mountains' z. At the starting z of 2048 this gives (2048 +
         // 2048) / 2048 = 2, so waves go to 2048 + 2 * 2048 = 6144.
@@ -412,20 +412,20 @@ public final class GameScene2 extends GameScreen {
 
         // Unary minus binds before >> 2, so a frameTime of 50 gives -50 >> 2 = -13, rounding
         // toward negative infinity.
-        mountains.move(0, 0, -(int) super.frameTime >> 2);
+        mountains.move(0, 0, -(int) super.delta >> 2);
 
         if (stageDistance > 5000) {
-            backdrop.move(0, 0, -(int) super.frameTime >> 2);
+            backdrop.move(0, 0, -(int) super.delta >> 2);
             waves.setPosition(0, 0, 2048 + i * 2048);
         }
 
-        stageDistance -= super.frameTime;
+        stageDistance -= super.delta;
 
         if (stageDistance < 0) {
-            Display.audio.play(Display.sounds[3]);
+            Display.screenManager.setNextScreen(Display.screens[3]);
         }
 
-        bonusTimer -= (int) super.frameTime;
+        bonusTimer -= (int) super.delta;
 
         if (bonusActive) {
             // With a frameTime of 50, the timer falls below 750 after 6 updates and reaches 0

@@ -104,7 +104,7 @@ public final class GameUnit
         attachment.getHit().setPosition(body.getX(), body.getY() + 60, body.getZ());
         attachment.explode();
       }
-      Display.soundTrack.play(1);
+      Display.music.playSample(1);
       if (killCounts != null) {
         // team must be a valid index into killCounts.
         killCounts[team]++;
@@ -155,7 +155,7 @@ public final class GameUnit
   private boolean isInRange() {
     // Square box on x and z only: with reloadTime 1300 the Game x may differ from the unit's x by
     // anything from -1300 to 1300, and likewise for z.
-    return Game.getX() - getScore() <= reloadTime && Game.getX() - getScore() >= -reloadTime && Game.getZ() - getState() <= reloadTime && Game.getZ() - getState() >= -reloadTime;
+    return Display.getX() - getScore() <= reloadTime && Display.getX() - getScore() >= -reloadTime && Display.getZ() - getState() <= reloadTime && Display.getZ() - getState() >= -reloadTime;
   }
   
   @Override
@@ -173,14 +173,14 @@ public final class GameUnit
     if (weapon != null && isInRange() && health > 0) {
       // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
       // direction test below.
-      if (Game.getFrame() >= spawnTime) {
-        final int dx = ((WorldState)Game.world).cameraTrack.getX() - getScore();
-        final int dy = ((WorldState)Game.world).cameraTrack.getY() - getTeam();
-        final int dz = ((WorldState)Game.world).cameraTrack.getZ() - getState();
+      if (Display.getFrame() >= spawnTime) {
+        final int dx = ((WorldState)Display.world).cameraTrack.getX() - getScore();
+        final int dy = ((WorldState)Display.world).cameraTrack.getY() - getTeam();
+        final int dz = ((WorldState)Display.world).cameraTrack.getZ() - getState();
         // Each square is shifted right by 12 to stay in the 12-bit fixed-point scale; scaling the
         // offset by the non-negative len changes only the size of the dot product, not its sign.
         final int len = MathUtil.sqrt((dx * dx >> 12) + (dy * dy >> 12) + (dz * dz >> 12));
-        if ((dx * len >> 12) * ((WorldState)Game.world).cameraTrack.getDx() + (dy * len >> 12) * ((WorldState)Game.world).cameraTrack.getDy() + (dz * len >> 12) * ((WorldState)Game.world).cameraTrack.getDz() > 0) {
+        if ((dx * len >> 12) * ((WorldState)Display.world).cameraTrack.getDx() + (dy * len >> 12) * ((WorldState)Display.world).cameraTrack.getDy() + (dz * len >> 12) * ((WorldState)Display.world).cameraTrack.getDz() > 0) {
           weapon.trigger(turret);
         }
       }
@@ -250,8 +250,8 @@ public final class GameUnit
   
   public final boolean isVisible() {
     // True only when spawnTime lies in the window that starts at the current frame and spans
-    // Game.frames.length frames.
-    return spawnTime >= Game.getFrame() && spawnTime < Game.getFrame() + Game.frames.length;
+    // Display.frames.length frames.
+    return spawnTime >= Display.getFrame() && spawnTime < Display.getFrame() + Display.frames.length;
   }
   
   @Override
@@ -262,9 +262,9 @@ public final class GameUnit
     }
     // x and z are shifted by the Game origin before comparing with the body center, y is not;
     // every axis uses hitRadius as its half-width.
-    final int ox = (int)(x + Game.originX - body.getCenterX());
+    final int ox = (int)(x + Display.originX - body.getCenterX());
     final int oy = (int)(y - body.getCenterY());
-    final int oz = (int)(z + Game.originZ - body.getCenterZ());
+    final int oz = (int)(z + Display.originZ - body.getCenterZ());
     return ox <= hitRadius && ox >= -hitRadius && oy <= hitRadius && oy >= -hitRadius && oz <= hitRadius && oz >= -hitRadius;
   }
   

@@ -3,7 +3,7 @@
  * name entry. All fields except background are static, so the mode, cursor and pending score
  * outlive any one instance; setPlayerSlot sets the score from outside. onEnter picks the mode,
  * paint draws it and onResume drives the cursor blink. handleKey either leaves the table or edits,
- * saves or cancels the name, and saving inserts the entry into Display.names and Display.scores,
+ * saves or cancels the name, and saving inserts the entry into Display.highScoreNames and Display.highScores,
  * dropping the lowest row.
  */
 import javax.microedition.lcdui.Image;
@@ -14,7 +14,7 @@ public final class HighScoreScreen extends Screen
    * Top of the first table row, a scaled 20-pixel gap plus one text line, computed once when the
    * class loads.
    */
-  private static final short headerY = (short)(ScaledImages.scaleHeight(20) + TextRenderer.getHeight());
+  private static final short headerY = (short)(ScaledImages.scaleHeight(20) + Text.height());
   private Image background;
   private static boolean entryMode;
   private static NameEntry nameCursor;
@@ -31,7 +31,7 @@ public final class HighScoreScreen extends Screen
   public HighScoreScreen() {
     nameCursor = new NameEntry((byte)8);
     playerSlot = 0;
-    charSpacing = TextRenderer.stringWidth("_") * 2;
+    charSpacing = Text.width("_") * 2;
     // Centers eight slots of charSpacing each, e.g. width 240 and spacing 12 give (240 - 96) >> 1
     // = 72.
     nameX = Display.displayWidth - 8 * charSpacing >> 1;
@@ -55,18 +55,18 @@ public final class HighScoreScreen extends Screen
     if (!entryMode) {
       resetSettings();
     }
-    if (Display.musicEnabled && !Display.soundTrack.isPlaying()) {
-      Display.soundTrack.play();
+    if (Display.musicEnabled && !Display.music.isMidiPlaying()) {
+      Display.music.playMusic();
     }
     return 0;
   }
   
   private static void resetSettings() {
-    Display.resetMode = 0;
-    Display.level = 1;
-    Display.startValue = 25;
-    Display.lives = 3;
-    Display.timeLimit = 1000;
+    Display.savedScore = 0;
+    Display.bonusRound = 1;
+    Display.savedShotAmmo = 25;
+    Display.savedBeamAmmo = 3;
+    Display.savedHealth = 1000;
   }
   
   @Override
@@ -74,43 +74,43 @@ public final class HighScoreScreen extends Screen
     Display.graphics.drawImage(background, 0, 0, 0);
     ArrayItemList.setEnabled(true);
     if (!entryMode) {
-      TextRenderer.setFont(0);
-      TextRenderer.drawString(KeyCodes.getText(28), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
-      TextRenderer.drawString(KeyCodes.getText(30), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
-      TextRenderer.setFont(2);
-      TextRenderer.drawString(TruncateHelper.truncate(Display.displayWidth - 15, KeyCodes.getText(40)), Display.displayWidth >> 1, ScaledImages.scaleHeight(10), 24);
-      Display.graphics.drawRect(ScaledImages.scaleWidth(10) - 1, ScaledImages.scaleHeight(15) + TextRenderer.getHeight() - 1, Display.displayWidth - ScaledImages.scaleWidth(20) + 2, 2);
+      Text.setFont(0);
+      Text.draw(Strings.get(28), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
+      Text.draw(Strings.get(30), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
+      Text.setFont(2);
+      Text.draw(GameScene.truncateLabel(Display.displayWidth - 15, Strings.get(40)), Display.displayWidth >> 1, ScaledImages.scaleHeight(10), 24);
+      Display.graphics.drawRect(ScaledImages.scaleWidth(10) - 1, ScaledImages.scaleHeight(15) + Text.height() - 1, Display.displayWidth - ScaledImages.scaleWidth(20) + 2, 2);
       Display.graphics.setColor(16777215);
-      Display.graphics.drawLine(ScaledImages.scaleWidth(10), ScaledImages.scaleHeight(15) + TextRenderer.getHeight(), Display.displayWidth - ScaledImages.scaleWidth(10), ScaledImages.scaleHeight(15) + TextRenderer.getHeight());
-      TextRenderer.setFont(0);
+      Display.graphics.drawLine(ScaledImages.scaleWidth(10), ScaledImages.scaleHeight(15) + Text.height(), Display.displayWidth - ScaledImages.scaleWidth(10), ScaledImages.scaleHeight(15) + Text.height());
+      Text.setFont(0);
       // Names sit a scaled 5 pixels left of center and scores 5 right of it, each row one text
       // height below the last, starting at headerY.
-      for (int i = 0; i < Display.count; ++i) {
-        TextRenderer.drawString(Display.names[i], (Display.displayWidth >> 1) - ScaledImages.scaleWidth(5), HighScoreScreen.headerY + i * TextRenderer.getHeight(), 18);
-        TextRenderer.drawString(new StringBuffer().append("").append(Display.scores[i]).toString(), (Display.displayWidth >> 1) + ScaledImages.scaleWidth(5), HighScoreScreen.headerY + i * TextRenderer.getHeight(), 17);
+      for (int i = 0; i < Display.highScoreCount; ++i) {
+        Text.draw(Display.highScoreNames[i], (Display.displayWidth >> 1) - ScaledImages.scaleWidth(5), HighScoreScreen.headerY + i * Text.height(), 18);
+        Text.draw(new StringBuffer().append("").append(Display.highScores[i]).toString(), (Display.displayWidth >> 1) + ScaledImages.scaleWidth(5), HighScoreScreen.headerY + i * Text.height(), 17);
       }
     }
     else {
-      TextRenderer.setFont(0);
-      TextRenderer.drawString(KeyCodes.getText(29), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
-      TextRenderer.drawString(KeyCodes.getText(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
-      TextRenderer.setFont(2);
-      TextRenderer.drawString(new StringBuffer().append(KeyCodes.getText(44)).append(" !").toString(), Display.displayWidth >> 1, (Display.displayHeight >> 1) - ScaledImages.scaleHeight(30), 24);
-      TextRenderer.drawString(KeyCodes.getText(39), Display.displayWidth >> 1, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(30), 24);
+      Text.setFont(0);
+      Text.draw(Strings.get(29), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
+      Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
+      Text.setFont(2);
+      Text.draw(new StringBuffer().append(Strings.get(44)).append(" !").toString(), Display.displayWidth >> 1, (Display.displayHeight >> 1) - ScaledImages.scaleHeight(30), 24);
+      Text.draw(Strings.get(39), Display.displayWidth >> 1, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(30), 24);
       for (int j = 0; j < 8; ++j) {
         // The selected slot's underscore is drawn only while blinkTimer is positive; the other
         // slots always show theirs in font 1.
         if (j == nameCursor.selected) {
-          TextRenderer.setFont(0);
+          Text.setFont(0);
           if (blinkTimer > 0) {
-            TextRenderer.drawString("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
+            Text.draw("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
           }
         }
         else {
-          TextRenderer.setFont(1);
-          TextRenderer.drawString("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
+          Text.setFont(1);
+          Text.draw("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
         }
-        TextRenderer.drawString(String.valueOf(nameCursor.getName((byte)j)), HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, Display.displayHeight >> 1, 24);
+        Text.draw(String.valueOf(nameCursor.getName((byte)j)), HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, Display.displayHeight >> 1, 24);
       }
     }
   }
@@ -151,7 +151,7 @@ public final class HighScoreScreen extends Screen
         case 4096:
         case 131072: {
           // Starts play with selectedIndex 0 and bonus mode on, moving to screens[2].
-          Display.selectedIndex = 0;
+          Display.stage = 0;
           GameClock.setBonusMode(true);
           Display.screenManager.setNextScreen(Display.screens[2]);
           inputDelay = 1000;
@@ -197,6 +197,7 @@ public final class HighScoreScreen extends Screen
           // is now false.
           Display.selectedSlot = nameCursor.getSelected();
           insertScore(nameCursor.getSelected(), playerSlot);
+          Display.saveData();
           playerSlot = 0;
           inputDelay = 1000;
           break;
@@ -223,27 +224,27 @@ public final class HighScoreScreen extends Screen
    * Picks the smallest index whose score is below the new one, defaulting to the last index. It
    * shifts the later entries down one, dropping the last, and writes there. For example, scores
    * 500, 300, 100 and a new score of 350 give index 1, and the table becomes 500, 350, 300.
-   * Display.count must be at least one.
+   * Display.highScoreCount must be at least one.
    */
   private static void insertScore(final String name, final int score) {
-    int insertIndex = Display.count - 1;
-    for (int i = Display.count - 1; i >= 0; --i) {
-      if (Display.scores[i] < score) {
+    int insertIndex = Display.highScoreCount - 1;
+    for (int i = Display.highScoreCount - 1; i >= 0; --i) {
+      if (Display.highScores[i] < score) {
         insertIndex = i;
       }
     }
-    for (int i = Display.count - 1; i > insertIndex && i > 0; --i) {
-      Display.names[i] = Display.names[i - 1];
-      Display.scores[i] = Display.scores[i - 1];
+    for (int i = Display.highScoreCount - 1; i > insertIndex && i > 0; --i) {
+      Display.highScoreNames[i] = Display.highScoreNames[i - 1];
+      Display.highScores[i] = Display.highScores[i - 1];
     }
-    Display.names[insertIndex] = name;
-    Display.scores[insertIndex] = score;
+    Display.highScoreNames[insertIndex] = name;
+    Display.highScores[insertIndex] = score;
   }
   
   private static boolean qualifiesForScore(final int score) {
     // Only a strictly lower stored score qualifies: ties do not, and an empty table never does.
-    for (int i = Display.count - 1; i >= 0; --i) {
-      if (Display.scores[i] < score) {
+    for (int i = Display.highScoreCount - 1; i >= 0; --i) {
+      if (Display.highScores[i] < score) {
         return true;
       }
     }

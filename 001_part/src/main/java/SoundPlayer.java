@@ -120,8 +120,8 @@ public final class SoundPlayer {
     public final boolean playMusic() {
         
         // Check if tone music has to be played
-        if ( Display.navigator.current == Display.screens[0] ||
-             Display.navigator.current == Display.screens[2] ) {
+        if ( Display.screenManager.currentScreen == Display.screens[0] ||
+             Display.screenManager.currentScreen == Display.screens[2] ) {
             
             // play simple tone music
             try {
@@ -183,11 +183,11 @@ public final class SoundPlayer {
         if (Display.soundOn == false)
             return;
         
-        if (Display.sampleOn == false)
+        if (Display.musicEnabled == false)
             return;
         
         // Play if the current sample's duration is over or the new one has at least its priority
-        if ( ((GameClock)Display.screens[2]).getTime() > lastSampleTime + sampleDurations[ currentSample ] ||
+        if ( ((GameClock)Display.screens[2]).getDuration() > lastSampleTime + sampleDurations[ currentSample ] ||
               sampleVolumes[ sampleId ] >= sampleVolumes[ currentSample ] ) {
             
             // Example: a 30 sample cannot interrupt a 50 sample for the 1500 ms of sample 1, but a
@@ -207,7 +207,7 @@ public final class SoundPlayer {
                 // target the new sample.
                 players[ currentSample ].start();
                 // The start time comes from the same clock screen as the check above.
-                lastSampleTime = ((GameClock)Display.screens[2]).getTime();
+                lastSampleTime = ((GameClock)Display.screens[2]).getDuration();
 
             } catch ( Exception e ) {
                 

@@ -3,7 +3,7 @@
  * the splash background, the overlay, one of three pilot pictures chosen at random, a framed panel
  * holding four blocks, and a text line. The constructor loads the images and computes the panel
  * layout into static fields from GameScreen's size. It must therefore run after
- * GameScreen.screenWidth and screenHeight are set, and printLoading needs GameScreen.graphics to
+ * Display.displayWidth and screenHeight are set, and printLoading needs Display.graphics to
  * be ready.
  */
 import java.util.Random;
@@ -40,16 +40,16 @@ public final class SplashScreen extends LoadingThread {
         } catch (Exception e) {
         }
 
-        panelWidth = GameScreen.screenWidth * 2 / 5;
+        panelWidth = Display.displayWidth * 2 / 5;
         panelHeight = 14;
         buttonWidth = panelWidth * 1 / 6;
         // Integer division turns 14 / 3 into 4, which serves as both the blocks' top inset and
         // their height.
         buttonOffsetY = panelHeight * 1 / 3;
-        panelX = (GameScreen.screenWidth >> 1) - (panelWidth >> 1);
+        panelX = (Display.displayWidth >> 1) - (panelWidth >> 1);
         // Places the panel just below the screen centre, beneath the pilot picture that is
         // anchored to end at the centre.
-        panelY = (GameScreen.screenHeight >> 1) + buttonOffsetY;
+        panelY = (Display.displayHeight >> 1) + buttonOffsetY;
         selectedIndex = 0;
         // Centres the four blocks and their three 2-pixel gaps; subtraction binds before the
         // shift. On a 240-pixel-wide screen, panelWidth is 96 and buttonWidth is 16, so (96 - 64 -
@@ -58,41 +58,41 @@ public final class SplashScreen extends LoadingThread {
     }
 
     public final void printLoading() {
-        GameScreen.graphics.drawImage(splashImage, 0, 0, 0);
-        Overlay.paint(true);
+        Display.graphics.drawImage(splashImage, 0, 0, 0);
+        ArrayItemList.setEnabled(true);
         // Anchor 33 is HCENTER (1) plus BOTTOM (32), so the picture's bottom centre sits on the
         // screen centre.
-        GameScreen.graphics.drawImage(pilotImages[(byte) random.nextInt(3)], GameScreen.screenWidth >> 1, GameScreen.screenHeight >> 1, 33);
-        GameScreen.graphics.setColor(-7087311);
-        GameScreen.graphics.drawRect(panelX + 1, panelY + 1, panelWidth - 2, panelHeight - 2);
-        GameScreen.graphics.setColor(-12227058);
-        GameScreen.graphics.drawRect(panelX + 2, panelY + 2, panelWidth - 3, panelHeight - 3);
-        GameScreen.graphics.setColor(-9525472);
-        GameScreen.graphics.fillRect(panelX + 2, panelY + 2, panelWidth - 3, panelHeight - 3);
-        GameScreen.graphics.setColor(0);
-        GameScreen.graphics.drawRoundRect(panelX, panelY, panelWidth, panelHeight, 5, 5);
+        Display.graphics.drawImage(pilotImages[(byte) random.nextInt(3)], Display.displayWidth >> 1, Display.displayHeight >> 1, 33);
+        Display.graphics.setColor(-7087311);
+        Display.graphics.drawRect(panelX + 1, panelY + 1, panelWidth - 2, panelHeight - 2);
+        Display.graphics.setColor(-12227058);
+        Display.graphics.drawRect(panelX + 2, panelY + 2, panelWidth - 3, panelHeight - 3);
+        Display.graphics.setColor(-9525472);
+        Display.graphics.fillRect(panelX + 2, panelY + 2, panelWidth - 3, panelHeight - 3);
+        Display.graphics.setColor(0);
+        Display.graphics.drawRoundRect(panelX, panelY, panelWidth, panelHeight, 5, 5);
 
         // progress blocks; the highlighted one moves each frame
         for (int i = 0; i < 4; i++) {
             Graphics graphics;
             int color;
             if (i == selectedIndex) {
-                graphics = GameScreen.graphics;
+                graphics = Display.graphics;
                 color = -5450893;
             } else {
-                graphics = GameScreen.graphics;
+                graphics = Display.graphics;
                 color = -14398720;
             }
             graphics.setColor(color);
-            GameScreen.graphics.fillRect(panelX + buttonStartX + i * (buttonWidth + 2), panelY + buttonOffsetY, buttonWidth, buttonOffsetY);
-            GameScreen.graphics.setColor(0);
-            GameScreen.graphics.drawRect(panelX + buttonStartX + i * (buttonWidth + 2), panelY + buttonOffsetY, buttonWidth, buttonOffsetY);
+            Display.graphics.fillRect(panelX + buttonStartX + i * (buttonWidth + 2), panelY + buttonOffsetY, buttonWidth, buttonOffsetY);
+            Display.graphics.setColor(0);
+            Display.graphics.drawRect(panelX + buttonStartX + i * (buttonWidth + 2), panelY + buttonOffsetY, buttonWidth, buttonOffsetY);
         }
         // Cycles the highlight through 0, 1, 2, 3 and back to 0, moving it one block per pass,
         // about every 200 ms.
         selectedIndex = (byte) (selectedIndex < 3 ? selectedIndex + 1 : 0);
         // The text is drawn below the panel at a distance of one panel height plus two insets from
         // the screen centre.
-        TextRenderer.drawString(KeyCodes.getText(37), GameScreen.screenWidth >> 1, (GameScreen.screenHeight >> 1) + panelHeight + buttonOffsetY * 2, (byte) 0, 24);
+        Text.draw(Strings.get(37), Display.displayWidth >> 1, (Display.displayHeight >> 1) + panelHeight + buttonOffsetY * 2, (byte) 0, 24);
     }
 }

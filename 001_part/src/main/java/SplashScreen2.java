@@ -43,7 +43,7 @@ public final class SplashScreen2
       
       @Override
       public final void reset() {
-        Display.soundEnabled = enabled;
+        Display.soundOn = enabled;
         Display.musicEnabled = enabled;
         Display.screenManager.setNextScreen(Display.screens[1]);
       }
@@ -52,13 +52,13 @@ public final class SplashScreen2
       public final boolean isFinished() {
         return true;
       }
-    }, new StringBuffer().append(KeyCodes.getText(7)).append(" ").append(KeyCodes.getText(4)).toString()));
+    }, new StringBuffer().append(Strings.get(7)).append(" ").append(Strings.get(4)).toString()));
     root.addItem(new ItemBinding(new Animatable() {
       public boolean enabled = false;
       
       @Override
       public final void reset() {
-        Display.soundEnabled = enabled;
+        Display.soundOn = enabled;
         Display.musicEnabled = enabled;
         Display.screenManager.setNextScreen(Display.screens[1]);
       }
@@ -67,7 +67,7 @@ public final class SplashScreen2
       public final boolean isFinished() {
         return true;
       }
-    }, new StringBuffer().append(KeyCodes.getText(7)).append(" ").append(KeyCodes.getText(5)).toString()));
+    }, new StringBuffer().append(Strings.get(7)).append(" ").append(Strings.get(5)).toString()));
     superState.mainPart = root;
     superState.sidePart = new Trigger(null, false);
     menuScreen.add(superState);

@@ -64,7 +64,7 @@ public final class Tank implements Entity {
 		movementDefault.addChild(model);
 		if(enableTelegraph==true)
 		{
-			this.telegraphFx = new LinkSolver(Game.getLinkRoot(),this.body);
+			this.telegraphFx = new LinkSolver(Display.getLinkRoot(),this.body);
 			collision.add(this.telegraphFx);
 		}
 		if (shadowModel != null) {
@@ -122,7 +122,7 @@ public final class Tank implements Entity {
 	public final void addTime(int y) {
 		if (!active)
 			return;
-		if (!Game.running)
+		if (!Display.running)
 			return;
 		if (health <= 0)
 			return;
@@ -201,16 +201,16 @@ public final class Tank implements Entity {
 				if (health > 0) {
 					// Before segment reinitTime the handler fires every call. From then on it
 					// fires only when the test below passes.
-					if (GameState.getSegmentIndex() >= reinitTime) {
+					if (Display.getSegmentIndex() >= reinitTime) {
 
-						int attackRange = ((Player) GameState.player).model
+						int attackRange = ((Player) Display.player).model
 								.getX()
 								- getX();
 
-						int dy = ((Player) GameState.player).model.getY()
+						int dy = ((Player) Display.player).model.getY()
 								- getY();
 
-						int dz = ((Player) GameState.player).model
+						int dz = ((Player) Display.player).model
 								.getZ()
 								- getZ();
 
@@ -222,13 +222,13 @@ public final class Tank implements Entity {
 						// (4096 is 1.0), has a positive dot product with the player's direction. A
 						// d of 0 makes the sum 0, so nothing fires.
 						if ((attackRange * d >> 12)
-								* ((Player) GameState.player).model
+								* ((Player) Display.player).model
 										.getDirX()
 								+ (dy * d >> 12)
-								* ((Player) GameState.player).model
+								* ((Player) Display.player).model
 										.getDirY()
 								+ (dz * d >> 12)
-								* ((Player) GameState.player).model
+								* ((Player) Display.player).model
 										.getDirZ() > 0)
 							attackHandler.fire(body);
 					} else
@@ -258,7 +258,7 @@ public final class Tank implements Entity {
 	 * called without a null check. The carrier and handler are still updated after removal.
 	 */
 	public final void onDamage(int k) {
-		if (!Game.running)
+		if (!Display.running)
 			return;
 		if (isDead()) {
 			owner.remove(this);
@@ -282,11 +282,11 @@ public final class Tank implements Entity {
 	 */
 	private boolean isNearPlayer() {
 
-		if (GameState.getPlayerX() - getX() > proximityRange
-				|| GameState.getPlayerX() - getX() < -proximityRange)
+		if (Display.getPlayerX() - getX() > proximityRange
+				|| Display.getPlayerX() - getX() < -proximityRange)
 			return false;
-		if (GameState.getPlayerZ() - getZ() > proximityRange
-				|| GameState.getPlayerZ() - getZ() < -proximityRange)
+		if (Display.getPlayerZ() - getZ() > proximityRange
+				|| Display.getPlayerZ() - getZ() < -proximityRange)
 			return false;
 		return true;
 	}
@@ -295,9 +295,9 @@ public final class Tank implements Entity {
 	public final boolean isVisible() {
 		// Visible only while reinitTime lies in [segmentIndex, segmentIndex + segments.length).
 		// For example, index 5 with 3 segments accepts 5 to 7.
-		if (reinitTime < GameState.getSegmentIndex()
-				|| reinitTime >= GameState.getSegmentIndex()
-						+ GameState.segments.length)
+		if (reinitTime < Display.getSegmentIndex()
+				|| reinitTime >= Display.getSegmentIndex()
+						+ Display.segments.length)
 			return false;
 		return true;
 	}
@@ -313,11 +313,11 @@ public final class Tank implements Entity {
 		if (health <= 0)
 			return false;
 
-		int dx = (int) (x + GameState.offsetX
+		int dx = (int) (x + Display.offsetX
 				- movement.getWorldX());
 		int dy = (int) (y - movement.getWorldY());
 
-		int dz = (int) (z + GameState.offsetZ
+		int dz = (int) (z + Display.offsetZ
 				- movement.getWorldZ());
 
 		if (dx <= hitRadius && dx >= -hitRadius && dy <= hitRadius
@@ -392,7 +392,7 @@ public final class Tank implements Entity {
 			shadow.update(0);
 		}
 
-		collision.add(new LinkSolver(GameState.getLinkRoot(),body));
+		collision.add(new LinkSolver(Display.getLinkRoot(),body));
 
 		carrier = carrier;
 		if (carrier != null)

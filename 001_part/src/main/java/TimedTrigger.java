@@ -40,11 +40,11 @@ extends Particle {
             switch (this.mode) {
                 case 0: {
                     // heal by 150, capped at the maximum
-                    int v = Game.getPlayer().getHealth();
+                    int v = Display.getPlayer().getHealth();
                     // Example: with a maximum of 1000 and health of 900, the heal is 150 - (1050 -
                     // 1000) = 100.
                     v = (v + 150 > Limits.maxHealth) ? (150 - (v + 150 - Limits.maxHealth)) : 150;
-                    Game.getPlayer().heal(v);
+                    Display.getPlayer().heal(v);
                 }
                 // Case 0 has no break, so mode 0 also plays sample 4.
                 default: {

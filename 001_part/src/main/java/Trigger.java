@@ -17,13 +17,13 @@ public final class Trigger extends ActorState {
     }
 
     public final void onEnter() {
-        TextRenderer.setStyle(0);
+        Text.setFont(0);
         if (atBottom) {
-            TextRenderer.drawAnchored(KeyCodes.getString(28), Display.displayWidth
+            Text.draw(Strings.get(28), Display.displayWidth
                     - ScaledImages.scaleWidth(5), Display.displayHeight - 7
                     - 1, 6);
         } else {
-            TextRenderer.drawAnchored(KeyCodes.getString(27),
+            Text.draw(Strings.get(27),
                     ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1,
                     5);
         }

@@ -220,7 +220,7 @@ public final class Turret extends Behavior implements Targetable {
                 if (entities[i].getDepth() != 20 && entities[i].getDepth() != 22 && entities[i].getDepth() != 24 && ((entities[i].getDepth() != 21 && entities[i].getDepth() != 23 && entities[i].getDepth() != 25) || ((Tank) entities[i]).active) && entities[i].getDepth() != 0 && entities[i].getDepth() != 1 && entities[i].getHealth() >= 0) {
                     scratchC.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
 
-                    if (GameScreen.camera.isVisible(scratchC)) {
+                    if (Display.camera.isVisible(scratchC)) {
                         scratchA.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
                         this.aimX = (int) (this.positions[this.leadIndex] + Level.originX - scratchA.x);
                         this.aimY = (int) (this.positions[this.leadIndex + 1] - scratchA.y);
@@ -280,7 +280,7 @@ public final class Turret extends Behavior implements Targetable {
             this.fireCooldown = 0;
             if (!this.playerControlled) {
                 this.addHealth(-1);
-                GameScreen.sounds.play(6);
+                Display.music.playSample(6);
             }
         }
 

@@ -13,7 +13,7 @@ public final class TurretObject
   public static Vector tmpVecA = new Vector();
   public static Vector tmpVecB;
   /**
-   * x value set through setGlobalTarget; findTarget keeps only entities within GameFlags.hitRange
+   * x value set through setGlobalTarget; findTarget keeps only entities within Display.hitRange
    * of it on x.
    */
   private static int globalTarget;
@@ -80,14 +80,14 @@ public final class TurretObject
             continue;
           }
           tmpVecA.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
-          if ((Display.view.contains(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= GameFlags.hitRange))
+          if ((Display.view.contains(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= Display.hitRange))
           {
             tmpVecB.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
             // Stored shot positions lack the world offsets, so these are added back before
             // comparing with entity coordinates.
-            int dx = (int)(this.positions[this.index] + Game.offsetX - tmpVecB.x);
+            int dx = (int)(this.positions[this.index] + Display.offsetX - tmpVecB.x);
             int dy = (int)(this.positions[(this.index + 1)] - tmpVecB.y);
-            int dz = (int)(this.positions[(this.index + 2)] + Game.offsetZ - tmpVecB.z);
+            int dz = (int)(this.positions[(this.index + 2)] + Display.offsetZ - tmpVecB.z);
             int distance;
             if (((distance = dx * dx + dy * dy + dz * dz) < bestDistance) || (preferred))
             {
@@ -100,9 +100,9 @@ public final class TurretObject
       if (target != null)
       {
         tmpVecB.set(target.getScore(), target.getTeam(), target.getState());
-        tmpVecA.x = (tmpVecB.x - (int)(this.positions[this.index] + Game.offsetX));
+        tmpVecA.x = (tmpVecB.x - (int)(this.positions[this.index] + Display.offsetX));
         tmpVecA.y = (tmpVecB.y + 80 - (int)this.positions[(this.index + 1)]);
-        tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + Game.offsetZ));
+        tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + Display.offsetZ));
         // The normalized direction to the target, raised 80 on y, overwrites the reversed velocity
         // set in launch.
         tmpVecA.normalize();
@@ -119,11 +119,11 @@ public final class TurretObject
     {
       this.dirty = true;
       this.lastTime = this.baseTime;
-      this.positions[this.index] = (shot.getX() - Game.offsetX);
+      this.positions[this.index] = (shot.getX() - Display.offsetX);
       this.velocities[this.index] = (-shot.getVelocityX());
       this.positions[(this.index + 1)] = shot.getY();
       this.velocities[(this.index + 1)] = (-shot.getVelocityY());
-      this.positions[(this.index + 2)] = (shot.getZ() - Game.offsetZ);
+      this.positions[(this.index + 2)] = (shot.getZ() - Display.offsetZ);
       this.velocities[(this.index + 2)] = (-shot.getVelocityZ());
       if (this.mode == 1) {
         this.nodes[(this.index / 3)].attachModel(shot.model);
@@ -136,7 +136,7 @@ public final class TurretObject
       this.index = (this.index == this.positions.length ? 0 : this.index);
       this.timer = this.delay;
       Display.stats.record(2);
-      GameFlags.onFire();
+      Display.onFire();
     }
   }
   
@@ -151,16 +151,16 @@ public final class TurretObject
         int[] vertices = ((ShapeData)this.model).getVertices();
         for (int j = 0; j < this.positions.length; j += 3)
         {
-          vertices[j] = ((int)(this.positions[j] + Game.offsetX));
+          vertices[j] = ((int)(this.positions[j] + Display.offsetX));
           vertices[(j + 1)] = ((int)this.positions[(j + 1)]);
-          vertices[(j + 2)] = ((int)(this.positions[(j + 2)] + Game.offsetZ));
+          vertices[(j + 2)] = ((int)(this.positions[(j + 2)] + Display.offsetZ));
         }
         this.layers.process(this.model);
         break;
       case 1: 
         for (i = 0; i < this.positions.length; i += 3)
         {
-          this.nodes[(i / 3)].setPosition((int)(this.positions[i] + Game.offsetX), (int)this.positions[(i + 1)], (int)(this.positions[(i + 2)] + Game.offsetZ));
+          this.nodes[(i / 3)].setPosition((int)(this.positions[i] + Display.offsetX), (int)this.positions[(i + 1)], (int)(this.positions[(i + 2)] + Display.offsetZ));
           // Nodes with y below -100 are moved but not submitted.
           if ((int)this.positions[(i + 1)] >= -100) {
             this.layers.process(this.nodes[(i / 3)]);
