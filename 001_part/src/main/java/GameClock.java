@@ -33,13 +33,13 @@ public final class GameClock extends Screen {
      * fire key resets it to 250.
      */
     private static short powerTimer;
-    private static ParticleEmitter trail;
+    private static PositionTrail trail;
 
     /**
      * Scratch vector shared by updateHits (popup projection) and update (aim result), so neither
      * may rely on its contents across calls.
      */
-    private static Vec3 hits = new Vec3();
+    private static Vector hits = new Vector();
     
     /**
      * displays[0] is the stage scene loaded at start; displays[1] is the closing scene that
@@ -138,8 +138,8 @@ public final class GameClock extends Screen {
      * Animated models kept hidden until bit 0x2000 is set, when onEvent makes them visible and
      * plays them. render waits for soundTrackB to stop before showing the lost screen.
      */
-    private AnimatedModel soundTrackA;
-    private AnimatedModel soundTrackB;
+    private Drawable soundTrackA;
+    private Drawable soundTrackB;
     
     // Allocates resources for this screen, sets state and returns initial command.
     public final int onEnter() {
@@ -283,17 +283,17 @@ public final class GameClock extends Screen {
             }, sequencer, 0, null, 35);
             
             // Load the player models.
-            Model trackA = Resources.load(7000);
+            Drawable trackA = ResourceRegistry.getDrawable(7000);
             // The resource ids are not loaded in constructor-argument order: id 7002 is loaded as
             // trackE and passed fifth to the controller.
-            Model trackB = Resources.load(7001);
-            Model trackC = Resources.load(7003);
-            Model trackD = Resources.load(7004);
-            Model trackE = Resources.load(7002);
-            Model trackF = Resources.load(7005);
-            Model trackG = Resources.load(7007);
-            soundTrackA = Resources.load(9913);
-            soundTrackB = Resources.load(9912);
+            Drawable trackB = ResourceRegistry.getDrawable(7001);
+            Drawable trackC = ResourceRegistry.getDrawable(7003);
+            Drawable trackD = ResourceRegistry.getDrawable(7004);
+            Drawable trackE = ResourceRegistry.getDrawable(7002);
+            Drawable trackF = ResourceRegistry.getDrawable(7005);
+            Drawable trackG = ResourceRegistry.getDrawable(7007);
+            soundTrackA = ResourceRegistry.getDrawable(9913);
+            soundTrackB = ResourceRegistry.getDrawable(9912);
             
             // These start hidden.
             soundTrackA.visible = false;
@@ -312,8 +312,8 @@ public final class GameClock extends Screen {
             trackE.layer = 3;
             trackF.layer = 3;
             trackG.layer = 3;
-            ((Model) soundTrackA).layer = 3;
-            ((Model) soundTrackB).layer = 3;
+            ((Drawable) soundTrackA).layer = 3;
+            ((Drawable) soundTrackB).layer = 3;
             
             // Create player controller.
             World.controller = new PlayerController(trackA, trackB, trackC, trackD, trackE, trackF, trackG, soundTrackA, soundTrackB);
@@ -323,11 +323,11 @@ public final class GameClock extends Screen {
             PlayerController.initPool();
             
             // Create trail effect.
-            trail = new ParticleEmitter((byte) 3, (short) 40, (short) 30);
+            trail = new PositionTrail((byte) 3, (short) 40, (short) 30);
             // Camera reset runs a second time after the emitter is built, just before the emitter
             // model is placed on layer 4.
             Display.camera.reset();
-            ((Model) trail.model).layer = 4;
+            ((Drawable) trail.shape).layer = 4;
                        
             // Setup spawn timer.
             spawnCooldown = 800;
@@ -393,7 +393,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage1Scene();
                     displays[1] = new ClosingScene1();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(900));
+                    World.setBackdrop(ResourceRegistry.getDrawable(900));
                     // These colors are read only by paintBackground.
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
@@ -406,7 +406,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage2Scene();
                     displays[1] = new ClosingScene1();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(900));
+                    World.setBackdrop(ResourceRegistry.getDrawable(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(65), DictatorMessageBox.textWidth);
@@ -416,7 +416,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage3Scene();
                     displays[1] = new ClosingScene2();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(900));
+                    World.setBackdrop(ResourceRegistry.getDrawable(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(66), DictatorMessageBox.textWidth);
@@ -430,7 +430,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage4Scene();
                     displays[1] = new ClosingScene3();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(901));
+                    World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(67), DictatorMessageBox.textWidth);
@@ -440,7 +440,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage5Scene();
                     displays[1] = new ClosingScene3();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(901));
+                    World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(68), DictatorMessageBox.textWidth);
@@ -450,7 +450,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage6Scene();
                     displays[1] = new ClosingScene4();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(901));
+                    World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(69), DictatorMessageBox.textWidth);
@@ -463,7 +463,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage7Scene();
                     displays[1] = new ClosingScene5();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(902));
+                    World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(70), DictatorMessageBox.textWidth);
@@ -473,7 +473,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage8Scene();
                     displays[1] = new ClosingScene5();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(902));
+                    World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(71), DictatorMessageBox.textWidth);
@@ -483,7 +483,7 @@ public final class GameClock extends Screen {
                     displays[0] = new Stage9Scene();
                     displays[1] = new ClosingScene6();
                     World.loadStage(Display.stage, displays[0]);
-                    World.setBackdrop(Resources.load(902));
+                    World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(72), DictatorMessageBox.textWidth);
@@ -513,17 +513,17 @@ public final class GameClock extends Screen {
             Display.camera.setTarget(World.controller.body);
             
             // Initialize weapons.
-            Model shotShootSound = Resources.load(9901);
-            Model laserShootSound = Resources.load(99021);
+            Drawable shotShootSound = ResourceRegistry.getDrawable(9901);
+            Drawable laserShootSound = ResourceRegistry.getDrawable(99021);
             
             // The three projectile models each wrap resource 9910 and go on layer 2; each weapon
             // receives its own wrapper.
-            ProjectileModel mineDeployModel;
-            ((Model) (mineDeployModel = new ProjectileModel(Resources.load(9910))).model).layer = 2;
-            ProjectileModel bombDeployModel;
-            ((Model) (bombDeployModel = new ProjectileModel(Resources.load(9910))).model).layer = 2;
-            ProjectileModel lockDeployModel;
-            ((Model) (lockDeployModel = new ProjectileModel(Resources.load(9910))).model).layer = 2;
+            GameWorld mineDeployModel;
+            ((Drawable) (mineDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            GameWorld bombDeployModel;
+            ((Drawable) (bombDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            GameWorld lockDeployModel;
+            ((Drawable) (lockDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
             
             // Two shot weapons and a beam weapon; in bonus mode the beam keeps its saved ammo.
             behaviors = new Weapon[3];
@@ -575,7 +575,7 @@ public final class GameClock extends Screen {
     }
     
     /**
-     * Exposes the inherited duration, the same value paintBackground passes to camera.draw.
+     * Exposes the inherited duration, the same value paintBackground passes to camera.update.
      */
     public final long getDuration() {
         return super.elapsed;
@@ -649,7 +649,7 @@ public final class GameClock extends Screen {
         soundTrackA = null;
         soundTrackB = null;
        
-        // Level, world and pool are freed before Resources.clear, and the displays and weapons
+        // Level, world and pool are freed before ResourceRegistry.releaseAll, and the displays and weapons
         // after it.
         ImageAssets.unloadImages();
         Level.unload();
@@ -659,7 +659,7 @@ public final class GameClock extends Screen {
         Hud.release();
         NumberDrawer.unloadDigits();
         
-        Resources.clear();
+        ResourceRegistry.releaseAll();
         
         // Each display is released and its slot nulled before the array itself is dropped.
         if (displays != null) {
@@ -751,7 +751,7 @@ public final class GameClock extends Screen {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
                     hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
-                    if (Display.camera.project(hits) && Display.pointValues[type] != 0) {
+                    if (Display.camera.intersects(hits) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
                         NumberDrawer.drawNumber(Display.pointValues[type], hits.x, hits.y - hitStreak);
@@ -792,8 +792,8 @@ public final class GameClock extends Screen {
         if (World.hero().getHealth() < 500 && spawnCooldown < 0) {
             // Each pair is mirrored around the hero relative to the world origin, with up to 30
             // units of random spread on x and z and 10 on y.
-            trail.emit(World.hero().getX() - World.originX + 5L + random.nextInt(30), World.hero().getY() - 100 + random.nextInt(10), World.hero().getZ() - World.originZ + 10L + random.nextInt(30));
-            trail.emit(World.hero().getX() - World.originX - 5L - random.nextInt(30), World.hero().getY() - 100 + random.nextInt(10), World.hero().getZ() - World.originZ - 10L - random.nextInt(30));
+            trail.addPoint(World.hero().getX() - World.originX + 5L + random.nextInt(30), World.hero().getY() - 100 + random.nextInt(10), World.hero().getZ() - World.originZ + 10L + random.nextInt(30));
+            trail.addPoint(World.hero().getX() - World.originX - 5L - random.nextInt(30), World.hero().getY() - 100 + random.nextInt(10), World.hero().getZ() - World.originZ - 10L - random.nextInt(30));
             // The delay scales with remaining health and has a floor of 350 ms. For example,
             // health 400 gives 800 × 0.4 = 320 plus up to 49, which is raised to 350 if still
             // below it; health 480 gives 384 to 433.
@@ -1018,17 +1018,17 @@ public final class GameClock extends Screen {
         }
         
         Display.graphics.fillRect(0, Display.displayHeight >> 1, Display.displayWidth, Display.displayHeight);
-        // World, trail and camera are drawn between layers.begin and layers.end.
-        Display.frameManager.begin(Display.graphics);
+        // World, trail and camera are drawn between bindGraphics and releaseGraphics.
+        Display.frameManager.bindGraphics(Display.graphics);
         World.draw();
         
         // The trail is hidden while any of 0x100, 0x200 or 0x400 is set.
         if ((super.state & 0x700L) == 0L) {
-            trail.draw();
+            trail.update();
         }
             
-        Display.camera.draw(super.elapsed);
-        Display.frameManager.end(Display.graphics);
+        Display.camera.update(super.elapsed);
+        Display.frameManager.releaseGraphics(Display.graphics);
     }
     
     // Performs updates based on current state.
@@ -1283,8 +1283,8 @@ public final class GameClock extends Screen {
         // Tests the current state rather than flagOn, so every event handled while 0x2000 is set
         // replays both animations.
         if ((super.state & 0x2000L) != 0L) {
-            soundTrackA.play((byte) 2);
-            soundTrackB.play((byte) 1);
+            soundTrackA.setPlayMode((byte) 2);
+            soundTrackB.setPlayMode((byte) 1);
             
             soundTrackA.visible = true;
             soundTrackB.visible = true;

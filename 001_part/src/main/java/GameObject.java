@@ -60,20 +60,20 @@ public abstract class GameObject
     this.children = children;
     this.rootTransform = new Sound();
     this.transform = new Sound();
-    this.transform.setParent(this.rootTransform);
+    this.rootTransform.add(this.transform);
     this.transform.setPosition(x, y, z);
     this.transform.setRotation(rotX, rotY, rotZ);
     this.modelA = modelA;
     this.modelA.setFrame(0);
-    this.transform.attachModel(modelA);
+    this.transform.add(modelA);
     for (int i = 0; i < this.children.length; i++) {
-      this.transform.attachModel(this.children[i].getModel());
+      this.transform.add(this.children[i].getModel());
     }
     this.modelB = modelB;
     this.modelB.setFrame(0);
     // modelB is attached to rootTransform rather than transform, so removing transform from its
     // parent at death leaves modelB in place.
-    this.rootTransform.attachModel(modelB);
+    this.rootTransform.add(modelB);
     // modelC gets the spawn pose now but is attached to the tree only when addTime kills the
     // object.
     if (modelC != null)
@@ -91,7 +91,7 @@ public abstract class GameObject
       this.effect.getModel().setPosition(x, y, z);
     }
     for (int i = 0; i < this.children.length; i++) {
-      this.transform.attachModel(this.children[i].getCamera());
+      this.transform.add(this.children[i].getCamera());
     }
     this.collider = collider;
     this.hitCounters = hitCounters;
@@ -130,21 +130,21 @@ public abstract class GameObject
         // replace the live model with the destroyed one at the same place
         if (this.modelC != null)
         {
-          parent.removeChild(this.transform);
-          parent.attachModel(this.modelC);
+          parent.remove(this.transform);
+          parent.add(this.modelC);
           this.modelC.setPosition(this.transform.getWorldX(), this.transform.getWorldY(), this.transform.getWorldZ());
           this.modelC.setRotation(this.transform.getRotX(), this.transform.getRotY(), this.transform.getRotZ());
-          this.modelC.setState((byte)1);
+          this.modelC.setPlayMode((byte)1);
         }
         else
         {
-          this.transform.setState((byte)1);
+          this.transform.setPlayMode((byte)1);
         }
       }
       if (this.effect != null)
       {
         this.effect.getModel().setPosition(this.transform.getWorldX(), this.transform.getWorldY() + 100, this.transform.getWorldZ());
-        this.effect.play();
+        this.effect.start();
       }
       Display.stats.record(1);
       if (this.hitCounters != null) {
@@ -262,11 +262,11 @@ public abstract class GameObject
     {
       this.owner.remove(this);
       if (this.transform.parent != null) {
-        this.transform.parent.removeChild(this.transform);
+        this.transform.parent.remove(this.transform);
       }
     }
     if ((this.effect != null) && (this.effect.isPlaying())) {
-      this.effect.advance(delta);
+      this.effect.update(delta);
     }
     if ((this.collider != null) && (isNearPlayer())) {
       this.collider.update(delta);
@@ -372,7 +372,7 @@ public abstract class GameObject
     if (this.hp > 0)
     {
       tmpVector.set(this.transform.getX(), this.transform.getY(), this.transform.getZ());
-      if (Display.view.contains(tmpVector))
+      if (Display.view.intersects(tmpVector))
       {
         // drawBar receives !hasDirtyRender, so the first bar drawn after any hp change gets false,
         // and the shared flag is then cleared for bars drawn later.

@@ -35,36 +35,36 @@ public final class GameUnit
   
   public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int vx, final int vy, final int vz, final int theHealth, final int theRadius, final int theReloadTime, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theTeamIdx, final long theSpawnTime) {
     body = new Sound();
-    body.attach(turretBody);
+    body.add(turretBody);
     body.setPosition(x, y, z);
-    body.setVelocity(vx, vy, vz);
-    (chassis = theChassis).setState(0);
-    body.attach(theChassis);
-    (turret = theTurret).setState(0);
-    turretBody.attach(theTurret);
+    body.setRotation(vx, vy, vz);
+    (chassis = theChassis).setFrame(0);
+    body.add(theChassis);
+    (turret = theTurret).setFrame(0);
+    turretBody.add(theTurret);
     // Spawn height picks the link form: y above zero gets plain links, otherwise each link also
     // gets a Vector(0, 4096, 0).
     if (y > 0) {
-      collision.add(new LinkSolver(Factory.create(), theTurret));
-      collision.add(new LinkSolver(Factory.create(), turretBody));
+      collision.add(new LinkSolver(Display.getLinkRoot(), theTurret));
+      collision.add(new LinkSolver(Display.getLinkRoot(), turretBody));
     }
     else {
-      collision.add(new LinkSolver(Factory.create(), theTurret, new Vector(0, 4096, 0)));
-      collision.add(new LinkSolver(Factory.create(), turretBody, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(Display.getLinkRoot(), theTurret, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(Display.getLinkRoot(), turretBody, new Vector(0, 4096, 0)));
     }
     // The hull is only positioned here, not attached, so it stays out of any list until death
     // swaps it in for body.
     if (theHull != null) {
       (hull = theHull).setPosition(x, y, z);
-      hull.setVelocity(vx, vy, vz);
-      hull.setState(0);
+      hull.setRotation(vx, vy, vz);
+      hull.setFrame(0);
     }
     // maxHealth keeps the starting value so setPlacement can restore full health.
     maxHealth = (health = theHealth);
     hitRadius = theRadius;
     attachment = theAttachment;
     if (attachment != null) {
-      attachment.getHit().setPosition(x, y, z);
+      attachment.getModel().setPosition(x, y, z);
     }
     weapon = theWeap;
     killCounts = theKillCounts;
@@ -87,22 +87,22 @@ public final class GameUnit
     if (health <= 0) {
       // The visual death only happens if body is currently in a list: the hull replaces body there
       // with state 1, or without a hull body itself switches to state 1.
-      final Sound c = body.list;
+      final Sound c = body.parent;
       if (c != null) {
         if (hull != null) {
           c.remove(body);
-          c.attach(hull);
-          hull.setState((byte)1);
+          c.add(hull);
+          hull.setPlayMode((byte)1);
         }
         else {
-          body.setState((byte)1);
+          body.setPlayMode((byte)1);
         }
       }
       if (attachment != null) {
         // The attachment is lifted 60 units above the body before exploding; isDead stays false
         // while it is still active.
-        attachment.getHit().setPosition(body.getX(), body.getY() + 60, body.getZ());
-        attachment.explode();
+        attachment.getModel().setPosition(body.getX(), body.getY() + 60, body.getZ());
+        attachment.start();
       }
       Display.music.playSample(1);
       if (killCounts != null) {
@@ -114,17 +114,17 @@ public final class GameUnit
   
   public final int getScore() {
     // Returns the body's center X, which isInRange and onDamage use as the unit's x coordinate.
-    return body.getCenterX();
+    return body.getWorldX();
   }
   
   public final int getTeam() {
     // Returns the body's center Y, used as the unit's y in the aiming offset.
-    return body.getCenterY();
+    return body.getWorldY();
   }
   
   public final int getState() {
     // Returns the body's center Z, used as the unit's z by isInRange and aiming.
-    return body.getCenterZ();
+    return body.getWorldZ();
   }
   
   @Override
@@ -139,7 +139,7 @@ public final class GameUnit
   public final boolean isDead() {
     // A unit with no health still counts as alive while its attachment is active, so removal waits
     // for that to finish.
-    return health <= 0 && (attachment == null || !attachment.isActive());
+    return health <= 0 && (attachment == null || !attachment.isPlaying());
   }
   
   public final void setCallback(final Callback cb) {
@@ -163,12 +163,12 @@ public final class GameUnit
     // A dead unit removes itself from owner and its list, but the rest of this tick still runs.
     if (isDead()) {
       owner.remove(this);
-      if (body.list != null) {
-        body.list.remove(body);
+      if (body.parent != null) {
+        body.parent.remove(body);
       }
     }
-    if (attachment != null && attachment.isActive()) {
-      attachment.tick(dt);
+    if (attachment != null && attachment.isPlaying()) {
+      attachment.update(dt);
     }
     if (weapon != null && isInRange() && health > 0) {
       // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
@@ -195,7 +195,7 @@ public final class GameUnit
   
   public final Hit getCamera() {
     if (attachment != null) {
-      return attachment.getHit();
+      return attachment.getModel();
     }
     return null;
   }
@@ -212,35 +212,35 @@ public final class GameUnit
    */
   public final void setPlacement(final int x, final int y, final int z, final int vx, final int vy, final int vz, final Collision collision, final long spawnT) {
     body.setPosition(x, y, z);
-    body.setVelocity(vx, vy, vz);
-    body.setState(0);
+    body.setRotation(vx, vy, vz);
+    body.setFrame(0);
     if (hull != null) {
       hull.setPosition(x, y, z);
-      hull.setVelocity(vx, vy, vz);
-      hull.setState(0);
+      hull.setRotation(vx, vy, vz);
+      hull.setFrame(0);
     }
     Collision c = collision;
     if (y > 0) {
-      c.add(new LinkSolver(Factory.create(), turret));
-      c.add(new LinkSolver(Factory.create(), turretBody));
+      c.add(new LinkSolver(Display.getLinkRoot(), turret));
+      c.add(new LinkSolver(Display.getLinkRoot(), turretBody));
     }
     else {
-      c.add(new LinkSolver(Factory.create(), turret, new Vector(0, 4096, 0)));
-      c.add(new LinkSolver(Factory.create(), turretBody, new Vector(0, 4096, 0)));
+      c.add(new LinkSolver(Display.getLinkRoot(), turret, new Vector(0, 4096, 0)));
+      c.add(new LinkSolver(Display.getLinkRoot(), turretBody, new Vector(0, 4096, 0)));
     }
     attachment = attachment;
     if (attachment != null) {
-      attachment.getHit().setPosition(x, y, z);
+      attachment.getModel().setPosition(x, y, z);
     }
     health = maxHealth;
-    if (body.list != null) {
-      body.list.remove(body);
+    if (body.parent != null) {
+      body.parent.remove(body);
     }
-    if (attachment != null && attachment.getHit().list != null) {
-      attachment.getHit().list.remove(attachment.getHit());
+    if (attachment != null && attachment.getModel().parent != null) {
+      attachment.getModel().parent.remove(attachment.getModel());
     }
-    if (hull != null && hull.list != null) {
-      hull.list.remove(hull);
+    if (hull != null && hull.parent != null) {
+      hull.parent.remove(hull);
     }
     spawnTime = spawnT;
     if (weapon != null) {
@@ -262,9 +262,9 @@ public final class GameUnit
     }
     // x and z are shifted by the Game origin before comparing with the body center, y is not;
     // every axis uses hitRadius as its half-width.
-    final int ox = (int)(x + Display.originX - body.getCenterX());
-    final int oy = (int)(y - body.getCenterY());
-    final int oz = (int)(z + Display.originZ - body.getCenterZ());
+    final int ox = (int)(x + Display.originX - body.getWorldX());
+    final int oy = (int)(y - body.getWorldY());
+    final int oz = (int)(z + Display.originZ - body.getWorldZ());
     return ox <= hitRadius && ox >= -hitRadius && oy <= hitRadius && oy >= -hitRadius && oz <= hitRadius && oz >= -hitRadius;
   }
   
@@ -278,14 +278,14 @@ public final class GameUnit
     // Final teardown: detaches from owner and every list, releases attachment and weapon, and
     // nulls all parts, so later calls that touch body throw NullPointerException.
     owner.remove(this);
-    if (body.list != null) {
-      body.list.remove(body);
+    if (body.parent != null) {
+      body.parent.remove(body);
     }
-    if (attachment != null && attachment.getHit().list != null) {
-      attachment.getHit().list.remove(attachment.getHit());
+    if (attachment != null && attachment.getModel().parent != null) {
+      attachment.getModel().parent.remove(attachment.getModel());
     }
-    if (hull != null && hull.list != null) {
-      hull.list.remove(hull);
+    if (hull != null && hull.parent != null) {
+      hull.parent.remove(hull);
     }
     turret = null;
     hull = null;
@@ -294,7 +294,7 @@ public final class GameUnit
     turretBody = null;
     owner = null;
     if (attachment != null) {
-      attachment.release();
+      attachment.dispose();
     }
     attachment = null;
     if (weapon != null) {

@@ -6,10 +6,9 @@
  */
 public abstract class Hit {
     /**
-     * The group holding this node; list is the same group under the name some callers use.
+     * The group holding this node.
      */
     public Sound parent;
-    public Sound list;
     public boolean dirty = true;
     public boolean changed = true;
     public PathCache localTransform = new PathCache();

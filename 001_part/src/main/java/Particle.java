@@ -55,8 +55,8 @@ public class Particle implements Entity {
             if ((sound = node.parent) != null) {
                 Hit target;
                 if (secondaryNode != null) {
-                    sound.removeChild(node);
-                    sound.addChild(secondaryNode);
+                    sound.remove(node);
+                    sound.add(secondaryNode);
                     target = secondaryNode;
                 } else {
                     target = node;
@@ -113,9 +113,9 @@ public class Particle implements Entity {
     public void onDamage(int dt) {
         if (isDead()) {
             owner.remove(this);
-            if (node.parent != null) node.parent.removeChild(node);
+            if (node.parent != null) node.parent.remove(node);
             if (linkedTurret != null && linkedTurret.getModel().parent != null) {
-                linkedTurret.getModel().parent.removeChild(linkedTurret.getModel());
+                linkedTurret.getModel().parent.remove(linkedTurret.getModel());
             }
         }
         // isDead stays false while the turret plays, so the effect finishes before removal.
@@ -151,12 +151,12 @@ public class Particle implements Entity {
             linkedTurret.getModel().setPosition(x, y, z);
         }
         health = maxHealth;
-        if (node.parent != null) node.parent.removeChild(node);
+        if (node.parent != null) node.parent.remove(node);
         if (secondaryNode != null && secondaryNode.parent != null) {
-            secondaryNode.parent.removeChild(secondaryNode);
+            secondaryNode.parent.remove(secondaryNode);
         }
         if (linkedTurret != null && linkedTurret.getModel().parent != null) {
-            linkedTurret.getModel().parent.removeChild(linkedTurret.getModel());
+            linkedTurret.getModel().parent.remove(linkedTurret.getModel());
         }
         spawnTime = time;
     }
@@ -188,12 +188,12 @@ public class Particle implements Entity {
      * Detaches before clearing the references so no parent keeps a node of a disposed particle.
      */
     public final void updateState() {
-        if (node.parent != null) node.parent.removeChild(node);
+        if (node.parent != null) node.parent.remove(node);
         if (secondaryNode != null && secondaryNode.parent != null) {
-            secondaryNode.parent.removeChild(secondaryNode);
+            secondaryNode.parent.remove(secondaryNode);
         }
         if (linkedTurret != null && linkedTurret.getModel().parent != null) {
-            linkedTurret.getModel().parent.removeChild(linkedTurret.getModel());
+            linkedTurret.getModel().parent.remove(linkedTurret.getModel());
         }
         node = null;
         secondaryNode = null;

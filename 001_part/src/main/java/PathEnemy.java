@@ -49,9 +49,9 @@ public final class PathEnemy implements Entity {
             node = new Collision();
             weaponNode = new Sound();
             weaponNode.setPosition(100, 0, 0);
-            ((Sound) node).addChild(weaponNode);
-            ((Collision) node).addLink(new LinkSolver(Display.getLinkTarget(), weaponNode));
-            ((Collision) node).addLink(new LinkSolver(Display.getLinkTarget(), baseHit));
+            ((Sound) node).add(weaponNode);
+            ((Collision) node).add(new LinkSolver(Display.getLinkTarget(), weaponNode));
+            ((Collision) node).add(new LinkSolver(Display.getLinkTarget(), baseHit));
         } else {
             node = new Sound();
         }
@@ -59,7 +59,7 @@ public final class PathEnemy implements Entity {
         baseNode.setFrame(0);
         baseNode.setPlayMode((byte) 2);
         baseNode.setRotation(0, 0, 0);
-        ((Sound) node).addChild(baseNode);
+        ((Sound) node).add(baseNode);
         this.forward = forward;
         PathEnemy self = this;
         // Forward enemies start on the first loaded segment, backward ones on the last.

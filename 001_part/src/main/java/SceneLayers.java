@@ -41,6 +41,15 @@ public final class SceneLayers {
     }
 
     /**
+     * Makes the scene follow the target: the scene becomes a child of the target group and keeps
+     * its local placement. setScene must have been called.
+     */
+    public final void setTarget(Sound target) {
+        target.add(scene);
+        setScene(scene);
+    }
+
+    /**
      * Queues the hit and draws everything queued so far.
      */
     public final void render(Hit hit) {

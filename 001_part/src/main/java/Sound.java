@@ -16,7 +16,7 @@ public class Sound extends Hit {
         System.arraycopy(children, 0, grown, 0, children.length);
         grown[children.length] = child;
         children = grown;
-        child.parent = child.list = this;
+        child.parent = this;
         child.dirty = true;
     }
 
@@ -27,7 +27,7 @@ public class Sound extends Hit {
                 System.arraycopy(children, 0, shrunk, 0, i);
                 System.arraycopy(children, i + 1, shrunk, i, shrunk.length - i);
                 children = shrunk;
-                child.parent = child.list = null;
+                child.parent = null;
                 child.dirty = true;
                 return;
             }

@@ -56,12 +56,12 @@ public final class Tank implements Entity {
 	       int[] spawnCounts, int spawnIndex, long reinitTime,
 	       boolean useVirtualCenter, boolean enableTelegraph, short damageOffset) {
 		this.movement = new Sound();
-		this.movement.addChild(movementDefault);
+		this.movement.add(movementDefault);
 		this.movement.setPosition(x, y, z);
 		this.movement.setRotation(rx, ry, rz);
 		this.body = model;
-		this.body.update(0);
-		movementDefault.addChild(model);
+		this.body.setFrame(0);
+		movementDefault.add(model);
 		if(enableTelegraph==true)
 		{
 			this.telegraphFx = new LinkSolver(Display.getLinkRoot(),this.body);
@@ -71,7 +71,7 @@ public final class Tank implements Entity {
 			shadow = shadowModel;
 			shadow.setPosition(x, y, z);
 			shadow.setRotation(rx, ry, rz);
-			shadow.update(0);
+			shadow.setFrame(0);
 		}
 
 		this.health = hp;
@@ -97,9 +97,9 @@ public final class Tank implements Entity {
 			centerY = movement.getY();
 			centerZ = movement.getZ();
 		} else {
-			centerX = movement.getPivotX();
-			centerY = movement.getPivotY();
-			centerZ = movement.getPivotZ();
+			centerX = movement.getWorldX();
+			centerY = movement.getWorldY();
+			centerZ = movement.getWorldZ();
 		}
 	}
 	/**
@@ -134,9 +134,9 @@ public final class Tank implements Entity {
 			// the same parent.
 			if ((modelSound = movement.parent) != null) {
 				if (shadow != null) {
-					modelSound.removeChild(movement);
-					modelSound.addChild(shadow);
-					shadow.setFlag((byte) 1);
+					modelSound.remove(movement);
+					modelSound.add(shadow);
+					shadow.setPlayMode((byte) 1);
 				} else
 					movement.visible = false;
 			}
@@ -179,7 +179,7 @@ public final class Tank implements Entity {
 	@Override
 	public final boolean isDead() {
 		if (health <= 0)
-			if (carrier == null || !carrier.isRunning())
+			if (carrier == null || !carrier.isPlaying())
 				return true;
 		return false;
 	}
@@ -245,7 +245,7 @@ public final class Tank implements Entity {
 		// the next visible frame.
 		scratchPoint.set(getX(),getY(),getZ());
 
-		if (Display.camera.project(scratchPoint)) {
+		if (Display.camera.intersects(scratchPoint)) {
 			HealthBarRenderer.drawBar(scratchPoint.x, scratchPoint.y
 					- damageOffset, ATTACK_BLOCK, ATTACK_SPRITE_ID,
 					health, maxHealth, !needsFlash);
@@ -263,11 +263,11 @@ public final class Tank implements Entity {
 		if (isDead()) {
 			owner.remove(this);
 			if (movement.parent != null)
-				movement.parent.removeChild(movement);
+				movement.parent.remove(movement);
 		}
 
 		if (carrier != null)
-			if (carrier.isRunning()) {
+			if (carrier.isPlaying()) {
 				carrier.update(k);
 			}
 
@@ -339,15 +339,15 @@ public final class Tank implements Entity {
 	public final void updateState() {
 		owner.remove(this);
 		if (movement.parent != null)
-			movement.parent.removeChild(movement);
+			movement.parent.remove(movement);
 		if (carrier != null)
 			if (carrier.getModel().parent != null)
-				carrier.getModel().parent.removeChild(carrier
+				carrier.getModel().parent.remove(carrier
 						.getModel());
 		if (shadow != null) {
 			if (shadow.parent != null)
 				shadow.parent
-						.removeChild(shadow);
+						.remove(shadow);
 			shadow = null;
 		}
 		body = null;
@@ -357,7 +357,7 @@ public final class Tank implements Entity {
 			owner.release();
 		owner = null;
 		if (carrier != null)
-			carrier.release();
+			carrier.dispose();
 		carrier = null;
 		if (attackHandler != null)
 			attackHandler.release();
@@ -384,12 +384,12 @@ public final class Tank implements Entity {
 
 		movement.setPosition(x, y, z);
 		movement.setRotation(rx, ry, rz);
-		movement.update(0);
+		movement.setFrame(0);
 
 		if (shadow != null) {
 			shadow.setPosition(x, y, z);
 			shadow.setRotation(rx, ry, rz);
-			shadow.update(0);
+			shadow.setFrame(0);
 		}
 
 		collision.add(new LinkSolver(Display.getLinkRoot(),body));
@@ -401,15 +401,15 @@ public final class Tank implements Entity {
 
 
 		if (movement.parent != null)
-			movement.parent.removeChild(movement);
+			movement.parent.remove(movement);
 		if (carrier != null)
 			if (carrier.getModel().parent != null)
-				carrier.getModel().parent.removeChild(carrier
+				carrier.getModel().parent.remove(carrier
 						.getModel());
 		if (shadow != null)
 			if (shadow.parent != null)
 				shadow.parent
-						.removeChild(shadow);
+						.remove(shadow);
 		reinitTime = init;
 		if (attackHandler != null)
 			attackHandler.reset();

@@ -31,10 +31,10 @@ extends Particle {
                 } else {
                     target = super.body;
                 }
-                target.setState((byte)1);
+                target.setPlayMode((byte)1);
             }
             if (super.effect != null) {
-                super.effect.getEmitter().setPosition(super.body.getX(), super.body.getY(), super.body.getZ());
+                super.effect.getModel().setPosition(super.body.getX(), super.body.getY(), super.body.getZ());
                 super.effect.start();
             }
             switch (this.mode) {
@@ -48,17 +48,17 @@ extends Particle {
                 }
                 // Case 0 has no break, so mode 0 also plays sample 4.
                 default: {
-                    Audio.sfx.playSample(4);
+                    Display.music.playSample(4);
                     break;
                 }
                 case 1: {
-                    Effects.trigger((short)2, 2);
-                    Audio.sfx.playSample(5);
+                    GameClock.applyToSlot((short)2, 2);
+                    Display.music.playSample(5);
                     break;
                 }
                 case 2: {
-                    Effects.trigger((short)2, 2);
-                    Audio.sfx.playSample(5);
+                    GameClock.applyToSlot((short)2, 2);
+                    Display.music.playSample(5);
                     break;
                 }
                 case 3: {

@@ -12,9 +12,9 @@ public final class Turret extends Behavior implements Targetable {
      * Shared scratch space: aimAt reassigns scratchA and scratchC from the results of subtract,
      * add and cross, so no value in them survives between calls.
      */
-    private static Vec3 scratchA = new Vec3();
-    private static Vec3 scratchB = new Vec3();
-    private static Vec3 scratchC = new Vec3();
+    private static Vector scratchA = new Vector();
+    private static Vector scratchB = new Vector();
+    private static Vector scratchC = new Vector();
     /**
      * Offset from the lead point to the candidate last examined by findTarget; nothing else reads
      * it.
@@ -120,7 +120,7 @@ public final class Turret extends Behavior implements Targetable {
                     }
                     // After a ground hit, this records Integer.MAX_VALUE coordinates, because the
                     // reset above has already run.
-                    this.missiles[coord / 3].add(this.positions[coord], this.positions[coord + 1], this.positions[coord + 2]);
+                    this.missiles[coord / 3].addPoint(this.positions[coord], this.positions[coord + 1], this.positions[coord + 2]);
                 } else {
                     // Inactive points are parked at Integer.MAX_VALUE on all three axes; both
                     // locals refer to the same array.
@@ -172,7 +172,7 @@ public final class Turret extends Behavior implements Targetable {
                                 }
                                 owner.effectY = targetY;
                                 this.effectZ = target.getState() - Level.originZ;
-                                this.hitEffect.getEmitter().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
+                                this.hitEffect.getModel().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
                                 this.hitEffect.start();
                             }
                         }
@@ -189,8 +189,8 @@ public final class Turret extends Behavior implements Targetable {
             this.hitTimer -= dt;
         }
 
-        if (this.hitEffect != null && this.hitEffect.isRunning()) {
-            this.hitEffect.getEmitter().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
+        if (this.hitEffect != null && this.hitEffect.isPlaying()) {
+            this.hitEffect.getModel().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
             this.hitEffect.update(dt);
         }
     }
@@ -220,7 +220,7 @@ public final class Turret extends Behavior implements Targetable {
                 if (entities[i].getDepth() != 20 && entities[i].getDepth() != 22 && entities[i].getDepth() != 24 && ((entities[i].getDepth() != 21 && entities[i].getDepth() != 23 && entities[i].getDepth() != 25) || ((Tank) entities[i]).active) && entities[i].getDepth() != 0 && entities[i].getDepth() != 1 && entities[i].getHealth() >= 0) {
                     scratchC.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
 
-                    if (Display.camera.isVisible(scratchC)) {
+                    if (Display.camera.intersects(scratchC)) {
                         scratchA.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
                         this.aimX = (int) (this.positions[this.leadIndex] + Level.originX - scratchA.x);
                         this.aimY = (int) (this.positions[this.leadIndex + 1] - scratchA.y);
@@ -291,7 +291,7 @@ public final class Turret extends Behavior implements Targetable {
         super.reloadAll();
 
         for (int i = 0; i < this.missiles.length; i++) {
-            this.missiles[i].reload();
+            this.missiles[i].update();
         }
     }
 

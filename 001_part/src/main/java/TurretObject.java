@@ -80,7 +80,7 @@ public final class TurretObject
             continue;
           }
           tmpVecA.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
-          if ((Display.view.contains(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= Display.hitRange))
+          if ((Display.view.intersects(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= Display.hitRange))
           {
             tmpVecB.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
             // Stored shot positions lack the world offsets, so these are added back before
@@ -120,13 +120,13 @@ public final class TurretObject
       this.dirty = true;
       this.lastTime = this.baseTime;
       this.positions[this.index] = (shot.getX() - Display.offsetX);
-      this.velocities[this.index] = (-shot.getVelocityX());
+      this.velocities[this.index] = (-shot.getDirX());
       this.positions[(this.index + 1)] = shot.getY();
-      this.velocities[(this.index + 1)] = (-shot.getVelocityY());
+      this.velocities[(this.index + 1)] = (-shot.getDirY());
       this.positions[(this.index + 2)] = (shot.getZ() - Display.offsetZ);
-      this.velocities[(this.index + 2)] = (-shot.getVelocityZ());
+      this.velocities[(this.index + 2)] = (-shot.getDirZ());
       if (this.mode == 1) {
-        this.nodes[(this.index / 3)].attachModel(shot.model);
+        this.nodes[(this.index / 3)].add(shot.model);
       }
       // findTarget must run before the index moves, since it writes the slot just filled.
       findTarget();
