@@ -54,6 +54,17 @@ public final class Display extends GameCanvas implements Runnable
 	public static short savedBeamAmmo = 3;
 	public static short savedHealth = 1000;
 
+	/**
+	 * The 3D drawing context and the draw lists of the 3D scene, layers 0 to 4.
+	 */
+	public static Context frameManager = new Graphics3DRenderer();
+	public static SceneLayers renderer = new SceneLayers(frameManager);
+	static
+	{
+		for (int i = 1; i < 5; i++)
+			renderer.pushLayer();
+	}
+
 	private static final String RECORD_STORE = "tank";
 	private boolean running;
 
