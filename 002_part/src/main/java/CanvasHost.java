@@ -41,7 +41,10 @@ public final class CanvasHost implements ScreenListener {
 
 	// ---- GameCallbacks: the start menu ----
 
-	/** Shows the start menu when the host has just been handed the loop; carries out a confirmed entry. */
+	/**
+	 * Shows the start menu when the host has just been handed the loop, then carries out a
+	 * confirmed entry.
+	 */
 	public void tick() {
 		if (!menuShown) {
 			onExit();
