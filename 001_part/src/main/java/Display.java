@@ -54,6 +54,10 @@ public final class Display extends GameCanvas implements Runnable
 	public static short savedBeamAmmo = 3;
 	public static short savedHealth = 1000;
 
+	public static int[] catchCounts = new int[26];
+	public static int[] pointValues = new int[26];
+	public static int[] requiredCatches = new int[slotCount];
+
 	private static final String RECORD_STORE = "tank";
 	private boolean running;
 
