@@ -1,0 +1,55 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class StartTest extends TankTestBase
+{
+	@Test
+	public void logosThenSoundMenuLeadsToTitle() throws Exception
+	{
+		show(0);
+		assertTrue(current() instanceof SplashScreen2);
+		// Keys are ignored while the logos show.
+		press(LSK);
+		assertTrue(current() instanceof SplashScreen2);
+		run(4000);
+		press(DOWN, LSK);
+		run(100);
+		assertFalse(Display.soundOn);
+		assertFalse(Display.musicEnabled);
+		assertSame(Display.screens[1], current());
+	}
+
+	@Test
+	public void keyCodesBecomeKeyMasks()
+	{
+		for (int n = 0; n <= 9; n++)
+			assertEquals(1 << n, canvas.keyMask('0' + n));
+		assertEquals(32768, canvas.keyMask(UP));
+		assertEquals(65536, canvas.keyMask(DOWN));
+		assertEquals(8192, canvas.keyMask(-3));
+		assertEquals(16384, canvas.keyMask(-4));
+		assertEquals(4096, canvas.keyMask(FIRE));
+		assertEquals(131072, canvas.keyMask(LSK));
+		assertEquals(262144, canvas.keyMask(RSK));
+	}
+
+	@Test
+	public void everyTextIdTheScreensUseIsInTheTable()
+	{
+		int[][] ranges = { { 1, 5 }, { 7, 7 }, { 11, 11 }, { 13, 14 }, { 23, 40 }, { 42, 51 }, { 55, 104 }, { 106, 106 }, { 116, 119 } };
+		for (int[] r : ranges)
+			for (int id = r[0]; id <= r[1]; id++)
+				assertTrue("text " + id, Strings.get(id).length() > 0);
+	}
+
+	@Test
+	public void wrapKeepsLinesInsideTheWidth()
+	{
+		String[] lines = Text.wrap("one two three four five six seven\nnext", 60);
+		assertTrue(lines.length > 2);
+		for (int i = 0; i < lines.length; i++)
+			assertTrue(lines[i], Text.width(lines[i]) <= 60);
+		assertEquals("next", lines[lines.length - 1]);
+	}
+}
