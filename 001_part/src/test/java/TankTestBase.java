@@ -18,7 +18,7 @@ public abstract class TankTestBase
 		if (canvas != null)
 			return;
 		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
-			"TankMIDlet", "--propertiesjad", new File("TankMIDlet.jad").getAbsolutePath() });
+			"TankMIDlet", "--propertiesjad", new File("src/main/resources/TankMIDlet.jad").getAbsolutePath() });
 		for (int i = 0; i < 400 && (Display.display == null || Display.display.getCurrent() == null); i++)
 			Thread.sleep(50);
 		canvas = (Display) Display.display.getCurrent();
