@@ -1,19 +1,19 @@
 /**
  * Holds one instance of each listed ConfigData class in a fixed order and returns the live array.
- * disposeAll releases each handler and nulls its slot and then the array, so a second call does
- * nothing and getHandlers afterwards returns null.
+ * release releases each handler and nulls its slot and then the array, so a second call does
+ * nothing and getParts afterwards returns null.
  */
 public final class HandlerRegistry
   implements PartHolder
 {
   public ConfigData[] handlers = { new RiverTrackData(), new LevelData(), new ModuleData(), new JeepData(), new ScriptData(), new JumpMotion(), new SpriteData(), new PresetA() };
   
-  public final ConfigData[] getHandlers()
+  public final ConfigData[] getParts()
   {
     return this.handlers;
   }
   
-  public final void disposeAll()
+  public final void release()
   {
     if (this.handlers != null) {
       for (int i = 0; i < this.handlers.length; i++) {

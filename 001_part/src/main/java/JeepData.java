@@ -30,31 +30,31 @@ public final class JeepData implements ConfigData {
     private int[] offsets = new int[]{135, 0, 569, 1087, 0, -270, 1643, 17, -478, 1395, 0, 674};
     private int[] values = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -910, 0};
 
-    public final int getOffsetY() {
+    public final int getCursor() {
         return this.offsetY;
     }
 
-    public final int getHeight() {
+    public final int getCount() {
         return this.height;
     }
 
-    public final int getWidth() {
+    public final int getSpeed() {
         return this.width;
     }
 
-    public final int getOffsetX() {
+    public final int getBias() {
         return this.offsetX;
     }
 
-    public final int getKind() {
+    public final int getBaseValue() {
         return this.kind;
     }
 
-    public final int[] getPoints() {
+    public final int[] getFrameDeltas() {
         return this.points;
     }
 
-    public final int[] getIds() {
+    public final int[] getTriggerIds() {
         return this.ids;
     }
 
@@ -62,15 +62,15 @@ public final class JeepData implements ConfigData {
         return this.timings;
     }
 
-    public final int[] getValues() {
+    public final int[] getOffsets() {
         return this.values;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getCurves() {
         return this.offsets;
     }
 
-    public final int[] getSpeeds() {
+    public final int[] getCountsA() {
         return this.speeds;
     }
 
@@ -78,7 +78,7 @@ public final class JeepData implements ConfigData {
         return this.scales;
     }
 
-    public final int[] getDeltas() {
+    public final int[] getCountsB() {
         return this.deltas;
     }
 

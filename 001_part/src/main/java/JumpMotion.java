@@ -85,51 +85,51 @@ implements ConfigData {
         return cursor;
     }
 
-    public final int getLimit() {
+    public final int getCount() {
         return limit;
     }
 
-    public final int getCount() {
+    public final int getSpeed() {
         return count;
     }
 
-    public final int getIndex() {
+    public final int getBias() {
         return index;
     }
 
-    public final int getType() {
+    public final int getBaseValue() {
         return type;
     }
 
-    public final int[] getKeys() {
+    public final int[] getFrameDeltas() {
         return keys;
     }
 
-    public final int[] getValues() {
+    public final int[] getTriggerIds() {
         return values;
     }
 
-    public final int[] getCodes() {
+    public final int[] getTimings() {
         return codes;
     }
 
-    public final int[] getDeltas() {
+    public final int[] getOffsets() {
         return deltas;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getCurves() {
         return offsets;
     }
 
-    public final int[] getScales() {
+    public final int[] getCountsA() {
         return scales;
     }
 
-    public final int[] getWeights() {
+    public final int[] getScales() {
         return weights;
     }
 
-    public final int[] getTimes() {
+    public final int[] getCountsB() {
         return times;
     }
 

@@ -76,7 +76,7 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getHeight}
      */
-    public final int getHeight() {
+    public final int getCursor() {
         // Returns the fixed value 4.
         return height;
     }
@@ -84,35 +84,35 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getWidth}
      */
-    public final int getWidth() {
+    public final int getCount() {
         return width;
     }
 
     /**
      * {@see ConfigData#getStartIndex}
      */
-    public final int getStartIndex() {
+    public final int getSpeed() {
         return startIndex;
     }
 
     /**
      * {@see ConfigData#getIndex}
      */
-    public final int getIndex() {
+    public final int getBias() {
         return index;
     }
 
     /**
      * {@see ConfigData#getFilterType}
      */
-    public final int getFilterType() {
+    public final int getBaseValue() {
         return filterType;
     }
 
     /**
      * {@see ConfigData#getCoefficientTable}
      */
-    public final int[] getCoefficientTable() {
+    public final int[] getFrameDeltas() {
         // The array itself is returned, so callers' changes affect this preset.
         return coefficientTable;
     }
@@ -120,7 +120,7 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getIndices}
      */
-    public final int[] getIndices() {
+    public final int[] getTriggerIds() {
         // Two entries.
         return indices;
     }
@@ -128,28 +128,28 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getFrequencies}
      */
-    public final int[] getFrequencies() {
+    public final int[] getTimings() {
         return frequencies;
     }
 
     /**
      * {@see ConfigData#getExtra}
      */
-    public final int[] getExtra() {
+    public final int[] getOffsets() {
         return extra;
     }
 
     /**
      * {@see ConfigData#getCurve}
      */
-    public final int[] getCurve() {
+    public final int[] getCurves() {
         return curve;
     }
 
     /**
      * {@see ConfigData#getHistory2}
      */
-    public final int[] getHistory2() {
+    public final int[] getCountsA() {
         // Both history arrays start as six zeros.
         return history2;
     }
@@ -157,7 +157,7 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getGains}
      */
-    public final int[] getGains() {
+    public final int[] getScales() {
         // Six gains, all set to 4096.
         return gains;
     }
@@ -165,7 +165,7 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getHistory1}
      */
-    public final int[] getHistory1() {
+    public final int[] getCountsB() {
         // Same shared array returned on every call.
         return history1;
     }

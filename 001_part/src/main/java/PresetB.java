@@ -74,7 +74,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getHeight}
      */
-    public final int getHeight() {
+    public final int getCursor() {
         // Height is 0 in this preset, unlike the 4 of the other preset.
         return height;
     }
@@ -82,7 +82,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getWidth}
      */
-    public final int getWidth() {
+    public final int getCount() {
         // Returns 7.
         return width;
     }
@@ -90,14 +90,14 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getStartIndex}
      */
-    public final int getStartIndex() {
+    public final int getSpeed() {
         return startIndex;
     }
 
     /**
      * {@see ConfigData#getIndex}
      */
-    public final int getIndex() {
+    public final int getBias() {
         // Index is 7 here, while startIndex stays 0.
         return index;
     }
@@ -105,7 +105,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getFilterType}
      */
-    public final int getFilterType() {
+    public final int getBaseValue() {
         // 0x21 is 33.
         return filterType;
     }
@@ -113,7 +113,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getCoefficientTable}
      */
-    public final int[] getCoefficientTable() {
+    public final int[] getFrameDeltas() {
         // The array itself is returned, so callers' changes affect this preset.
         return coefficientTable;
     }
@@ -121,14 +121,14 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getIndices}
      */
-    public final int[] getIndices() {
+    public final int[] getTriggerIds() {
         return indices;
     }
 
     /**
      * {@see ConfigData#getFrequencies}
      */
-    public final int[] getFrequencies() {
+    public final int[] getTimings() {
         // Five entries.
         return frequencies;
     }
@@ -136,7 +136,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getExtra}
      */
-    public final int[] getExtra() {
+    public final int[] getOffsets() {
         // Fifteen entries, all but two zero.
         return extra;
     }
@@ -144,7 +144,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getCurve}
      */
-    public final int[] getCurve() {
+    public final int[] getCurves() {
         // Fifteen entries.
         return curve;
     }
@@ -152,14 +152,14 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getHistory2}
      */
-    public final int[] getHistory2() {
+    public final int[] getCountsA() {
         return history2;
     }
 
     /**
      * {@see ConfigData#getGains}
      */
-    public final int[] getGains() {
+    public final int[] getScales() {
         // Six gains, all set to 4096.
         return gains;
     }
@@ -167,7 +167,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getHistory1}
      */
-    public final int[] getHistory1() {
+    public final int[] getCountsB() {
         return history1;
     }
 

@@ -52,55 +52,55 @@ public final class SpriteData implements ConfigData {
     private int[] zeroTable = { 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0,
             0x0, 0xFFFFFAAB, 0x0, 0x0, 0xFFFFFAAB, 0x0 };
 
-    public final int getMode() {
+    public final int getCursor() {
         return mode;
     }
 
-    public final int getHeight() {
+    public final int getCount() {
         return height;
     }
 
-    public final int getPhase() {
+    public final int getSpeed() {
         return phase;
     }
 
-    public final int getWidth() {
+    public final int getBias() {
         return width;
     }
 
-    public final int getDelay() {
+    public final int getBaseValue() {
         return delay;
     }
 
-    public final int[] getPointTable() {
+    public final int[] getFrameDeltas() {
         return pointTable;
     }
 
-    public final int[] getSequenceTable() {
+    public final int[] getTriggerIds() {
         return sequenceTable;
     }
 
-    public final int[] getDurationTable() {
+    public final int[] getTimings() {
         return durationTable;
     }
 
-    public final int[] getZeroTable() {
+    public final int[] getOffsets() {
         return zeroTable;
     }
 
-    public final int[] getAngleTable() {
+    public final int[] getCurves() {
         return angleTable;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getCountsA() {
         return offsets;
     }
 
-    public final int[] getScaleTable() {
+    public final int[] getScales() {
         return scaleTable;
     }
 
-    public final int[] getCounters() {
+    public final int[] getCountsB() {
         return counters;
     }
 

@@ -31,31 +31,31 @@ public final class TankData implements ConfigData {
     private int[] offsets = new int[]{-1536, 0, -472, 1302, 0, -336, 1505, 0, 620, -1688, 0, 394, 1596, 100, -1099};
     private int[] values = new int[]{0, 0, 0, 0, 0, 0, 0, -853, 0, 0, -739, 0, 0, 0, 0};
 
-    public final int getOffsetY() {
+    public final int getCursor() {
         return this.offsetY;
     }
 
-    public final int getHeight() {
+    public final int getCount() {
         return this.height;
     }
 
-    public final int getWidth() {
+    public final int getSpeed() {
         return this.width;
     }
 
-    public final int getOffsetX() {
+    public final int getBias() {
         return this.offsetX;
     }
 
-    public final int getKind() {
+    public final int getBaseValue() {
         return this.kind;
     }
 
-    public final int[] getPoints() {
+    public final int[] getFrameDeltas() {
         return this.points;
     }
 
-    public final int[] getIds() {
+    public final int[] getTriggerIds() {
         return this.ids;
     }
 
@@ -63,15 +63,15 @@ public final class TankData implements ConfigData {
         return this.timings;
     }
 
-    public final int[] getValues() {
+    public final int[] getOffsets() {
         return this.values;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getCurves() {
         return this.offsets;
     }
 
-    public final int[] getSpeeds() {
+    public final int[] getCountsA() {
         return this.speeds;
     }
 
@@ -79,7 +79,7 @@ public final class TankData implements ConfigData {
         return this.scales;
     }
 
-    public final int[] getDeltas() {
+    public final int[] getCountsB() {
         return this.deltas;
     }
 
