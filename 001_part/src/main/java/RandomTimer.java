@@ -33,15 +33,15 @@ extends Behavior {
     }
 
     @Override
-    public final void updateWhenActive(Hit hit) {
+    public final void fire(Hit hit) {
         // While idle, updates are dropped.
         if (!active) return;
-        super.updateWhenActive(hit);
+        super.fire(hit);
     }
 
     @Override
-    public final void tick(int delta) {
-        super.tick(delta);
+    public final void update(int delta) {
+        super.update(delta);
         if (active) {
             activeTime -= delta;
             // Leftover negative time is thrown away, and the next phase starts with a fresh

@@ -85,12 +85,12 @@ public final class Turret extends Behavior implements Targetable {
         this.health += amount;
         // Clamps to the range 0..maxHealth. With maxHealth 10, health 8 plus 5 gives 10, and 3
         // minus 7 gives 0.
-        this.health = this.health > 0 ? this.health > this.maxHealth ? this.maxHealth : this.health : 0;
+        this.health = this.health > 0 ? this.health > this.maxHealth && this.maxHealth != -1 ? this.maxHealth : this.health : 0;
     }
 
     public final void update(int dt) {
         int pointIndex;
-        if (this.active) {
+        if (this.dirty) {
             // Scales dt by speed in 12-bit fixed point: dt 50 at speed 4096 gives 50, and at speed
             // 2048 gives 25.
             int step = dt * super.speed >> 12;
@@ -137,17 +137,17 @@ public final class Turret extends Behavior implements Targetable {
             // The group stops only once lifetime drops below zero, so a lifetime of exactly 0
             // still allows one more update.
             if (super.lifetime < 0) {
-                this.active = false;
+                this.dirty = false;
                 for (int axis = 0; axis < this.positions.length; axis++) {
                     this.positions[axis] = Integer.MAX_VALUE;
                 }
             }
 
-            if (super.targetGroup != null && !super.targetGroup.isEmpty()) {
+            if (super.callback != null && !super.callback.isEmpty()) {
                 // Every member is tested against every active point. A hit costs the member damage
                 // through addTime and deactivates the point, so it cannot hit twice.
-                for (int axis = 0; axis < super.targetGroup.members.length; axis++) {
-                    Entity target = super.targetGroup.members[axis];
+                for (int axis = 0; axis < super.callback.items.length; axis++) {
+                    Entity target = super.callback.items[axis];
                     int hitIndex = 0;
                     int hitCoord = 0;
                     while (hitCoord < this.positions.length) {
@@ -195,8 +195,8 @@ public final class Turret extends Behavior implements Targetable {
         }
     }
 
-    public final void resetAll() {
-        super.resetAll();
+    public final void reset() {
+        super.reset();
 
         for (int i = 0; i < this.missiles.length; i++) {
             this.missiles[i].reset();
@@ -209,9 +209,9 @@ public final class Turret extends Behavior implements Targetable {
      */
     private Entity findTarget() {
         Entity best = null;
-        if (super.targetGroup != null && !super.targetGroup.isEmpty()) {
+        if (super.callback != null && !super.callback.isEmpty()) {
             int bestDist = Integer.MAX_VALUE;
-            Entity[] entities = super.targetGroup.members;
+            Entity[] entities = super.callback.items;
 
             for (int i = 0; i < entities.length; i++) {
                 // Skips depths 20, 22, 24, 0 and 1 outright. Depths 21, 23 and 25 are accepted
@@ -222,9 +222,9 @@ public final class Turret extends Behavior implements Targetable {
 
                     if (GameScreen.camera.isVisible(scratchC)) {
                         scratchA.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
-                        this.aimX = (int) (this.positions[this.leadIndex] + Level.originX - scratchA.x);
-                        this.aimY = (int) (this.positions[this.leadIndex + 1] - scratchA.y);
-                        this.aimZ = (int) (this.positions[this.leadIndex + 2] + Level.originZ - scratchA.z);
+                        this.aimX = (int) (this.positions[this.index] + Level.originX - scratchA.x);
+                        this.aimY = (int) (this.positions[this.index + 1] - scratchA.y);
+                        this.aimZ = (int) (this.positions[this.index + 2] + Level.originZ - scratchA.z);
                         int dist;
                         // The squared distance picks the nearest member: an offset of (3000, 0,
                         // 4000) gives 25,000,000. The ±15000 box keeps each square under 2.25e8,
@@ -252,19 +252,19 @@ public final class Turret extends Behavior implements Targetable {
         // ScratchC becomes the unit direction from the lead point to the target, raised by
         // aimHeight. The level origin converts the stored relative positions to the target's
         // absolute coordinates.
-        scratchC.x = scratchA.x - (int) (this.positions[this.leadIndex] + Level.originX);
-        scratchC.y = scratchA.y + this.aimHeight - (int) this.positions[this.leadIndex + 1];
-        scratchC.z = scratchA.z - (int) (this.positions[this.leadIndex + 2] + Level.originZ);
+        scratchC.x = scratchA.x - (int) (this.positions[this.index] + Level.originX);
+        scratchC.y = scratchA.y + this.aimHeight - (int) this.positions[this.index + 1];
+        scratchC.z = scratchA.z - (int) (this.positions[this.index + 2] + Level.originZ);
         scratchC.normalize();
-        scratchB.set(this.velocities[this.leadIndex], this.velocities[this.leadIndex + 1], this.velocities[this.leadIndex + 2]);
+        scratchB.set(this.velocities[this.index], this.velocities[this.index + 1], this.velocities[this.index + 2]);
         // turn the current heading part of the way towards the target
         scratchA = scratchC.subtract(scratchB, scratchA);
         scratchA.scale(1024);
         scratchC = scratchB.add(scratchA, scratchC);
         scratchC.normalize();
-        this.velocities[this.leadIndex] = scratchC.x;
-        this.velocities[this.leadIndex + 1] = scratchC.y;
-        this.velocities[this.leadIndex + 2] = scratchC.z;
+        this.velocities[this.index] = scratchC.x;
+        this.velocities[this.index + 1] = scratchC.y;
+        this.velocities[this.index + 2] = scratchC.z;
         // Rebuilds the transform axes from the new heading and world up (0, 4096, 0), with the
         // side axis given by their cross product.
         scratchB.set(0, 4096, 0);
@@ -272,9 +272,9 @@ public final class Turret extends Behavior implements Targetable {
         this.transform.setAxes(scratchA, scratchB, scratchC);
     }
 
-    public final void handleHit(Hit hit) {
+    public final void fire(Hit hit) {
         // Only once hitTimer has run out does a hit reset the cooldown. For a turret that is not
-        // player-controlled, it also costs one health and plays sound 6. super.handleHit runs in
+        // player-controlled, it also costs one health and plays sound 6. super.fire runs in
         // every case.
         if (this.hitTimer <= 0) {
             this.fireCooldown = 0;
@@ -284,11 +284,11 @@ public final class Turret extends Behavior implements Targetable {
             }
         }
 
-        super.handleHit(hit);
+        super.fire(hit);
     }
 
-    public final void reloadAll() {
-        super.reloadAll();
+    public final void render() {
+        super.render();
 
         for (int i = 0; i < this.missiles.length; i++) {
             this.missiles[i].reload();
@@ -297,10 +297,10 @@ public final class Turret extends Behavior implements Targetable {
 
     /**
      * The null check makes a second call harmless. Afterwards missiles is null, so update,
-     * resetAll and reloadAll must not run again.
+     * reset and render must not run again.
      */
-    public final void releaseAll() {
-        super.releaseAll();
+    public final void release() {
+        super.release();
         if (this.missiles != null) {
             for (int i = 0; i < this.missiles.length; i++) {
                 this.missiles[i].release();

@@ -1,10 +1,10 @@
 /**
  * Fires shots from a ring buffer held in the inherited positions and velocities arrays, three ints
- * per shot at index, index+1 and index+2. launch works only once timer has run out. It stores the
+ * per shot at index, index+1 and index+2. fire works only once hitTimer has run out. It stores the
  * shot's position with the world offsets removed and its velocity reversed, then findTarget may
  * replace that velocity with a direction toward a chosen entity before the index advances. While
  * dirty, render either writes every shot into one ShapeData's vertices (mode 0) or moves one node
- * per shot (mode 1). addHp keeps hp between 0 and maxHp.
+ * per shot (mode 1). addHealth keeps hp between 0 and maxHp (no upper limit when maxHp is -1).
  */
 public final class TurretObject
   extends Behavior
@@ -48,11 +48,11 @@ public final class TurretObject
     return false;
   }
   
-  public final void addHp(int amount)
+  public final void addHealth(int amount)
   {
     this.hp += amount;
     // With maxHp 50 and hp 45, adding 10 gives 50 and adding -60 gives 0.
-    this.hp = (this.hp > 0 ? this.hp > this.maxHp ? this.maxHp : this.hp : 0);
+    this.hp = (this.hp > 0 ? this.hp > this.maxHp && this.maxHp != -1 ? this.maxHp : this.hp : 0);
   }
   
   // aims the current shot at the nearest visible target; types 21, 23 and 25 win when active
@@ -104,7 +104,7 @@ public final class TurretObject
         tmpVecA.y = (tmpVecB.y + 80 - (int)this.positions[(this.index + 1)]);
         tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + Game.offsetZ));
         // The normalized direction to the target, raised 80 on y, overwrites the reversed velocity
-        // set in launch.
+        // set in fire.
         tmpVecA.normalize();
         this.velocities[this.index] = tmpVecA.x;
         this.velocities[(this.index + 1)] = tmpVecA.y;
@@ -113,12 +113,12 @@ public final class TurretObject
     }
   }
   
-  public final void launch(Hit shot)
+  public final void fire(Hit shot)
   {
-    if (this.timer <= 0)
+    if (this.hitTimer <= 0)
     {
       this.dirty = true;
-      this.lastTime = this.baseTime;
+      this.lifetime = this.baseTime;
       this.positions[this.index] = (shot.getX() - Game.offsetX);
       this.velocities[this.index] = (-shot.getVelocityX());
       this.positions[(this.index + 1)] = shot.getY();
@@ -130,11 +130,11 @@ public final class TurretObject
       }
       // findTarget must run before the index moves, since it writes the slot just filled.
       findTarget();
-      this.attached[(this.index / 3)] = true;
+      this.projectileActive[(this.index / 3)] = true;
       this.index += 3;
       // Wraps to 0 at the end: with 9 positions, the slots go 0, 3, 6, 0.
       this.index = (this.index == this.positions.length ? 0 : this.index);
-      this.timer = this.delay;
+      this.hitTimer = this.delay;
       Display.stats.record(2);
       GameFlags.onFire();
     }
@@ -167,8 +167,8 @@ public final class TurretObject
           }
         }
       }
-      if (this.effect != null) {
-        this.layers.process(this.effect.getModel());
+      if (this.hitEffect != null) {
+        this.layers.process(this.hitEffect.getModel());
       }
     }
   }
