@@ -19,10 +19,10 @@ public final class GameClock extends Screen {
     private static Random random = new Random(0);
     
     /**
-     * Slots 0 and 1 hold ShotWeapons and slot 2 holds the BeamWeapon. activeSlot indexes this
+     * Slots 0 and 1 hold shot weapons (TurretObject) and slot 2 the beam weapon (Turret). activeSlot indexes this
      * array, and release nulls it.
      */
-    private static Weapon[] behaviors;
+    private static Behavior[] behaviors;
     /**
      * Blink timer in milliseconds, lowered by render each frame and wrapped from -400 back to 400.
      * That gives an 800 ms cycle whose first half is positive, so text gated on roar > 0 blinks.
@@ -526,13 +526,13 @@ public final class GameClock extends Screen {
             ((Model) (lockDeployModel = new ProjectileModel(Resources.load(9910))).model).layer = 2;
             
             // Two shot weapons and a beam weapon; in bonus mode the beam keeps its saved ammo.
-            behaviors = new Weapon[3];
+            behaviors = new Behavior[3];
             // Starting ammo for the beam: the saved beam ammo in bonus mode, otherwise 0, so
             // outside bonus mode the beam starts empty.
             short bossHealth = bonusMode ? Game.savedBeamAmmo : (short) 0;
-            behaviors[0] = new ShotWeapon(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Game.camera, mineDeployModel);
-            behaviors[1] = new ShotWeapon(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Game.camera, bombDeployModel);
-            behaviors[2] = new BeamWeapon(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Game.camera, lockDeployModel);
+            behaviors[0] = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Game.camera, mineDeployModel);
+            behaviors[1] = new TurretObject(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Game.camera, bombDeployModel);
+            behaviors[2] = new Turret(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Game.camera, lockDeployModel);
             
             // Give weapons to player.
             activeSlot = 2;
@@ -585,7 +585,7 @@ public final class GameClock extends Screen {
      * Reads the beam's ammo, so it needs behaviors to be built; after release the array is null.
      */
     public static int getBossHealth() {
-        return ((BeamWeapon) behaviors[2]).ammo;
+        return ((Turret) behaviors[2]).health;
     }
     
     /**
@@ -593,7 +593,7 @@ public final class GameClock extends Screen {
      * the slot if the beam has no ammo or the controller is blocked.
      */
     public static void applyToSlot(short slot, int amount) {
-        ((AmmoWeapon) behaviors[slot]).addAmmo(amount);
+        ((Targetable) behaviors[slot]).addHealth(amount);
         activeSlot = 2;
     }
     
@@ -739,7 +739,7 @@ public final class GameClock extends Screen {
         // update.
         if (!World.targets().isEmpty()) {
             hasActiveTargets = false;
-            Target[] pool = World.targets().items;
+            Entity[] pool = World.targets().items;
             // Only entries with health at or below zero get a popup; each such entry also marks
             // the pool as still having active hits.
             for (int i = 0; i < pool.length; i++) if (pool[i].getHealth() <= 0) {
@@ -747,10 +747,10 @@ public final class GameClock extends Screen {
                 int type;
                 // Type 26 is never shown. Other types use pointValues[type], and a value of 0 also
                 // suppresses the popup.
-                if ((type = pool[i].getType()) != 26) {
+                if ((type = pool[i].getDepth()) != 26) {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
-                    hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
+                    hits.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
                     if (Game.camera.project(hits) && Game.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
@@ -770,15 +770,15 @@ public final class GameClock extends Screen {
         // give 1 (type 20), stages 5 to 7 give 2 (type 22), and stage 8 gives 3 (type 24). For
         // example, stage 4 gives 5 / 3 = 1.
         if (!World.targets().isEmpty()) {
-            Target[] pool = World.targets().items;
+            Entity[] pool = World.targets().items;
             for (int i = 0; i < pool.length; i++) {
                 Collector collector;
                 switch ((Game.stage + 1) / 3) {
                     // continue skips entries of other types; break only leaves the switch so that
                     // the matched collector is activated.
-                    case 1 : if (pool[i].getType() == 20) { collector = (Collector) pool[i]; break; } continue;
-                    case 2 : if (pool[i].getType() == 22) { collector = (SecondWorldCollector) pool[i]; break; } continue;
-                    case 3 : if (pool[i].getType() == 24) { collector = (ThirdWorldCollector) pool[i]; break; } continue;
+                    case 1 : if (pool[i].getDepth() == 20) { collector = (Collector) pool[i]; break; } continue;
+                    case 2 : if (pool[i].getDepth() == 22) { collector = (SecondWorldCollector) pool[i]; break; } continue;
+                    case 3 : if (pool[i].getDepth() == 24) { collector = (ThirdWorldCollector) pool[i]; break; } continue;
                     default :  continue;
                 }
                 collector.activate();
@@ -1090,19 +1090,19 @@ public final class GameClock extends Screen {
         }
         
         // Fall back to the first slot when the current weapon is out of ammo.
-        if (elapsedA < 0) while (!((AmmoWeapon) behaviors[activeSlot]).hasAmmo()) {
+        if (elapsedA < 0) while (!((Targetable) behaviors[activeSlot]).isAlive()) {
             activeSlot = 0;
         }
         
         // A blocked controller always uses slot 0; otherwise the beam takes over whenever it has
         // ammo, and any other slot is left as it is.
-        if (((PlayerController) World.controller).isBlocked()) activeSlot = 0; else if (((AmmoWeapon) behaviors[2]).hasAmmo()) activeSlot = 2;
+        if (((PlayerController) World.controller).isBlocked()) activeSlot = 0; else if (((Targetable) behaviors[2]).isAlive()) activeSlot = 2;
         
         if (activeSlot != 2) {
             // Shot weapons aim at a point 3000 units out from the controller. The returned vector
             // replaces the shared scratch vector.
             hits = PlayerController.aim(3000, hits);
-            ShotWeapon.aimAt(hits.x, hits.y);
+            TurretObject.setGlobalTarget(hits.x, hits.y);
         }
         
         // Game score is the base score plus points for each caught target.
@@ -1184,8 +1184,8 @@ public final class GameClock extends Screen {
         // Returns the first pool entry of type 20, 22 or 24, or null when there is none or the
         // pool is empty.
         if (!World.targets().isEmpty()) {
-            Target[] pool = World.targets().items;
-            for (int i = 0; i < pool.length; i++) if (pool[i].getType() == 20 || pool[i].getType() == 22 || pool[i].getType() == 24) return (Collector) pool[i];        
+            Entity[] pool = World.targets().items;
+            for (int i = 0; i < pool.length; i++) if (pool[i].getDepth() == 20 || pool[i].getDepth() == 22 || pool[i].getDepth() == 24) return (Collector) pool[i];        
         }
         return null;
     }
@@ -1271,8 +1271,8 @@ public final class GameClock extends Screen {
                 // Bonus rounds carry shot ammo, beam ammo, health and score into the next round.
                 // initialize reads the saved health, beam ammo and score back when bonusMode is
                 // set.
-                Game.savedShotAmmo = (short) ((ShotWeapon) behaviors[0]).ammo;
-                Game.savedBeamAmmo = (short) ((BeamWeapon) behaviors[2]).ammo;
+                Game.savedShotAmmo = (short) ((TurretObject) behaviors[0]).hp;
+                Game.savedBeamAmmo = (short) ((Turret) behaviors[2]).health;
                 Game.savedHealth = (short) World.hero().getHealth();
                 
                 Game.savedScore = score;
@@ -1477,7 +1477,7 @@ public final class GameClock extends Screen {
             switch (activeSlot) {
                 // Slot 0 fires only with ammo, slot 1 always fires, and slot 2 fires only with
                 // ammo.
-                case 0 : if (((ShotWeapon) behaviors[0]).hasAmmo()) {                      
+                case 0 : if (((TurretObject) behaviors[0]).isAlive()) {                      
                     World.firePrimary();
                     return;
                 }
@@ -1485,7 +1485,7 @@ public final class GameClock extends Screen {
                     
                 case 1 : World.fireSecondary(); return;
                 
-                case 2 : if (((BeamWeapon) behaviors[2]).hasAmmo()) World.fireSpecial(); break;
+                case 2 : if (((Turret) behaviors[2]).isAlive()) World.fireSpecial(); break;
             }
         }
     }

@@ -181,11 +181,11 @@ public final class GameUnit
         // offset by the non-negative len changes only the size of the dot product, not its sign.
         final int len = MathUtil.sqrt((dx * dx >> 12) + (dy * dy >> 12) + (dz * dz >> 12));
         if ((dx * len >> 12) * ((WorldState)Game.world).cameraTrack.getDx() + (dy * len >> 12) * ((WorldState)Game.world).cameraTrack.getDy() + (dz * len >> 12) * ((WorldState)Game.world).cameraTrack.getDz() > 0) {
-          weapon.trigger(turret);
+          weapon.fire(turret);
         }
       }
       else {
-        weapon.trigger(turret);
+        weapon.fire(turret);
       }
     }
     if (weapon != null) {

@@ -400,7 +400,7 @@ public final class PathEnemy implements Entity {
         pathCache = null;
         waypoint = null;
         if (attackModule != null) {
-            attackModule.dispose();
+            attackModule.release();
         }
         attackModule = null;
         if (turret != null) {

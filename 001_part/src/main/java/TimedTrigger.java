@@ -4,7 +4,7 @@ extends Particle {
     private int mode;
 
     /**
-     * mode selects the reward handled in advance(). The remaining arguments pass straight through
+     * mode selects the reward handled in addTime(). The remaining arguments pass straight through
      * to Particle.
      */
     public TimedTrigger(int mode, Hit body, Hit replacement, int fireRate, int spread, int power, int x1, int y1, int z1, int x2, int y2, GameWorld gameWorld, int[] counters, int counterIndex, long l) {
@@ -13,29 +13,29 @@ extends Particle {
     }
 
     @Override
-    public final void advance(int delta) {
-        // Already expired, so advance() does nothing more.
-        if (super.lifetime <= 0) return;
-        this.lifetime += delta;
-        // This branch runs only on the call that takes lifetime from positive to zero or below.
-        if (super.lifetime <= 0) {
-            Sound sound = super.body.parent;
+    public final void addTime(int delta) {
+        // Already expired, so addTime() does nothing more.
+        if (super.health <= 0) return;
+        this.health += delta;
+        // This branch runs only on the call that takes health from positive to zero or below.
+        if (super.health <= 0) {
+            Sound sound = super.node.parent;
             if (sound != null) {
                 Hit target;
                 // When there is a replacement, the body is swapped out of its parent, and the
                 // replacement gets the state change.
-                if (replacement != null) {
-                    sound.remove(super.body);
-                    sound.add(replacement);
-                    target = replacement;
+                if (secondaryNode != null) {
+                    sound.removeChild(super.node);
+                    sound.addChild(secondaryNode);
+                    target = secondaryNode;
                 } else {
-                    target = super.body;
+                    target = super.node;
                 }
-                target.setState((byte)1);
+                target.setPlayMode((byte)1);
             }
-            if (super.effect != null) {
-                super.effect.getEmitter().setPosition(super.body.getX(), super.body.getY(), super.body.getZ());
-                super.effect.start();
+            if (super.linkedTurret != null) {
+                super.linkedTurret.getModel().setPosition(super.node.getX(), super.node.getY(), super.node.getZ());
+                super.linkedTurret.start();
             }
             switch (this.mode) {
                 case 0: {
@@ -44,7 +44,7 @@ extends Particle {
                     // Example: with a maximum of 1000 and health of 900, the heal is 150 - (1050 -
                     // 1000) = 100.
                     v = (v + 150 > Limits.maxHealth) ? (150 - (v + 150 - Limits.maxHealth)) : 150;
-                    Game.getPlayer().heal(v);
+                    Game.getPlayer().addHealth(v);
                 }
                 // Case 0 has no break, so mode 0 also plays sample 4.
                 default: {
@@ -52,12 +52,12 @@ extends Particle {
                     break;
                 }
                 case 1: {
-                    Effects.trigger((short)2, 2);
+                    GameClock.applyToSlot((short)2, 2);
                     Audio.sfx.playSample(5);
                     break;
                 }
                 case 2: {
-                    Effects.trigger((short)2, 2);
+                    GameClock.applyToSlot((short)2, 2);
                     Audio.sfx.playSample(5);
                     break;
                 }
@@ -65,9 +65,9 @@ extends Particle {
                     break;
                 }
             }
-            if (super.counters != null) {
-                int[] counterArray = super.counters;
-                int n = super.counterIndex;
+            if (super.killCounts != null) {
+                int[] counterArray = super.killCounts;
+                int n = super.typeIndex;
                 // Adds one to the shared counter slot for each trigger that fires.
                 counterArray[n] += 1;
             }
@@ -75,16 +75,16 @@ extends Particle {
     }
 
     @Override
-    public final void onHit(int n) {
-        super.onHit(n);
+    public final void onDamage(int n) {
+        super.onDamage(n);
         // Only mode 0 moves the body when it is hit.
         if (this.mode == 0) {
-            super.body.move(0, n, 0);
+            super.node.move(0, n, 0);
         }
     }
 
     @Override
-    public final void spawn(int damage, int speed, int phase, int dx, int dy, int dz, Collision collision, long timeOffset) {
-        super.spawn(damage, speed, phase, dx, dy, dz, collision, timeOffset);
+    public final void setPlacement(int damage, int speed, int phase, int dx, int dy, int dz, Collision collision, long timeOffset) {
+        super.setPlacement(damage, speed, phase, dx, dy, dz, collision, timeOffset);
     }
 }

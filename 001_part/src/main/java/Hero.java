@@ -1,0 +1,131 @@
+/**
+ * The player's tank as an entity: the target of the enemies' weapons, placed each frame where the
+ * controller's body is. addTime with a negative amount is a hit, which isHit reports once.
+ * Health never goes below 0; at 0 the hero is dead.
+ */
+public final class Hero implements Entity {
+	/**
+	 * Distance travelled along the track per second, in track units times 5.
+	 */
+	public static int speed;
+	/**
+	 * Half the side of the cube in which a shot hits the hero.
+	 */
+	private static final int RADIUS = 120;
+
+	private Sound body;
+	private int health;
+	private boolean hit;
+	private Callback owner;
+
+	public Hero(Sound body) {
+		this.body = body;
+	}
+
+	public final int getX() {
+		return body.getX();
+	}
+
+	public final int getY() {
+		return body.getY();
+	}
+
+	public final int getZ() {
+		return body.getZ();
+	}
+
+	public final void setHealth(int health) {
+		this.health = health;
+	}
+
+	public final void addHealth(int amount) {
+		addTime(amount);
+	}
+
+	/**
+	 * True once for each frame in which the hero took a hit.
+	 */
+	public final boolean isHit() {
+		boolean wasHit = hit;
+		hit = false;
+		return wasHit;
+	}
+
+	public final void onDamage(int n) {
+	}
+
+	public final void addTime(int n) {
+		if (health <= 0) return;
+		health += n;
+		if (n < 0) hit = true;
+		if (health < 0) health = 0;
+	}
+
+	public final void setSpeed(int speed) {
+		health = speed;
+	}
+
+	public final int getHealth() {
+		return health;
+	}
+
+	public final boolean isDead() {
+		return health <= 0;
+	}
+
+	public final int getScore() {
+		return getX();
+	}
+
+	public final int getTeam() {
+		return getY();
+	}
+
+	public final int getState() {
+		return getZ();
+	}
+
+	public final boolean isInside(long x, long y, long z) {
+		if (health <= 0) return false;
+		long dx = x + World.originX - getX();
+		long dy = y - getY();
+		long dz = z + World.originZ - getZ();
+		return dx <= RADIUS && dx >= -RADIUS && dy <= RADIUS && dy >= -RADIUS && dz <= RADIUS && dz >= -RADIUS;
+	}
+
+	public final void setCallback(Callback t) {
+		owner = t;
+	}
+
+	public final Hit getModel() {
+		return body;
+	}
+
+	public final Hit getCamera() {
+		return null;
+	}
+
+	public final Behavior getBody() {
+		return null;
+	}
+
+	public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long timeOffset) {
+		body.setPosition(x, y, z);
+		body.setRotation(rx, ry, rz);
+	}
+
+	public final boolean isVisible() {
+		return true;
+	}
+
+	/**
+	 * 26, the type that gets no point popup.
+	 */
+	public final int getDepth() {
+		return 26;
+	}
+
+	public final void updateState() {
+		owner = null;
+	}
+}
