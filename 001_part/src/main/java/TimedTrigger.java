@@ -48,17 +48,17 @@ extends Particle {
                 }
                 // Case 0 has no break, so mode 0 also plays sample 4.
                 default: {
-                    Audio.sfx.playSample(4);
+                    Display.music.playSample(4);
                     break;
                 }
                 case 1: {
                     GameClock.applyToSlot((short)2, 2);
-                    Audio.sfx.playSample(5);
+                    Display.music.playSample(5);
                     break;
                 }
                 case 2: {
                     GameClock.applyToSlot((short)2, 2);
-                    Audio.sfx.playSample(5);
+                    Display.music.playSample(5);
                     break;
                 }
                 case 3: {
