@@ -59,7 +59,7 @@ public class Behavior {
 		this.nodes = new Sound[count];
 		for (int i = 0; i < count; i++) {
 			this.nodes[i] = new Sound();
-			if (this.mode == 1 && model != null) this.nodes[i].add(model.getRenderable());
+			if (this.mode == 1 && model != null) this.nodes[i].add(model.copy());
 		}
 		reset();
 	}
@@ -86,9 +86,9 @@ public class Behavior {
 		this.positions[this.index] = node.getX() - Level.originX;
 		this.positions[this.index + 1] = node.getY();
 		this.positions[this.index + 2] = node.getZ() - Level.originZ;
-		this.velocities[this.index] = sign * node.getVelocityX();
-		this.velocities[this.index + 1] = sign * node.getVelocityY();
-		this.velocities[this.index + 2] = sign * node.getVelocityZ();
+		this.velocities[this.index] = sign * node.getDirX();
+		this.velocities[this.index + 1] = sign * node.getDirY();
+		this.velocities[this.index + 2] = sign * node.getDirZ();
 		this.projectileActive[this.index / 3] = true;
 		this.index += 3;
 		if (this.index == this.positions.length) this.index = 0;
@@ -129,7 +129,7 @@ public class Behavior {
 				}
 			}
 		}
-		if (this.hitEffect != null && this.hitEffect.isRunning()) this.hitEffect.update(dt);
+		if (this.hitEffect != null && this.hitEffect.isPlaying()) this.hitEffect.update(dt);
 	}
 
 	public void render() {
@@ -151,7 +151,7 @@ public class Behavior {
 				}
 			}
 		}
-		if (this.hitEffect != null && this.hitEffect.isRunning()) this.layers.process(this.hitEffect.getModel());
+		if (this.hitEffect != null && this.hitEffect.isPlaying()) this.layers.process(this.hitEffect.getModel());
 	}
 
 	/**

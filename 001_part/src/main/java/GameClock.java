@@ -303,7 +303,7 @@ public final class GameClock extends Screen {
             soundTrackB.visible = false;
             soundTrackB.setFrame((byte) 64);
             
-            Display.camera.reset();
+            Display.renderer.reset();
             // All player parts except trackA go on layer 3, as do the two hidden models below;
             // trackA keeps whatever layer it loaded with.
             trackB.layer = 3;
@@ -326,7 +326,7 @@ public final class GameClock extends Screen {
             trail = new PositionTrail((byte) 3, (short) 40, (short) 30);
             // Camera reset runs a second time after the emitter is built, just before the emitter
             // model is placed on layer 4.
-            Display.camera.reset();
+            Display.renderer.reset();
             ((Drawable) trail.shape).layer = 4;
                        
             // Setup spawn timer.
@@ -510,7 +510,7 @@ public final class GameClock extends Screen {
             // Fixed hero speed and horizon; the camera then follows the controller body.
             Hero.speed = 200;
             World.setHorizon(-80);
-            Display.camera.setTarget(World.controller.body);
+            Display.renderer.setTarget(World.controller.body);
             
             // Initialize weapons.
             Drawable shotShootSound = ResourceRegistry.getDrawable(9901);
@@ -530,9 +530,9 @@ public final class GameClock extends Screen {
             // Starting ammo for the beam: the saved beam ammo in bonus mode, otherwise 0, so
             // outside bonus mode the beam starts empty.
             short bossHealth = bonusMode ? Display.savedBeamAmmo : (short) 0;
-            behaviors[0] = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Display.camera, mineDeployModel);
-            behaviors[1] = new TurretObject(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Display.camera, bombDeployModel);
-            behaviors[2] = new Turret(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Display.camera, lockDeployModel);
+            behaviors[0] = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Display.renderer, mineDeployModel);
+            behaviors[1] = new TurretObject(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Display.renderer, bombDeployModel);
+            behaviors[2] = new Turret(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Display.renderer, lockDeployModel);
             
             // Give weapons to player.
             activeSlot = 2;
@@ -751,7 +751,7 @@ public final class GameClock extends Screen {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
                     hits.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
-                    if (Display.camera.intersects(hits) && Display.pointValues[type] != 0) {
+                    if (Display.renderer.intersects(hits) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
                         NumberDrawer.drawNumber(Display.pointValues[type], hits.x, hits.y - hitStreak);
@@ -1027,7 +1027,7 @@ public final class GameClock extends Screen {
             trail.update();
         }
             
-        Display.camera.update(super.elapsed);
+        Display.renderer.update(super.elapsed);
         Display.frameManager.releaseGraphics(Display.graphics);
     }
     

@@ -99,7 +99,7 @@ public abstract class GameObject
     this.activeTime = activeTime;
     this.collisionRadius = collisionRadius;
     for (int i = 0; i < this.children.length; i++) {
-      Display.getWorld().add(this.children[i]);
+      World.entities().add(this.children[i]);
     }
     hasDirtyRender = false;
     tmpPoint = new Vector();
@@ -115,7 +115,7 @@ public abstract class GameObject
    */
   public final void addTime(int amount)
   {
-    if (!Display.running) {
+    if (!World.running) {
       return;
     }
     if (this.hp <= 0) {
@@ -146,7 +146,7 @@ public abstract class GameObject
         this.effect.getModel().setPosition(this.transform.getWorldX(), this.transform.getWorldY() + 100, this.transform.getWorldZ());
         this.effect.start();
       }
-      Display.stats.record(1);
+      World.stats.record(1);
       if (this.hitCounters != null) {
         this.hitCounters[this.groupId] += 1;
       }
@@ -255,7 +255,7 @@ public abstract class GameObject
     if (freezeAll) {
       onTick(delta);
     }
-    if (!Display.running) {
+    if (!World.running) {
       return;
     }
     if (isDead())
@@ -302,7 +302,7 @@ public abstract class GameObject
   {
     // Square test on x and z only, with inclusive bounds: with radius 100, a difference of 100
     // counts as near and 101 does not.
-    if ((Display.getPlayerX() - getScore() <= this.collisionRadius) && (Display.getPlayerX() - getScore() >= -this.collisionRadius) && (Display.getPlayerZ() - getState() <= this.collisionRadius) && (Display.getPlayerZ() - getState() >= -this.collisionRadius)) {
+    if ((World.hero().getX() - getScore() <= this.collisionRadius) && (World.hero().getX() - getScore() >= -this.collisionRadius) && (World.hero().getZ() - getState() <= this.collisionRadius) && (World.hero().getZ() - getState() >= -this.collisionRadius)) {
       return true;
     }
     return false;
@@ -327,7 +327,7 @@ public abstract class GameObject
   {
     // True for activeTime in [frameIndex, frameIndex + frames.length): with frame index 10 and 4
     // frames, 10 to 13 pass.
-    if ((this.activeTime >= Display.getFrameIndex()) && (this.activeTime < Display.getFrameIndex() + Display.frames.length)) {
+    if ((this.activeTime >= World.segmentBase()) && (this.activeTime < World.segmentBase() + World.segments.length)) {
       return true;
     }
     return false;
@@ -340,9 +340,9 @@ public abstract class GameObject
       // Only a living object with no children can be hit. x and z are shifted by the world offsets
       // and y is not; each difference is then checked inclusively against sightRange, a cube
       // around transform.
-      int i = (int)(x + Display.offsetX - this.transform.getX());
+      int i = (int)(x + World.originX - this.transform.getX());
       int j = (int)(y - this.transform.getY());
-      int k = (int)(z + Display.offsetZ - this.transform.getZ());
+      int k = (int)(z + World.originZ - this.transform.getZ());
       if ((i <= this.sightRange) && (i >= -this.sightRange) && (j <= this.sightRange) && (j >= -this.sightRange) && (k <= this.sightRange) && (k >= -this.sightRange)) {
         return true;
       }
@@ -372,7 +372,7 @@ public abstract class GameObject
     if (this.hp > 0)
     {
       tmpVector.set(this.transform.getX(), this.transform.getY(), this.transform.getZ());
-      if (Display.view.intersects(tmpVector))
+      if (Display.renderer.intersects(tmpVector))
       {
         // drawBar receives !hasDirtyRender, so the first bar drawn after any hp change gets false,
         // and the shared flag is then cleared for bars drawn later.

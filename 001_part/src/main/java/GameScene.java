@@ -327,7 +327,7 @@ public final class GameScene extends Screen
         case 32:
         // The sound is attached and the music started before the current channel is stopped.
         case 4096:
-            hudPanel.setSound(turretGroup);
+            hudPanel.fire(turretGroup);
             Display.music.playSample(2);
             menu.stopCurrent();
             return;
@@ -399,7 +399,7 @@ public final class GameScene extends Screen
         Display.graphics.drawImage(backgroundImage, 0, 0, 0);
         Display.frameManager.bindGraphics(Display.graphics);
         Display.renderer.render(rootGroup);
-        hudPanel.draw();
+        hudPanel.render();
         Display.renderer.render(super.overlayGroup);
         Display.frameManager.releaseGraphics(Display.graphics);
     }

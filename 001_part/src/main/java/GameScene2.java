@@ -269,7 +269,7 @@ public final class GameScene2 extends Screen {
                 if (!bonusActive) {
                     // A spawn is ignored while a bonus runs. A bonus starts only when ground's
                     // distance is strictly between 300 and 800, for example 500 but not 300.
-                    spawner.spawn(shoal);
+                    spawner.fire(shoal);
                     if (ground.getDistance() > 300
                             && ground.getDistance() < 800) {
                         bonusActive = true;

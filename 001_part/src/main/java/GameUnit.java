@@ -45,12 +45,12 @@ public final class GameUnit
     // Spawn height picks the link form: y above zero gets plain links, otherwise each link also
     // gets a Vector(0, 4096, 0).
     if (y > 0) {
-      collision.add(new LinkSolver(Display.getLinkRoot(), theTurret));
-      collision.add(new LinkSolver(Display.getLinkRoot(), turretBody));
+      collision.add(new LinkSolver(World.controller.body, theTurret));
+      collision.add(new LinkSolver(World.controller.body, turretBody));
     }
     else {
-      collision.add(new LinkSolver(Display.getLinkRoot(), theTurret, new Vector(0, 4096, 0)));
-      collision.add(new LinkSolver(Display.getLinkRoot(), turretBody, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(World.controller.body, theTurret, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(World.controller.body, turretBody, new Vector(0, 4096, 0)));
     }
     // The hull is only positioned here, not attached, so it stays out of any list until death
     // swaps it in for body.
@@ -155,7 +155,7 @@ public final class GameUnit
   private boolean isInRange() {
     // Square box on x and z only: with reloadTime 1300 the Game x may differ from the unit's x by
     // anything from -1300 to 1300, and likewise for z.
-    return Display.getX() - getScore() <= reloadTime && Display.getX() - getScore() >= -reloadTime && Display.getZ() - getState() <= reloadTime && Display.getZ() - getState() >= -reloadTime;
+    return World.hero().getX() - getScore() <= reloadTime && World.hero().getX() - getScore() >= -reloadTime && World.hero().getZ() - getState() <= reloadTime && World.hero().getZ() - getState() >= -reloadTime;
   }
   
   @Override
@@ -173,14 +173,14 @@ public final class GameUnit
     if (weapon != null && isInRange() && health > 0) {
       // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
       // direction test below.
-      if (Display.getFrame() >= spawnTime) {
-        final int dx = ((WorldState)Display.world).cameraTrack.getX() - getScore();
-        final int dy = ((WorldState)Display.world).cameraTrack.getY() - getTeam();
-        final int dz = ((WorldState)Display.world).cameraTrack.getZ() - getState();
+      if (World.segmentBase() >= spawnTime) {
+        final int dx = ((WorldState)World.controller).cameraTrack.getX() - getScore();
+        final int dy = ((WorldState)World.controller).cameraTrack.getY() - getTeam();
+        final int dz = ((WorldState)World.controller).cameraTrack.getZ() - getState();
         // Each square is shifted right by 12 to stay in the 12-bit fixed-point scale; scaling the
         // offset by the non-negative len changes only the size of the dot product, not its sign.
         final int len = MathUtil.sqrt((dx * dx >> 12) + (dy * dy >> 12) + (dz * dz >> 12));
-        if ((dx * len >> 12) * ((WorldState)Display.world).cameraTrack.getDx() + (dy * len >> 12) * ((WorldState)Display.world).cameraTrack.getDy() + (dz * len >> 12) * ((WorldState)Display.world).cameraTrack.getDz() > 0) {
+        if ((dx * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirX() + (dy * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirY() + (dz * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirZ() > 0) {
           weapon.fire(turret);
         }
       }
@@ -221,12 +221,12 @@ public final class GameUnit
     }
     Collision c = collision;
     if (y > 0) {
-      c.add(new LinkSolver(Display.getLinkRoot(), turret));
-      c.add(new LinkSolver(Display.getLinkRoot(), turretBody));
+      c.add(new LinkSolver(World.controller.body, turret));
+      c.add(new LinkSolver(World.controller.body, turretBody));
     }
     else {
-      c.add(new LinkSolver(Display.getLinkRoot(), turret, new Vector(0, 4096, 0)));
-      c.add(new LinkSolver(Display.getLinkRoot(), turretBody, new Vector(0, 4096, 0)));
+      c.add(new LinkSolver(World.controller.body, turret, new Vector(0, 4096, 0)));
+      c.add(new LinkSolver(World.controller.body, turretBody, new Vector(0, 4096, 0)));
     }
     attachment = attachment;
     if (attachment != null) {
@@ -250,8 +250,8 @@ public final class GameUnit
   
   public final boolean isVisible() {
     // True only when spawnTime lies in the window that starts at the current frame and spans
-    // Display.frames.length frames.
-    return spawnTime >= Display.getFrame() && spawnTime < Display.getFrame() + Display.frames.length;
+    // World.segments.length frames.
+    return spawnTime >= World.segmentBase() && spawnTime < World.segmentBase() + World.segments.length;
   }
   
   @Override
@@ -262,9 +262,9 @@ public final class GameUnit
     }
     // x and z are shifted by the Game origin before comparing with the body center, y is not;
     // every axis uses hitRadius as its half-width.
-    final int ox = (int)(x + Display.originX - body.getWorldX());
+    final int ox = (int)(x + World.originX - body.getWorldX());
     final int oy = (int)(y - body.getWorldY());
-    final int oz = (int)(z + Display.originZ - body.getWorldZ());
+    final int oz = (int)(z + World.originZ - body.getWorldZ());
     return ox <= hitRadius && ox >= -hitRadius && oy <= hitRadius && oy >= -hitRadius && oz <= hitRadius && oz >= -hitRadius;
   }
   

@@ -30,18 +30,18 @@ public final class Level {
 	}
 
 	private static GameWorld explosion() {
-		return new ProjectileModel(Resources.load(9909));
+		return new GameWorld(ResourceRegistry.getDrawable(9909));
 	}
 
 	private static Hit model(int id) {
-		return (Hit) Resources.load(id);
+		return ResourceRegistry.getDrawable(id);
 	}
 
 	/**
 	 * An enemy gun: count shots, lifetime, speed and damage, and the reload delay.
 	 */
 	private static Behavior gun(int count, int lifetime, int speed, int damage, int delay) {
-		Behavior gun = new Behavior(count, lifetime, speed, damage, delay, Resources.load(9900), Display.camera, null);
+		Behavior gun = new Behavior(count, lifetime, speed, damage, delay, ResourceRegistry.getDrawable(9900), Display.renderer, null);
 		gun.callback = World.heroList();
 		return gun;
 	}
@@ -56,14 +56,14 @@ public final class Level {
 				return tank;
 			}
 			case 4011 : {
-				Behavior weapon = new RandomTimer(3, 2500, 2500, 30, 1500, 800, 2000, 1500, 4000, Resources.load(9900), Display.camera, null);
+				Behavior weapon = new RandomTimer(3, 2500, 2500, 30, 1500, 800, 2000, 1500, 4000, ResourceRegistry.getDrawable(9900), Display.renderer, null);
 				weapon.callback = World.heroList();
 				GameUnit unit = new GameUnit(model(6002), model(6003), model(6004), World.links(), x, y, z, rx, ry, rz, 150, 150, 2500, explosion(), weapon, counts, 3, s.index);
 				World.add(unit, unit.getModel());
 				return unit;
 			}
 			case 4005 : {
-				Turret rockets = new Turret(2, 4000, 2500, 60, 3000, true, true, Resources.load(9900), Display.camera, null);
+				Turret rockets = new Turret(2, 4000, 2500, 60, 3000, true, true, ResourceRegistry.getDrawable(9900), Display.renderer, null);
 				rockets.callback = World.heroList();
 				PathEnemy heli = new PathEnemy(model(world == 2 ? 5008 : 5006), 600, 200, 400, 4096, false, rockets, 80, 150, explosion(), counts, 4, false, false, 1000, 3000, 500, 1500);
 				// setPlacement puts the helicopter on the loaded track and on the world's lists.

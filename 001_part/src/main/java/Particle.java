@@ -165,7 +165,7 @@ public class Particle implements Entity {
      * Visible while spawnTime lies inside the currently loaded segment window.
      */
     public final boolean isVisible() {
-        return spawnTime >= Display.getSegmentBase() && spawnTime < Display.getSegmentBase() + Display.segments.length;
+        return spawnTime >= World.segmentBase() && spawnTime < World.segmentBase() + World.segments.length;
     }
 
     /**
@@ -174,9 +174,9 @@ public class Particle implements Entity {
      */
     public final boolean isInside(long x, long y, long z) {
         if (health <= 0) return false;
-        int dx = (int) (x + Display.offsetX - node.getX());
+        int dx = (int) (x + World.originX - node.getX());
         int dy = (int) (y - node.getY());
-        int dz = (int) (z + Display.offsetZ - node.getZ());
+        int dz = (int) (z + World.originZ - node.getZ());
         return dx <= radius && dx >= -radius && dy <= radius && dy >= -radius && dz <= radius && dz >= -radius;
     }
 

@@ -50,8 +50,8 @@ public final class PathEnemy implements Entity {
             weaponNode = new Sound();
             weaponNode.setPosition(100, 0, 0);
             ((Sound) node).add(weaponNode);
-            ((Collision) node).add(new LinkSolver(Display.getLinkTarget(), weaponNode));
-            ((Collision) node).add(new LinkSolver(Display.getLinkTarget(), baseHit));
+            ((Collision) node).add(new LinkSolver(World.controller.body, weaponNode));
+            ((Collision) node).add(new LinkSolver(World.controller.body, baseHit));
         } else {
             node = new Sound();
         }
@@ -63,7 +63,7 @@ public final class PathEnemy implements Entity {
         this.forward = forward;
         PathEnemy self = this;
         // Forward enemies start on the first loaded segment, backward ones on the last.
-        long startTime = forward ? Display.getSegmentBase() : Display.getSegmentBase() + Display.segments.length - 1L;
+        long startTime = forward ? World.segmentBase() : World.segmentBase() + World.segments.length - 1L;
         self.pathTime = startTime;
 
         waypoint = new int[2];
@@ -118,7 +118,7 @@ public final class PathEnemy implements Entity {
         baseNode.enabled = true;
 
         PathEnemy self = this;
-        long startTime = forward ? Display.getSegmentBase() : Display.getSegmentBase() + Display.segments.length - 1L;
+        long startTime = forward ? World.segmentBase() : World.segmentBase() + World.segments.length - 1L;
         self.pathTime = startTime;
 
         waypoint[0] = random.nextInt(xRange << 1) - xRange;
@@ -126,23 +126,23 @@ public final class PathEnemy implements Entity {
 
         // A waypoint within 300 of the player's x is moved to the edge on the player's far side: a
         // player at -100 sends it to +xRange.
-        int distance = Display.getPlayerX() - waypoint[0];
+        int distance = World.hero().getX() - waypoint[0];
         int positiveDistance = distance < 0 ? -distance : distance;
         if (positiveDistance < 300) {
             System.out.println("SCPathEnemy | avoiding collision ...");
             int[] path = waypoint;
             int idx = 0;
-            int off = Display.getPlayerX() < 0 ? xRange : -xRange;
+            int off = World.hero().getX() < 0 ? xRange : -xRange;
             path[idx] = off;
         }
 
         travel = 0;
-        Display.getEntityList().add(this);
-        Display.getTargetList().add(this);
+        World.entities().add(this);
+        World.targets().add(this);
         active = true;
 
         // Evaluates the starting segment so pathCache holds a transform before the first onDamage.
-        travel = Display.segments[(int) (pathTime - Display.getSegmentBase())].evaluate(pathCache, waypoint, travel, !forward);
+        travel = World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
 
         PathEnemy self1 = this;
         int initialVertical = forward ? 512 : 0;
@@ -161,32 +161,32 @@ public final class PathEnemy implements Entity {
      * leaves the loaded segments or is dead.
      */
     public final void onDamage(int dt) {
-        if (pathTime >= Display.getSegmentBase() && pathTime < Display.getSegmentBase() + Display.segments.length) {
-            int result = Display.segments[(int) (pathTime - Display.getSegmentBase())].evaluate(pathCache, waypoint, travel, !forward);
+        if (pathTime >= World.segmentBase() && pathTime < World.segmentBase() + World.segments.length) {
+            int result = World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
             // A non-positive result means the segment end was passed; its negation is the distance
             // carried into the next segment.
             if (result <= 0) {
                 travel = -result;
                 if (forward) {
                     pathTime++;
-                    if (pathTime < Display.getSegmentBase() || pathTime >= Display.getSegmentBase() + Display.segments.length) {
-                        Display.getEntityList().remove(this);
-                        Display.getTargetList().remove(this);
+                    if (pathTime < World.segmentBase() || pathTime >= World.segmentBase() + World.segments.length) {
+                        World.entities().remove(this);
+                        World.targets().remove(this);
                         active = false;
                         return;
                     }
                 } else {
                     pathTime--;
-                    if (pathTime < Display.getSegmentBase() || pathTime >= Display.getSegmentBase() + Display.segments.length) {
-                        Display.getEntityList().remove(this);
-                        Display.getTargetList().remove(this);
+                    if (pathTime < World.segmentBase() || pathTime >= World.segmentBase() + World.segments.length) {
+                        World.entities().remove(this);
+                        World.targets().remove(this);
                         active = false;
                         return;
                     }
                 }
                 // Evaluated again so pathCache describes the new segment before the vertical
                 // offset and transform are applied.
-                Display.segments[(int) (pathTime - Display.getSegmentBase())].evaluate(pathCache, waypoint, travel, !forward);
+                World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
             }
 
             // 12-bit fixed point: dt 50 at speed 8192 adds 100. Evaluation comes before this, so
@@ -209,16 +209,16 @@ public final class PathEnemy implements Entity {
                 case 1:
                     if (attackModule != null) {
                         // Closes 1/16 of the gap to the player's y, then clamps to [minY, maxY].
-                        waypoint[1] += (Display.getPlayerY() - waypoint[1]) * 256 >> 12;
+                        waypoint[1] += (World.hero().getY() - waypoint[1]) * 256 >> 12;
                         waypoint[1] = waypoint[1] < minY ? minY : (waypoint[1] > maxY ? maxY : waypoint[1]);
                         if (forward) {
-                            waypoint[0] += (Display.getPlayerX() - waypoint[0]) * 256 >> 12;
-                            baseNode.setRotation(0, (Display.getPlayerX() - waypoint[0]) * 1024 >> 12, (Display.getPlayerX() - waypoint[0]) * 1024 >> 12 + 0);
+                            waypoint[0] += (World.hero().getX() - waypoint[0]) * 256 >> 12;
+                            baseNode.setRotation(0, (World.hero().getX() - waypoint[0]) * 1024 >> 12, (World.hero().getX() - waypoint[0]) * 1024 >> 12 + 0);
                         } else {
                             // Backward enemies chase the mirrored position -playerX and face the
                             // other way.
-                            waypoint[0] -= (Display.getPlayerX() + waypoint[0]) * 256 >> 12;
-                            baseNode.setRotation(-256, -((Display.getPlayerX() + waypoint[0]) * 1024 >> 12), -((Display.getPlayerX() + waypoint[0]) * 1024 >> 12 + 0));
+                            waypoint[0] -= (World.hero().getX() + waypoint[0]) * 256 >> 12;
+                            baseNode.setRotation(-256, -((World.hero().getX() + waypoint[0]) * 1024 >> 12), -((World.hero().getX() + waypoint[0]) * 1024 >> 12 + 0));
                         }
                     }
                     attackTimer -= dt;
@@ -245,8 +245,8 @@ public final class PathEnemy implements Entity {
 
             // Removal waits until the death animation and any turret effect have finished playing.
             if (isDead()) {
-                Display.getEntityList().remove(this);
-                Display.getTargetList().remove(this);
+                World.entities().remove(this);
+                World.targets().remove(this);
                 active = false;
                 return;
             }
@@ -263,8 +263,8 @@ public final class PathEnemy implements Entity {
             return;
         }
 
-        Display.getEntityList().remove(this);
-        Display.getTargetList().remove(this);
+        World.entities().remove(this);
+        World.targets().remove(this);
         active = false;
     }
 
@@ -280,8 +280,8 @@ public final class PathEnemy implements Entity {
      * Inclusive square box on world x (getScore) and z (getState); y is ignored.
      */
     private boolean isWithin(int range) {
-        return Display.getPlayerWorldX() - getScore() > range || Display.getPlayerWorldX() - getScore() < -range ? false :
-                !(Display.getPlayerWorldZ() - getState() > range || Display.getPlayerWorldZ() - getState() < -range);
+        return World.hero().getX() - getScore() > range || World.hero().getX() - getScore() < -range ? false :
+                !(World.hero().getZ() - getState() > range || World.hero().getZ() - getState() < -range);
     }
 
     /**
@@ -318,7 +318,7 @@ public final class PathEnemy implements Entity {
             if (turret != null) {
                 turret.start();
             }
-            Display.killCounter.add(1);
+            World.stats.record(1);
             if (killCounts != null) {
                 // typeIndex must be a valid index into killCounts.
                 killCounts[typeIndex]++;
@@ -381,9 +381,9 @@ public final class PathEnemy implements Entity {
      */
     public final boolean isInside(long x, long y, long z) {
         if (health <= 0) return false;
-        int dx = (int) (x + Display.offsetX - node.getWorldX());
+        int dx = (int) (x + World.originX - node.getWorldX());
         int dy = (int) (y - node.getWorldY());
-        int dz = (int) (z + Display.offsetZ - node.getWorldZ());
+        int dz = (int) (z + World.originZ - node.getWorldZ());
         return dx <= hitRadius && dx >= -hitRadius && dy <= hitRadius && dy >= -hitRadius && dz <= hitRadius && dz >= -hitRadius;
     }
 

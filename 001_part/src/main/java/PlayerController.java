@@ -51,10 +51,10 @@ public final class PlayerController extends Player {
 	private int turretAngle;
 	private Hit hull, turret, gun02, rocket, gun01, head, cover;
 	private Sound turretGroup, gunGroup;
-	private AnimatedModel stars, explosion;
+	private Drawable stars, explosion;
 	private Collector target;
 
-	public PlayerController(Model hull, Model turret, Model gun02, Model rocket, Model gun01, Model head, Model cover, AnimatedModel stars, AnimatedModel explosion) {
+	public PlayerController(Drawable hull, Drawable turret, Drawable gun02, Drawable rocket, Drawable gun01, Drawable head, Drawable cover, Drawable stars, Drawable explosion) {
 		super(new Sound());
 		this.hull = (Hit) hull;
 		this.turret = (Hit) turret;
@@ -76,8 +76,8 @@ public final class PlayerController extends Player {
 		turretGroup.add(this.cover);
 		body.add(this.hull);
 		body.add(turretGroup);
-		body.add((Hit) stars);
-		body.add((Hit) explosion);
+		body.add(stars);
+		body.add(explosion);
 		phase = INTRO;
 		introTime = INTRO_TIME;
 		locked = false;
@@ -155,10 +155,10 @@ public final class PlayerController extends Player {
 	 * The point dist ahead of gun01 along the turret, projected to the screen: out.x and out.y are
 	 * screen coordinates when the point is in view.
 	 */
-	public static Vec3 aim(int dist, Vec3 out) {
+	public static Vector aim(int dist, Vector out) {
 		Hit m = pool[0];
-		out.set(m.getX() - (m.getVelocityX() * dist >> 12), m.getY() - (m.getVelocityY() * dist >> 12), m.getZ() - (m.getVelocityZ() * dist >> 12));
-		Display.camera.project(out);
+		out.set(m.getX() - (m.getDirX() * dist >> 12), m.getY() - (m.getDirY() * dist >> 12), m.getZ() - (m.getDirZ() * dist >> 12));
+		Display.renderer.intersects(out);
 		return out;
 	}
 
@@ -249,6 +249,7 @@ public final class PlayerController extends Player {
 			int wz = p[2] + (tx * v.x >> 12) + ((-tz) * v.z >> 12);
 			pool[i].setPosition(wx, p[1] + v.y, wz);
 			pool[i].setAxes(new Vector(-tz, 0, tx), new Vector(0, 4096, 0), new Vector(-tx, 0, -tz));
+			pool[i].refresh(true);
 		}
 	}
 }

@@ -105,9 +105,9 @@ public final class PositionTrail {
         int[] buffer = ((ShapeData) shape).getVertices();
         for (int i = 0; i < buffer.length; i += 3) {
             // The loop assumes the vertex buffer is no longer than points.
-            buffer[i] = (int) (points[i] + Display.offsetX);
+            buffer[i] = (int) (points[i] + World.originX);
             buffer[i + 1] = (int) points[i + 1];
-            buffer[i + 2] = (int) (points[i + 2] + Display.offsetZ);
+            buffer[i + 2] = (int) (points[i + 2] + World.originZ);
         }
         // reset the value at the head of the trail
         int[] levels = ((ShapeData) shape).getValues();

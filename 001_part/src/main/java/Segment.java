@@ -115,9 +115,9 @@ public final class Segment {
 		int[] p = locate(at, offset[0], offset[1]);
 		int fx = reverse ? -p[3] : p[3];
 		int fz = reverse ? -p[4] : p[4];
-		// Columns: side (x axis), up (y axis), backwards (z axis, since nodes look down -z), then
-		// the position.
-		m.setElements(new int[] { -fz, 0, -fx, p[0], 0, 4096, 0, p[1], fx, 0, -fz, p[2] });
+		// Axes: side (right of the heading), up, and backwards, since nodes look down -z.
+		m.setAxes(new Vector(-fz, 0, fx), new Vector(0, 4096, 0), new Vector(-fx, 0, -fz));
+		m.setTranslation(p[0], p[1], p[2]);
 		if (travel < length) return travel > 0 ? travel : 1;
 		return length - travel;
 	}

@@ -64,7 +64,7 @@ public final class Tank implements Entity {
 		movementDefault.add(model);
 		if(enableTelegraph==true)
 		{
-			this.telegraphFx = new LinkSolver(Display.getLinkRoot(),this.body);
+			this.telegraphFx = new LinkSolver(World.controller.body,this.body);
 			collision.add(this.telegraphFx);
 		}
 		if (shadowModel != null) {
@@ -122,7 +122,7 @@ public final class Tank implements Entity {
 	public final void addTime(int y) {
 		if (!active)
 			return;
-		if (!Display.running)
+		if (!World.running)
 			return;
 		if (health <= 0)
 			return;
@@ -147,7 +147,7 @@ public final class Tank implements Entity {
 						.getZ());
 				carrier.start();
 			}
-			Display.killTracker.record(1);
+			World.stats.record(1);
 
 			// spawnIndex has to be a valid index into spawnCounts.
 			if (spawnCounts != null)
@@ -162,6 +162,9 @@ public final class Tank implements Entity {
 	public final int getX(){return movement.getWorldX();}
 	public final int getY(){return movement.getWorldY();}
 	public final int getZ(){return movement.getWorldZ();}
+	public final int getScore(){return getX();}
+	public final int getTeam(){return getY();}
+	public final int getState(){return getZ();}
 	public final void setTelegraph(boolean enableTelegraph)
 	{
 		if(this.telegraphFx!=null)
@@ -191,7 +194,6 @@ public final class Tank implements Entity {
 	 * Writes health directly, without the death handling in addTime.
 	 */
 	public final void setSpeed(int v){this.health = v;}
-	@Override
 	public final void updateAttack() {
 		if (!active)
 			return;
@@ -201,16 +203,16 @@ public final class Tank implements Entity {
 				if (health > 0) {
 					// Before segment reinitTime the handler fires every call. From then on it
 					// fires only when the test below passes.
-					if (Display.getSegmentIndex() >= reinitTime) {
+					if (World.segmentBase() >= reinitTime) {
 
-						int attackRange = ((Player) Display.player).model
+						int attackRange = ((Player) World.controller).model
 								.getX()
 								- getX();
 
-						int dy = ((Player) Display.player).model.getY()
+						int dy = ((Player) World.controller).model.getY()
 								- getY();
 
-						int dz = ((Player) Display.player).model
+						int dz = ((Player) World.controller).model
 								.getZ()
 								- getZ();
 
@@ -222,13 +224,13 @@ public final class Tank implements Entity {
 						// (4096 is 1.0), has a positive dot product with the player's direction. A
 						// d of 0 makes the sum 0, so nothing fires.
 						if ((attackRange * d >> 12)
-								* ((Player) Display.player).model
+								* ((Player) World.controller).model
 										.getDirX()
 								+ (dy * d >> 12)
-								* ((Player) Display.player).model
+								* ((Player) World.controller).model
 										.getDirY()
 								+ (dz * d >> 12)
-								* ((Player) Display.player).model
+								* ((Player) World.controller).model
 										.getDirZ() > 0)
 							attackHandler.fire(body);
 					} else
@@ -236,7 +238,6 @@ public final class Tank implements Entity {
 				}
 	}
 
-	@Override
 	public final void draw() {
 		if (!active)
 			return;
@@ -245,7 +246,7 @@ public final class Tank implements Entity {
 		// the next visible frame.
 		scratchPoint.set(getX(),getY(),getZ());
 
-		if (Display.camera.intersects(scratchPoint)) {
+		if (Display.renderer.intersects(scratchPoint)) {
 			HealthBarRenderer.drawBar(scratchPoint.x, scratchPoint.y
 					- damageOffset, ATTACK_BLOCK, ATTACK_SPRITE_ID,
 					health, maxHealth, !needsFlash);
@@ -258,7 +259,7 @@ public final class Tank implements Entity {
 	 * called without a null check. The carrier and handler are still updated after removal.
 	 */
 	public final void onDamage(int k) {
-		if (!Display.running)
+		if (!World.running)
 			return;
 		if (isDead()) {
 			owner.remove(this);
@@ -282,11 +283,11 @@ public final class Tank implements Entity {
 	 */
 	private boolean isNearPlayer() {
 
-		if (Display.getPlayerX() - getX() > proximityRange
-				|| Display.getPlayerX() - getX() < -proximityRange)
+		if (World.hero().getX() - getX() > proximityRange
+				|| World.hero().getX() - getX() < -proximityRange)
 			return false;
-		if (Display.getPlayerZ() - getZ() > proximityRange
-				|| Display.getPlayerZ() - getZ() < -proximityRange)
+		if (World.hero().getZ() - getZ() > proximityRange
+				|| World.hero().getZ() - getZ() < -proximityRange)
 			return false;
 		return true;
 	}
@@ -295,9 +296,9 @@ public final class Tank implements Entity {
 	public final boolean isVisible() {
 		// Visible only while reinitTime lies in [segmentIndex, segmentIndex + segments.length).
 		// For example, index 5 with 3 segments accepts 5 to 7.
-		if (reinitTime < Display.getSegmentIndex()
-				|| reinitTime >= Display.getSegmentIndex()
-						+ Display.segments.length)
+		if (reinitTime < World.segmentBase()
+				|| reinitTime >= World.segmentBase()
+						+ World.segments.length)
 			return false;
 		return true;
 	}
@@ -313,11 +314,11 @@ public final class Tank implements Entity {
 		if (health <= 0)
 			return false;
 
-		int dx = (int) (x + Display.offsetX
+		int dx = (int) (x + World.originX
 				- movement.getWorldX());
 		int dy = (int) (y - movement.getWorldY());
 
-		int dz = (int) (z + Display.offsetZ
+		int dz = (int) (z + World.originZ
 				- movement.getWorldZ());
 
 		if (dx <= hitRadius && dx >= -hitRadius && dy <= hitRadius
@@ -354,7 +355,7 @@ public final class Tank implements Entity {
 		movementDefault = null;
 		movement = null;
 		if (owner != null)
-			owner.release();
+			owner.clear();
 		owner = null;
 		if (carrier != null)
 			carrier.dispose();
@@ -392,7 +393,7 @@ public final class Tank implements Entity {
 			shadow.setFrame(0);
 		}
 
-		collision.add(new LinkSolver(Display.getLinkRoot(),body));
+		collision.add(new LinkSolver(World.controller.body,body));
 
 		carrier = carrier;
 		if (carrier != null)

@@ -25,8 +25,8 @@ extends Particle {
                 // When there is a replacement, the body is swapped out of its parent, and the
                 // replacement gets the state change.
                 if (secondaryNode != null) {
-                    sound.removeChild(super.node);
-                    sound.addChild(secondaryNode);
+                    sound.remove(super.node);
+                    sound.add(secondaryNode);
                     target = secondaryNode;
                 } else {
                     target = super.node;
@@ -40,11 +40,11 @@ extends Particle {
             switch (this.mode) {
                 case 0: {
                     // heal by 150, capped at the maximum
-                    int v = Display.getPlayer().getHealth();
+                    int v = World.hero().getHealth();
                     // Example: with a maximum of 1000 and health of 900, the heal is 150 - (1050 -
                     // 1000) = 100.
                     v = (v + 150 > Limits.maxHealth) ? (150 - (v + 150 - Limits.maxHealth)) : 150;
-                    Display.getPlayer().addHealth(v);
+                    World.hero().addHealth(v);
                 }
                 // Case 0 has no break, so mode 0 also plays sample 4.
                 default: {

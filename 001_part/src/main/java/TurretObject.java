@@ -13,7 +13,7 @@ public final class TurretObject
   public static Vector tmpVecA = new Vector();
   public static Vector tmpVecB;
   /**
-   * x value set through setGlobalTarget; findTarget keeps only entities within Display.hitRange
+   * x value set through setGlobalTarget; findTarget keeps only entities within World.hitRange
    * of it on x.
    */
   private static int globalTarget;
@@ -80,14 +80,14 @@ public final class TurretObject
             continue;
           }
           tmpVecA.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
-          if ((Display.view.intersects(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= Display.hitRange))
+          if ((Display.renderer.intersects(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= World.hitRange))
           {
             tmpVecB.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
             // Stored shot positions lack the world offsets, so these are added back before
             // comparing with entity coordinates.
-            int dx = (int)(this.positions[this.index] + Display.offsetX - tmpVecB.x);
+            int dx = (int)(this.positions[this.index] + World.originX - tmpVecB.x);
             int dy = (int)(this.positions[(this.index + 1)] - tmpVecB.y);
-            int dz = (int)(this.positions[(this.index + 2)] + Display.offsetZ - tmpVecB.z);
+            int dz = (int)(this.positions[(this.index + 2)] + World.originZ - tmpVecB.z);
             int distance;
             if (((distance = dx * dx + dy * dy + dz * dz) < bestDistance) || (preferred))
             {
@@ -100,9 +100,9 @@ public final class TurretObject
       if (target != null)
       {
         tmpVecB.set(target.getScore(), target.getTeam(), target.getState());
-        tmpVecA.x = (tmpVecB.x - (int)(this.positions[this.index] + Display.offsetX));
+        tmpVecA.x = (tmpVecB.x - (int)(this.positions[this.index] + World.originX));
         tmpVecA.y = (tmpVecB.y + 80 - (int)this.positions[(this.index + 1)]);
-        tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + Display.offsetZ));
+        tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + World.originZ));
         // The normalized direction to the target, raised 80 on y, overwrites the reversed velocity
         // set in fire.
         tmpVecA.normalize();
@@ -119,11 +119,11 @@ public final class TurretObject
     {
       this.dirty = true;
       this.lifetime = this.baseTime;
-      this.positions[this.index] = (shot.getX() - Display.offsetX);
+      this.positions[this.index] = (shot.getX() - World.originX);
       this.velocities[this.index] = (-shot.getDirX());
       this.positions[(this.index + 1)] = shot.getY();
       this.velocities[(this.index + 1)] = (-shot.getDirY());
-      this.positions[(this.index + 2)] = (shot.getZ() - Display.offsetZ);
+      this.positions[(this.index + 2)] = (shot.getZ() - World.originZ);
       this.velocities[(this.index + 2)] = (-shot.getDirZ());
       if (this.mode == 1) {
         this.nodes[(this.index / 3)].add(shot.model);
@@ -135,8 +135,8 @@ public final class TurretObject
       // Wraps to 0 at the end: with 9 positions, the slots go 0, 3, 6, 0.
       this.index = (this.index == this.positions.length ? 0 : this.index);
       this.hitTimer = this.delay;
-      Display.stats.record(2);
-      Display.onFire();
+      World.stats.record(2);
+      World.onFire();
     }
   }
   
@@ -151,16 +151,16 @@ public final class TurretObject
         int[] vertices = ((ShapeData)this.model).getVertices();
         for (int j = 0; j < this.positions.length; j += 3)
         {
-          vertices[j] = ((int)(this.positions[j] + Display.offsetX));
+          vertices[j] = ((int)(this.positions[j] + World.originX));
           vertices[(j + 1)] = ((int)this.positions[(j + 1)]);
-          vertices[(j + 2)] = ((int)(this.positions[(j + 2)] + Display.offsetZ));
+          vertices[(j + 2)] = ((int)(this.positions[(j + 2)] + World.originZ));
         }
         this.layers.process(this.model);
         break;
       case 1: 
         for (i = 0; i < this.positions.length; i += 3)
         {
-          this.nodes[(i / 3)].setPosition((int)(this.positions[i] + Display.offsetX), (int)this.positions[(i + 1)], (int)(this.positions[(i + 2)] + Display.offsetZ));
+          this.nodes[(i / 3)].setPosition((int)(this.positions[i] + World.originX), (int)this.positions[(i + 1)], (int)(this.positions[(i + 2)] + World.originZ));
           // Nodes with y below -100 are moved but not submitted.
           if ((int)this.positions[(i + 1)] >= -100) {
             this.layers.process(this.nodes[(i / 3)]);

@@ -16,6 +16,15 @@ public final class World {
 	public static int originX = 0;
 	public static int originZ = 0;
 	public static Segment[] segments;
+	/**
+	 * True while the stage is loaded; units do nothing while it is false.
+	 */
+	public static boolean running;
+	/**
+	 * How far, in screen pixels either side of the aim point, the shot weapons look for a target.
+	 */
+	public static int hitRange;
+	public static Statistics stats = new Statistics();
 
 	private static StageScene scene;
 	private static int nextPart;
@@ -63,10 +72,12 @@ public final class World {
 		heroList.add(hero);
 		segments = new Segment[0];
 		Collector.clearAll();
+		hitRange = Display.displayWidth / 3;
+		running = true;
 	}
 
-	public static void setBackdrop(Model sky) {
-		backdrop = (Hit) sky;
+	public static void setBackdrop(Drawable sky) {
+		backdrop = sky;
 	}
 
 	/**
@@ -82,7 +93,7 @@ public final class World {
 				if (n < loaded) continue;
 				if (n == loaded) {
 					int[] ids = parts[i].getTriggerIds();
-					for (int j = 0; ids != null && j < ids.length; j++) Resources.load(ids[j]);
+					for (int j = 0; ids != null && j < ids.length; j++) ResourceRegistry.getDrawable(ids[j]);
 					loaded++;
 				}
 				else left++;
@@ -150,6 +161,13 @@ public final class World {
 			}
 		}
 		else weapon.fire(PlayerController.muzzle(slot));
+	}
+
+	/**
+	 * Called for each shot the player fires: plays the shot sound.
+	 */
+	public static void onFire() {
+		if (Display.soundOn) Display.music.playSample(2);
 	}
 
 	public static Callback targets() {
@@ -226,8 +244,8 @@ public final class World {
 	}
 
 	public static void draw() {
-		if (backdrop != null) Display.camera.process(backdrop);
-		Display.camera.process(root);
+		if (backdrop != null) Display.renderer.process(backdrop);
+		Display.renderer.process(root);
 		if (primary != null) primary.render();
 		if (secondary != null) secondary.render();
 		if (special != null) special.render();
@@ -264,7 +282,7 @@ public final class World {
 		segments = grown;
 		int[] ids = data.getTriggerIds();
 		for (int i = 0; ids != null && i < ids.length; i++) {
-			Hit terrain = (Hit) Resources.load(ids[i]);
+			Hit terrain = ResourceRegistry.getDrawable(ids[i]);
 			terrain.setPosition(s.centerX, 0, s.centerZ);
 			terrain.setRotation(0, -1024 * s.turns, 0);
 			root.add(terrain);
@@ -360,7 +378,7 @@ public final class World {
 	private static void remove(Entity e) {
 		targets.remove(e);
 		entities.remove(e);
-		if (e.getModel() != null && e.getModel().parent != null) e.getModel().parent.removeChild(e.getModel());
+		if (e.getModel() != null && e.getModel().parent != null) e.getModel().parent.remove(e.getModel());
 	}
 
 	/**
@@ -389,6 +407,7 @@ public final class World {
 	 * Frees the stage. The weapons are released by their owner.
 	 */
 	public static void release() {
+		running = false;
 		if (targets != null) targets.clear();
 		if (entities != null) entities.clear();
 		if (heroList != null) heroList.clear();
