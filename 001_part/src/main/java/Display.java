@@ -54,6 +54,10 @@ public final class Display extends GameCanvas implements Runnable
 	public static short savedBeamAmmo = 3;
 	public static short savedHealth = 1000;
 
+	public static int[] catchCounts = new int[26];
+	public static int[] pointValues = new int[26];
+	public static int[] requiredCatches = new int[slotCount];
+
 	/**
 	 * The 3D drawing context and the draw lists of the 3D scene, layers 0 to 4.
 	 */
