@@ -4,7 +4,7 @@
  * each frame update, onResume, onLeave and paint. update reads the clock, so the hooks find the
  * milliseconds of the last frame in delta and the time since start in elapsed. Keys arrive as key
  * masks; keyState holds the ones that are down. advance sets and clears bits of state before it
- * tells the screen through onPointer.
+ * tells the screen through onPointer. overlayGroup is a 3D group a screen draws over its scene.
  */
 public abstract class Screen
 {
@@ -12,6 +12,7 @@ public abstract class Screen
 	public int keyState;
 	public long delta;
 	public long elapsed;
+	public Sound overlayGroup = new Sound();
 	private long lastTime;
 
 	public void init()
