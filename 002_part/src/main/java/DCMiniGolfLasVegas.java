@@ -1900,9 +1900,8 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			if (gameVars[7] == 0) {
 				text = Strings.getString(132 + gameVars[8]);
 			} else {
-				randomSeed = (((randomSeed + 1) * -1644122275) >> 1);
-				// randomSeed was shifted right once, so it can be negative and the index can fall
-				// below 151.
+				randomSeed = (((randomSeed + 1) * -1644122275) >>> 1);
+				// The unsigned shift keeps randomSeed non-negative, so the index stays in 151..158.
 				text = Strings.getString(151 + (randomSeed % 8));
 			}
 			showDialog(text);
@@ -2038,7 +2037,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			gameVars[19] = 0;
 			if (fdd2 >= 2) {
-				gameVars[21] = ((localHeight - (fdd2 * gameVars[20])) / fdd2);
+				gameVars[21] = ((fdd - (localHeight * gameVars[20])) / (gameVars[20] - 1));
 			} else {
 				gameVars[21] = 0;
 			}

@@ -20,7 +20,7 @@ public final class EntityModel {
     private ModelPart fourthPart;      // fourth sub-model
     private ModelPart fifthPart;      // fifth sub-model
     private ModelPart sixthPart;      // sixth sub-model
-    private static ModelPart[][] legParts; // shared 3x5 table of leg parts
+    private ModelPart[][] legParts; // this object's 3x5 table of leg parts
     private int toggle;
     public boolean loaded;
 
