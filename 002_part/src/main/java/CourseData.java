@@ -46,7 +46,7 @@ public final class CourseData {
 	private static final Image[] tiles = new Image[33];
 	private static int randomSeed = 77;
 
-	public PlayerPanel panel;
+	public AvatarPanel panel;
 	private EntityModel[] models;
 	private int left, top, width, height;
 	private int lastFlags;
@@ -58,7 +58,7 @@ public final class CourseData {
 		top = y;
 		width = w;
 		height = h;
-		panel = new PlayerPanel();
+		panel = new AvatarPanel();
 	}
 
 	public static void setup() {
@@ -81,11 +81,11 @@ public final class CourseData {
 		return starts;
 	}
 
-	/** Image tile n (resource /t<n>.png), loaded once. */
+	/** Image tile n (resource /tile<n>.png), loaded once. */
 	public static Image getTile(int n) {
 		if (tiles[n] == null) {
 			try {
-				tiles[n] = Image.createImage("/t" + n + ".png");
+				tiles[n] = Image.createImage("/tile" + n + ".png");
 			} catch (Exception e) {
 			}
 		}
@@ -237,7 +237,7 @@ public final class CourseData {
 		tick += ms;
 		int pressed = inputFlags & ~lastFlags;
 		lastFlags = inputFlags;
-		PlayerPanel p = panel;
+		AvatarPanel p = panel;
 		updateObjects();
 		switch (roundCount) {
 		case 0:
@@ -300,7 +300,7 @@ public final class CourseData {
 
 	/** One tick of the rolling ball: slope, rolling loss, then the move in short steps. */
 	private void roll() {
-		PlayerPanel p = panel;
+		AvatarPanel p = panel;
 		switch (GridMath.direction(p.ballX, p.ballY)) {
 		case 2:
 			p.speedX -= SLOPE;
@@ -388,7 +388,7 @@ public final class CourseData {
 	 * kick it back faster and light up; a chip (0x12) is collected as a bonus.
 	 */
 	private void hitObjects() {
-		PlayerPanel p = panel;
+		AvatarPanel p = panel;
 		for (int i = 0; i < models.length; i++) {
 			int kind = holeData[i][0];
 			float dx = p.ballX - models[i].posX;
@@ -485,7 +485,7 @@ public final class CourseData {
 			models[i].draw();
 		}
 		ModelPart.target = null;
-		PlayerPanel p = panel;
+		AvatarPanel p = panel;
 		int bx = (int) (ox + p.ballX * s);
 		int by = (int) (oy + p.ballY * s);
 		if (roundCount < 2) {

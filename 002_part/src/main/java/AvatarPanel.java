@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * is, saved at the end of "z" so a hole resumes where it was left, and the avatar shown on the
  * avatar list and on the winner screen.
  */
-public final class PlayerPanel {
+public final class AvatarPanel {
 	/** Time (ms) at which the winner screen opened. */
 	public int startTime;
 	int avatar;
