@@ -218,7 +218,7 @@ public final class CourseData {
 		int best = 0;
 		float bestDot = -1e30f;
 		for (int a = 0; a < 1024; a++) {
-			float dot = dx * sinTable[(256 - a) & 1023] + dy * sinTable[a];
+			float dot = (float) (dx * Math.cos(a * Math.PI / 512) + dy * Math.sin(a * Math.PI / 512));
 			if (dot > bestDot) {
 				bestDot = dot;
 				best = a;
@@ -449,7 +449,7 @@ public final class CourseData {
 		int bar = 12;
 		float s = Math.min((float) width / (cols * CELL), (float) (height - bar) / (rows * CELL));
 		float ox = left + (width - cols * CELL * s) / 2;
-		float oy = top + (height - bar - rows * CELL * s) / 2;
+		float oy = top + bar + (height - bar - rows * CELL * s) / 2;
 		int[] colors = { 0x101810, 0x6B4423, 0x2A7A34, 0x2A7A34, 0x2A7A34, 0x2A7A34, 0x3C9A46,
 				0x48A852, 0x3C9A46 };
 		for (int r = 0; r < rows; r++) {
@@ -499,8 +499,8 @@ public final class CourseData {
 			g.setColor(0xFFFFFF);
 			g.fillArc(bx - br, by - br, 2 * br, 2 * br, 0, 360);
 		}
-		// Strength meter along the bottom, strokes / par beside it
-		int my = top + height - bar + 2;
+		// Strength meter along the top, strokes / par beside it
+		int my = top + 2;
 		int mw = width / 2;
 		g.setColor(0xFFFFFF);
 		g.drawRect(left + 2, my, mw, bar - 4);
@@ -508,10 +508,10 @@ public final class CourseData {
 		g.fillRect(left + 3, my + 1, (mw - 1) * p.strength / 100, bar - 5);
 		g.setColor(0xFFFFFF);
 		g.setFont(javax.microedition.lcdui.Font.getFont(0, 0, 8));
-		g.drawString(params[23] + "/" + params[22], left + width - 2, top + height, Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawString(params[23] + "/" + params[22], left + width - 2, top, Graphics.TOP | Graphics.RIGHT);
 		Image flag = getTile(10 + p.avatar);
 		if (flag != null) {
-			g.drawImage(flag, left + width, top, Graphics.TOP | Graphics.RIGHT);
+			g.drawImage(flag, left + width, top + bar, Graphics.TOP | Graphics.RIGHT);
 		}
 		g.setClip(0, 0, GameMIDlet.screenWidth, GameMIDlet.screenHeight);
 	}

@@ -125,9 +125,14 @@ public class CourseRulesTest {
 	}
 
 	@Test
-	public void holingOutScoresByStrokes() {
-		board.panel.aim = 0; // along row 1 to the cup, five cells away
-		putt(11); // strength 65
+	public void theFirstHoleIsHoledInOneByKeys() {
+		assertTrue(board.canPlay(0, 2));
+		assertEquals(768, board.panel.aim); // at the cup, straight up; a post stands between
+		for (int i = 0; i < 18; i++) {
+			board.tick(0x40, 60); // left: 8/1024 turn a tick
+		}
+		putt(18); // the meter's top: strength 100
+		assertEquals(100, board.panel.strength);
 		int r = 0;
 		for (int i = 0; i < 200 && r != 11; i++) {
 			r = board.tick(0, 60);
