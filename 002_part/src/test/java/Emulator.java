@@ -11,7 +11,7 @@ import org.microemu.app.Headless;
  */
 final class Emulator {
 	static GameMIDlet start() throws Exception {
-		Headless.main(new String[] { "--quiet", "--usesystemclassloader", "--propertiesjad",
+		Headless.main(new String[] { "--quiet", "--usesystemclassloader", "--rms", "memory", "--propertiesjad",
 				"src/main/resources/DCMiniGolfLasVegas.jad", "DCMiniGolfLasVegas" });
 		waitFor("the sound prompt", () -> GameMIDlet.getInstance() != null
 				&& GameMIDlet.getInstance().gameMode == 2 && MenuList.mode == 2);
