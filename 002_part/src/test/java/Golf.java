@@ -79,4 +79,21 @@ final class Golf {
 		hold(Canvas.KEY_NUM5);
 		hold(Canvas.KEY_NUM5);
 	}
+
+	/** New match on course 0 for one human with avatar 2, played from the tee screen to the result. */
+	static void holeInOneInAMatch() throws Exception {
+		openGameMenu();
+		pick(0); // New match
+		waitScreen(6);
+		pick(0);
+		waitScreen(8);
+		pick(0); // one human
+		waitScreen(9);
+		pick(2); // the other three avatars play as computers
+		waitScreen(13);
+		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
+		waitScreen(14);
+		puttIn();
+		waitScreen(15);
+	}
 }

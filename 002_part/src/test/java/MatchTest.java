@@ -6,21 +6,7 @@ import org.junit.Test;
 public class MatchTest {
 	@Test
 	public void aHoleIsScoredRankedAndTheWinnerUnlocksTheNextCourse() throws Exception {
-		Golf.openGameMenu();
-		Golf.pick(0); // New match
-		Golf.waitScreen(6);
-		assertEquals(2, MenuList.getStates()[1]); // course 2 locked
-		Golf.pick(0);
-		Golf.waitScreen(8);
-		Golf.pick(0); // one human
-		Golf.waitScreen(9);
-		Golf.pick(2); // avatar 2; the other three play as computers
-		Golf.waitScreen(13);
-		assertEquals(0, CourseData.currentHole);
-		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
-		Golf.waitScreen(14);
-		Golf.puttIn();
-		Golf.waitScreen(15);
+		Golf.holeInOneInAMatch();
 		assertEquals(1, CourseData.params[23]);
 		assertEquals(CourseData.tileValues[0], CourseData.params[30]);
 
