@@ -190,10 +190,17 @@ public final class CanvasHost implements ScreenListener {
 		handleEvent(event, param);
 	}
 
-	/** Keys: up/down (2/8) move through a list or scroll a page; digits type on an input screen. */
+	/**
+	 * Keys: up/down (2/8) move through a list or scroll a page; on an input screen the digits type
+	 * (pressed again within a second, a key gives its next letter) and * deletes.
+	 */
 	public void handleKeyAction(int key, int action) {
 		if (kind == 3 && key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 			type(key - Canvas.KEY_NUM0);
+			return;
+		}
+		if (kind == 3 && key == Canvas.KEY_STAR) {
+			deleteLetter();
 			return;
 		}
 		int by = 0;
@@ -220,13 +227,17 @@ public final class CanvasHost implements ScreenListener {
 	public void onCommand(Command cmd) {
 		int type = cmd.getCommandType();
 		if (kind == 3 && (type == Command.BACK || type == Command.CANCEL)) {
-			String text = Globals.getInputText(0);
-			if (text.length() > 0) {
-				Globals.setInputText(0, text.substring(0, text.length() - 1));
-			}
-			lastKey = -1;
-			showInput();
+			deleteLetter();
 		}
+	}
+
+	private void deleteLetter() {
+		String text = Globals.getInputText(0);
+		if (text.length() > 0) {
+			Globals.setInputText(0, text.substring(0, text.length() - 1));
+		}
+		lastKey = -1;
+		showInput();
 	}
 
 	private void type(int digit) {

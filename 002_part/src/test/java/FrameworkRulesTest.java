@@ -111,7 +111,7 @@ public class FrameworkRulesTest {
 	}
 
 	@Test
-	public void hostListsWrapAndTakeTheRowThatIsSetForThem() {
+	public void hostListsWrapTakeThePresetRowAndInputTypes() {
 		CanvasHost host = new CanvasHost(GameMIDlet.getInstance().gameCanvas);
 		MenuList.showList(3, null, "t", 0, 0, 0, -1, -1, null);
 		host.setupScreen(0, 3, null);
@@ -122,7 +122,19 @@ public class FrameworkRulesTest {
 		host.onKey(Canvas.KEY_NUM8, Canvas.DOWN);
 		assertEquals(0, Globals.selectedIndex);
 
+		// Typing on an input screen: a key pressed again soon gives its next letter; * deletes.
+		Globals.setInputText(0, "x");
+		host.setupScreen(3, 0, null);
+		host.handleKeyAction(Canvas.KEY_NUM2, 0);
+		host.handleKeyAction(Canvas.KEY_NUM2, 0);
+		host.handleKeyAction(Canvas.KEY_NUM3, 0);
+		assertEquals("xbd", Globals.getInputText(0));
+		host.handleKeyAction(Canvas.KEY_STAR, 0);
+		host.handleKeyAction(Canvas.KEY_NUM0, 0);
+		assertEquals("xb ", Globals.getInputText(0));
+
 		// The leaderboard presets the row after setting up its list.
+		host.setupScreen(0, 3, null);
 		Globals.selectedIndex = 1;
 		host.handleEvent(0, 0);
 		assertEquals(1, MenuList.selected);
