@@ -82,6 +82,10 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 	public final int submitScore(int table, int[] score, String name) {
 		if (localMode) {
+			// Table -1 is the per-hole total kept for the online stats report; the local tables
+			// have no slot for it.
+			if (table == -1)
+				return 6;
 			showRankNote = true;
 			rank = 6;
 			for (int i = 0; i < score.length; i++)
