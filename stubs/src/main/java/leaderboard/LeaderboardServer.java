@@ -60,7 +60,7 @@ public final class LeaderboardServer implements HttpHandler {
 
 	/** Matches one column entry of the reportStats JSON, e.g. {"T-0-C-0":[40]}, and its table's order. */
 	private static final Pattern TABLE = Pattern.compile(
-			"\"T-(\\d+)\"\\s*:\\s*\\{\\s*\"key\"\\s*:\\s*\"[^\"]*\"\\s*,\\s*\"order\"\\s*:\\s*\"([ad])\"\\s*,\\s*\"table\"\\s*:\\s*\\[(.*?)\\]\\s*\\}");
+			"\"T-(\\d+)\"\\s*:\\s*\\{\\s*\"key\"\\s*:\\s*\"[^\"]*\"\\s*,\\s*\"order\"\\s*:\\s*\"([ad])\"\\s*,\\s*\"table\"\\s*:\\s*\\[((?:\\s*\\{[^{}]*\\}\\s*,?)*)\\]\\s*\\}");
 	private static final Pattern COLUMN = Pattern.compile(
 			"\\{\\s*\"T-\\d+-C-(\\d+)\"\\s*:\\s*\\[\\s*(-?\\d+)\\s*\\]\\s*\\}");
 
