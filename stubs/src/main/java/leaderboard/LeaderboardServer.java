@@ -3,8 +3,9 @@
  * what the mini-golf client (002_part, LeaderboardController) writes and reads. It listens on the
  * loopback address only and keeps accounts, tokens and reported scores in memory until it stops.
  *
- * Start: java -cp stubs/target/classes leaderboard.LeaderboardServer [port]   (default port 8765)
- * The MIDlet then needs the application property Leaderboard-URL: http://127.0.0.1:8765/
+ * Start: java -cp stubs/target/classes leaderboard.LeaderboardServer [port]   (default port 8080)
+ * The MIDlet then needs the application properties Leaderboard-Online: true and
+ * Leaderboard-URL: http://localhost:8080/
  *
  * Every action is a POST to /services/hybrid/<action>. Bodies are DataOutput/DataInput data
  * (UTF = u2 length + modified UTF-8, int = 4 bytes big-endian, bool = 1 byte).
@@ -21,7 +22,7 @@
  *   reportStats:           nothing more
  *   getLeaderBoard:        UTF footer, int holes, int points, int reports, int players, then per
  *                          table (the asked ones, then the overall ranking): bool true, int rows,
- *                          int cols (3), int entries, int own place (0 = none), rows x (UTF place,
+ *                          int cols (3), int own place (0 = none), int entries, rows x (UTF place,
  *                          UTF name, UTF value); then bool false.
  */
 package leaderboard;
@@ -50,7 +51,7 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class LeaderboardServer implements HttpHandler {
 
-	public static final int DEFAULT_PORT = 8765;
+	public static final int DEFAULT_PORT = 8080;
 
 	/** Status codes. 100 and 200 are the ones after which the client drops its stored login. */
 	static final int OK = 0, NAME_TAKEN = 1, BAD_INPUT = 2, BAD_CLIENT = 3, NOT_FOUND = 4,
@@ -319,8 +320,8 @@ public final class LeaderboardServer implements HttpHandler {
 		out.writeBoolean(true);
 		out.writeInt(to - from);
 		out.writeInt(3);
-		out.writeInt(ranked.size());
 		out.writeInt(own);
+		out.writeInt(ranked.size());
 		for (int i = from; i < to; i++) {
 			out.writeUTF(String.valueOf(places[i]));
 			out.writeUTF(ranked.get(i).account.name);
