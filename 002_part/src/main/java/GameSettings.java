@@ -22,8 +22,11 @@ public final class GameSettings {
 	/** The game is running (not paused); GameMIDlet only draws the overlay while it is. */
 	public static boolean running = true;
 	public static boolean online;
-	/** Scores are also reported to the leaderboard's online service. */
-	public static boolean hasNetwork = Globals.onlineEnabled;
+	/**
+	 * The leaderboard takes the scores: hole totals, play-off results and the "submit?" question
+	 * after a won play-off. It keeps them locally or online (Globals.onlineEnabled).
+	 */
+	public static boolean hasNetwork = true;
 	public static boolean needsRepaint;
 
 	/** Main loop state: 0 host, 1 game, 2 leaderboard, 4 exit; 3 keeps the current one. */
