@@ -24,7 +24,7 @@ abstract class LeaderboardDriver {
 		lc.onExit();
 	}
 
-	/** One pass of the loop; gives the title, the list rows and the drawn text, lines joined by spaces. */
+	/** One pass of the loop; gives the title, the list rows and the drawn text, spaces collapsed. */
 	static String screen() {
 		lc.tick();
 		lc.step(0, 0);
@@ -37,7 +37,7 @@ abstract class LeaderboardDriver {
 			all.append(rows[i][0]).append(' ');
 		Handset.Screen page = new Handset.Screen();
 		lc.draw(page, true);
-		return all.append(page).toString();
+		return all.append(page).toString().replaceAll("\\s+", " ");
 	}
 
 	/** Runs passes until the screen shows text (requests run in their own thread). */

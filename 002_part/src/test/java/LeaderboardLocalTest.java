@@ -20,7 +20,7 @@ public class LeaderboardLocalTest extends LeaderboardDriver {
 		assertEquals(2, lc.submitScore(0, new int[] { 100 }, null));
 		// The play-off's "submit online?" hands the loop over; the ranking shows the new place.
 		lc.onExit();
-		waitFor("Course 1 You reached place 2! 1.  120 2.  100 3.  80 4.  0");
+		waitFor("Course 1 You reached place 2! 1. 120 2. 100 3. 80 4. 0");
 		// Back returns to the host.
 		back();
 		screen();
@@ -31,7 +31,7 @@ public class LeaderboardLocalTest extends LeaderboardDriver {
 		openFromMenu();
 		waitFor("High scores Course 1 Course 2 Course 3");
 		ok();
-		waitFor("Course 1 1.  120 2.  100 3.  80 4.  0");
+		waitFor("Course 1 1. 120 2. 100 3. 80 4. 0");
 	}
 
 	@Test
@@ -42,6 +42,6 @@ public class LeaderboardLocalTest extends LeaderboardDriver {
 			places[i] = lc.submitScore(2, new int[] { totals[i] }, null);
 		assertEquals("[1, 1, 3, 1, 3, 6, 6]", java.util.Arrays.toString(places));
 		lc.onExit();
-		waitFor("Course 3 Not in the top 5. 1.  90 2.  70 3.  60 4.  50 5.  50");
+		waitFor("Course 3 Not in the top 5. 1. 90 2. 70 3. 60 4. 50 5. 50");
 	}
 }
