@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -26,12 +27,13 @@ final class Golf {
 		Thread.sleep(200); // the screen's commands come after its number
 	}
 
-	static void hold(int keyCode) throws Exception {
+	/** Holds a key down until `done` (a frame can outlast a short tap), then lets it go. */
+	static void holdUntil(int keyCode, Callable<Boolean> done) throws Exception {
 		CommandRegistry canvas = GameMIDlet.getInstance().gameCanvas;
 		canvas.keyPressed(keyCode);
-		Thread.sleep(150);
+		Emulator.waitFor("key " + keyCode + " to act", done);
 		canvas.keyReleased(keyCode);
-		Thread.sleep(150);
+		Thread.sleep(100);
 	}
 
 	/** Starts the MIDlet and opens the game menu from the host menu. */
@@ -49,12 +51,13 @@ final class Golf {
 			Emulator.press(Canvas.KEY_NUM8);
 		}
 		Emulator.waitFor("row " + row, () -> MenuList.selected == row);
-		hold(Canvas.KEY_NUM5);
+		// List screens clear the input flags each frame, so a cleared 5 has been seen.
+		holdUntil(Canvas.KEY_NUM5, () -> (((Integer) field("inputFlags")).intValue() & 0x400) == 0);
 	}
 
 	/**
-	 * On a play screen: the ball is set down a short putt left of the cup (the path is the test's
-	 * shortcut), aimed with the right key, then putted with 5, 5 and rolls in.
+	 * On a play screen: the ball is set down a short putt left of the cup, aimed at it, and the
+	 * meter held at 15 (the test's shortcuts), then putted with 5, 5 and rolls in.
 	 */
 	static void puttIn() throws Exception {
 		CourseData board = board();
@@ -68,16 +71,13 @@ final class Golf {
 				}
 			}
 		}
-		p.aim = 1000;
-		Emulator.waitFor("the aim along +X", () -> {
-			if (p.aim < 24) {
-				return true;
-			}
-			hold(Canvas.KEY_NUM6);
-			return false;
-		});
-		hold(Canvas.KEY_NUM5);
-		hold(Canvas.KEY_NUM5);
+		p.aim = 0;
+		holdUntil(Canvas.KEY_NUM5, () -> CourseData.roundCount == 1);
+		p.meterStep = 0; // the meter stands still at 15
+		p.strength = 15;
+		int released = CourseData.tick;
+		Emulator.waitFor("a tick to see 5 let go", () -> CourseData.tick > released + 60);
+		holdUntil(Canvas.KEY_NUM5, () -> CourseData.roundCount >= 2);
 	}
 
 	/** New match on course 0 for one human with avatar 2, played from the tee screen to the result. */

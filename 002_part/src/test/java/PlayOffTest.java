@@ -29,6 +29,8 @@ public class PlayOffTest {
 		Golf.waitScreen(23);
 		assertTrue(Golf.board().panel.startTime > 0);
 		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
+		Golf.waitScreen(41); // submit online? No
+		Emulator.press(CommandRegistry.RIGHT_SOFT_KEY);
 		Emulator.waitFor("the host menu", () -> GameSettings.getMode() == 0);
 	}
 }
