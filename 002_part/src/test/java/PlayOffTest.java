@@ -28,7 +28,13 @@ public class PlayOffTest {
 		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
 		Golf.waitScreen(23);
 		assertTrue(Golf.board().panel.startTime > 0);
+		// First place: the leaderboard's question, then its ranking with the place, and Back.
 		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
+		Golf.waitScreen(41);
+		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
+		Emulator.waitFor("the ranking", () -> GameSettings.getMode() == 2
+				&& Texts.get(46).equals(MenuList.getLabels()[0]));
+		Emulator.press(CommandRegistry.RIGHT_SOFT_KEY);
 		Emulator.waitFor("the host menu", () -> GameSettings.getMode() == 0);
 	}
 }
