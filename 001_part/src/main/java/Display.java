@@ -59,7 +59,8 @@ public final class Display extends GameCanvas implements Runnable
 	public static int[] requiredCatches = new int[slotCount];
 
 	/**
-	 * The 3D drawing context and the draw lists of the 3D scene, layers 0 to 4.
+	 * The 3D drawing context and the draw lists of the 3D scene, layers 0 to 4; the models and
+	 * textures are registered with them.
 	 */
 	public static Context frameManager = new Graphics3DRenderer();
 	public static SceneLayers renderer = new SceneLayers(frameManager);
@@ -67,6 +68,7 @@ public final class Display extends GameCanvas implements Runnable
 	{
 		for (int i = 1; i < 5; i++)
 			renderer.pushLayer();
+		AssetPaths.registerAssets();
 	}
 
 	private static final String RECORD_STORE = "tank";
