@@ -6,6 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 /** Plays the leaderboard as GameMIDlet's loop does: one pass per look at the screen, keys, commands. */
 abstract class LeaderboardDriver {
+	static GameMIDlet midlet;
 	static LeaderboardController lc;
 
 	/** Starts the game afresh, without leaderboard data unless keepStore. */
@@ -15,7 +16,8 @@ abstract class LeaderboardDriver {
 				RecordStore.deleteRecordStore("ml");
 			} catch (Exception e) {
 			}
-		return lc = new DCMiniGolfLasVegas().gameController;
+		midlet = new DCMiniGolfLasVegas();
+		return lc = midlet.gameController;
 	}
 
 	/** Hands the loop to the leaderboard, as the host menu's Leaderboard entry does. */

@@ -9,6 +9,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import javax.microedition.lcdui.Command;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +30,8 @@ public class LeaderboardLayoutTest extends LeaderboardDriver {
 	private static HttpServer server;
 	/** Per action: the last request (method, Accept-Language, body) and the answer to give. */
 	private static final Map requests = new HashMap(), answers = new HashMap();
+	/** While set, answers wait for it. */
+	private static CountDownLatch hold;
 
 	@BeforeClass
 	public static void startServer() throws IOException {
@@ -40,6 +45,11 @@ public class LeaderboardLayoutTest extends LeaderboardDriver {
 					body.write(buffer, 0, n);
 				requests.put(action, new Object[] { exchange.getRequestMethod(),
 						exchange.getRequestHeaders().getFirst("Accept-Language"), body.toByteArray() });
+				try {
+					if (hold != null)
+						hold.await();
+				} catch (InterruptedException e) {
+				}
 				byte[] answer = (byte[]) answers.get(action);
 				exchange.sendResponseHeaders(200, answer.length);
 				OutputStream out = exchange.getResponseBody();
@@ -59,6 +69,7 @@ public class LeaderboardLayoutTest extends LeaderboardDriver {
 
 	@Before
 	public void start() {
+		requests.clear();
 		startGame(false);
 		openFromMenu();
 	}
@@ -151,5 +162,25 @@ public class LeaderboardLayoutTest extends LeaderboardDriver {
 		ok();
 		logIn();
 		waitFor("Error The request failed.");
+	}
+
+	@Test
+	public void cancelWhileConnectingReturnsAndDropsTheAnswer() throws Exception {
+		answers.put("login", data(new Object[] { 0, "t1" }));
+		answers.put("reportStats", data(new Object[] { 0 }));
+		hold = new CountDownLatch(1);
+		logIn();
+		waitFor("Connecting Please wait...");
+		// Cancel stays on its soft key while the other commands are off during the request.
+		Command cancel = midlet.gameCanvas.getSoftCommand(CommandRegistry.RIGHT_SOFT_KEY);
+		assertEquals(Command.CANCEL, cancel.getCommandType());
+		lc.setupCommand(cancel);
+		waitFor("High scores View Update About");
+		hold.countDown();
+		hold = null;
+		Thread.sleep(500);
+		// The login's answer came after the cancel: it is dropped and the chain stops there.
+		assertEquals(false, requests.containsKey("reportStats"));
+		waitFor("High scores View Update About");
 	}
 }
