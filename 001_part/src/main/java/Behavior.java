@@ -1,7 +1,7 @@
 /**
  * A pool of shots, three values per shot in positions and velocities (4096 is one unit of
  * velocity). fire works only once hitTimer has run out: it puts the shot at index at the node's
- * position with the world origin removed, takes the node's velocity reversed, and advances index
+ * world position with the world origin removed, takes the node's velocity reversed, and advances index
  * round the pool. update counts the reload down, moves the shots in flight, retires them all when
  * lifetime runs out, and tests each one against the entities of callback, taking damage off the
  * one it is inside and starting the hit effect there. render draws the shots in flight: mode 0
@@ -61,7 +61,6 @@ public class Behavior {
 			this.nodes[i] = new Sound();
 			if (this.mode == 1 && model != null) this.nodes[i].add(model.copy());
 		}
-		reset();
 	}
 
 	/**
@@ -83,9 +82,9 @@ public class Behavior {
 	private void shoot(Hit node, int sign) {
 		this.dirty = true;
 		this.lifetime = this.baseTime;
-		this.positions[this.index] = node.getX() - Level.originX;
-		this.positions[this.index + 1] = node.getY();
-		this.positions[this.index + 2] = node.getZ() - Level.originZ;
+		this.positions[this.index] = node.getWorldX() - Level.originX;
+		this.positions[this.index + 1] = node.getWorldY();
+		this.positions[this.index + 2] = node.getWorldZ() - Level.originZ;
 		this.velocities[this.index] = sign * node.getDirX();
 		this.velocities[this.index + 1] = sign * node.getDirY();
 		this.velocities[this.index + 2] = sign * node.getDirZ();

@@ -55,8 +55,15 @@ public final class Display extends GameCanvas implements Runnable
 	public static short savedHealth = 1000;
 
 	public static int[] catchCounts = new int[26];
-	public static int[] pointValues = new int[26];
-	public static int[] requiredCatches = new int[slotCount];
+	/**
+	 * Points for each unit type (see Level): pick-ups 0 and 1, tank, bunker, helicopter, radar and
+	 * bridge 2 to 6, and the collectors and their guns 20 to 25.
+	 */
+	public static int[] pointValues = { 10, 10, 100, 150, 200, 100, 300, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1000, 150, 1500, 200, 2000, 250 };
+	/**
+	 * Catches each stage requires.
+	 */
+	public static int[] requiredCatches = { 6, 8, 10, 10, 12, 14, 14, 16, 18 };
 
 	/**
 	 * The 3D drawing context and the draw lists of the 3D scene, layers 0 to 4.
