@@ -12,7 +12,10 @@ public class HighScoreTest extends TankTestBase
 	{
 		HighScoreScreen.setPlayerSlot(0);
 		Display.stage = 5;
-		show(4);
+		// As a player comes: the title menu's second item.
+		show(1);
+		press(DOWN, FIRE);
+		assertSame(Display.screens[4], current());
 		canvas.keyPressed(LSK);
 		canvas.keyReleased(LSK);
 		assertEquals(0, Display.stage);

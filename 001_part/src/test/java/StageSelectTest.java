@@ -12,8 +12,10 @@ public class StageSelectTest extends TankTestBase
 	{
 		GameClock.setBonusMode(true);
 		Display.unlockedStages = 2;
-		Display.stage = 2;
-		show(3);
+		// As a player comes: start on the title menu, which selects the last unlocked stage.
+		show(1);
+		press(FIRE);
+		assertEquals(2, Display.stage);
 		// Down wraps from the last unlocked stage to the first.
 		press(DOWN, DOWN);
 		assertEquals(1, Display.stage);
