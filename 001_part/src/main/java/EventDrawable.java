@@ -5,8 +5,8 @@ import com.mascotcapsule.micro3d.v3.FigureLayout;
 
 /**
  * A model with its animation, loaded from path + ".mbac" and path + ".mtra". Copies share the
- * loaded data (disposing one disposes it for all) and keep their own place and frame. The animation advances with animate, one frame
- * every FRAME_TIME milliseconds.
+ * loaded data (disposing one disposes it for all) and keep their own place and frame. Drawing
+ * plays the animation (animate gets the clock time), one frame every FRAME_TIME milliseconds.
  */
 public class EventDrawable extends Drawable {
 
@@ -19,7 +19,7 @@ public class EventDrawable extends Drawable {
     private int scale;
     private FigureLayout layout;
     private int frame;
-    private long time;
+    private long startTime = -1;
     private byte playMode;
     private boolean playing;
 
@@ -67,34 +67,44 @@ public class EventDrawable extends Drawable {
 
     public void setFrame(int frame) {
         this.frame = frame;
-        time = (long) frame * FRAME_TIME;
     }
 
+    /**
+     * Playing starts from the first frame at the next animate.
+     */
     public void setPlayMode(byte mode) {
         playMode = mode;
-        if (mode != 0) setFrame(0);
         playing = mode != 0;
+        if (playing) {
+            frame = 0;
+            startTime = -1;
+        }
     }
 
     public boolean isPlaying() {
         return playing;
     }
 
+    public final int getFrameCount() {
+        return frames;
+    }
+
     /**
-     * Mode 1 stops on the last frame, mode 2 starts over after it.
+     * Takes the clock time in milliseconds; the first call after a start (or a clock that went
+     * back) starts the animation there. Mode 1 stops on the last frame, mode 2 starts over after
+     * it.
      */
-    public void animate(long delta) {
+    public void animate(long time) {
         if (!playing) return;
-        time += delta;
-        frame = (int) (time / FRAME_TIME);
-        if (frame >= frames) {
-            if (playMode == 2 && frames > 0) {
-                frame %= frames;
-                time %= (long) frames * FRAME_TIME;
-            } else {
-                frame = frames > 0 ? frames - 1 : 0;
-                playing = false;
-            }
+        if (startTime < 0 || time < startTime) startTime = time;
+        int elapsedFrames = (int) ((time - startTime) / FRAME_TIME);
+        if (playMode == 2) {
+            frame = frames > 0 ? elapsedFrames % frames : 0;
+        } else if (elapsedFrames >= frames - 1) {
+            frame = frames > 0 ? frames - 1 : 0;
+            playing = false;
+        } else {
+            frame = elapsedFrames;
         }
     }
 

@@ -1,10 +1,13 @@
 /**
  * An effect such as an explosion: it wraps one drawable, which the owner places through getModel
- * before start. start plays the drawable's animation once and update advances it, so the effect
- * ends by itself on the last frame.
+ * before start. update steps the drawable's frames by the time given, one frame every
+ * EventDrawable.FRAME_TIME milliseconds, and the effect ends by itself on the last frame. The
+ * effect sets the frames itself, so drawing the drawable does not advance it.
  */
 public class GameWorld {
     public Drawable drawable;
+    private int time;
+    private boolean playing;
 
     public GameWorld(Drawable drawable) {
         this.drawable = drawable;
@@ -15,19 +18,28 @@ public class GameWorld {
     }
 
     public final void start() {
-        drawable.setPlayMode((byte) 1);
+        time = 0;
+        playing = true;
+        drawable.setFrame(0);
     }
 
     public final boolean isPlaying() {
-        return drawable.isPlaying();
+        return playing;
     }
 
     public final void update(int delta) {
-        drawable.animate(delta);
+        time += delta;
+        int frame = time / EventDrawable.FRAME_TIME;
+        int last = ((EventDrawable) drawable).getFrameCount() - 1;
+        if (frame >= last) {
+            frame = last > 0 ? last : 0;
+            playing = false;
+        }
+        drawable.setFrame(frame);
     }
 
     public final void stop() {
-        drawable.setPlayMode((byte) 0);
+        playing = false;
     }
 
     public final void dispose() {

@@ -52,30 +52,35 @@ public class ResourceTest {
     }
 
     @Test
-    public void anEffectPlaysOnceAndEnds() {
+    public void anEffectPlaysOnceAndEndsAndDrawingDoesNotStepIt() {
+        // explo_02 has 16 frames
         GameWorld effect = new GameWorld(ResourceRegistry.getDrawable(9910));
         effect.start();
         assertTrue(effect.isPlaying());
-        effect.update(EventDrawable.FRAME_TIME * 15);
+        effect.getModel().animate(EventDrawable.FRAME_TIME * 100);
+        effect.update(EventDrawable.FRAME_TIME * 14);
         assertTrue(effect.isPlaying());
         effect.update(EventDrawable.FRAME_TIME);
         assertFalse(effect.isPlaying());
     }
 
     @Test
-    public void aLoopKeepsPlayingAndTheGameOverAnimationEnds() {
+    public void drawnAnimationsLoopOrStopOnTheirLastFrame() {
         Drawable stars = ResourceRegistry.getDrawable(9910);
         stars.setPlayMode((byte) 2);
-        stars.animate(EventDrawable.FRAME_TIME * 100);
+        stars.animate(1000);
+        stars.animate(1000 + EventDrawable.FRAME_TIME * 100);
         assertTrue(stars.isPlaying());
 
+        // explo_gameover has 65 frames; the clock passed to animate starts the play.
         ResourceRegistry.registerDrawableFull(9912, "/contentTankRaid/v3/3d/explo_gameover", 4096, 2, 2);
         Drawable gameOver = ResourceRegistry.getDrawable(9912);
         gameOver.setFrame(64);
         gameOver.setPlayMode((byte) 1);
-        gameOver.animate(EventDrawable.FRAME_TIME * 64);
+        gameOver.animate(5000);
+        gameOver.animate(5000 + EventDrawable.FRAME_TIME * 63);
         assertTrue(gameOver.isPlaying());
-        gameOver.animate(EventDrawable.FRAME_TIME);
+        gameOver.animate(5000 + EventDrawable.FRAME_TIME * 64);
         assertFalse(gameOver.isPlaying());
     }
 }

@@ -104,7 +104,9 @@ public class SceneGraphTest {
 
         group.visible = true;
         layers.process(root);
-        layers.update(EventDrawable.FRAME_TIME * 20);
+        layers.update(1000);
+        layers.process(root);
+        layers.update(1000 + EventDrawable.FRAME_TIME * 20);
         assertFalse(effect.isPlaying());
         assertFalse(group.isPlaying());
     }
