@@ -21,6 +21,19 @@ public class StartTest extends TankTestBase
 	}
 
 	@Test
+	public void hidingTheCanvasPausesThePlayScreen() throws Exception
+	{
+		show(1);
+		press(FIRE, FIRE);
+		run(300);
+		assertSame(Display.screens[2], current());
+		assertEquals(0L, current().state & 2L);
+		canvas.hideNotify();
+		canvas.showNotify();
+		assertEquals(2L, current().state & 2L);
+	}
+
+	@Test
 	public void keyCodesBecomeKeyMasks()
 	{
 		for (int n = 0; n <= 9; n++)
