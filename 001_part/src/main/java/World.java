@@ -70,6 +70,11 @@ public final class World {
 		root.add(controller.body);
 		hero = new Hero(controller.body);
 		heroList.add(hero);
+		// The play camera, which the play screen then hangs behind and above the tank.
+		Scene camera = Scene.create(Display.displayWidth, Display.displayHeight, 768, 10, 8192);
+		camera.setPosition(0, 250, 700);
+		camera.setRotation(-200, 0, 0);
+		Display.renderer.setScene(camera);
 		segments = new Segment[0];
 		Collector.clearAll();
 		hitRange = Display.displayWidth / 3;

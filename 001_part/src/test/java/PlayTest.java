@@ -4,8 +4,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /*
- * Plays stages through the real GameClock (screens[2]) and world, by keys as a player does. The
- * title comes first because its camera is the one the play screen makes follow the tank.
+ * Plays stages through the real GameClock (screens[2]) and world, by keys as a player does. Each
+ * test starts from the title.
  */
 public class PlayTest extends TankTestBase
 {
