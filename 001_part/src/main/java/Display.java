@@ -93,7 +93,6 @@ public final class Display extends GameCanvas implements Runnable
 		ScaledImages.setScreenSize(displayWidth, displayHeight);
 		font = Font.getDefaultFont();
 		loadData();
-		AssetPaths.registerAssets();
 		music = new SoundPlayer();
 		screens[0] = new SplashScreen2();
 		screens[1] = new GameScene();
