@@ -53,6 +53,7 @@ public final class PlayerController extends Player {
 	private Sound turretGroup, gunGroup;
 	private Drawable stars, explosion;
 	private Collector target;
+	private long approachDistance;
 
 	public PlayerController(Drawable hull, Drawable turret, Drawable gun02, Drawable rocket, Drawable gun01, Drawable head, Drawable cover, Drawable stars, Drawable explosion) {
 		super(new Sound());
@@ -179,6 +180,7 @@ public final class PlayerController extends Player {
 
 	public final void approach(Collector collector) {
 		target = collector;
+		approachDistance = Long.MAX_VALUE;
 		phase = APPROACHING;
 	}
 
@@ -193,21 +195,24 @@ public final class PlayerController extends Player {
 	}
 
 	/**
-	 * Drives on toward the collector. False once it is in range, or when there is none; the tank
-	 * then stays locked where it is.
+	 * Drives on toward the collector. False once it is in range or the track passes closest to it,
+	 * or when there is none; the tank then stays locked where it is.
 	 */
 	public final boolean updateExit(int delta) {
 		if (target == null || target.getHealth() <= 0) {
 			phase = HALTED;
 			return false;
 		}
-		int dx = target.getScore() - body.getX();
-		int dz = target.getState() - body.getZ();
-		if (dx <= APPROACH_RANGE && dx >= -APPROACH_RANGE && dz <= APPROACH_RANGE && dz >= -APPROACH_RANGE) {
+		long dx = target.getScore() - body.getX();
+		long dz = target.getState() - body.getZ();
+		long distance = dx * dx + dz * dz;
+		// The approach ends in range, or where the track passes closest to the collector.
+		if (distance <= (long) APPROACH_RANGE * APPROACH_RANGE || distance > approachDistance) {
 			locked = true;
 			phase = HALTED;
 			return false;
 		}
+		approachDistance = distance;
 		return true;
 	}
 
