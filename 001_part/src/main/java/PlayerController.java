@@ -28,10 +28,9 @@ public final class PlayerController extends Player {
 	public static final int FULL_CHARGE = 1000;
 	public static final int RECOIL_TIME = 500;
 	/**
-	 * Distance from a collector at which the approach ends: in x and z, so the river collector, a
-	 * module half wide of the track, is reached too.
+	 * Distance from a collector at which the approach ends.
 	 */
-	public static final int APPROACH_RANGE = 2000;
+	public static final int APPROACH_RANGE = 1500;
 
 	/**
 	 * Set once the tank has reached the collector it approached.
