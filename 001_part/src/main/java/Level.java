@@ -6,8 +6,8 @@
  * - 4005: a PathEnemy helicopter flying along the track with homing rockets, type 4;
  * - 6320: a radar Particle, type 5; 6400: a bridge Particle with its wreck, type 6;
  * - 9000: an ammo pick-up and 9002 a repair pick-up (TimedTriggers shot to collect, types 0, 1);
- * - 6601, 6701: the river and desert collectors, each with two gun tanks placed on it (types 23,
- *   25).
+ * - 6501, 6601, 6701: the beach, river and desert collectors, each with two gun tanks placed on it
+ *   (types 21, 23, 25).
  * The type is the index into Display.catchCounts, which counts each kill or pick-up.
  */
 public final class Level {
@@ -82,6 +82,14 @@ public final class Level {
 				TimedTrigger pickup = new TimedTrigger(code == 9000 ? 1 : 0, model(code), model(code + 1), x, y, z, rx, ry, rz, 1, 150, null, counts, code == 9000 ? 0 : 1, s.index);
 				World.add(pickup, pickup.getModel());
 				return pickup;
+			}
+			case 6501 : {
+				Entity[] guns = new Entity[2];
+				for (int i = 0; i < 2; i++)
+					guns[i] = new Tank(model(6503), World.links(), i == 0 ? -300 : 300, 150, 0, 0, 0, 0, 150, 150, 6000, explosion(), gun(3, 3000, 2500, 50, 1500), counts, 21, s.index, true, false, (short) 40);
+				Collector boss = new Collector(model(6501), model(9905), model(6502), guns, x, y, z, rx, ry, rz, 500, 400, 6000, explosion(), null, counts, s.index);
+				World.add(boss, boss.rootTransform);
+				return boss;
 			}
 			case 6601 :
 			case 6701 : {

@@ -28,6 +28,11 @@ public final class World {
 
 	private static StageScene scene;
 	private static int nextPart;
+	/**
+	 * Set by switchScene: the closing scene's last module repeats, where a stage scene starts again
+	 * at its second.
+	 */
+	private static boolean closing;
 	private static long laid;
 	private static int nextX, nextZ, heading;
 	private static int travel;
@@ -55,6 +60,7 @@ public final class World {
 		release();
 		scene = first;
 		nextPart = 0;
+		closing = false;
 		laid = 0;
 		nextX = 0;
 		nextZ = 0;
@@ -215,6 +221,7 @@ public final class World {
 	public static void switchScene(StageScene next) {
 		scene = next;
 		nextPart = 0;
+		closing = true;
 	}
 
 	/**
@@ -268,7 +275,7 @@ public final class World {
 	private static void lay() {
 		ConfigData[] parts = scene.getParts();
 		ConfigData data = parts[nextPart];
-		nextPart = nextPart + 1 < parts.length ? nextPart + 1 : (parts.length > 1 ? 1 : 0);
+		nextPart = nextPart + 1 < parts.length ? nextPart + 1 : closing ? parts.length - 1 : parts.length > 1 ? 1 : 0;
 		// The module's centre lies half a module on from the previous exit, along the heading.
 		int[] ahead = new Segment(data, 0, 0, heading, 0).turn(0, -Segment.HALF);
 		Segment s = new Segment(data, nextX + ahead[0], nextZ + ahead[1], heading, laid++);

@@ -1,0 +1,51 @@
+/**
+ * Beach end module b_endboss_01 (group 3) with the beach collector, code 6501, at its centre. No
+ * module data in the game holds the beach's end modules or its collector, which the timed beach
+ * stage meets at its end; this is the plainest form, a straight like the other end modules.
+ */
+public final class BeachBossData implements ConfigData {
+	private int cursor = 0;
+	private int count = 3;
+	private int speed = 3;
+	private int bias = 0;
+	private int baseValue = 65;
+	/**
+	 * Two path nodes of nine values: a straight run from -2048 to 2048.
+	 */
+	private int[] frameDeltas = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100 };
+	private int[] triggerIds = { 1902, 1901 };
+	private int[] countsB = { 0, 0, 0, 0, 0, 0 };
+	private int[] countsA = { 0, 0, 0, 0, 0, 0 };
+	private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
+	private int[] timings = { 6501 };
+	private int[] offsets = { 0, 0, 0 };
+	private int[] curves = { 0, 0, 0 };
+
+	public final int getCursor() { return cursor; }
+	public final int getCount() { return count; }
+	public final int getSpeed() { return speed; }
+	public final int getBias() { return bias; }
+	public final int getBaseValue() { return baseValue; }
+	public final int[] getFrameDeltas() { return frameDeltas; }
+	public final int[] getTriggerIds() { return triggerIds; }
+	public final int[] getTimings() { return timings; }
+	public final int[] getOffsets() { return offsets; }
+	public final int[] getCurves() { return curves; }
+	public final int[] getCountsA() { return countsA; }
+	public final int[] getScales() { return scales; }
+	public final int[] getCountsB() { return countsB; }
+
+	/**
+	 * After this every table getter returns null.
+	 */
+	public final void release() {
+		frameDeltas = null;
+		triggerIds = null;
+		countsB = null;
+		countsA = null;
+		scales = null;
+		timings = null;
+		offsets = null;
+		curves = null;
+	}
+}
