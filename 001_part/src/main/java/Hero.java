@@ -5,7 +5,7 @@
  */
 public final class Hero implements Entity {
 	/**
-	 * Distance travelled along the track per second, in track units times 5.
+	 * Driving speed: the tank covers speed × 5 track units a second (a module is about 4096).
 	 */
 	public static int speed;
 	/**
