@@ -149,10 +149,13 @@ public class RoundsTest extends TankTestBase
 		run(750);
 		press(FIRE);
 		assertEquals(0L, game.state & 0x1400L);
-		run(12500);
-		assertEquals(0L, game.state & 0x1000L);
-		run(2500);
+		// Timed by the clock, as the game is, not by the frames run.
+		long closed = System.currentTimeMillis();
+		for (int i = 0; i < 500 && (game.state & 0x1000L) == 0; i++)
+			run(40);
+		long wait = System.currentTimeMillis() - closed;
 		assertEquals("the second tip", 0x1000L, game.state & 0x1000L);
+		assertTrue("the second tip after " + wait + " ms", wait > 13000 && wait < 16000);
 		// The left soft key on the first page would have skipped them all; here fire closes it.
 		run(750);
 		press(FIRE);
