@@ -241,7 +241,7 @@ public class PlayTest extends TankTestBase
 	}
 
 	@Test
-	public void pauseMenuResumesTogglesAndRestarts() throws Exception
+	public void pauseMenuResumesTogglesRestartsAndQuits() throws Exception
 	{
 		start(1);
 		closeTexts();
@@ -264,5 +264,14 @@ public class PlayTest extends TankTestBase
 		hold(RSK);
 		press(DOWN, FIRE);
 		assertEquals("restarted", 4L, game.state & 4L);
+		run(2500);
+		closeTexts();
+		// Quit asks first: No, then Yes, which leaves for the title.
+		hold(RSK);
+		press(DOWN, DOWN, DOWN, DOWN, FIRE);
+		assertSame(game, current());
+		press(DOWN, FIRE);
+		run(200);
+		assertSame(Display.screens[1], current());
 	}
 }
