@@ -197,6 +197,9 @@ public class RoundsTest extends TankTestBase
 		run(200);
 		assertEquals(0, Display.stage);
 		assertSame(Display.screens[4], current());
+		// It beats the stored scores, so the name entry is up; its left soft key saves.
+		press(LSK);
+		assertEquals(999999, Display.highScores[0]);
 	}
 
 	@Test
@@ -216,6 +219,17 @@ public class RoundsTest extends TankTestBase
 		press(RSK);
 		assertEquals(0L, ending.state & 2L);
 		run(44000);
+		assertSame(Display.screens[3], current());
+	}
+
+	@Test
+	public void theEndingsConfirmAnsweredYesLeavesForTheStageSelect() throws Exception
+	{
+		show(5);
+		press(RSK);
+		run(600);
+		press(DOWN, FIRE);
+		run(600);
 		assertSame(Display.screens[3], current());
 	}
 }
