@@ -6,7 +6,7 @@
 public final class HandlerRegistry
   implements PartHolder
 {
-  public ConfigData[] handlers = { new RiverTrackData(), new LevelData(), new ModuleData(), new JeepData(), new ScriptData(), new JumpMotion(), new SpriteData(), new PresetA() };
+  public ConfigData[] handlers = { new RiverTrackData(), new LevelData(), new ModuleData(), new JeepData(), new StageConfigB(), new JumpMotion(), new SpriteData(), new PresetA() };
   
   public final ConfigData[] getParts()
   {

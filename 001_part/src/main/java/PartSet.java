@@ -4,7 +4,7 @@
 public final class PartSet
 implements PartHolder {
 
-    public ConfigData[] parts = {new FirstPartData(), new SecondPartData(), new TankData(), new WalkMotion(), new FifthPartData(), new PresetB(), new SeventhPartData()};
+    public ConfigData[] parts = {new FirstPartData(), new ModelDataA(), new TankData(), new WalkMotion(), new BattleParamsTypeA(), new PresetB(), new BattleParamsTypeB()};
 
     public final ConfigData[] getParts() {
         return parts;
