@@ -145,7 +145,8 @@ public final class CanvasHost implements ScreenListener {
 
 	/**
 	 * Sets up a screen: kind 0 a list of n rows, 1 a text page, 3 text input into Globals input
-	 * text 0 (n 0 for a name, 1 for other text). The commands replace those of the last screen.
+	 * text 0 (n 0: the digit keys type letters, as for a name; 1: they type their digits, as for
+	 * a phone number or password). The commands replace those of the last screen.
 	 */
 	public void setupScreen(int kind, int n, Command[] commands) {
 		if (screenCommands != null) {
@@ -192,7 +193,8 @@ public final class CanvasHost implements ScreenListener {
 
 	/**
 	 * Keys: up/down (2/8) move through a list or scroll a page; on an input screen the digits type
-	 * (pressed again within a second, a key gives its next letter) and * deletes.
+	 * (on a letter input, pressed again within a second, a key gives its next letter) and *
+	 * deletes.
 	 */
 	public void handleKeyAction(int key, int action) {
 		if (kind == 3 && key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
@@ -243,8 +245,8 @@ public final class CanvasHost implements ScreenListener {
 	private void type(int digit) {
 		String text = Globals.getInputText(0);
 		long now = System.currentTimeMillis();
-		String letters = keyLetters[digit];
-		if (digit == lastKey && now - lastKeyTime < 1000 && text.length() > 0) {
+		String letters = count == 1 ? String.valueOf(digit) : keyLetters[digit];
+		if (count != 1 && digit == lastKey && now - lastKeyTime < 1000 && text.length() > 0) {
 			letter = (letter + 1) % letters.length();
 			text = text.substring(0, text.length() - 1);
 		} else {
