@@ -11,8 +11,12 @@ import org.microemu.app.Headless;
  */
 final class Emulator {
 	static GameMIDlet start() throws Exception {
+		return start("src/main/resources/DCMiniGolfLasVegas.jad");
+	}
+
+	static GameMIDlet start(String jad) throws Exception {
 		Headless.main(new String[] { "--quiet", "--usesystemclassloader", "--rms", "memory", "--propertiesjad",
-				"src/main/resources/DCMiniGolfLasVegas.jad", "DCMiniGolfLasVegas" });
+				jad, "DCMiniGolfLasVegas" });
 		waitFor("the sound prompt", () -> GameMIDlet.getInstance() != null
 				&& GameMIDlet.getInstance().gameMode == 2 && MenuList.mode == 2);
 		return GameMIDlet.getInstance();

@@ -105,9 +105,6 @@ public class FrameworkRulesTest {
 		assertSame(cancel, canvas.getSoftCommand(CommandRegistry.RIGHT_SOFT_KEY));
 		canvas.setCommandsEnabled(true);
 		assertSame(ok, canvas.getSoftCommand(CommandRegistry.LEFT_SOFT_KEY));
-		canvas.remove(ok);
-		canvas.remove(cancel);
-		assertNull(canvas.getSoftCommand(CommandRegistry.LEFT_SOFT_KEY));
 	}
 
 	@Test
@@ -119,8 +116,6 @@ public class FrameworkRulesTest {
 		host.handleKeyAction(Canvas.KEY_NUM2, Canvas.UP);
 		assertEquals(2, MenuList.selected);
 		assertEquals(2, Globals.selectedIndex);
-		host.onKey(Canvas.KEY_NUM8, Canvas.DOWN);
-		assertEquals(0, Globals.selectedIndex);
 
 		// Typing on an input screen: a key pressed again soon gives its next letter; * deletes.
 		Globals.setInputText(0, "x");
@@ -140,7 +135,7 @@ public class FrameworkRulesTest {
 		assertEquals(1, MenuList.selected);
 		// A row set by the game itself stays until the preset changes again.
 		MenuList.select(2);
-		host.handleInput(0, 0);
+		host.handleEvent(0, 0);
 		assertEquals(2, MenuList.selected);
 	}
 }

@@ -1,35 +1,45 @@
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
-import javax.microedition.rms.RecordStore;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-/** Plays the leaderboard as GameMIDlet's loop does: one pass per look at the screen, keys, commands. */
+/**
+ * The leaderboard as a player reaches it: the MIDlet running in the headless host, the start
+ * menu's Leaderboard entry and the handset's keys. The screen is read from the list and from the
+ * text the leaderboard draws.
+ */
 abstract class LeaderboardDriver {
-	static GameMIDlet midlet;
-	static LeaderboardController lc;
-
-	/** Starts the game afresh, without leaderboard data unless keepStore. */
-	static LeaderboardController startGame(boolean keepStore) {
-		if (!keepStore)
-			try {
-				RecordStore.deleteRecordStore("ml");
-			} catch (Exception e) {
-			}
-		midlet = new DCMiniGolfLasVegas();
-		return lc = midlet.gameController;
+	/** Starts the MIDlet, online against url when it is given, and answers its sound prompt. */
+	static void start(String url) throws Exception {
+		String jad = new String(Files.readAllBytes(Paths.get("src/main/resources/DCMiniGolfLasVegas.jad")), "UTF-8");
+		if (url != null)
+			jad = jad.replace("Online: false", "Online: true").replaceAll("URL: .*", "URL: " + url);
+		File copy = File.createTempFile("golf", ".jad");
+		copy.deleteOnExit();
+		Files.write(copy.toPath(), jad.getBytes("UTF-8"));
+		Emulator.start(copy.getPath());
+		Emulator.answerSoundPrompt(false);
 	}
 
-	/** Hands the loop to the leaderboard, as the host menu's Leaderboard entry does. */
-	static void openFromMenu() {
-		Globals.setSetting(10, 1);
-		lc.onExit();
+	/** Picks Leaderboard in the start menu. */
+	static void open() throws Exception {
+		Emulator.reachHostMenu();
+		Emulator.choose(2);
+		Emulator.waitFor("the leaderboard", () -> GameSettings.getMode() == 2);
 	}
 
-	/** One pass of the loop; gives the title, the list rows and the drawn text, spaces collapsed. */
+	static LeaderboardController controller() {
+		return GameMIDlet.getInstance().gameController;
+	}
+
+	/** The title, the list rows and the drawn text, spaces collapsed. */
 	static String screen() {
-		lc.tick();
-		lc.step(0, 0);
 		StringBuffer all = new StringBuffer();
 		String[] labels = MenuList.getLabels();
 		for (int i = 0; i < labels.length; i++)
@@ -37,12 +47,12 @@ abstract class LeaderboardDriver {
 		String[][] rows = MenuList.getRows();
 		for (int i = 0; MenuList.mode == 1 && i < rows.length && rows[i] != null; i++)
 			all.append(rows[i][0]).append(' ');
-		Handset.Screen page = new Handset.Screen();
-		lc.draw(page, true);
+		Page page = new Page();
+		controller().draw(page, false);
 		return all.append(page).toString().replaceAll("\\s+", " ");
 	}
 
-	/** Runs passes until the screen shows text (requests run in their own thread). */
+	/** Waits until the screen shows text (requests run in their own thread). */
 	static String waitFor(String text) throws InterruptedException {
 		String shown = "";
 		for (int i = 0; i < 250 && shown.indexOf(text) < 0; i++) {
@@ -54,37 +64,59 @@ abstract class LeaderboardDriver {
 		return shown;
 	}
 
-	/** The 5 key. */
+	/** The left soft key: OK, Select, Next. */
 	static void ok() {
-		lc.onItemSelected(Canvas.KEY_NUM5, 0);
+		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
 	}
 
-	/** Moves down a list with the 8 key and picks the row. */
-	static void choose(int row) {
-		for (int i = 0; i < row; i++)
-			lc.onItemSelected(Canvas.KEY_NUM8, 0);
-		ok();
-	}
-
-	/** Types a text and confirms it with the OK command (on input screens 5 types a letter). */
-	static void enter(String text) {
-		Globals.setInputText(0, text);
-		lc.setupCommand(new Command("", Command.OK, 1));
-	}
-
+	/** The right soft key: Back, Cancel. */
 	static void back() {
-		lc.setupCommand(new Command("", Command.BACK, 1));
+		Emulator.press(CommandRegistry.RIGHT_SOFT_KEY);
 	}
 
-	/** From the leaderboard menu of a game without a login to the given account prompt. */
-	static void toPrompt(int createOrLogin, String intro) throws InterruptedException {
-		waitFor("Update");
-		choose(1);
-		waitFor("not logged in");
-		ok();
-		waitFor("Create account");
-		choose(createOrLogin);
-		waitFor(intro);
-		ok();
+	/** Moves down the list with the 8 key to the row and picks it with 5. */
+	static void choose(String row) throws Exception {
+		Emulator.waitFor("row " + row, () -> {
+			if (row.equals(Emulator.rowText(MenuList.selected)))
+				return true;
+			if (MenuList.mode == 1)
+				Emulator.press(Canvas.KEY_NUM8);
+			return false;
+		});
+		Emulator.press(Canvas.KEY_NUM5);
+	}
+
+	/** Presses the digit keys (and *) in turn. */
+	static void type(String keys) {
+		for (int i = 0; i < keys.length(); i++)
+			Emulator.press(keys.charAt(i)); // the key codes of 0-9 and * are their characters
+	}
+
+	/** The texts drawn, one per drawString. */
+	static final class Page extends Graphics {
+		private final StringBuffer texts = new StringBuffer();
+
+		public void drawString(String text, int x, int y, int anchor) {
+			texts.append(text).append(' ');
+		}
+
+		public void setColor(int rgb) {
+		}
+
+		public void setFont(Font font) {
+		}
+
+		public void setClip(int x, int y, int w, int h) {
+		}
+
+		public void fillRect(int x, int y, int w, int h) {
+		}
+
+		public void drawImage(Image image, int x, int y, int anchor) {
+		}
+
+		public String toString() {
+			return texts.toString();
+		}
 	}
 }
