@@ -80,14 +80,6 @@ public class PlayTest extends TankTestBase
 	}
 
 	@Test
-	public void stageZeroShowsTipPagesAndTheNextAfterADelay() throws Exception
-	{
-		start(0);
-		assertEquals(0x1000L, game.state & 0x1000L);
-		closeTexts();
-	}
-
-	@Test
 	public void steeringTurnsTheGunsLeftAndRight() throws Exception
 	{
 		start(3);

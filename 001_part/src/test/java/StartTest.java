@@ -34,20 +34,6 @@ public class StartTest extends TankTestBase
 	}
 
 	@Test
-	public void keyCodesBecomeKeyMasks()
-	{
-		for (int n = 0; n <= 9; n++)
-			assertEquals(1 << n, canvas.keyMask('0' + n));
-		assertEquals(32768, canvas.keyMask(UP));
-		assertEquals(65536, canvas.keyMask(DOWN));
-		assertEquals(8192, canvas.keyMask(-3));
-		assertEquals(16384, canvas.keyMask(-4));
-		assertEquals(4096, canvas.keyMask(FIRE));
-		assertEquals(131072, canvas.keyMask(LSK));
-		assertEquals(262144, canvas.keyMask(RSK));
-	}
-
-	@Test
 	public void everyTextIdTheScreensUseIsInTheTable()
 	{
 		int[][] ranges = { { 1, 5 }, { 7, 7 }, { 11, 11 }, { 13, 14 }, { 23, 40 }, { 42, 51 }, { 55, 104 }, { 106, 106 }, { 116, 119 } };

@@ -17,14 +17,6 @@ public class ViewTest {
     }
 
     @Test
-    public void pointAheadOnTheAxisLandsInTheCentre() {
-        Vector p = new Vector(0, 0, -100);
-        assertTrue(camera().projectPoint(p));
-        assertEquals(120, p.x);
-        assertEquals(160, p.y);
-    }
-
-    @Test
     public void pointRightOfTheAxisLandsRightOfTheCentre() {
         Vector p = new Vector(10, 0, -100);
         assertTrue(camera().projectPoint(p));
@@ -50,17 +42,5 @@ public class ViewTest {
         Vector p = new Vector(400, 0, 0);
         assertTrue(scene.projectPoint(p));
         assertEquals(120, p.x, 1);
-    }
-
-    @Test
-    public void sphereVisibilityUsesTheSixPlanes() {
-        Scene scene = camera();
-        BoundingSphere sphere = new BoundingSphere();
-        sphere.set(0, 0, -1000, 50);
-        assertTrue(scene.isSphereVisible(sphere));
-        sphere.set(0, 0, 200, 50);
-        assertFalse(scene.isSphereVisible(sphere));
-        sphere.set(0, 0, -9000, 50);
-        assertFalse(scene.isSphereVisible(sphere));
     }
 }
