@@ -8,7 +8,7 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 {
 	/**
 	 * These sizes are computed once when the class loads, so the screen size must already be set
-	 * in MainCanvas before the class is first used. The byte casts need each value to be at most
+	 * in Display before the class is first used. The byte casts need each value to be at most
 	 * 127.
 	 */
 	private static final byte padding = (byte)ScaledImages.scaleWidth(6);

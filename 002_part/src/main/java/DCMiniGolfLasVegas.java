@@ -1473,7 +1473,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		switch (keyCode) {
 		case 50: {
 			// Each press sets a one-shot bit (0x10, 0x20, 0x40, 0x80) and a held bit (0x100,
-			// 0x200, 0x400000, 0x800000); onKeyReleased clears only the held or shared bits.
+			// 0x200, 0x400000, 0x800000); keyReleased clears only the held or shared bits.
 			inputFlags |= 0x10;
 			inputFlags |= 0x100;
 

@@ -661,7 +661,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[17] = 2;
 			break;
 
-		// Screens 1 and 2 only queue a request to leave, and flushRequests carries it out on the
+		// Screens 1 and 2 only queue a request to leave, and tick carries it out on the
 		// next pass.
 		case 1: // '\001'
 			state[20] = 1;
