@@ -47,7 +47,7 @@ public final class HighScoreScreen extends Screen
     }
     blinkTimer = 0;
     // Entry mode only when the pending score beats a stored score; otherwise the game settings go
-    // back to their start values.
+    // back to their start values, as they do when the entry ends.
     entryMode = qualifiesForScore(playerSlot);
     if (entryMode) {
       nameCursor.setSlot(Display.selectedSlot);
@@ -199,12 +199,14 @@ public final class HighScoreScreen extends Screen
           insertScore(nameCursor.getSelected(), playerSlot);
           Display.saveData();
           playerSlot = 0;
+          resetSettings();
           inputDelay = 1000;
           break;
         }
         case 262144: {
           setEntryMode(false);
           playerSlot = 0;
+          resetSettings();
           inputDelay = 1000;
           break;
         }

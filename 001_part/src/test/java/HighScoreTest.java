@@ -54,4 +54,23 @@ public class HighScoreTest extends TankTestBase
 		assertSame(Display.screens[1], current());
 		assertEquals(1000, Display.highScores[4]);
 	}
+
+	@Test
+	public void theNextBonusRunStartsAfreshAfterANameIsSavedOrSkipped() throws Exception
+	{
+		for (int key : new int[] { LSK, RSK })
+		{
+			// As a lost bonus run leaves them: its score, round and health.
+			Display.savedScore = 1690;
+			Display.bonusRound = 5;
+			Display.savedHealth = 40;
+			Display.highScores = new int[] { 5000, 4000, 3000, 2000, 1000 };
+			HighScoreScreen.setPlayerSlot(1690);
+			show(4);
+			press(key);
+			assertEquals(0, Display.savedScore);
+			assertEquals(1, Display.bonusRound);
+			assertEquals(1000, Display.savedHealth);
+		}
+	}
 }
