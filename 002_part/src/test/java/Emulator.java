@@ -64,11 +64,18 @@ final class Emulator {
 
 	/** Selects the row with this text id and confirms it with FIRE (key 5). */
 	static void choose(int textId) throws Exception {
-		waitFor("row " + Strings.get(textId), () -> {
-			if (Strings.get(textId).equals(rowText(MenuList.selected))) {
+		choose(Strings.get(textId));
+	}
+
+	/** Selects the row with this text, once a list shows, and confirms it with FIRE (key 5). */
+	static void choose(String row) throws Exception {
+		waitFor("row " + row, () -> {
+			if (row.equals(rowText(MenuList.selected))) {
 				return true;
 			}
-			press(javax.microedition.lcdui.Canvas.KEY_NUM8);
+			if (MenuList.mode == 1) {
+				press(javax.microedition.lcdui.Canvas.KEY_NUM8);
+			}
 			Thread.sleep(50);
 			return false;
 		});

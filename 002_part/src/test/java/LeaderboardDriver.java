@@ -4,7 +4,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -17,13 +16,16 @@ import javax.microedition.lcdui.Image;
 abstract class LeaderboardDriver {
 	/** Starts the MIDlet, online against url when it is given, and answers its sound prompt. */
 	static void start(String url) throws Exception {
-		String jad = new String(Files.readAllBytes(Paths.get("src/main/resources/DCMiniGolfLasVegas.jad")), "UTF-8");
-		if (url != null)
+		if (url == null) {
+			Emulator.start();
+		} else {
+			String jad = new String(Files.readAllBytes(Paths.get("src/main/resources/DCMiniGolfLasVegas.jad")), "UTF-8");
 			jad = jad.replace("Online: false", "Online: true").replaceAll("URL: .*", "URL: " + url);
-		File copy = File.createTempFile("golf", ".jad");
-		copy.deleteOnExit();
-		Files.write(copy.toPath(), jad.getBytes("UTF-8"));
-		Emulator.start(copy.getPath());
+			File copy = File.createTempFile("golf", ".jad");
+			copy.deleteOnExit();
+			Files.write(copy.toPath(), jad.getBytes("UTF-8"));
+			Emulator.start(copy.getPath());
+		}
 		Emulator.answerSoundPrompt(false);
 	}
 
@@ -72,18 +74,6 @@ abstract class LeaderboardDriver {
 	/** The right soft key: Back, Cancel. */
 	static void back() {
 		Emulator.press(CommandRegistry.RIGHT_SOFT_KEY);
-	}
-
-	/** Moves down the list with the 8 key to the row and picks it with 5. */
-	static void choose(String row) throws Exception {
-		Emulator.waitFor("row " + row, () -> {
-			if (row.equals(Emulator.rowText(MenuList.selected)))
-				return true;
-			if (MenuList.mode == 1)
-				Emulator.press(Canvas.KEY_NUM8);
-			return false;
-		});
-		Emulator.press(Canvas.KEY_NUM5);
 	}
 
 	/** Presses the digit keys (and *) in turn. */

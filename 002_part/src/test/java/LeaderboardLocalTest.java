@@ -18,7 +18,7 @@ public class LeaderboardLocalTest extends LeaderboardDriver {
 		controller().submitScore(-1, new int[] { 32 }, null);
 		assertEquals(2, controller().submitScore(0, new int[] { 100 }, null));
 		open();
-		choose("Course 1");
+		Emulator.choose("Course 1");
 		waitFor("Course 1 1. 120 2. 100 3. 80 4. 0");
 		back();
 		waitFor("High scores Course 1 Course 2 Course 3");
@@ -29,7 +29,7 @@ public class LeaderboardLocalTest extends LeaderboardDriver {
 		GameMIDlet midlet = GameMIDlet.getInstance();
 		midlet.gameController.init(midlet, midlet.gameRenderer, midlet.gameCanvas);
 		open();
-		choose("Course 1");
+		Emulator.choose("Course 1");
 		waitFor("Course 1 1. 120 2. 100 3. 80 4. 0");
 	}
 

@@ -26,10 +26,10 @@ public class LeaderboardOnlineTest extends LeaderboardDriver {
 	/** From the menu without a login to the intro of Create account or Log in. */
 	private static void toAccountChoice(String choice, String intro) throws Exception {
 		waitFor("High scores View Update About");
-		choose("Update");
+		Emulator.choose("Update");
 		waitFor("You are not logged in.");
 		ok();
-		choose(choice);
+		Emulator.choose(choice);
 		waitFor(intro);
 		ok();
 	}
@@ -82,7 +82,7 @@ public class LeaderboardOnlineTest extends LeaderboardDriver {
 		back();
 		waitFor("Course 3 Overall Account");
 		back();
-		choose("Account (ada)");
+		Emulator.choose("Account (ada)");
 		waitFor("Log out?");
 		ok();
 	}
