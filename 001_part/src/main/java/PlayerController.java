@@ -196,7 +196,7 @@ public final class PlayerController extends Player {
 
 	/**
 	 * Drives on toward the collector. False once it is in range or the track passes closest to it,
-	 * or when there is none; the tank then stays locked where it is.
+	 * or when there is none; the tank then stays locked where it is, facing the collector.
 	 */
 	public final boolean updateExit(int delta) {
 		if (target == null || target.getHealth() <= 0) {
@@ -239,6 +239,13 @@ public final class PlayerController extends Player {
 		int[] p = World.locate();
 		// Heading (fx, fz); the side axis is its right, (-fz, fx), and the back axis (-fx, -fz).
 		int fx = p[3], fz = p[4];
+		// Once at the collector the tank faces it, which may stand beside the track.
+		if (locked && target != null) {
+			Vector v = new Vector(target.getScore() - p[0], 0, target.getState() - p[2]);
+			v.normalize();
+			fx = v.x;
+			fz = v.z;
+		}
 		body.setPosition(p[0], p[1], p[2]);
 		body.setAxes(new Vector(-fz, 0, fx), new Vector(0, 4096, 0), new Vector(-fx, 0, -fz));
 		turretGroup.setRotation(0, turretAngle, 0);

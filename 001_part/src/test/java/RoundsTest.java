@@ -106,7 +106,20 @@ public class RoundsTest extends TankTestBase
 		press(FIRE);
 		assertEquals(0x80L, game.state & 0x480L);
 		run(300);
-		assertTrue(((Tank) collector.children[0]).active);
+		// The river collector stands beside the track: the tank faces it, so its guns are on screen
+		// and the shots, fired with the turret ahead, find them.
+		for (int i = 0; i < 2; i++)
+		{
+			Entity gun = collector.children[i];
+			assertTrue(((Tank) gun).active);
+			assertTrue("gun " + i + " on screen", Display.renderer.intersects(new Vector(gun.getScore(), gun.getTeam(), gun.getState())));
+		}
+		for (int i = 0; i < 30 && (collector.children[0].getHealth() > 0 || collector.children[1].getHealth() > 0); i++)
+		{
+			press(FIRE);
+			run(320);
+		}
+		assertTrue("both guns shot", collector.children[0].getHealth() <= 0 && collector.children[1].getHealth() <= 0);
 		// All targets gone: the second text, then the closing text with the results.
 		for (int i = 0; i < targets(); i++)
 			World.targets().items[i].addTime(-5000);
