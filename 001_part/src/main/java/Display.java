@@ -61,9 +61,10 @@ public final class Display extends GameCanvas implements Runnable
 	 */
 	public static int[] pointValues = { 10, 10, 100, 150, 200, 100, 300, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1000, 150, 1500, 200, 2000, 250 };
 	/**
-	 * Catches each stage requires.
+	 * Catches each stage requires. Not every unit can be reached before its module is dropped, so
+	 * stages 5 to 8 ask one fewer than the least that a player who sees every unit made.
 	 */
-	public static int[] requiredCatches = { 6, 8, 10, 10, 12, 14, 14, 16, 18 };
+	public static int[] requiredCatches = { 6, 8, 10, 10, 12, 11, 10, 10, 9 };
 
 	/**
 	 * The 3D drawing context and the draw lists of the 3D scene, layers 0 to 4; the models and
