@@ -1090,7 +1090,7 @@ public final class GameClock extends Screen {
         }
         
         // Fall back to the first slot when the current weapon is out of ammo.
-        if (elapsedA < 0) while (!((Targetable) behaviors[activeSlot]).isAlive()) {
+        if (elapsedA < 0 && !((Targetable) behaviors[activeSlot]).isAlive()) {
             activeSlot = 0;
         }
         
