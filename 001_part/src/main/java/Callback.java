@@ -112,9 +112,14 @@ public final class Callback
   public final void update(int delta)
   {
     // The bound re-reads items on each pass because onDamage may call remove, which replaces the
-    // array or sets it null.
+    // array or sets it null. An entity that removed itself moves the next one down to i, so i
+    // stays.
     for (int i = 0; (this.items != null) && (i < this.items.length); i++) {
-      this.items[i].onDamage(delta);
+      Entity entity = this.items[i];
+      entity.onDamage(delta);
+      if ((this.items != null) && (i < this.items.length) && (this.items[i] != entity)) {
+        i--;
+      }
     }
   }
 }

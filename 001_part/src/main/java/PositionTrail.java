@@ -32,18 +32,18 @@ public final class PositionTrail {
     /**
      * Value written at the head of the trail on each update.
      */
-    private static short value;
+    private short value;
     
     /**
      * PositionTrail
      */
     public PositionTrail(byte layer, short value, short count) {
 
-        // Both fields are static, so the latest constructed trail sets them for all instances.
+        // numSegments is static, so the latest constructed trail sets it for all instances.
         numSegments = count; 
-        PositionTrail.value = value;
+        this.value = value;
 
-        shape = Drawable.createAction(3 * 8, 104, 48, 127, PositionTrail.value, numSegments, layer);
+        shape = Drawable.createAction(3 * 8, 104, 48, 127, this.value, numSegments, layer);
         ((Drawable) shape).priority = 2;
         shape.setTexture(ResourceRegistry.getResource(2));
 

@@ -80,6 +80,22 @@ public class PlayRulesTest
 	}
 
 	@Test
+	public void deadTanksSideBySideLeaveTheListInOneUpdate()
+	{
+		World.running = true;
+		Callback list = new Callback();
+		for (int i = 0; i < 2; i++)
+		{
+			Tank tank = new Tank(new Sound(), new Collision(), 0, 0, 0, 0, 0, 0, 100, 150, 3000, null, null, new int[26], 2, 0L, true, false, (short) 40);
+			tank.active = true;
+			tank.addTime(-200);
+			list.add(tank);
+		}
+		list.update(50);
+		assertTrue("the second is not skipped when the first leaves", list.isEmpty());
+	}
+
+	@Test
 	public void shotAmmoHasNoLimitAndBeamAmmoStopsAtItsMaximum()
 	{
 		TurretObject shot = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, null, null, null);
@@ -94,6 +110,17 @@ public class PlayRulesTest
 		assertEquals(50, beam.health);
 		beam.addHealth(-70);
 		assertEquals(0, beam.health);
+	}
+
+	@Test
+	public void eachTrailResetsItsHeadToItsOwnValue()
+	{
+		ResourceRegistry.registerResource(2, "/contentTankRaid/v3/tex/vehicles");
+		PositionTrail trail = new PositionTrail((byte) 3, (short) 40, (short) 30);
+		new PositionTrail((byte) 2, (short) 20, (short) 20);
+		trail.update();
+		int head = ((ShapeData) trail.shape).getValues()[0];
+		assertTrue("head " + head, head == 41 || head == 42);
 	}
 
 	@Test
