@@ -222,6 +222,9 @@ public final class PathEnemy implements Entity {
                         }
                     }
                     attackTimer -= dt;
+                    if (attackTimer < 0) {
+                        chooseNextState();
+                    }
                     break;
             }
 

@@ -147,6 +147,21 @@ public class PlayTest extends TankTestBase
 	}
 
 	@Test
+	public void anAttackingHelicopterChoosesAgainWhenItsAttackTimeRunsOut() throws Exception
+	{
+		start(0);
+		PathEnemy heli = (PathEnemy) Level.create(4005, World.segments[0], 0, 0, 0, 0, 0, 0);
+		java.lang.reflect.Field state = PathEnemy.class.getDeclaredField("state");
+		java.lang.reflect.Field timer = PathEnemy.class.getDeclaredField("attackTimer");
+		state.setAccessible(true);
+		timer.setAccessible(true);
+		state.setInt(heli, 1);
+		timer.setInt(heli, 10);
+		heli.onDamage(50);
+		assertTrue("a pause or a new attack time", state.getInt(heli) == 0 || timer.getInt(heli) >= 1000);
+	}
+
+	@Test
 	public void pickUpsRepairGiveBeamAmmoAndCount() throws Exception
 	{
 		start(2);
