@@ -281,7 +281,11 @@ public final class SoundPlayer {
         try {
             
             InputStream in =  this.getClass().getResourceAsStream( pathToMidiFile );
-            // Any previous midiPlayer is overwritten without being stopped or closed.
+            // A previous player is closed first, so only one track plays at a time.
+            if (midiPlayer != null) {
+                midiPlayer.close();
+                midiPlayer = null;
+            }
             midiPlayer = Manager.createPlayer( in, "audio/midi" );
             midiPlayer.setLoopCount(loopCount);
             midiPlayer.start();
@@ -309,11 +313,12 @@ public final class SoundPlayer {
     public final void stopMidi() {
 
     	try{
-	    	// Only a started player is closed, and the field keeps the closed player afterwards.
+	    	// Only a started player is closed, and the field is cleared so playMusic starts a new one.
 	    	if( midiPlayer.getState() == Player.STARTED ) {
 	            midiPlayer.stop();
                 midiPlayer.deallocate();
                 midiPlayer.close();
+                midiPlayer = null;
 	    	}
     	}catch ( Exception e ) {}
         
