@@ -1,18 +1,18 @@
 /*
  * Runs a background loop that calls printLoading and then flushes the canvas, if one is set, every
- * 200 ms. The loop ends when stop clears the flag or the sleep throws. Each start call spawns a
- * new Thread. Subclasses override printLoading to draw.
+ * 200 ms. The loop ends when stop clears the flag, a later start replaces its thread or the sleep
+ * throws. Each start call spawns a new Thread. Subclasses override printLoading to draw.
  */
 import javax.microedition.lcdui.game.GameCanvas;
 
 public class LoadingThread implements Runnable {
 
     public GameCanvas canvas;
-    private Thread thread;
-    private boolean running = false;
+    private volatile Thread thread;
+    private volatile boolean running = false;
 
     public void run() {
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             printLoading();
             if (canvas != null) {
                 canvas.flushGraphics();

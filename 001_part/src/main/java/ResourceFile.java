@@ -23,6 +23,10 @@ public final class ResourceFile
       }
       catch (Exception e)
       {
+        // The textures already created are disposed before the array is dropped.
+        for (int i = 0; i < this.textures.length && this.textures[i] != null; i++) {
+          this.textures[i].dispose();
+        }
         this.textures = null;
       }
     }

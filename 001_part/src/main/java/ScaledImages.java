@@ -111,9 +111,9 @@ public final class ScaledImages {
         for (int x = 0; x < dstWidth; x++) {
             for (int y = 0; y < dstHeight; y++) {
                 // Integer division happens before floor, so floor has no effect; a destination
-                // width or height of 1 divides by zero.
-                int xS = (int) Math.floor(x * (srcWidth - 1) / (dstWidth - 1));
-                int yS = (int) Math.floor(y * (srcHeight - 1) / (dstHeight - 1));
+                // width or height of 1 takes the first source column or row.
+                int xS = (int) Math.floor(x * (srcWidth - 1) / Math.max(dstWidth - 1, 1));
+                int yS = (int) Math.floor(y * (srcHeight - 1) / Math.max(dstHeight - 1, 1));
                 // Example: 10 to 20 pixels maps x = 19 to 19 * 9 / 19 = 9, the last source column.
                 dstBuffer[x + y * dstWidth] = srcBuffer[xS + yS * srcWidth];
             }
