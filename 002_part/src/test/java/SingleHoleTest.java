@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -22,5 +23,25 @@ public class SingleHoleTest {
 		assertEquals(0, DCMiniGolfLasVegas.gameVars[22]); // nothing to continue
 		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
 		Golf.waitScreen(11);
+
+		// A hole of the second course opens on one of the eight tips, also when the seed's
+		// step comes out negative (as from seed 0).
+		Emulator.press(CommandRegistry.RIGHT_SOFT_KEY);
+		Golf.waitScreen(10);
+		((boolean[]) Golf.field("unlockedLevels"))[1] = true;
+		Golf.pick(1);
+		Golf.waitScreen(11);
+		java.lang.reflect.Field seed = DCMiniGolfLasVegas.class.getDeclaredField("randomSeed");
+		seed.setAccessible(true);
+		seed.setInt(null, 0);
+		Golf.pick(0);
+		Golf.waitScreen(25);
+		LeaderboardDriver.Page page = new LeaderboardDriver.Page();
+		MenuList.paint(page);
+		String shown = page.toString().replaceAll("\\s+", " ");
+		boolean tip = false;
+		for (int i = 151; i <= 158; i++)
+			tip |= shown.indexOf(Strings.getString(i)) >= 0;
+		assertTrue(shown, tip);
 	}
 }
