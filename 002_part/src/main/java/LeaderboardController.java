@@ -41,8 +41,6 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 	private static boolean compactView = true;
 
-	private static boolean cancelled;
-
 	private static boolean repaintNeeded = true;
 
 	private static String[][][] remoteEntries;
@@ -214,9 +212,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				break;
 			}
 			// The worker is not stopped. It finishes its request and then drops the reply because
-			// of the flag.
+			// it is no longer the worker, also when a new request has started since.
 			if (worker != null) {
-				cancelled = true;
 				worker = null;
 			}
 			state[19] = state[17];
@@ -323,12 +320,13 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		Object obj = null;
 		Object obj1 = null;
 		strings[10] = null;
-		cancelled = false;
 		state[19] = 3;
 		// Commands stay disabled while a request is in flight and are re-enabled after the loop,
 		// also when it ends through an error.
 		commandRegistry.setCommandsEnabled(false);
-		while (state[9] != 0) {
+		// A cancelled thread is no longer the worker and leaves the request chain, the reply and
+		// the credentials to a request started since.
+		while (state[9] != 0 && worker == Thread.currentThread()) {
 			try {
 				httpconnection = (HttpConnection) Connector
 						.open(new StringBuffer().append(baseUrl)
@@ -403,7 +401,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				// Shares the lock with handleEvent's screen rebuild. A cancel made while the
 				// request was in flight is noticed here and the reply is thrown away.
 				synchronized (this) {
-					if (!cancelled) {
+					if (worker == Thread.currentThread()) {
 						state[12] = datainputstream.readInt();
 						// A status of 0 means success. Any other status is followed by a message
 						// string that becomes the error screen's text.
@@ -489,15 +487,13 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 							strings[11] = strings[10];
 							state[9] = 0;
 						}
-					} else {
-						state[9] = 0;
 					}
 				}
 			} catch (Exception exception) {
 				synchronized (this) {
 					// Stored credentials are cleared only when the last status read was 100 or 200
 					// and the user did not cancel.
-					if (!cancelled && (state[12] == 100 || state[12] == 200)) {
+					if (worker == Thread.currentThread() && (state[12] == 100 || state[12] == 200)) {
 						strings[3] = "";
 						strings[4] = "";
 						saveState();
@@ -506,7 +502,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 					strings[11] = strings[10];
 				}
 				// An error always stops the chain of requests.
-				state[9] = 0;
+				if (worker == Thread.currentThread())
+					state[9] = 0;
 			}
 			// Both closes run on every pass, whether it succeeded or failed. The null checks
 			// happen through the catch blocks.
@@ -525,7 +522,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		commandRegistry.setCommandsEnabled(true);
 		repaintNeeded = true;
 		MenuList.setSelection(0);
-		worker = null;
+		if (worker == Thread.currentThread())
+			worker = null;
 		System.gc();
 		return;
 	}

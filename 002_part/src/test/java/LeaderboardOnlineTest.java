@@ -82,6 +82,19 @@ public class LeaderboardOnlineTest extends LeaderboardDriver {
 		back();
 		waitFor("Course 3 Overall Account");
 		back();
+		// An update cancelled while the stand-in is held and a second one started: the first
+		// answer is dropped and the second update shows the tables, which stay.
+		synchronized (server) {
+			Emulator.choose("Update");
+			waitFor("Connecting");
+			back();
+			waitFor("High scores View Update");
+			Emulator.choose("Update");
+			waitFor("Connecting");
+		}
+		Thread.sleep(500);
+		waitFor("Course 3 Overall Account");
+		back();
 		Emulator.choose("Account (ada)");
 		waitFor("Log out?");
 		ok();
