@@ -324,8 +324,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		// Commands stay disabled while a request is in flight and are re-enabled after the loop,
 		// also when it ends through an error.
 		commandRegistry.setCommandsEnabled(false);
-		// A cancelled thread is no longer the worker and leaves the request chain, the reply and
-		// the credentials to a request started since.
+		// A cancelled thread is no longer the worker and leaves the request, screen and credentials
+		// to the user and to a request started since.
 		while (state[9] != 0 && worker == Thread.currentThread()) {
 			try {
 				httpconnection = (HttpConnection) Connector
@@ -498,8 +498,10 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 						strings[4] = "";
 						saveState();
 					}
-					state[19] = 7;
-					strings[11] = strings[10];
+					if (worker == Thread.currentThread()) {
+						state[19] = 7;
+						strings[11] = strings[10];
+					}
 				}
 				// An error always stops the chain of requests.
 				if (worker == Thread.currentThread())
