@@ -927,7 +927,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 							buffer.append(midlet
 									.getText(
 											state[13],
-											col,
+											col - 2,
 											Integer.parseInt(remoteEntries[state[13]][index][col])));
 						} catch (NumberFormatException nfe) {
 							buffer.append(remoteEntries[state[13]][index][col]);
@@ -974,7 +974,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 							buffer.append(midlet
 									.getText(
 											state[13],
-											col,
+											col - 2,
 											Integer.parseInt(remoteEntries[state[13]][index][col])));
 						} catch (NumberFormatException nfe) {
 							buffer.append(remoteEntries[state[13]][index][col]);
