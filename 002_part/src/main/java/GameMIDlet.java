@@ -31,7 +31,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
     protected CanvasHost gameRenderer;   // Host built around the game canvas
     protected LeaderboardController gameController;   // GameCallbacks state used for game mode 2
     
-    private boolean exitRequested;           // Main loop exit flag
+    private volatile boolean exitRequested;  // Main loop exit flag
     private boolean started;                 // startApp() has been called before
     private boolean destroyed;               // destroyApp() has been called
     private boolean paused;                  // App is in paused state
