@@ -501,11 +501,10 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 					if (worker == Thread.currentThread()) {
 						state[19] = 7;
 						strings[11] = strings[10];
+						// An error always stops the chain of requests.
+						state[9] = 0;
 					}
 				}
-				// An error always stops the chain of requests.
-				if (worker == Thread.currentThread())
-					state[9] = 0;
 			}
 			// Both closes run on every pass, whether it succeeded or failed. The null checks
 			// happen through the catch blocks.
