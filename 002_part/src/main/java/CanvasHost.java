@@ -47,7 +47,7 @@ public final class CanvasHost implements ScreenListener {
 	 */
 	public void tick() {
 		if (!menuShown) {
-			onExit();
+			onEnter();
 		}
 		if (!chosen) {
 			return;
@@ -85,7 +85,7 @@ public final class CanvasHost implements ScreenListener {
 	}
 
 	/** The host has become the active state: shows the start menu. */
-	public void onExit() {
+	public void onEnter() {
 		GameSettings.setState(GameSettings.MAIN_MENU);
 		chosen = false;
 		menuShown = true;
@@ -124,7 +124,7 @@ public final class CanvasHost implements ScreenListener {
 		MenuList.paint(g);
 	}
 
-	public void onItemSelected(int key, int action) {
+	public void keyPressed(int key, int action) {
 		if (kind == 0 && (key == Canvas.KEY_NUM5 || action == Canvas.FIRE)) {
 			chosen = true;
 			return;
@@ -135,7 +135,7 @@ public final class CanvasHost implements ScreenListener {
 	public void keyReleased(int key, int action) {
 	}
 
-	public void setupCommand(Command cmd) {
+	public void commandPressed(Command cmd) {
 		if (cmd == selectCommand) {
 			chosen = true;
 		}

@@ -187,7 +187,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		default:
 			break;
 		case 2:
-			// 16777216 is the confirm bit set by setupCommand; the screen also advances by itself
+			// 16777216 is the confirm bit set by commandPressed; the screen also advances by itself
 			// after five seconds.
 			if (frameDelta > 5000 || (inputFlags & 16777216) != 0) {
 				enterScreen(39);
@@ -293,7 +293,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	public final void onExit() {
+	public final void onEnter() {
 		if (screenState == 38) {
 			if (GameSettings.online) {
 				if (gameVars[7] == 2) {
@@ -1463,7 +1463,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				unit - 1);
 	}
 
-	public final void onItemSelected(int keyCode, int actionCode) {
+	public final void keyPressed(int keyCode, int actionCode) {
 		if (screenState == 31) {
 			return;
 		}
@@ -1646,7 +1646,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	public final void setupCommand(Command c) {
+	public final void commandPressed(Command c) {
 		if (screenState == 31) {
 			return;
 		}

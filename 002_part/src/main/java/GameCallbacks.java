@@ -11,7 +11,7 @@ public interface GameCallbacks {
 	void tick();
 
 	/** Called on the state that has just become active. */
-	void onExit();
+	void onEnter();
 
 	/** Called once per completed paint. */
 	void step(int delta, int total);
@@ -19,9 +19,9 @@ public interface GameCallbacks {
 	void draw(Graphics g, boolean forced);
 
 	/** Key pressed, with its game action. */
-	void onItemSelected(int key, int action);
+	void keyPressed(int key, int action);
 
 	void keyReleased(int key, int action);
 
-	void setupCommand(Command cmd);
+	void commandPressed(Command cmd);
 }

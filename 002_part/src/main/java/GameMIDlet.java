@@ -244,7 +244,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
                         GameCallbacks nextState = getNextState();
                         if (gameState != nextState) {
                             if (nextState != null) {
-                                nextState.onExit();
+                                nextState.onEnter();
                                 // Timing is reset on a switch so the new state does not inherit
                                 // the old frame averages.
                                 resetTiming();
@@ -360,7 +360,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
         } catch (Exception e) {
         }
         if (gameState != null) {
-            gameState.onItemSelected(key, gameAction); 
+            gameState.keyPressed(key, gameAction); 
         } else if (gameStarted) {
             this.dispatchKey(key, gameAction);
         }
@@ -387,15 +387,15 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
     /**
      * Command callback from CommandRegistry. If gameState != null →
      * delegate; otherwise → store as lastCommand and, in mode 3, pass it to
-     * setupCommand(Command) followed by a key dispatch.
+     * commandPressed(Command) followed by a key dispatch.
      */
     public final void handleCommand(Command cmd) {
         if (gameState != null) {
-            gameState.setupCommand(cmd);
+            gameState.commandPressed(cmd);
         } else if (gameStarted) {
             this.lastCommand = cmd;
             if (this.gameMode == 3) {
-                this.setupCommand(cmd);
+                this.commandPressed(cmd);
                 // After the command is applied, key code 53 with game action 8 is sent as if
                 // pressed.
                 this.dispatchKey(53, 8);
@@ -411,8 +411,8 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
     protected abstract void renderOverlay(Graphics g);
     public abstract int[][] getLayout();
     protected abstract void updateState();
-    public abstract void setupCommand(Command cmd);
-    public abstract void onItemSelected(int key, int gameAction);
+    public abstract void commandPressed(Command cmd);
+    public abstract void keyPressed(int key, int gameAction);
     private void callInit() {
         this.onStart();
     }
@@ -428,7 +428,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
             case 4:
                 return;
             case 3:
-                this.onItemSelected(key, gameAction);
+                this.keyPressed(key, gameAction);
                 break;
         }
     }

@@ -183,7 +183,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		MenuList.paint(g);
 	}
 
-	public final void setupCommand(Command cmd) {
+	public final void commandPressed(Command cmd) {
 		if (localMode) {
 			// Command types are MIDP values: 2 is BACK, 3 is CANCEL, 4 is OK. On the name input
 			// screen (46), BACK and CANCEL go to the host.
@@ -227,7 +227,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		repaintNeeded = true;
 	}
 
-	public final void onExit() {
+	public final void onEnter() {
 		if (localMode) {
 			if (Globals.getSetting(10) == 1) {
 				showRankNote = false;
@@ -252,7 +252,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		repaintNeeded = true;
 	}
 
-	public final void onItemSelected(int keyCode, int gameAction) {
+	public final void keyPressed(int keyCode, int gameAction) {
 		if (localMode) {
 			// Key code 53 is the '5' key and game action 8 is FIRE. Both act like OK.
 			if (keyCode == 53 || gameAction == 8) {
