@@ -179,7 +179,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		boldFont = Font.getFont(32, 1, 16);
 	}
 
-	protected final boolean processInput(int keyCode, int actionCode) {
+	protected final boolean processInput(int delta, int total) {
 		// Calculate time delta
 		frameDelta = (int) (System.currentTimeMillis() - lastTickTime);
 
@@ -276,8 +276,8 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		return layoutTable;
 	}
 
-	public final String getText(int param1, int param2, int p3) {
-		return new StringBuffer().append("").append(p3).toString();
+	public final String getText(int table, int column, int value) {
+		return new StringBuffer().append("").append(value).toString();
 	}
 
 	protected final void updateState() {
@@ -537,7 +537,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		inputFlags = 0;
 	}
 
-	public final void step(int param1, int param2) {
+	public final void step(int loopDelta, int total) {
 		try {
 			int now = (int) (System.currentTimeMillis() - lastTickTime) ;
 
@@ -1075,7 +1075,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		g.drawImage(blinkImg, screenWidth >> 1, blinkY, 3);
 	}
 
-	public final void draw(Graphics g, boolean refreshMode) {
+	public final void draw(Graphics g, boolean forced) {
 		try {
 			switch (screenState) {
 			case 12:
@@ -1662,12 +1662,12 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	protected final void update(int frac, int fps) {
+	protected final void update(int delta, int total) {
 		frameDelta = (int) ((int) (System.currentTimeMillis() - lastTickTime) );
 		GameSettings.needsRepaint = true;
 		// animTime counts up to 35 seconds per background pattern; each wrap moves to the next of
 		// 12 patterns.
-		animTime += Math.min(frac, 35000);
+		animTime += Math.min(delta, 35000);
 		if (animTime > 35000) {
 			animTime -= 35000;
 

@@ -403,7 +403,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
         }
     }
 
-    public abstract String getText(int id, int font, int startLimit);
+    public abstract String getText(int table, int column, int value);
     protected abstract void initialize();
     protected abstract void onStart();
     protected abstract boolean processInput(int delta, int total);

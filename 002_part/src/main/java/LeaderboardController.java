@@ -179,7 +179,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		}
 	}
 
-	public final void draw(Graphics g, boolean blocking) {
+	public final void draw(Graphics g, boolean forced) {
 		MenuList.paint(g);
 	}
 
@@ -275,11 +275,11 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		}
 	}
 
-	public final void keyReleased(int i, int j) {
+	public final void keyReleased(int key, int action) {
 	}
 
-	public final void setMode(int i) {
-		state[16] = i;
+	public final void setMode(int mode) {
+		state[16] = mode;
 	}
 
 	private void startWorker() {
