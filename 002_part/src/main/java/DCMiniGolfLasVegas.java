@@ -321,7 +321,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		switch (nextAction) {
 		case 3:
 			if (GameSettings.hasNetwork) {
-				gameController.setMode(GameSettings.getState());
+				leaderboard.setMode(GameSettings.getState());
 
 				GameSettings.setMode(2);
 
@@ -333,9 +333,9 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			break;
 		case 4:
 			if (GameSettings.online) {
-				gameRenderer.setRange(1, 6);
+				canvasHost.setRange(1, 6);
 
-				gameRenderer.showMenu(1);
+				canvasHost.showMenu(1);
 
 				soundPlayer.reset();
 
@@ -344,7 +344,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			break;
 		case 1:
-			gameRenderer.showMenu(2);
+			canvasHost.showMenu(2);
 			break;
 		case 0:
 		case 2:
@@ -581,7 +581,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					nextAction = 1;
 
 				}
-				gameRenderer.handleInput(0, 0);
+				canvasHost.handleInput(0, 0);
 				inputFlags = 0;
 
 				break;
@@ -603,7 +603,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					enterScreen(5);
 
 				}
-				this.gameRenderer.handleInput(0, 0);
+				this.canvasHost.handleInput(0, 0);
 				inputFlags = 0;
 
 				break;
@@ -622,7 +622,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				if ((inputFlags & 33554432) != 0) {
 					enterScreen(6);
 				}
-				this.gameRenderer.handleInput(0, 0);
+				this.canvasHost.handleInput(0, 0);
 				inputFlags = 0;
 
 				break;
@@ -668,7 +668,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				if ((inputFlags & 33554432) != 0) {
 					enterScreen(8);
 				}
-				gameRenderer.handleInput(0, 0);
+				canvasHost.handleInput(0, 0);
 				inputFlags = 0;
 
 				break;
@@ -693,7 +693,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					enterScreen(10);
 				}
 
-				gameRenderer.handleInput(0, 0);
+				canvasHost.handleInput(0, 0);
 				inputFlags = 0;
 
 				break;
@@ -766,7 +766,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 								// The submitted value is 25 minus the low four bits of params[23]
 								// plus five times params[22]; with 3 and 2 this gives 32. Nothing
 								// is submitted once the unlock code was entered.
-								gameController.submitScore(
+								leaderboard.submitScore(
 										-1,
 										new int[] { 25
 												- (CourseData.params[23] & 0xF)
@@ -784,7 +784,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 							gameVars[12] = 0;
 							if (gameVars[26] == 0
-									&& gameController.submitScore(
+									&& leaderboard.submitScore(
 											gameVars[7],
 											new int[] { totalScores[currentPlayer] },
 											null) == 1) {
@@ -984,7 +984,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						nextAction = 1;
 					}
 				}
-				gameRenderer.handleInput(0, 0);
+				canvasHost.handleInput(0, 0);
 
 				inputFlags = 0;
 				break;
@@ -1006,7 +1006,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						nextAction = 1;
 					}
 				}
-				gameRenderer.handleInput(0, 0);
+				canvasHost.handleInput(0, 0);
 
 				inputFlags = 0;
 				break;
@@ -1553,7 +1553,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				|| (screenState == 10) || (screenState == 11)
 				|| (screenState == 8) || (screenState == 9) || (screenState == 27) || (screenState == 28))
 				&& ((keyCode == 50) || (keyCode == 56) || (actionCode == 1) || (actionCode == 6))) {
-			gameRenderer.onKey(keyCode, actionCode);
+			canvasHost.onKey(keyCode, actionCode);
 		}
 
 		// Cheat code on the main menu: unlocks all levels.
@@ -2210,7 +2210,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 				MenuList.addItem(1, null, Strings.getString(43), 0);
 			}
-			gameRenderer.setItems(0, i5, null);
+			canvasHost.setItems(0, i5, null);
 		}
 		if (screenState == 6 || screenState == 10) {
 			MenuList.begin(3, null, Strings
@@ -2220,7 +2220,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						((unlockedLevels[ii]) ? 0 : 2));
 			}
 
-			gameRenderer.setItems(0, 3, null);
+			canvasHost.setItems(0, 3, null);
 		}
 
 		if (screenState == 11) {
@@ -2231,7 +2231,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						Strings.getString(50 + gameVars[7] * 10 + ii), 0);
 			}
 
-			gameRenderer.setItems(0, 9, null);
+			canvasHost.setItems(0, 9, null);
 		}
 
 		if (screenState == 8) {
@@ -2242,7 +2242,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				MenuList.addItem(ii, null, Strings.getString(86 + ii), 0);
 			}
 
-			gameRenderer.setItems(0, 4, null);
+			canvasHost.setItems(0, 4, null);
 		}
 		if (screenState == 9) {
 
@@ -2261,7 +2261,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						((playerDone[ii]) ? 2 : 0));
 			}
 
-			gameRenderer.setItems(0, 4, null);
+			canvasHost.setItems(0, 4, null);
 		}
 
 		if (screenState == 28) {
@@ -2274,7 +2274,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			MenuList.addItem(2, null, Strings.getString(83), 0);
 
-			gameRenderer.setItems(0, 3, null);
+			canvasHost.setItems(0, 3, null);
 		}
 
 		if (screenState == 27) {
@@ -2285,7 +2285,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			MenuList.addItem(1, null, Strings.getString(83), 0);
 
-			gameRenderer.setItems(0, 2, null);
+			canvasHost.setItems(0, 2, null);
 		}
 	}
 

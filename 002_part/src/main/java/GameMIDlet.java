@@ -28,8 +28,8 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
    
     protected CommandRegistry gameCanvas;        // The game canvas (initialized in constructor)
     protected SoundPlayer soundPlayer;        // Sound player (initialized in constructor)
-    protected CanvasHost gameRenderer;   // Host built around the game canvas
-    protected LeaderboardController gameController;   // GameCallbacks state used for game mode 2
+    protected CanvasHost canvasHost;   // Host built around the game canvas
+    protected LeaderboardController leaderboard;   // GameCallbacks state used for game mode 2
     
     private volatile boolean exitRequested;  // Main loop exit flag
     private boolean started;                 // startApp() has been called before
@@ -79,7 +79,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
             soundPlayer.setEnabled(false);
      
             // The host wraps the canvas just created, so the canvas must be built first.
-            gameRenderer = new CanvasHost(gameCanvas);
+            canvasHost = new CanvasHost(gameCanvas);
         
             // Strings must be loaded before the menu and controller below, and before mode 2 asks
             // for menu texts and images.
@@ -87,11 +87,11 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
                  
             
             //game menu
-            MenuList.attach(gameRenderer.getCanvas());
+            MenuList.attach(canvasHost.getCanvas());
            
             GameSettings.set(4, 1);
-            gameController = ObjectFactory.createMenu();
-            gameController.init(this, gameRenderer, gameCanvas);
+            leaderboard = ObjectFactory.createLeaderboard();
+            leaderboard.init(this, canvasHost, gameCanvas);
     
             GameSettings.set(8, 1); 
             // Without audio, setting 8 is turned back to 0 and setting 5 is set instead.
@@ -250,7 +250,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
                                 resetTiming();
                             }
                             gameState = nextState;
-                        } else if (gameState == gameRenderer) {
+                        } else if (gameState == canvasHost) {
                             
                             updateState();
                         }
@@ -557,7 +557,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
 
     /**
 	 * Determines which GameCallbacks to use based on GameSettings.getMode().
-	 * 0→gameRenderer, 1→this, 2→gameController,
+	 * 0→canvasHost, 1→this, 2→leaderboard,
 	 * 4→null + exitRequested=true, anything else→gameState (keep current).
 	 * If gameStarted==true → always null.
 	 */
@@ -568,11 +568,11 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
         }
         switch (GameSettings.getMode()) {
             case 0:
-                return gameRenderer;
+                return canvasHost;
             case 1:
                 return this;
             case 2:
-                return gameController;
+                return leaderboard;
             case 3:
                 return gameState;
             case 4:

@@ -1,5 +1,5 @@
 /**
- * Creates the canvas, sound player and menu controller used by GameMIDlet.
+ * Creates the canvas, sound player and leaderboard used by GameMIDlet.
  */
 public final class ObjectFactory {
     public static final CommandRegistry createCanvas() {
@@ -10,7 +10,7 @@ public final class ObjectFactory {
         return new SoundPlayer();
     }
 
-    public static final LeaderboardController createMenu() {
+    public static final LeaderboardController createLeaderboard() {
         return new LeaderboardController();
     }
 }

@@ -37,7 +37,7 @@ abstract class LeaderboardDriver {
 	}
 
 	static LeaderboardController controller() {
-		return GameMIDlet.getInstance().gameController;
+		return GameMIDlet.getInstance().leaderboard;
 	}
 
 	/** The title, the list rows and the drawn text, spaces collapsed. */

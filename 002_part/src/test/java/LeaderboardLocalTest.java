@@ -27,7 +27,7 @@ public class LeaderboardLocalTest extends LeaderboardDriver {
 		Emulator.waitFor("the host menu", () -> GameSettings.getMode() == 0);
 		// A restart sets the leaderboard up afresh from the "ml" store, as the MIDlet's start does.
 		GameMIDlet midlet = GameMIDlet.getInstance();
-		midlet.gameController.init(midlet, midlet.gameRenderer, midlet.gameCanvas);
+		midlet.leaderboard.init(midlet, midlet.canvasHost, midlet.gameCanvas);
 		open();
 		Emulator.choose("Course 1");
 		waitFor("Course 1 1. 120 2. 100 3. 80 4. 0");
