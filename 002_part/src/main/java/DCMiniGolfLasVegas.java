@@ -1159,8 +1159,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				- CourseData.getTile(20).getHeight()
 				- 2 - 2 * arrowImage.getHeight() / 3;
 		int maxLimitStrict = 20 - arrowImage.getHeight() / 3 + 1;
-		int maxLimit = lowLimit - maxLimitStrict;
-		return maxLimit;
+		return lowLimit - maxLimitStrict;
 	}
 
 	private final void renderMode(Graphics g) {
@@ -1663,7 +1662,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	protected final void update(int delta, int total) {
-		frameDelta = (int) ((int) (System.currentTimeMillis() - lastTickTime) );
+		frameDelta = (int) (System.currentTimeMillis() - lastTickTime);
 		GameSettings.needsRepaint = true;
 		// animTime counts up to 35 seconds per background pattern; each wrap moves to the next of
 		// 12 patterns.
@@ -2314,8 +2313,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			if (ij > 7) {
 				ij = 15 - ij;
 			}
-			int indice = skyColors[ij];
-			g.setColor(indice);
+			g.setColor(skyColors[ij]);
 			g.fillRect(0, ii * yy / 16, screenWidth,
 					(ii + 1) * yy / 16 - ii * yy / 16);
 			ij = 15 - ii;

@@ -321,7 +321,7 @@ public final class EntityModel {
 
                 case 0x10:
 
-                    byte flags = (byte) CourseData.getData()[ index][5];
+                    byte flags = CourseData.getData()[ index][5];
 
                     // Base-3 digits of the low 6 flag bits pick each row's part
                     int[] hh = new int[3];

@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -458,9 +457,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
                     soundOffCommand = new Command(Strings.get(19), 3, 1);
                     this.gameCanvas.addCommand(soundOnCommand, null);
                     this.gameCanvas.addCommand(soundOffCommand, null);
-                            Object optionsSourcePath = null;
-                            Image optionsBackdrop;
-                            MenuList.show(optionsBackdrop = Strings.getImage(0), "", 1, 0, 0, screenWidth, screenHeight, null);
+                            MenuList.show(Strings.getImage(0), "", 1, 0, 0, screenWidth, screenHeight, null);
                     MenuList.setTitle(Strings.get(20));
                     menuBuilt = true;
                 } else if (lastCommand != null) {
@@ -487,8 +484,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
                 }
                 break;
             case 3:
-                boolean ok = processInput(delta, total);
-                if (!ok) {
+                if (!processInput(delta, total)) {
                     // Returning to -1 and clearing gameStarted lets getNextState() pick a
                     // GameCallbacks state again; false stops this pass's repaint.
                     this.gameMode = -1;

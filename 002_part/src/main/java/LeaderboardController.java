@@ -47,7 +47,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 	private static int[][] remoteStats;
 
-	private static String[][] entryNames = (String[][]) null;
+	private static String[][] entryNames = null;
 
 	private static int[] pendingScore;
 
@@ -164,7 +164,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				return;
 			}
 		} else if (state[20] != 0) {
-			remoteEntries = (String[][][]) null;
+			remoteEntries = null;
 			strings[10] = null;
 			strings[0] = null;
 			if (commands != null) {
@@ -317,8 +317,6 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 	public final void run() {
 		HttpConnection httpconnection = null;
 		DataInputStream datainputstream = null;
-		Object obj = null;
-		Object obj1 = null;
 		strings[10] = null;
 		state[19] = 3;
 		// Commands stay disabled while a request is in flight and are re-enabled after the loop,
@@ -803,11 +801,9 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			// Choosing to create an account first clears the stored token and the related fields,
 			// and saves that.
 			state[6] = 0;
-			String[] strgs = LeaderboardController.strings;
-			String[] strgs1 = LeaderboardController.strings;
 			LeaderboardController.strings[4] = "";
-			strgs1[3] = "";
-			strgs[2] = "";
+			LeaderboardController.strings[3] = "";
+			LeaderboardController.strings[2] = "";
 			saveState();
 			state[19] = 8;
 			LeaderboardController.strings[11] = Texts
@@ -857,9 +853,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 		case 5: // '\005'
 			state[6] = 0;
-			String[] strs = LeaderboardController.strings;
 			LeaderboardController.strings[4] = "";
-			strs[3] = "";
+			LeaderboardController.strings[3] = "";
 			saveState();
 			state[19] = -1;
 			break;
@@ -1038,7 +1033,6 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			} else {
 				Globals.closeStore();
 				strings[1] = "";
-				int index = 0;
 				for (int i = 0; i < scores.length; i++) {
 					for (int j = 0; j < scores[i].length; j++) {
 						entryNames[i][j] = "";
