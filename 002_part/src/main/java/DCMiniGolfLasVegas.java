@@ -64,26 +64,26 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	protected final void initialize() {
-		selectMenuMode();
+		selectMusic();
 	}
 
 	protected final void onPause() {
 		transitionPending = true;
 	}
 
-	private final void cleanup() {
+	private final void saveGame() {
 		if (gameVars[26] == 1) {
 			return;
 		}
 		try {
 			// The save layout is a flag int first, then the full game block only when the flag is
-			// 1; callInit reads the fields back in exactly this order, so any change here must be
+			// 1; loadGame reads the fields back in exactly this order, so any change here must be
 			// mirrored there.
 			DataOutputStream out;
 			(out = GameSettings.openOutput("z")).writeInt(gameVars[22]);
 			if (gameVars[22] == 1) {
 				out.writeInt(gameVars[12]);
-				// screenState is written where callInit reads into gameVars[23]; on resume, state
+				// screenState is written where loadGame reads into gameVars[23]; on resume, state
 				// 32 re-enters that screen only if it lies in 12..26.
 				out.writeInt(screenState);
 				out.writeInt(gameVars[6]);
@@ -118,7 +118,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	private final void callInit() {
+	private final void loadGame() {
 		try {
 			// Every failure, including a missing record, is swallowed; fields read before the
 			// failure keep their new values and the rest keep their old ones.
@@ -169,7 +169,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			break;
 		}
 		gameVars[22] = 1;
-		cleanup();
+		saveGame();
 	}
 
 	protected final void onStart() {
@@ -210,14 +210,14 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 				// Initialize game vars.
 				gameVars = new int[27];
-				// callInit runs after gameVars is allocated but needs board already built, since
+				// loadGame runs after gameVars is allocated but needs board already built, since
 				// it loads into board.panel.
-				callInit();
+				loadGame();
 
 				menuBackground = CourseData.getTile(9);
 
 				loadResources();
-				selectMenuMode();
+				selectMusic();
 
 				// Load unlocked levels
 				try {
@@ -282,14 +282,14 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 	protected final void updateState() {
 		// Music is reselected only when the sound option actually changes; gameVars[4] = -1 forces
-		// selectMenuMode to restart or stop the track.
+		// selectMusic to restart or stop the track.
 		boolean wasEnabled = soundPlayer.enabled; 
 		
 		soundPlayer.setEnabled(GameSettings.getOption(3) == 0);
 
 		if (soundPlayer.enabled != wasEnabled) {
 			gameVars[4] = -1;
-			selectMenuMode();
+			selectMusic();
 		}
 	}
 
@@ -435,7 +435,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		board.tick(inputFlags, 60);
 	}
 
-	private final void handleReset() {
+	private final void handlePauseRequest() {
 		// transitionPending is set by onPause and by the back command during play; in-play screens
 		// save and switch to the pause menu (27 for a match, 28 for a single hole) instead of
 		// resuming directly.
@@ -443,18 +443,18 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			soundPlayer.reset();
 			switch (screenState) {
 			default:
-				selectMenuMode();
+				selectMusic();
 				break;
 			case 21:
 			case 14:
 				gameVars[22] = 1;
-				cleanup();
+				saveGame();
 
 				enterScreen(27);
 				break;
 			case 24:
 				gameVars[22] = 1;
-				cleanup();
+				saveGame();
 
 				enterScreen(28);
 				break;
@@ -464,7 +464,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	private final void handleInputFrame(int frameTime) {
+	private final void handleWinnerScreen(int frameTime) {
 		update(frameTime, 0);
 		if ((inputFlags & 16777216) != 0
 				|| (inputFlags & 1024) != 0) {
@@ -506,7 +506,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		inputFlags = 0;
 	}
 
-	private final void handleHoleInput(int frameTime) {
+	private final void handleRankingScreen(int frameTime) {
 		update(frameTime, 0);
 		if ((inputFlags & 16777216) != 0
 				|| (inputFlags & 1024) != 0) {
@@ -546,7 +546,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			int delta = Math.min(100, now - frameDelta);
 			frameDelta = now;
 
-			handleReset();
+			handlePauseRequest();
 
 			switch (screenState) {
 			default:
@@ -658,7 +658,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						// holes start.
 						gameVars[22] = 0;
 
-						cleanup();
+						saveGame();
 						resetHoleState();
 						enterScreen(31);
 					}
@@ -686,7 +686,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 					gameVars[22] = 0;
 
-					cleanup();
+					saveGame();
 					enterScreen(31);
 				}
 				if ((inputFlags & 33554432) != 0) {
@@ -703,7 +703,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				// Because of operator precedence this reads (confirm from list and key 5) or a
 				// command confirm; a command confirm advances even when the list did not report a
 				// confirm.
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					enterScreen(13);
@@ -714,7 +714,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 13: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					enterScreen(14);
@@ -725,7 +725,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 25: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					enterScreen(24);
@@ -799,7 +799,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						break;
 					}
 				}
-				// Back during play does not switch immediately; handleReset acts on it at the
+				// Back during play does not switch immediately; handlePauseRequest acts on it at the
 				// start of the next frame.
 				if ((inputFlags & 33554432) != 0) {
 					transitionPending = true;
@@ -807,12 +807,12 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				break;
 			}
 			case 16: {
-				handleHoleInput(delta);
+				handleRankingScreen(delta);
 				break;
 			}
 			case 15: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					rollHoleScores();
@@ -823,7 +823,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 17: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					// A tie for first place, or a computer player in first, ends the match without
@@ -832,7 +832,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 							|| (rankOrder[0] >= gameVars[9])) {
 						gameVars[22] = 0;
 
-						cleanup();
+						saveGame();
 						enterScreen(39);
 
 						nextAction = 1;
@@ -848,7 +848,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 18: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					gameVars[8] = 9;
@@ -860,7 +860,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 20: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					enterScreen(21);
@@ -871,7 +871,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 19: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					enterScreen(20);
@@ -882,19 +882,19 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 22: {
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					gameVars[22] = 0;
 
-					cleanup();
+					saveGame();
 					enterScreen(23);
 				}
 				break;
 			}
 			case 30:
 				update(delta, 0);
-				if ((getNextState())
+				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
 					enterScreen(5);
@@ -903,12 +903,12 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 				break;
 			case 23: {
-				handleInputFrame(delta);
+				handleWinnerScreen(delta);
 				break;
 			}
 			case 41: {
 				update(delta, 0);
-				getNextState();
+				scrollDialog();
 				if ((inputFlags & 16777216) != 0
 						|| (inputFlags & 1024) != 0) {
 					enterScreen(38);
@@ -931,14 +931,14 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 32: {
 				setProgress(0);
-				callInit();
+				loadGame();
 				if (!setProgress(2)) {
 					break;
 				}
 				if (!tryStartHole()) {
 					break;
 				}
-				callInit();
+				loadGame();
 				// Only saved states within the playing range are restored; any other value leaves
 				// the loading screen in place.
 				if (gameVars[23] >= 12 && gameVars[23] <= 26) {
@@ -957,7 +957,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				break;
 			}
 			case 26: {
-				if (((getNextState()) && ((inputFlags & 1024) != 0))
+				if (((scrollDialog()) && ((inputFlags & 1024) != 0))
 						|| ((inputFlags & 16777216) != 0)) {
 					enterScreen(11);
 				}
@@ -1086,7 +1086,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			case 25:
 			case 26:
 				board.paint(g);
-				paintHoleHud(g);
+				paintDialog(g);
 				break;
 			case 5:
 			case 6:
@@ -1105,7 +1105,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			case 30:
 			case 41: {
 				renderOverlay(g);
-				paintHoleHud(g);
+				paintDialog(g);
 				paintMenuPanel(g);
 			}
 				break;
@@ -1115,7 +1115,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				board.paint(g);
 				break;
 			case 16: {
-				renderMode(g);
+				paintRanking(g);
 			}
 				break;
 			case 23: {
@@ -1152,7 +1152,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 	}
 
-	private final int getFrameDelta() {
+	private final int getListHeight() {
 		// Height available for the list between the header tile and the lower arrow; the arrow
 		// image holds three frames stacked, so a third of its height is one frame.
 		int lowLimit = screenHeight
@@ -1162,7 +1162,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		return lowLimit - maxLimitStrict;
 	}
 
-	private final void renderMode(Graphics g) {
+	private final void paintRanking(Graphics g) {
 		renderOverlay(g);
 		paintMenuPanel(g);
 		g.setFont(mainFont);
@@ -1342,7 +1342,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	public final void showDialog(String text) {
-		// The dialog rectangle is stored in gameVars[15..18] so paintHoleHud can draw its frame
+		// The dialog rectangle is stored in gameVars[15..18] so paintDialog can draw its frame
 		// later with the same numbers.
 		gameVars[15] = screenWidth - 5 * 2; // box width
 		gameVars[16] = screenHeight - 20 - 8; // box height
@@ -1361,7 +1361,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		MenuList.setText(text);
 	}
 
-	public final void paintHoleHud(Graphics g) {
+	public final void paintDialog(Graphics g) {
 		int xx = gameVars[17];
 		int yy = gameVars[18];
 		int ww = gameVars[15];
@@ -1397,7 +1397,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				whichY, 40);
 	}
 
-	final boolean getNextState() {
+	final boolean scrollDialog() {
 		// Up and down scroll the dialog text and consume all input flags, so a confirm pressed in
 		// the same frame is lost.
 		if ((inputFlags & 0x10) != 0) {
@@ -1876,13 +1876,13 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		screenState = state;
 		inputFlags = 0;
 
-		selectMenuMode();
+		selectMusic();
 
 		switch (state) {
 		case 12:
 		case 19: {
 			gameVars[22] = 1;
-			cleanup();
+			saveGame();
 
 			String text = Strings.format(119,
 					new String[] { (new StringBuffer()).append("").append(currentPlayer + 1).toString() });
@@ -1914,7 +1914,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			} else {
 				gameVars[22] = 1;
 			}
-			cleanup();
+			saveGame();
 			// params[30] is the hole score shown in the message and later summed by
 			// rollHoleScores.
 			holeScores[currentPlayer] = CourseData.params[30];
@@ -1953,12 +1953,12 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			MenuList.clear();
 
 			gameVars[4] = -1;
-			selectMenuMode();
+			selectMusic();
 
 			break;
 		}
 		case 17: {
-			cleanup();
+			saveGame();
 			String text = Strings.getString(120);
 			textLines = MenuList.wrapText(text,
 					textWidth, boldFont);
@@ -2021,7 +2021,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			showDialog(Strings.getString(127));
 			break;
 		case 16: {
-			cleanup();
+			saveGame();
 			String text = Strings.getString(116);
 			textLines = MenuList.wrapText(text,
 					textWidth, boldFont);
@@ -2030,7 +2030,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			// Row count for the ranking: available height over row height, clamped to 1..4, with
 			// the leftover height spread as spacing.
-			int fdd = getFrameDelta() - 2 * arrowImage.getHeight() / 3;
+			int fdd = getListHeight() - 2 * arrowImage.getHeight() / 3;
 			int fdd2 = fdd / localHeight;
 			gameVars[20] = Math.max(Math.min(4, fdd2), 1);
 
@@ -2067,7 +2067,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			showDialog(Strings.getString(166));
 			break;
 		case 22: {
-			cleanup();
+			saveGame();
 			String str = Strings.getString(128);
 			textLines = MenuList.wrapText(str,
 					textWidth, boldFont);
@@ -2391,7 +2391,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	private void paintList(Graphics g) {
-		int finalDeltaY = getFrameDelta();
+		int finalDeltaY = getListHeight();
 		int startY = CourseData.getTile(20).getHeight() + 2
 				+ arrowImage.getHeight() / 3;
 
@@ -2579,7 +2579,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		textWidth = screenWidth - 4 * 2 - (2 * CourseData.getTile(20).getWidth());
 	}
 
-	private void selectMenuMode() {
+	private void selectMusic() {
 		int musicNo = -1;
 		// During a pending pause no music is chosen, so the track stops.
 		if (!transitionPending) {
