@@ -8,32 +8,32 @@ import javax.microedition.lcdui.Image;
 
 public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	private static final int[][] layoutTable = { { 46, 9 }, { 47, 9 }, { 48, 9 } };
-	private int frameDelta;
+	private int elapsedTime;
 	private int nextAction;
 	private static Command[] commands;
-	private Image menuBackground;
+	private Image pauseIcon;
 	private long lastTickTime;
 	private String errorText;
 	// Input flags
 	private static int inputFlags;
 	private int[] skyColors;
 	private Image arrowImage;
-	// Player order
-	private int[] playerOrder;
+	// Avatar of each player
+	private int[] playerAvatars;
 	public static int[] gameVars;
 	private int[] holeScores;
 	private int[] totalScores;
 	private int[] rankOrder;
-	private static boolean transitionPending;
+	private static boolean pauseRequested;
 
 	// Holds the current screen
 	private static int screenState;
 	private static int randomSeed = 1231312;
 
 	private static CourseData board;
-	private boolean[] playerDone;
+	private boolean[] avatarTaken;
 	private int currentPlayer;
-	private static int lastInputKey;
+	private static int lastMenuState;
 	private String textLines[];
 	private int textWidth;
 	private boolean[] unlockedLevels;
@@ -52,11 +52,11 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 	public DCMiniGolfLasVegas() {
 		errorText = "";
-		playerOrder = new int[] { 0, 1, 2, 3 };
+		playerAvatars = new int[] { 0, 1, 2, 3 };
 		holeScores = new int[4];
 		totalScores = new int[4];
 		rankOrder = new int[] { 0, 1, 2, 3 };
-		playerDone = new boolean[4];
+		avatarTaken = new boolean[4];
 		unlockedLevels = new boolean[] { true, false, false, false, false, false, false, false };
 		nextAction = 0;
 		scrollOffset = 0;
@@ -68,7 +68,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	protected final void onPause() {
-		transitionPending = true;
+		pauseRequested = true;
 	}
 
 	private final void saveGame() {
@@ -91,7 +91,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				out.writeInt(gameVars[8]);
 				out.writeInt(gameVars[9]);
 				for (int j = 0; j < 4; j++) {
-					out.writeInt(playerOrder[j]);
+					out.writeInt(playerAvatars[j]);
 					out.writeInt(holeScores[j]);
 					out.writeInt(totalScores[j]);
 					out.writeInt(rankOrder[j]);
@@ -132,7 +132,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				gameVars[8] = dataIn.readInt();
 				gameVars[9] = dataIn.readInt();
 				for (int j = 0; j < 4; j++) {
-					playerOrder[j] = dataIn.readInt();
+					playerAvatars[j] = dataIn.readInt();
 					holeScores[j] = dataIn.readInt();
 					totalScores[j] = dataIn.readInt();
 					rankOrder[j] = dataIn.readInt();
@@ -181,7 +181,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 	protected final boolean processInput(int delta, int total) {
 		// Calculate time delta
-		frameDelta = (int) (System.currentTimeMillis() - lastTickTime);
+		elapsedTime = (int) (System.currentTimeMillis() - lastTickTime);
 
 		switch (screenState) {
 		default:
@@ -189,7 +189,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		case 2:
 			// 16777216 is the confirm bit set by commandPressed; the screen also advances by itself
 			// after five seconds.
-			if (frameDelta > 5000 || (inputFlags & 16777216) != 0) {
+			if (elapsedTime > 5000 || (inputFlags & 16777216) != 0) {
 				enterScreen(39);
 				inputFlags = 0;
 				return false;
@@ -214,7 +214,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				// it loads into board.panel.
 				loadGame();
 
-				menuBackground = CourseData.getTile(9);
+				pauseIcon = CourseData.getTile(9);
 
 				loadResources();
 				selectMusic();
@@ -238,7 +238,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			// The splash leaves after two seconds or any input at all, since any set bit in
 			// inputFlags counts.
-			if (frameDelta > 2000 || inputFlags != 0) {
+			if (elapsedTime > 2000 || inputFlags != 0) {
 				enterScreen(2);
 				lastTickTime = System.currentTimeMillis();
 			}
@@ -436,10 +436,10 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	private final void handlePauseRequest() {
-		// transitionPending is set by onPause and by the back command during play; in-play screens
+		// pauseRequested is set by onPause and by the back command during play; in-play screens
 		// save and switch to the pause menu (27 for a match, 28 for a single hole) instead of
 		// resuming directly.
-		if (transitionPending) {
+		if (pauseRequested) {
 			soundPlayer.reset();
 			switch (screenState) {
 			default:
@@ -460,7 +460,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				break;
 			}
 
-			transitionPending = false;
+			pauseRequested = false;
 		}
 	}
 
@@ -542,9 +542,9 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			int now = (int) (System.currentTimeMillis() - lastTickTime) ;
 
 			// The step is capped at 100 ms so a long stall does not push menu animation forward in
-			// one jump; now - frameDelta can be negative only if the clock runs backward.
-			int delta = Math.min(100, now - frameDelta);
-			frameDelta = now;
+			// one jump; now - elapsedTime can be negative only if the clock runs backward.
+			int delta = Math.min(100, now - elapsedTime);
+			elapsedTime = now;
 
 			handlePauseRequest();
 
@@ -615,7 +615,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					gameVars[9] = (MenuList.selected + 1);
 
 					currentPlayer = 0;
-					playerDone = new boolean[4];
+					avatarTaken = new boolean[4];
 
 					enterScreen(49);
 				}
@@ -630,10 +630,10 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			case 9: {
 				update(delta, 0);
 				if (((inputFlags & 16777216) != 0 || (inputFlags & 1024) != 0)
-						&& (!playerDone[MenuList.selected])) {
-					playerDone[MenuList.selected] = true;
+						&& (!avatarTaken[MenuList.selected])) {
+					avatarTaken[MenuList.selected] = true;
 
-					playerOrder[currentPlayer] = MenuList.selected;
+					playerAvatars[currentPlayer] = MenuList.selected;
 					currentPlayer++;
 					if (currentPlayer < gameVars[9]) {
 						buildMenuItems();
@@ -646,8 +646,8 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						// round 0..3 until every remaining slot gets an unpicked player; this ends
 						// only because exactly 4 - currentPlayer players are still unpicked.
 						for (int k = currentPlayer; k < 4; k++) {
-							if (!playerDone[j]) {
-								playerOrder[k] = j;
+							if (!avatarTaken[j]) {
+								playerAvatars[k] = j;
 							} else {
 								k--;
 							}
@@ -682,7 +682,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					currentPlayer = 0;
 					randomSeed = ((randomSeed + 1) * -1644122275);
 					// Single-hole play picks a random avatar for the only player.
-					playerOrder[0] = (Math.abs(randomSeed >> 1) % 4);
+					playerAvatars[0] = (Math.abs(randomSeed >> 1) % 4);
 
 					gameVars[22] = 0;
 
@@ -738,15 +738,15 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			case 24:
 			case 14: {
 				// Limit fetch delta.
-				if (gameVars[5] < frameDelta - 600) {
-					gameVars[5] = frameDelta - 600;
+				if (gameVars[5] < elapsedTime - 600) {
+					gameVars[5] = elapsedTime - 600;
 				}
-				if (gameVars[5] > frameDelta + 60) {
-					gameVars[5] = frameDelta + 60;
+				if (gameVars[5] > elapsedTime + 60) {
+					gameVars[5] = elapsedTime + 60;
 				}
 
 				// Loop while time hasn't caught up with game.
-				while (gameVars[5] < frameDelta) {
+				while (gameVars[5] < elapsedTime) {
 					// Increment fetch counter.
 					gameVars[5] += 60;
 
@@ -802,7 +802,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				// Back during play does not switch immediately; handlePauseRequest acts on it at the
 				// start of the next frame.
 				if ((inputFlags & 33554432) != 0) {
-					transitionPending = true;
+					pauseRequested = true;
 				}
 				break;
 			}
@@ -1032,7 +1032,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		for (int i1 = 0; i1 < 3; i1++) {
 			// Each beam sweeps at its own speed ((i1+1) * time / 8) with a phase of 16 per beam;
 			// the sine table index is wrapped to its 1024 entries.
-			int i2 = (((i1 + 1) * frameDelta) >>> 3) + (i1 << 4);
+			int i2 = (((i1 + 1) * elapsedTime) >>> 3) + (i1 << 4);
 
 			int i3 = (screenWidth >> 4) + (i1 << 2);
 
@@ -1044,7 +1044,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 
 		// Draw lights
-		int i = frameDelta >>> 2;
+		int i = elapsedTime >>> 2;
 
 		g.setColor(0xBD2F00);
 		for (int i2 = 0; i2 < 2; i2++) {
@@ -1054,7 +1054,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					+ (CourseData.sinTable[256 - i & 0x3FF] * screenWidth >> 14);
 			i -= 512;
 			for (int i4 = 0; i4 < 32; i4++) {
-				int j2 = (i4 << 4) + (frameDelta >> 7);
+				int j2 = (i4 << 4) + (elapsedTime >> 7);
 				int k2 = (CourseData.sinTable[j2 & 0x3FF] * screenWidth) >> 10;
 				int i5 = (CourseData.sinTable[256 - j2 & 0x3FF] * screenWidth) >> 10;
 				g.drawLine(k - k2, i3 - i5, k + k2, i3 + i5);
@@ -1069,7 +1069,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	private void paintBlinker(Graphics g, int blinkY) {
 		Image blinkImg = CourseData.getTile(16);
 		// Bit 256 of the elapsed time toggles the image every 256 ms.
-		if ((frameDelta & 256) == 0) {
+		if ((elapsedTime & 256) == 0) {
 			blinkImg = CourseData.getTile(17);
 		}
 		g.drawImage(blinkImg, screenWidth >> 1, blinkY, 3);
@@ -1123,7 +1123,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				paintBlinker(g,
 						(screenHeight >> 1) + 
 						(CourseData.getTile(20).getHeight() >> 1));
-				board.panel.paint(frameDelta, playerOrder[currentPlayer], g);
+				board.panel.paint(elapsedTime, playerAvatars[currentPlayer], g);
 				paintMenuPanel(g);
 			}
 				break;
@@ -1207,7 +1207,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						.append(iij + 1)
 						.append(". ")
 						.append(Strings
-								.getString(91 + playerOrder[rankOrder[iij]])))
+								.getString(91 + playerAvatars[rankOrder[iij]])))
 						.toString();
 			}
 			String str = (new StringBuffer()).append("+ ").append(holeScores[rankOrder[iij]]).toString();
@@ -1299,7 +1299,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 
 			// Draw player flag
-			int flagIndex = 10 + playerOrder[rankOrder[iij]];
+			int flagIndex = 10 + playerAvatars[rankOrder[iij]];
 			Image flagImg = CourseData.getTile(flagIndex);
 			// The flag images have different shapes, so the vertical crop offset is chosen per
 			// image as a fraction of its height out of 59.
@@ -1393,7 +1393,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		int whichX = screenWidth - 5 - 3;
 		int whichY = yy + 5 + 3;
 
-		g.drawImage(CourseData.getTile(10 + playerOrder[currentPlayer]), whichX,
+		g.drawImage(CourseData.getTile(10 + playerAvatars[currentPlayer]), whichX,
 				whichY, 40);
 	}
 
@@ -1419,7 +1419,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		} catch (Exception e) {
 		}
 		// A pending pause aborts loading; callers treat false as a request to leave to the menu.
-		if (transitionPending) {
+		if (pauseRequested) {
 			return false;
 		}
 		gameVars[24] = value;
@@ -1662,7 +1662,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	protected final void update(int delta, int total) {
-		frameDelta = (int) (System.currentTimeMillis() - lastTickTime);
+		elapsedTime = (int) (System.currentTimeMillis() - lastTickTime);
 		GameSettings.needsRepaint = true;
 		// animTime counts up to 35 seconds per background pattern; each wrap moves to the next of
 		// 12 patterns.
@@ -1678,13 +1678,13 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	protected final void renderOverlay(Graphics g) {
 		// On screen 39 the first frame after the menu mode or settings state changes is skipped
 		// and repaint is cancelled, giving the new screen a frame to settle.
-		if (screenState == 39 && lastInputKey
+		if (screenState == 39 && lastMenuState
 				- ((GameSettings.getState() << 16) | MenuList.mode) != 0) {
-			lastInputKey = (GameSettings.getState() << 16) | MenuList.mode;
+			lastMenuState = (GameSettings.getState() << 16) | MenuList.mode;
 			GameSettings.needsRepaint = false;
 			return;
 		}
-		lastInputKey = (GameSettings.getState() << 16) | MenuList.mode;
+		lastMenuState = (GameSettings.getState() << 16) | MenuList.mode;
 
 		if (MenuList.mode == 2) {
 			g.setColor(0x180808);
@@ -1853,7 +1853,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 		// Level id is 10 times course plus hole, e.g. course 1 hole 4 gives 14.
 		if (!board.canPlay(10 * gameVars[7] + gameVars[8],
-				playerOrder[currentPlayer])) {
+				playerAvatars[currentPlayer])) {
 			enterScreen(39);
 
 			nextAction = 1;
@@ -1970,7 +1970,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				if (currentPlayer < gameVars[9]) {
 					text = Strings.getString(122) + "\\n";
 					String str = Strings
-							.getString(91 + playerOrder[currentPlayer]);
+							.getString(91 + playerAvatars[currentPlayer]);
 
 					if (gameVars[9] <= 1) {
 						str = str + " " + Strings.getString(124);
@@ -2007,7 +2007,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					}
 				} else {
 					String str = Strings.getString(91
-							+ playerOrder[rankOrder[0]]);
+							+ playerAvatars[rankOrder[0]]);
 					text = Strings.format(123, new String[] { str });
 				}
 			}
@@ -2088,7 +2088,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			break;
 		}
 		case 23:
-			board.panel.startTime = frameDelta;
+			board.panel.startTime = elapsedTime;
 
 			textLines = MenuList.wrapText(
 					Strings.getString(122), textWidth, mainFont);
@@ -2114,7 +2114,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		case 24:
 			// Simulated time starts equal to real time so the first frame of play runs no catch-up
 			// ticks.
-			gameVars[5] = frameDelta;
+			gameVars[5] = elapsedTime;
 			break;
 		default:
 			break;
@@ -2172,7 +2172,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		case 14:
 		case 21:
 		case 24:
-			gameCanvas.add(commands[5], menuBackground);
+			gameCanvas.add(commands[5], pauseIcon);
 			break;
 		case 41:
 			gameCanvas.add(commands[2], null);
@@ -2257,7 +2257,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			for (int ii = 0; ii < 4; ii++) {
 				MenuList.addItem(ii, null,
 						Strings.getString(91 + ii),
-						((playerDone[ii]) ? 2 : 0));
+						((avatarTaken[ii]) ? 2 : 0));
 			}
 
 			canvasHost.setItems(0, 4, null);
@@ -2303,7 +2303,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 
 		int yy = CourseData.getTile(20).getHeight();
-		int offsetX = frameDelta >> 7;
+		int offsetX = elapsedTime >> 7;
 
 		// Draw animated gradient bands
 		for (int ii = 7; ii > -1; ii--) {
@@ -2335,7 +2335,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 		g.setFont(mainFont);
 		// Multi-line titles rotate to the next line about once a second.
-		final int i2 = (frameDelta >> 10) % textLines.length;
+		final int i2 = (elapsedTime >> 10) % textLines.length;
 		drawOutlinedText(textLines[i2], screenWidth >> 1,
 				((1 * yy) - mainFont.getHeight()) >> 1, 17, 0x93001C, 0xFEFEFE,
 				g);
@@ -2349,7 +2349,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 				// Only the few stripes where ij falls in 0..3 are highlighted, making a band that
 				// sweeps every 32 × 128 ms.
-				int ij = 16 - ii - ((frameDelta >> 7) & 31);
+				int ij = 16 - ii - ((elapsedTime >> 7) & 31);
 				if (ij > 3 || ij < 0) {
 					ij = 0;
 				}
@@ -2456,7 +2456,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			g.setFont(mainFont);
 			
 			// Rows with several labels cycle about once a second.
-			j = (frameDelta >> 10) % rows[i3].length;
+			j = (elapsedTime >> 10) % rows[i3].length;
 
 			int aligni = startY + (i3 - scrollOffset)
 					* unit + (mainFont.getHeight() / 6);
@@ -2466,7 +2466,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 		
 		if (screenState == 9) {
-			board.panel.paintRow(frameDelta, MenuList.selected, g); 
+			board.panel.paintRow(elapsedTime, MenuList.selected, g); 
 		}
 		
 		// Draw up arrow above the list.
@@ -2582,7 +2582,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	private void selectMusic() {
 		int musicNo = -1;
 		// During a pending pause no music is chosen, so the track stops.
-		if (!transitionPending) {
+		if (!pauseRequested) {
 			switch (screenState) {
 			case 1:
 			case 2:
