@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The course being played: the hole that canPlay loads (grid and objects), the ball and strokes of
- * the human whose turn it is, played by tick, and the shared tables (sinTable, tileValues, params,
+ * The course being played: the hole that loadHole loads (grid and objects), the ball and strokes of
+ * the human whose turn it is, played by tick, and the shared tables (sinTable, strokePoints, params,
  * tiles) that the MIDlet and EntityModel read.
  *
  * A hole is the text resource /h<level>.txt, level = 10 * course + hole (hole 9 is the course's
@@ -28,19 +28,19 @@ public final class CourseData {
 
 	// params slots: 9 stroke limit, 22 par, 23 strokes, 30 hole points, 31 bonuses won, 39 bonuses on the hole
 	public static int[] params = new int[40];
-	/** tileValues[s - 1] = points for holing out in s strokes. */
-	public static int[] tileValues;
+	/** strokePoints[s - 1] = points for holing out in s strokes. */
+	public static int[] strokePoints;
 	/** sin of i/1024 turn, times 1024. */
 	public static int[] sinTable;
-	/** Loaded course and hole; roundCount is the stroke phase: 0 aim, 1 strength, 2 rolling, 3 dropping, 4 holed out. */
+	/** Loaded course and hole; strokePhase: 0 aim, 1 strength, 2 rolling, 3 dropping, 4 holed out. */
 	public static int courseIndex;
 	public static int currentHole;
-	public static int roundCount;
+	public static int strokePhase;
 	/** Objects of the hole, one row each: kind, column, row, angle, phase, state. */
 	public static byte[][] holeData;
 	/** Play time on this hole in ms; the objects move with it. */
 	public static int tick;
-	/** Cell codes of the hole, as GridMath.direction gives them. */
+	/** Cell codes of the hole, as GridMath.cellAt gives them. */
 	static byte[][] grid;
 	private static int[] starts;
 	private static final Image[] tiles = new Image[33];
@@ -66,7 +66,7 @@ public final class CourseData {
 		for (int i = 0; i < 1024; i++) {
 			sinTable[i] = (int) Math.floor(Math.sin(i * Math.PI / 512) * 1024 + 0.5);
 		}
-		tileValues = new int[] { 150, 100, 70, 50, 40, 30, 20, 10, 5 };
+		strokePoints = new int[] { 150, 100, 70, 50, 40, 30, 20, 10, 5 };
 	}
 
 	public static int[] getParams() {
@@ -116,7 +116,7 @@ public final class CourseData {
 	 * Loads hole `level` for the avatar: grid, objects, ball on the tee aimed at the cup, strokes
 	 * and points cleared. False when the hole cannot be read.
 	 */
-	public boolean canPlay(int level, int avatar) {
+	public boolean loadHole(int level, int avatar) {
 		String[] lines;
 		try {
 			InputStream in = getClass().getResourceAsStream("/h" + level + ".txt");
@@ -178,7 +178,7 @@ public final class CourseData {
 		}
 		courseIndex = level / 10;
 		currentHole = level % 10;
-		roundCount = 0;
+		strokePhase = 0;
 		lastFlags = 0;
 		panel.avatar = avatar;
 		panel.ballX = teeX;
@@ -239,7 +239,7 @@ public final class CourseData {
 		lastFlags = inputFlags;
 		AvatarPanel p = panel;
 		updateObjects();
-		switch (roundCount) {
+		switch (strokePhase) {
 		case 0:
 			if ((inputFlags & 0x40) != 0) {
 				p.aim -= 8;
@@ -257,7 +257,7 @@ public final class CourseData {
 			if ((pressed & 0x400) != 0) {
 				p.strength = 0;
 				p.meterStep = 5;
-				roundCount = 1;
+				strokePhase = 1;
 			}
 			break;
 		case 1:
@@ -269,16 +269,16 @@ public final class CourseData {
 				params[23]++;
 				p.speedX = sinTable[(256 - p.aim) & 1023] * p.strength * PUTT / 1024;
 				p.speedY = sinTable[p.aim] * p.strength * PUTT / 1024;
-				roundCount = 2;
+				strokePhase = 2;
 			}
 			break;
 		case 2:
 			roll();
-			if (roundCount == 2 && p.speedX == 0 && p.speedY == 0) {
+			if (strokePhase == 2 && p.speedX == 0 && p.speedY == 0) {
 				if (params[23] >= params[9]) {
 					finish(false);
 				} else {
-					roundCount = 0;
+					strokePhase = 0;
 				}
 			}
 			break;
@@ -289,19 +289,19 @@ public final class CourseData {
 			}
 			break;
 		}
-		return roundCount == 4 ? 11 : 0;
+		return strokePhase == 4 ? 11 : 0;
 	}
 
 	private void finish(boolean holed) {
 		int s = Math.min(params[23], 9);
-		params[30] = (holed ? tileValues[s - 1] : 0) + 50 * params[31];
-		roundCount = 4;
+		params[30] = (holed ? strokePoints[s - 1] : 0) + 50 * params[31];
+		strokePhase = 4;
 	}
 
 	/** One tick of the rolling ball: slope, rolling loss, then the move in short steps. */
 	private void roll() {
 		AvatarPanel p = panel;
-		switch (GridMath.direction(p.ballX, p.ballY)) {
+		switch (GridMath.cellAt(p.ballX, p.ballY)) {
 		case 2:
 			p.speedX -= SLOPE;
 			break;
@@ -323,7 +323,7 @@ public final class CourseData {
 			return;
 		}
 		int steps = (int) (Math.max(Math.abs(p.speedX), Math.abs(p.speedY)) / 8) + 1;
-		for (int s = 0; s < steps && roundCount == 2; s++) {
+		for (int s = 0; s < steps && strokePhase == 2; s++) {
 			float nx = p.ballX + p.speedX / steps;
 			if (blocked(nx + (p.speedX < 0 ? -BALL : BALL), p.ballY)) {
 				p.speedX = -p.speedX * BOUNCE;
@@ -346,7 +346,7 @@ public final class CourseData {
 				p.speedX = 0;
 				p.speedY = 0;
 				dropTime = 0;
-				roundCount = 3;
+				strokePhase = 3;
 			}
 		}
 	}
@@ -357,7 +357,7 @@ public final class CourseData {
 	 * hit.
 	 */
 	private boolean blocked(float x, float y) {
-		if (GridMath.direction(x, y) < 2) {
+		if (GridMath.cellAt(x, y) < 2) {
 			return true;
 		}
 		int col = (int) x / CELL;
@@ -488,14 +488,14 @@ public final class CourseData {
 		AvatarPanel p = panel;
 		int bx = (int) (ox + p.ballX * s);
 		int by = (int) (oy + p.ballY * s);
-		if (roundCount < 2) {
+		if (strokePhase < 2) {
 			int len = 2 * CELL;
 			g.setColor(0xFFFF00);
 			g.drawLine(bx, by, bx + (int) (sinTable[(256 - p.aim) & 1023] * len * s / 1024),
 					by + (int) (sinTable[p.aim] * len * s / 1024));
 		}
 		int br = Math.max(2, (int) (BALL * s));
-		if (roundCount < 3) {
+		if (strokePhase < 3) {
 			g.setColor(0xFFFFFF);
 			g.fillArc(bx - br, by - br, 2 * br, 2 * br, 0, 360);
 		}

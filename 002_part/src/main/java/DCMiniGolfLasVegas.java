@@ -102,7 +102,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					out.writeInt(CourseData.params[j]);
 				}
 				out.writeInt(CourseData.currentHole);
-				out.writeInt(CourseData.roundCount);
+				out.writeInt(CourseData.strokePhase);
 				// Hole data is written as single bytes (columns 0 and 5 per row) and read back
 				// with read() cast to byte, so values outside a byte are truncated.
 				if (CourseData.holeData != null) {
@@ -143,7 +143,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					CourseData.getParams()[j] = dataIn.readInt();
 				}
 				CourseData.currentHole = dataIn.readInt();
-				CourseData.roundCount = dataIn.readInt();
+				CourseData.strokePhase = dataIn.readInt();
 				if (CourseData.holeData != null) {
 					for (int j = 0; j < CourseData.holeData.length; j += 1) {
 						CourseData.holeData[j][0] = (byte) dataIn.read();
@@ -365,13 +365,13 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				// The seed is a linear multiply step with wraparound; the low three bits are
 				// discarded by >>> 3 before taking a modulus.
 				randomSeed = ((randomSeed + 1) * -1644122275);
-				// The index is params[22] plus 0..2, clamped to 1..9, so tileValues must have at
+				// The index is params[22] plus 0..2, clamped to 1..9, so strokePoints must have at
 				// least nine entries. With params[22] = 8 the sum may be 10 and is cut to 9.
 				int k = Math.max(
 						1,
 						Math.min(9,
 								(CourseData.params[22] + ((randomSeed >>> 3) % 3))));
-				holeScores[j] = CourseData.tileValues[k - 1];
+				holeScores[j] = CourseData.strokePoints[k - 1];
 
 				randomSeed = ((randomSeed + 1) * -1644122275);
 				// Adds a bonus of 50 times 0..params[39]; params[39] must not be negative or the
@@ -1852,7 +1852,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		Strings.load();
 
 		// Level id is 10 times course plus hole, e.g. course 1 hole 4 gives 14.
-		if (!board.canPlay(10 * gameVars[7] + gameVars[8],
+		if (!board.loadHole(10 * gameVars[7] + gameVars[8],
 				playerAvatars[currentPlayer])) {
 			enterScreen(39);
 

@@ -121,17 +121,17 @@ public final class EntityModel {
             case 0x0002:
             case 0x0003:
                     mainPart = ModelLoader.load(118, -0x7fffffdf, true).copy();
-                    // The pushed transform is the tilt applied after it by direction.
+                    // The pushed transform is the tilt applied after it by cellAt.
                     mainPart.push();
                     mainPart.translate(posX, posY, posZ);
-                   int rot1 = GridMath.direction(posX,posY);
-                    if (rot1 == 2) {
+                   int cell = GridMath.cellAt(posX,posY);
+                    if (cell == 2) {
                         mainPart.rotate(-0.074f, 0.0f, 1.0f, 0.0f);
-                    } else if (rot1 == 3) {
+                    } else if (cell == 3) {
                         mainPart.rotate(0.074f, 1.0f, 0.0f, 0.0f);
-                    } else if (rot1 == 4) {
+                    } else if (cell == 4) {
                         mainPart.rotate(-0.074f, 1.0f, 0.0f, 0.0f);
-                    } else if (rot1 == 5) {
+                    } else if (cell == 5) {
                         mainPart.rotate(0.074f, 0.0f, 1.0f, 0.0f);
                     }
                 break;
@@ -394,14 +394,14 @@ public final class EntityModel {
 
                         this.secondPart.push();
                         this.secondPart.translate(this.posX, this.posY, this.posZ);
-                        int rot = GridMath.direction(posX, posY);
-                        if (rot == 2) {
+                        int cell = GridMath.cellAt(posX, posY);
+                        if (cell == 2) {
                             this.secondPart.rotate(-0.074f, 0, 1.0f, 0);
-                        } else if (rot == 3) {
+                        } else if (cell == 3) {
                             this.secondPart.rotate(0.074f, 1.0f, 0, 0);
-                        } else if (rot == 4) {
+                        } else if (cell == 4) {
                             this.secondPart.rotate(-0.074f, 1.0f, 0, 0);
-                        } else if (rot == 5) {
+                        } else if (cell == 5) {
                             this.secondPart.rotate(0.074f, 0, 1.0f, 0);
                         }
                         this.secondPart.rotate(spin / 4096f, 0.0f, 0.0f, 1.0f);

@@ -8,7 +8,7 @@ public final class GridMath {
 	 * square: 0 outside the grid, 1 wall, 2..5 a slope falling towards -x, -y, +y and +x (the tilt
 	 * EntityModel gives a part standing there), 6 flat green, 7 tee, 8 cup.
 	 */
-	public static int direction(float x, float y) {
+	public static int cellAt(float x, float y) {
 		byte[][] grid = CourseData.grid;
 		if (grid == null || x < 0 || y < 0) {
 			return 0;

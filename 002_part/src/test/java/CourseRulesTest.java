@@ -15,7 +15,7 @@ public class CourseRulesTest {
 	public void load() {
 		CourseData.setup();
 		board = new CourseData(0, 0, 176, 208);
-		assertTrue(board.canPlay(90, 1));
+		assertTrue(board.loadHole(90, 1));
 	}
 
 	/** Sets the ball rolling at cell (col,row) with the given speed, as after a putt. */
@@ -24,7 +24,7 @@ public class CourseRulesTest {
 		board.panel.ballY = row * 120 + 60;
 		board.panel.speedX = sx;
 		board.panel.speedY = sy;
-		CourseData.roundCount = 2;
+		CourseData.strokePhase = 2;
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class CourseRulesTest {
 		roll(5, 3, 0.5f, 0);
 		board.tick(0, 60);
 		assertEquals(0, board.panel.speedX, 0);
-		assertEquals(0, CourseData.roundCount);
+		assertEquals(0, CourseData.strokePhase);
 	}
 
 	@Test
@@ -59,7 +59,7 @@ public class CourseRulesTest {
 		roll(4, 1, 40, 0); // too fast: runs over the cup into the wall
 		board.tick(0, 60);
 		board.tick(0, 60);
-		assertEquals(2, CourseData.roundCount);
+		assertEquals(2, CourseData.strokePhase);
 		roll(5, 1, 12, 0);
 		CourseData.params[23] = 1;
 		int ms = 0;
@@ -109,9 +109,9 @@ public class CourseRulesTest {
 		board.panel.aim = 256; // straight down into the wall: never holed
 		putt(0);
 		assertEquals(1, CourseData.params[23]);
-		assertEquals(2, CourseData.roundCount);
+		assertEquals(2, CourseData.strokePhase);
 		int r = 0;
-		for (int i = 0; i < 200 && CourseData.roundCount == 2; i++) {
+		for (int i = 0; i < 200 && CourseData.strokePhase == 2; i++) {
 			r = board.tick(0, 60);
 		}
 		assertEquals(0, r);
@@ -126,7 +126,7 @@ public class CourseRulesTest {
 
 	@Test
 	public void theFirstHoleIsHoledInOneByKeys() {
-		assertTrue(board.canPlay(0, 2));
+		assertTrue(board.loadHole(0, 2));
 		assertEquals(768, board.panel.aim); // at the cup, straight up; a post stands between
 		for (int i = 0; i < 18; i++) {
 			board.tick(0x40, 60); // left: 8/1024 turn a tick
@@ -139,6 +139,6 @@ public class CourseRulesTest {
 		}
 		assertEquals(11, r);
 		assertEquals(1, CourseData.params[23]);
-		assertEquals(CourseData.tileValues[0], CourseData.params[30]);
+		assertEquals(CourseData.strokePoints[0], CourseData.params[30]);
 	}
 }

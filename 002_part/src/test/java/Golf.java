@@ -72,12 +72,12 @@ final class Golf {
 			}
 		}
 		p.aim = 0;
-		holdUntil(Canvas.KEY_NUM5, () -> CourseData.roundCount == 1);
+		holdUntil(Canvas.KEY_NUM5, () -> CourseData.strokePhase == 1);
 		p.meterStep = 0; // the meter stands still at 15
 		p.strength = 15;
 		int released = CourseData.tick;
 		Emulator.waitFor("a tick to see 5 let go", () -> CourseData.tick > released + 60);
-		holdUntil(Canvas.KEY_NUM5, () -> CourseData.roundCount >= 2);
+		holdUntil(Canvas.KEY_NUM5, () -> CourseData.strokePhase >= 2);
 	}
 
 	/** New match on course 0 for one human with avatar 2, played from the tee screen to the result. */

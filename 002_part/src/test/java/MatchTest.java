@@ -8,7 +8,7 @@ public class MatchTest {
 	public void aHoleIsScoredRankedAndTheWinnerUnlocksTheNextCourse() throws Exception {
 		Golf.holeInOneInAMatch();
 		assertEquals(1, CourseData.params[23]);
-		assertEquals(CourseData.tileValues[0], CourseData.params[30]);
+		assertEquals(CourseData.strokePoints[0], CourseData.params[30]);
 
 		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
 		Golf.waitScreen(16);
@@ -17,7 +17,7 @@ public class MatchTest {
 		assertEquals(150, totals[0]);
 		for (int i = 1; i < 4; i++) {
 			// computers play par (2) to par + 2 strokes, with no bonus on this hole
-			assertTrue(totals[i] >= CourseData.tileValues[3] && totals[i] <= CourseData.tileValues[1]);
+			assertTrue(totals[i] >= CourseData.strokePoints[3] && totals[i] <= CourseData.strokePoints[1]);
 			assertTrue(totals[rank[i - 1]] >= totals[rank[i]]);
 		}
 		assertEquals(0, rank[0]);

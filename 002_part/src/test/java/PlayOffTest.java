@@ -23,7 +23,7 @@ public class PlayOffTest {
 		Golf.puttIn();
 		Golf.waitScreen(22);
 		int[] totals = (int[]) Golf.field("totalScores");
-		assertEquals(2 * CourseData.tileValues[0], totals[0]);
+		assertEquals(2 * CourseData.strokePoints[0], totals[0]);
 		assertEquals(1, DCMiniGolfLasVegas.gameVars[12]); // first in the course's high scores
 		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
 		Golf.waitScreen(23);

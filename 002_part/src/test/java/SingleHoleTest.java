@@ -19,7 +19,7 @@ public class SingleHoleTest {
 		Golf.waitScreen(24);
 		Golf.puttIn();
 		Golf.waitScreen(26);
-		assertEquals(CourseData.tileValues[0], CourseData.params[30]);
+		assertEquals(CourseData.strokePoints[0], CourseData.params[30]);
 		assertEquals(0, DCMiniGolfLasVegas.gameVars[22]); // nothing to continue
 		Emulator.press(CommandRegistry.LEFT_SOFT_KEY);
 		Golf.waitScreen(11);
