@@ -1408,7 +1408,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			MenuList.move(1);
 			inputFlags = 0;
 		}
-		return MenuList.consumeConfirm();
+		return MenuList.isEndShown();
 	}
 
 	public static final boolean setProgress(int value) {

@@ -24,7 +24,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 	private static Command[] commands;
 
-	private static boolean backPressed;
+	private static boolean confirmPressed;
 
 	private static int[][] labelIds;
 
@@ -131,9 +131,9 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				showResult();
 				state[19] = 0;
 			}
-			if (backPressed) {
+			if (confirmPressed) {
 				handleResultAction();
-				backPressed = false;
+				confirmPressed = false;
 				return;
 			}
 			canvasHost.handleEvent(event, param);
@@ -147,9 +147,9 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				state[19] = 0;
 			}
 		}
-		if (backPressed) {
+		if (confirmPressed) {
 			applyCommandAction();
-			backPressed = false;
+			confirmPressed = false;
 			return;
 		}
 		canvasHost.handleEvent(event, param);
@@ -197,13 +197,13 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				state[19] = state[17];
 				break;
 			case 4:
-				backPressed = true;
+				confirmPressed = true;
 			}
 			return;
 		}
 		switch (cmd.getCommandType()) {
 		case 4:
-			backPressed = true;
+			confirmPressed = true;
 			break;
 		case 3:
 			// On input screens the command goes to the host instead of navigating.
@@ -259,7 +259,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				if (state[18] == 46) {
 					canvasHost.handleKeyAction(keyCode, gameAction);
 				} else if (state[18] == 45)
-					backPressed = true;
+					confirmPressed = true;
 			} else
 				canvasHost.handleKeyAction(keyCode, gameAction);
 			return;
@@ -267,7 +267,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		// Input screens keep '5' and FIRE for the text entry.
 		if ((keyCode == 53 || gameAction == 8) && state[18] != -4
 				&& state[18] != -5) {
-			backPressed = true;
+			confirmPressed = true;
 			return;
 		} else {
 			canvasHost.handleKeyAction(keyCode, gameAction);

@@ -161,7 +161,7 @@ public final class MenuList {
 	}
 
 	/** True when the end of the text is shown, so the screen may be closed. */
-	public static boolean consumeConfirm() {
+	public static boolean isEndShown() {
 		return lines == null || top + visibleLines() >= lines.length;
 	}
 

@@ -75,16 +75,16 @@ public class FrameworkRulesTest {
 		MenuList.setBounds(0, 0, 170, 3 * font.getHeight(), 0, 1, new int[3]);
 		MenuList.setText("1\\n2\\n3\\n4\\n5\\n6");
 		assertEquals("a dialog is neither list nor page", 0, MenuList.mode);
-		assertFalse(MenuList.consumeConfirm());
+		assertFalse(MenuList.isEndShown());
 		MenuList.move(1);
-		assertFalse(MenuList.consumeConfirm());
+		assertFalse(MenuList.isEndShown());
 		MenuList.move(10);
-		assertTrue(MenuList.consumeConfirm());
+		assertTrue(MenuList.isEndShown());
 		MenuList.move(-10);
-		assertFalse(MenuList.consumeConfirm());
+		assertFalse(MenuList.isEndShown());
 
 		MenuList.setText("short");
-		assertTrue(MenuList.consumeConfirm());
+		assertTrue(MenuList.isEndShown());
 	}
 
 	@Test
