@@ -1183,35 +1183,35 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		offsetY += 3 + arrowImage.getHeight() / 3;
 		// Draws rows gameVars[19] to gameVars[19]+gameVars[20]-1 of the ranking; gameVars[20] is
 		// the visible row count set on entering screen 16 and gameVars[21] the extra spacing.
-		for (int iij = gameVars[19]; iij < gameVars[20]
-				+ gameVars[19]; iij++) {
-			String strA;
+		for (int rank = gameVars[19]; rank < gameVars[20]
+				+ gameVars[19]; rank++) {
+			String nameText;
 			// Human players are labelled by player number, computer players by their avatar name.
-			if (rankOrder[iij] < gameVars[9]) {
+			if (rankOrder[rank] < gameVars[9]) {
 				if (gameVars[9] <= 1)
-					strA = (new StringBuffer().append(iij + 1).append(". ")
+					nameText = (new StringBuffer().append(rank + 1).append(". ")
 							.append(Strings.format(117, new String[] { "" })))
 							.toString();
 				else
-					strA = (new StringBuffer()
-							.append(iij + 1)
+					nameText = (new StringBuffer()
+							.append(rank + 1)
 							.append(". ")
 							.append(Strings
 									.format(117,
 											new String[] { (new StringBuffer())
 													.append("")
-													.append(rankOrder[iij] + 1)
+													.append(rankOrder[rank] + 1)
 													.toString() }))).toString();
 			} else {
-				strA = (new StringBuffer()
-						.append(iij + 1)
+				nameText = (new StringBuffer()
+						.append(rank + 1)
 						.append(". ")
 						.append(Strings
-								.getString(91 + playerAvatars[rankOrder[iij]])))
+								.getString(91 + playerAvatars[rankOrder[rank]])))
 						.toString();
 			}
-			String str = (new StringBuffer()).append("+ ").append(holeScores[rankOrder[iij]]).toString();
-			String str2 = (new StringBuffer()).append("").append(totalScores[rankOrder[iij]]).toString();
+			String holeText = (new StringBuffer()).append("+ ").append(holeScores[rankOrder[rank]]).toString();
+			String totalText = (new StringBuffer()).append("").append(totalScores[rankOrder[rank]]).toString();
 
 			g.setColor(0x110003);
 			g.drawRect(xShift + 3,
@@ -1219,7 +1219,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					localHeight + 4);
 
 			// Draw border so it looks pretty (gradient)
-			if (rankOrder[iij] < gameVars[9]) {
+			if (rankOrder[rank] < gameVars[9]) {
 				// Borders
 				g.setColor(0x5E5353);
 				g.drawRect(xShift + 2,
@@ -1248,14 +1248,14 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						mainFont.getHeight() + 1);
 
 				// Draw extra text
-				drawOutlinedText(str, xShift + 5 + localWidth
+				drawOutlinedText(holeText, xShift + 5 + localWidth
 						- 2, offsetY + (1),
 						24, 0xFEFEFE, 0x680112, g);
-				drawOutlinedText(str2, xShift + 5 + localWidth
+				drawOutlinedText(totalText, xShift + 5 + localWidth
 						- 2, offsetY + (1) + mainFont.getHeight()
 								+ 2, 24, 0xFEFEFE, 0x680112, g);
 
-				drawOutlinedText(strA, xShift + 7, offsetY
+				drawOutlinedText(nameText, xShift + 7, offsetY
 						+ (1) + mainFont.getHeight() + 2, 20, 0xFEFEFE, 0x680112, g);
 			} else {
 				// Borders
@@ -1286,42 +1286,42 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						mainFont.getHeight() + 1);
 
 				// Draw extra text
-				drawOutlinedText(str, xShift + 5 + localWidth
+				drawOutlinedText(holeText, xShift + 5 + localWidth
 						- 2, offsetY + (1),
 						24, 0xFEFEFE, 0x1A25, g);
-				drawOutlinedText(str2, xShift + 5 + localWidth
+				drawOutlinedText(totalText, xShift + 5 + localWidth
 						- 2, offsetY + (1) + mainFont.getHeight()
 								+ 2, 24, 0xFEFEFE, 0x1A25, g);
 
-				drawOutlinedText(strA, xShift + 7, offsetY
+				drawOutlinedText(nameText, xShift + 7, offsetY
 						+ (1) + mainFont.getHeight() + 2, 20, 0xFEFEFE, 0x1A25, g);
 
 			}
 
 			// Draw player flag
-			int flagIndex = 10 + playerAvatars[rankOrder[iij]];
+			int flagIndex = 10 + playerAvatars[rankOrder[rank]];
 			Image flagImg = CourseData.getTile(flagIndex);
 			// The flag images have different shapes, so the vertical crop offset is chosen per
 			// image as a fraction of its height out of 59.
-			int offsetYX = 0;
+			int cropY = 0;
 			if (flagIndex == 10) {
-				offsetYX = (flagImg.getHeight() * 23) / 59;
+				cropY = (flagImg.getHeight() * 23) / 59;
 			}
 			if (flagIndex == 12) {
-				offsetYX = (flagImg.getHeight() * 23) / 59;
+				cropY = (flagImg.getHeight() * 23) / 59;
 			}
 
 			if (flagIndex == 11) {
-				offsetYX = (flagImg.getHeight() * 16) / 59;
+				cropY = (flagImg.getHeight() * 16) / 59;
 			}
 			if (flagIndex == 13) {
-				offsetYX = (flagImg.getHeight() * 20) / 59;
+				cropY = (flagImg.getHeight() * 20) / 59;
 			}
 
 			g.setClip(5, offsetY, (flagImg.getWidth() * 8) / 10,
 					mainFont.getHeight() + 2);
 			g.drawImage(flagImg,
-					5 - (flagImg.getWidth() / 10), offsetY - offsetYX, 20);
+					5 - (flagImg.getWidth() / 10), offsetY - cropY, 20);
 			g.setClip(0, 0, screenWidth, screenHeight);
 
 			// Add to Y
@@ -1390,11 +1390,11 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		GameSettings.needsRepaint = true;
 		MenuList.paint(g);
 
-		int whichX = screenWidth - 5 - 3;
-		int whichY = yy + 5 + 3;
+		int flagX = screenWidth - 5 - 3;
+		int flagY = yy + 5 + 3;
 
-		g.drawImage(CourseData.getTile(10 + playerAvatars[currentPlayer]), whichX,
-				whichY, 40);
+		g.drawImage(CourseData.getTile(10 + playerAvatars[currentPlayer]), flagX,
+				flagY, 40);
 	}
 
 	final boolean scrollDialog() {
@@ -2030,13 +2030,13 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			// Row count for the ranking: available height over row height, clamped to 1..4, with
 			// the leftover height spread as spacing.
-			int fdd = getListHeight() - 2 * arrowImage.getHeight() / 3;
-			int fdd2 = fdd / localHeight;
-			gameVars[20] = Math.max(Math.min(4, fdd2), 1);
+			int listHeight = getListHeight() - 2 * arrowImage.getHeight() / 3;
+			int rowCount = listHeight / localHeight;
+			gameVars[20] = Math.max(Math.min(4, rowCount), 1);
 
 			gameVars[19] = 0;
-			if (fdd2 >= 2) {
-				gameVars[21] = ((fdd - (localHeight * gameVars[20])) / (gameVars[20] - 1));
+			if (rowCount >= 2) {
+				gameVars[21] = ((listHeight - (localHeight * gameVars[20])) / (gameVars[20] - 1));
 			} else {
 				gameVars[21] = 0;
 			}
@@ -2187,16 +2187,16 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	final void buildMenuItems() {
 		String str;
 
-		int j = screenWidth - 0 * 2;
+		int width = screenWidth - 0 * 2;
 		MenuList.clear();
 		if (screenState == 5) {
-			int i5 = 2;
+			int itemCount = 2;
 			if (gameVars[22] == 1) {
-				i5++;
+				itemCount++;
 			}
 
-			MenuList.begin(i5, null,
-					Strings.getString(40), 0, 0, 0, j, GameMIDlet.screenHeight, null);
+			MenuList.begin(itemCount, null,
+					Strings.getString(40), 0, 0, 0, width, GameMIDlet.screenHeight, null);
 			if (gameVars[22] == 1) {
 				MenuList.addItem(0, null, Strings.getString(41), 0);
 
@@ -2209,11 +2209,11 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 				MenuList.addItem(1, null, Strings.getString(43), 0);
 			}
-			canvasHost.setItems(0, i5, null);
+			canvasHost.setItems(0, itemCount, null);
 		}
 		if (screenState == 6 || screenState == 10) {
 			MenuList.begin(3, null, Strings
-					.getString(45), 0, 0, 0, j, GameMIDlet.screenHeight, null);
+					.getString(45), 0, 0, 0, width, GameMIDlet.screenHeight, null);
 			for (int ii = 0; ii < 3; ii++) {
 				MenuList.addItem(ii, null, Strings.getString(46 + ii),
 						((unlockedLevels[ii]) ? 0 : 2));
@@ -2224,7 +2224,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 		if (screenState == 11) {
 			MenuList.begin(9, null, Strings
-					.getString(49), 0, 0, 0, j, GameMIDlet.screenHeight, null);
+					.getString(49), 0, 0, 0, width, GameMIDlet.screenHeight, null);
 			for (int ii = 0; ii < 9; ii++) {
 				MenuList.addItem(ii, null,
 						Strings.getString(50 + gameVars[7] * 10 + ii), 0);
@@ -2236,7 +2236,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		if (screenState == 8) {
 
 			MenuList.begin(4, null, Strings
-					.getString(85), 0, 0, 0, j, GameMIDlet.screenHeight, null);
+					.getString(85), 0, 0, 0, width, GameMIDlet.screenHeight, null);
 			for (int ii = 0; ii < 4; ii++) {
 				MenuList.addItem(ii, null, Strings.getString(86 + ii), 0);
 			}
@@ -2253,7 +2253,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 				str = Strings.format(90,
 						new String[] { " " + (currentPlayer + 1) });
 			}
-			MenuList.begin(4, null, str, 0, 0, 0, j, GameMIDlet.screenHeight, null);
+			MenuList.begin(4, null, str, 0, 0, 0, width, GameMIDlet.screenHeight, null);
 			for (int ii = 0; ii < 4; ii++) {
 				MenuList.addItem(ii, null,
 						Strings.getString(91 + ii),
@@ -2266,7 +2266,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		if (screenState == 28) {
 
 			MenuList.begin(3, null,
-					Strings.getString(80), 0, 0, 0, j, GameMIDlet.screenHeight, null);
+					Strings.getString(80), 0, 0, 0, width, GameMIDlet.screenHeight, null);
 			MenuList.addItem(0, null, Strings.getString(81), 0);
 
 			MenuList.addItem(1, null, Strings.getString(82), 0);
@@ -2279,7 +2279,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		if (screenState == 27) {
 
 			MenuList.begin(2, null,
-					Strings.getString(80), 0, 0, 0, j, GameMIDlet.screenHeight, null);
+					Strings.getString(80), 0, 0, 0, width, GameMIDlet.screenHeight, null);
 			MenuList.addItem(0, null, Strings.getString(81), 0);
 
 			MenuList.addItem(1, null, Strings.getString(83), 0);
@@ -2291,11 +2291,11 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	private void paintMenuPanel(Graphics g) {
 		if (GameSettings.getState() == 4) {
 			// Draw blinky top
-			int barYY = CourseData.getTile(16).getHeight() >> 1;
-			paintBlinker(g, barYY);
+			int blinkY = CourseData.getTile(16).getHeight() >> 1;
+			paintBlinker(g, blinkY);
 
 			g.drawImage(CourseData.getTile(15), screenWidth >> 1,
-					barYY, 3);
+					blinkY, 3);
 			return;
 		}
 		if (MenuList.mode == 1 || MenuList.mode == 2) {
@@ -2335,8 +2335,8 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 		g.setFont(mainFont);
 		// Multi-line titles rotate to the next line about once a second.
-		final int i2 = (elapsedTime >> 10) % textLines.length;
-		drawOutlinedText(textLines[i2], screenWidth >> 1,
+		final int line = (elapsedTime >> 10) % textLines.length;
+		drawOutlinedText(textLines[line], screenWidth >> 1,
 				((1 * yy) - mainFont.getHeight()) >> 1, 17, 0x93001C, 0xFEFEFE,
 				g);
 	}
@@ -2391,21 +2391,21 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	private void paintList(Graphics g) {
-		int finalDeltaY = getListHeight();
+		int listHeight = getListHeight();
 		int startY = CourseData.getTile(20).getHeight() + 2
 				+ arrowImage.getHeight() / 3;
 
 		if (GameSettings.getState() == 4) {
 			startY = CourseData.getTile(16).getHeight() + 2
 					+ arrowImage.getHeight() / 3;
-			finalDeltaY = screenHeight
+			listHeight = screenHeight
 					- CourseData.getTile(16).getHeight()
 					- 2
 					- (2 * arrowImage.getHeight() / 3) - 20;
 		}
 
 		int unit = 3 * mainFont.getHeight() >> 1;
-		int drawnLines = finalDeltaY / unit;
+		int drawnLines = listHeight / unit;
 		String rows[][] = MenuList.getRows();
 		int nbRows = 0;
 
@@ -2433,23 +2433,23 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		for (int i3 = scrollOffset; i3 <= endRange; i3++) {
 			paintSlot(g, i3, unit, startY);
 
-			int doit = 0;
+			int textColor = 0;
 			int outline = 0;
 
 			if (i3 == MenuList.selected) {
 				if (MenuList.getStates()[i3] == 2) {
-					doit = 0xB3B3B3;
+					textColor = 0xB3B3B3;
 					outline = 0x4B1520;
 				} else {
-					doit = 0xFEFEFE;
+					textColor = 0xFEFEFE;
 					outline = 0x4B1520;
 				}
 			} else {
 				if (MenuList.getStates()[i3] == 2) {
-					doit = 0xB3B3B3;
+					textColor = 0xB3B3B3;
 					outline = 0x4B1520;
 				} else {
-					doit = 0x83D5FE;
+					textColor = 0x83D5FE;
 					outline = 0x4B1520;
 				}
 			}
@@ -2458,10 +2458,10 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			// Rows with several labels cycle about once a second.
 			j = (elapsedTime >> 10) % rows[i3].length;
 
-			int aligni = startY + (i3 - scrollOffset)
+			int textY = startY + (i3 - scrollOffset)
 					* unit + (mainFont.getHeight() / 6);
-			drawOutlinedText(rows[i3][j], 8, aligni, 20,
-					doit, outline, g);
+			drawOutlinedText(rows[i3][j], 8, textY, 20,
+					textColor, outline, g);
 
 		}
 		
@@ -2471,20 +2471,20 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		
 		// Draw up arrow above the list.
 		if (scrollOffset != 0) {
-			int iiij = startY - arrowImage.getHeight() / 3;
-			g.setClip(0, iiij, screenWidth,
+			int arrowY = startY - arrowImage.getHeight() / 3;
+			g.setClip(0, arrowY, screenWidth,
 					arrowImage.getHeight() / 3);
-			g.drawImage(arrowImage, screenWidth / 2, iiij, 17);
+			g.drawImage(arrowImage, screenWidth / 2, arrowY, 17);
 			g.setClip(0, 0, screenWidth, screenHeight);
 		}
 
 		if (endRange != nbRows - 1) {
 
 			// Draw down arrow
-			int iiij = startY + drawnLines * unit;
-			g.setClip(0, iiij, screenWidth,
+			int arrowY = startY + drawnLines * unit;
+			g.setClip(0, arrowY, screenWidth,
 					arrowImage.getHeight() / 3);
-			g.drawImage(arrowImage, screenWidth / 2, iiij
+			g.drawImage(arrowImage, screenWidth / 2, arrowY
 					- arrowImage.getHeight() / 3, 17);
 			g.setClip(0, 0, screenWidth, screenHeight);
 		}
@@ -2513,22 +2513,22 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		CourseData.getTile(13);
 		CourseData.getTile(12);
 
-		Image all = CourseData.getTile(14);
+		Image strip = CourseData.getTile(14);
 		// The strip image holds 13 equal frames side by side; each is copied onto its own image
 		// over the background colour.
-		tileCols = (screenWidth / (all.getWidth() / 13)) + 4;
-		tileRows = (screenHeight / all.getHeight()) + 4;
+		tileCols = (screenWidth / (strip.getWidth() / 13)) + 4;
+		tileRows = (screenHeight / strip.getHeight()) + 4;
 		tileFrames = new Image[13];
 		for (int ii = 0; ii < 13; ii++) {
-			tileFrames[ii] = Image.createImage(all.getWidth()
-					/ 13, all.getHeight());
+			tileFrames[ii] = Image.createImage(strip.getWidth()
+					/ 13, strip.getHeight());
 
 			Graphics g = tileFrames[ii].getGraphics();
 
 			g.setColor(0x02020D);
 			g.fillRect(0, 0, tileFrames[ii].getWidth(),
 					tileFrames[ii].getHeight());
-			g.drawImage(all, -(ii * tileFrames[ii].getWidth()), 0,
+			g.drawImage(strip, -(ii * tileFrames[ii].getWidth()), 0,
 					Graphics.LEFT | Graphics.TOP);
 		}
 
