@@ -384,15 +384,15 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 						new StringBuffer().append("")
 						.append(bytearrayoutputstream.toByteArray().length)
 								.toString());
-				DataOutputStream dataoutputstream1;
-				(dataoutputstream1 = httpconnection.openDataOutputStream())
+				DataOutputStream connectionOut;
+				(connectionOut = httpconnection.openDataOutputStream())
 						.write(bytearrayoutputstream.toByteArray());
 				try {
 					bytearrayoutputstream.close();
 				} catch (IOException ioexception1) {
 				}
 				try {
-					dataoutputstream1.close();
+					connectionOut.close();
 				} catch (IOException ioexception2) {
 				}
 				datainputstream = httpconnection.openDataInputStream();
@@ -466,9 +466,9 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 									remoteStats[index][1] = colCount;
 									remoteStats[index][3] = datainputstream.readInt();
 									remoteStats[index][2] = datainputstream.readInt();
-									for (int ce = 0; ce < remoteStats[index][0]; ce++)
-										for (int cc = 0; cc < remoteStats[index][1]; cc++)
-											remoteEntries[index][ce][cc] = datainputstream
+									for (int row = 0; row < remoteStats[index][0]; row++)
+										for (int col = 0; col < remoteStats[index][1]; col++)
+											remoteEntries[index][row][col] = datainputstream
 													.readUTF();
 
 								}
@@ -1217,12 +1217,12 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			DataInputStream datainputstream = Globals.openInput("ml");
 			if (localMode) {
 				strings[1] = datainputstream.readUTF();
-				for (int index = 0; index < labelIds.length; index++) {
-					for (int col = 0; col < 5; col++) {
-						entryNames[index][col] = datainputstream.readUTF();
-						for (int j = 0; j < scores[index][col].length;
-																					   j++) {
-							scores[index][col][j] = datainputstream.readInt();
+				for (int table = 0; table < labelIds.length; table++) {
+					for (int row = 0; row < 5; row++) {
+						entryNames[table][row] = datainputstream.readUTF();
+						for (int col = 0; col < scores[table][row].length;
+																					   col++) {
+							scores[table][row][col] = datainputstream.readInt();
 						}
 
 					}
@@ -1235,12 +1235,12 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				state[8] = datainputstream.readInt();
 				strings[1] = datainputstream.readUTF();
 				strings[3] = datainputstream.readUTF();
-				for (int index = 0; index < state[0]; index++)
-					for (int col = 0; col < scores[0].length;
-																				   col++)
-						for (int j = 0; j < state[1];
-																					   j++)
-							scores[index][col][j] = datainputstream
+				for (int table = 0; table < state[0]; table++)
+					for (int row = 0; row < scores[0].length;
+																				   row++)
+						for (int col = 0; col < state[1];
+																					   col++)
+							scores[table][row][col] = datainputstream
 									.readInt();
 
 			}
@@ -1259,12 +1259,12 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			DataOutputStream dataoutputstream = Globals.openOutput("ml");
 			if (localMode) {
 				dataoutputstream.writeUTF(strings[1]);
-				for (int index = 0; index < labelIds.length; index++) {
-					for (int col = 0; col < 5; col++) {
-						dataoutputstream.writeUTF(entryNames[index][col]);
-						for (int j = 0; j < scores[index][col].length;
-																				 j++)
-							dataoutputstream.writeInt(scores[index][col][j]);
+				for (int table = 0; table < labelIds.length; table++) {
+					for (int row = 0; row < 5; row++) {
+						dataoutputstream.writeUTF(entryNames[table][row]);
+						for (int col = 0; col < scores[table][row].length;
+																				 col++)
+							dataoutputstream.writeInt(scores[table][row][col]);
 
 					}
 
@@ -1276,12 +1276,12 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				dataoutputstream.writeInt(state[8]);
 				dataoutputstream.writeUTF(strings[1]);
 				dataoutputstream.writeUTF(strings[3]);
-				for (int index = 0; index < state[0]; index++)
-					for (int col = 0; col < scores[0].length;
+				for (int table = 0; table < state[0]; table++)
+					for (int row = 0; row < scores[0].length;
+																				 row++)
+						for (int col = 0; col < state[1];
 																				 col++)
-						for (int j = 0; j < state[1];
-																				 j++)
-							dataoutputstream.writeInt(scores[index][col][j]);
+							dataoutputstream.writeInt(scores[table][row][col]);
 
 			}
 			dataoutputstream.close();
