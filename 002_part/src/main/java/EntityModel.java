@@ -26,16 +26,16 @@ public final class EntityModel {
 
     
     /**
-     * idx indexes the CourseData tables; tableIdx is the kind and picks the meshes; toggle seeds
+     * index indexes the CourseData tables; kind picks the meshes; toggle seeds
      * the kind 0x0f shake.
      */
-    public EntityModel(int idx, int tableIdx, float x, float y, float z, float rot, int toggle) {
+    public EntityModel(int index, int kind, float x, float y, float z, float rot, int toggle) {
         // Load the meshes for this kind; all dispatched via switches across
         // mesh files 101-319.
      
         this.toggle=toggle;
-        kind = tableIdx;
-        index = idx;
+        this.kind = kind;
+        this.index = index;
         loaded = false;
         // Assign X/Y/Z position and rotation angle
         posX = x;
@@ -287,12 +287,12 @@ public final class EntityModel {
                     this.thirdPart.pop();
 
                     // Shakes the fourth part while the phase is within 1024..2047
-                    int rng = (CourseData.tick - CourseData.getStarts()[index]);
+                    int objectPhase = (CourseData.tick - CourseData.getStarts()[index]);
                     int fall = CourseData.getData()[ index][5] * 10;
                     int vib;
                     // Shake runs only in the phase window and when the data value times 10 exceeds
                     // 460.
-                    if(rng < 2047 && rng > 1024 && fall > 460){
+                    if(objectPhase < 2047 && objectPhase > 1024 && fall > 460){
                          if (toggle == 0) {
                             // The toggle flips each frame, so the part alternates by 30 units.
                             vib = -15;
@@ -304,7 +304,7 @@ public final class EntityModel {
                     
                     // Inside the window, bit 0x100 of the phase alternates the fifth and sixth
                     // parts every 256 ticks.
-                    if ((rng& 0x100) == 0x100) {
+                    if ((objectPhase& 0x100) == 0x100) {
                         this.sixthPart.pop();
                     } else {
                         this.fifthPart.pop();
@@ -324,11 +324,11 @@ public final class EntityModel {
                     byte flags = CourseData.getData()[ index][5];
 
                     // Base-3 digits of the low 6 flag bits pick each row's part
-                    int[] hh = new int[3];
+                    int[] digits = new int[3];
                     // Example: flags 0x1c (28) gives digits 1, 0, 0, so rows use parts 3, 2, 2.
-                    hh[0] = (flags & 0x3f) % 3;
-                    hh[1] = ((flags & 0x3f) / 3) % 3;
-                    hh[2] = (((flags & 0x3f) / 3) / 3) % 3;
+                    digits[0] = (flags & 0x3f) % 3;
+                    digits[1] = ((flags & 0x3f) / 3) % 3;
+                    digits[2] = (((flags & 0x3f) / 3) / 3) % 3;
 
                     int phase = CourseData.tick - CourseData.getStarts()[ index];
 
@@ -342,7 +342,7 @@ public final class EntityModel {
                             // of step.
                             partIndex = ((CourseData.tick >> 4) + x) & 1;
                         } else {
-                            partIndex = hh[x] + 2;
+                            partIndex = digits[x] + 2;
                         }
 
                         ModelPart legPart;
