@@ -1,6 +1,7 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -1470,7 +1471,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		// Key codes 48..57 are the digits 0..9 and 42 is '*'; unmapped keys fall back to game
 		// actions.
 		switch (keyCode) {
-		case 50: {
+		case Canvas.KEY_NUM2: {
 			// Each press sets a one-shot bit (0x10, 0x20, 0x40, 0x80) and a held bit (0x100,
 			// 0x200, 0x400000, 0x800000); keyReleased clears only the held or shared bits.
 			inputFlags |= 0x10;
@@ -1478,71 +1479,71 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 			break;
 		}
-		case 56: {
+		case Canvas.KEY_NUM8: {
 			inputFlags |= 0x20;
 			inputFlags |= 0x200;
 
 			break;
 		}
-		case 49: {
+		case Canvas.KEY_NUM1: {
 			inputFlags |= 1;
 
 			break;
 		}
-		case 51: {
+		case Canvas.KEY_NUM3: {
 			inputFlags |= 2;
 
 			break;
 		}
-		case 42: {
+		case Canvas.KEY_STAR: {
 			inputFlags |= 0x1000;
 
 			break;
 		}
-		case 48: {
+		case Canvas.KEY_NUM0: {
 			inputFlags |= 0x800;
 
 			break;
 		}
-		case 53: {
+		case Canvas.KEY_NUM5: {
 			inputFlags |= 0x400;
 			break;
 		}
-		case 57: {
+		case Canvas.KEY_NUM9: {
 			inputFlags |= 8;
 
 			break;
 		}
-		case 52:
+		case Canvas.KEY_NUM4:
 			inputFlags |= 0x40;
 			inputFlags |= 0x400000;
 			break;
-		case 55:
+		case Canvas.KEY_NUM7:
 			inputFlags |= 4;
 			break;
-		case 54:
+		case Canvas.KEY_NUM6:
 			inputFlags |= 0x80;
 			inputFlags |= 0x800000;
 			break;
 		default:
 			switch (actionCode) {
-			case 1:
+			case Canvas.UP:
 				inputFlags |= 0x10;
 				inputFlags |= 0x100;
 				break;
-			case 6:
+			case Canvas.DOWN:
 				inputFlags |= 0x20;
 				inputFlags |= 0x200;
 				break;
-			case 2:
+			case Canvas.LEFT:
 				inputFlags |= 0x40;
 				inputFlags |= 0x400000;
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				inputFlags |= 0x80;
 				inputFlags |= 0x800000;
 				break;
-			case 8:
+			case Canvas.FIRE:
 				inputFlags |= 0x400;
 				break;
 			}
@@ -1551,7 +1552,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		if (((screenState == 5) || (screenState == 6)
 				|| (screenState == 10) || (screenState == 11)
 				|| (screenState == 8) || (screenState == 9) || (screenState == 27) || (screenState == 28))
-				&& ((keyCode == 50) || (keyCode == 56) || (actionCode == 1) || (actionCode == 6))) {
+				&& ((keyCode == Canvas.KEY_NUM2) || (keyCode == Canvas.KEY_NUM8) || (actionCode == Canvas.UP) || (actionCode == Canvas.DOWN))) {
 			canvasHost.onKey(keyCode, actionCode);
 		}
 
@@ -1577,67 +1578,67 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 
 	public final void keyReleased(int keyCode, int actionCode) {
 		switch (keyCode) {
-		case 50: {
+		case Canvas.KEY_NUM2: {
 			inputFlags &= ~0x100;
 			return;
 		}
-		case 56: {
+		case Canvas.KEY_NUM8: {
 			inputFlags &= ~0x200;
 			return;
 		}
-		case 49: {
+		case Canvas.KEY_NUM1: {
 			inputFlags &= ~1;
 			return;
 		}
-		case 51: {
+		case Canvas.KEY_NUM3: {
 			inputFlags &= ~2;
 			return;
 		}
-		case 48: {
+		case Canvas.KEY_NUM0: {
 			inputFlags &= ~0x800;
 			return;
 		}
-		case 53: {
+		case Canvas.KEY_NUM5: {
 			inputFlags &= ~0x400;
 
 			return;
 		}
-		case 57: {
+		case Canvas.KEY_NUM9: {
 			inputFlags &= ~8;
 
 			return;
 		}
 
-		case 52: {
+		case Canvas.KEY_NUM4: {
 			inputFlags &= ~0x40;
 			return;
 		}
-		case 55: {
+		case Canvas.KEY_NUM7: {
 			inputFlags &= ~4;
 
 			return;
 		}
-		case 54: {
+		case Canvas.KEY_NUM6: {
 			inputFlags &= ~0x80;
 			return;
 		}
 		default:
 
 			switch (actionCode) {
-			case 1:
+			case Canvas.UP:
 				inputFlags &= ~0x100;
 				return;
-			case 6:
+			case Canvas.DOWN:
 				inputFlags &= ~0x200;
 				return;
-			case 2:
+			case Canvas.LEFT:
 				inputFlags &= ~0x40;
 				return;
-			case 5:
+			case Canvas.RIGHT:
 				inputFlags &= ~0x80;
 
 				return;
-			case 8:
+			case Canvas.FIRE:
 				inputFlags &= ~0x400;
 
 			}
@@ -2124,15 +2125,15 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	final void updateCommands() {
 		if (commands == null) {
 			commands = new Command[8];
-			commands[7] = new Command(Strings.getString(38), 4, 1);
-			commands[0] = new Command(Strings.getString(16), 2, 1);
-			commands[1] = new Command(Strings.getString(13), 4, 1);
-			commands[2] = new Command(Strings.getString(18), 4, 1);
+			commands[7] = new Command(Strings.getString(38), Command.OK, 1);
+			commands[0] = new Command(Strings.getString(16), Command.BACK, 1);
+			commands[1] = new Command(Strings.getString(13), Command.OK, 1);
+			commands[2] = new Command(Strings.getString(18), Command.OK, 1);
 
-			commands[3] = new Command(Strings.getString(19), 2, 1);
-			commands[4] = new Command(Strings.getString(14), 4, 1);
-			commands[6] = new Command(Strings.getString(29), 2, 1);
-			commands[5] = new Command("", 2, 1);
+			commands[3] = new Command(Strings.getString(19), Command.BACK, 1);
+			commands[4] = new Command(Strings.getString(14), Command.OK, 1);
+			commands[6] = new Command(Strings.getString(29), Command.BACK, 1);
+			commands[5] = new Command("", Command.BACK, 1);
 		}
 		for (int i = 0; i < 8; i++) {
 			// All commands are removed before adding the ones for the new screen so none linger

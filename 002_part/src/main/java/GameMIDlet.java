@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -397,7 +398,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
                 this.commandPressed(cmd);
                 // After the command is applied, key code 53 with game action 8 is sent as if
                 // pressed.
-                this.dispatchKey(53, 8);
+                this.dispatchKey(Canvas.KEY_NUM5, Canvas.FIRE);
             }
         }
     }
@@ -453,8 +454,8 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
                 // handleCommand().
                 if (!menuBuilt) {
                     //game sound command 
-                    soundOnCommand = new Command(Strings.get(18), 4, 1);
-                    soundOffCommand = new Command(Strings.get(19), 3, 1);
+                    soundOnCommand = new Command(Strings.get(18), Command.OK, 1);
+                    soundOffCommand = new Command(Strings.get(19), Command.CANCEL, 1);
                     this.gameCanvas.addCommand(soundOnCommand, null);
                     this.gameCanvas.addCommand(soundOffCommand, null);
                             MenuList.show(Strings.getImage(0), "", 1, 0, 0, screenWidth, screenHeight, null);

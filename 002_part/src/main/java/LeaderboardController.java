@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 
@@ -188,24 +189,24 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			// Command types are MIDP values: 2 is BACK, 3 is CANCEL, 4 is OK. On the name input
 			// screen (46), BACK and CANCEL go to the host.
 			switch (cmd.getCommandType()) {
-			case 2:
-			case 3:
+			case Command.BACK:
+			case Command.CANCEL:
 				if (state[18] == 46) {
 					canvasHost.onCommand(cmd);
 					return;
 				}
 				state[19] = state[17];
 				break;
-			case 4:
+			case Command.OK:
 				confirmPressed = true;
 			}
 			return;
 		}
 		switch (cmd.getCommandType()) {
-		case 4:
+		case Command.OK:
 			confirmPressed = true;
 			break;
-		case 3:
+		case Command.CANCEL:
 			// On input screens the command goes to the host instead of navigating.
 			if (state[18] == -4 || state[18] == -5) {
 				canvasHost.onCommand(cmd);
@@ -218,7 +219,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			}
 			state[19] = state[17];
 			break;
-		case 2:
+		case Command.BACK:
 			state[13] = 0;
 			state[19] = state[17];
 			break;
@@ -255,7 +256,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 	public final void keyPressed(int keyCode, int gameAction) {
 		if (localMode) {
 			// Key code 53 is the '5' key and game action 8 is FIRE. Both act like OK.
-			if (keyCode == 53 || gameAction == 8) {
+			if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
 				if (state[18] == 46) {
 					canvasHost.handleKeyAction(keyCode, gameAction);
 				} else if (state[18] == 45)
@@ -265,7 +266,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			return;
 		}
 		// Input screens keep '5' and FIRE for the text entry.
-		if ((keyCode == 53 || gameAction == 8) && state[18] != -4
+		if ((keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) && state[18] != -4
 				&& state[18] != -5) {
 			confirmPressed = true;
 			return;
@@ -574,8 +575,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			MenuList.showPage(null, Texts.get(state[14]), 0,
 								  0, 0, -1, -1, null);
 			commands = new Command[] {
-				new Command(Texts.get(14), 4, 1),
-				new Command(Texts.get(16), 2, 1) };
+				new Command(Texts.get(14), Command.OK, 1),
+				new Command(Texts.get(16), Command.BACK, 1) };
 			if (state[14] == 178 || state[14] == 179) {
 				Globals.setInputText(0, strings[1]);
 				canvasHost.setupScreen(3, 0, commands);
@@ -597,8 +598,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			// page.
 			width = !compactView ? state[0] + 2 : state[0];
 			commands = (new Command[] {
-				new Command(Texts.get(13), 4, 1),
-				new Command(Texts.get(16), 2, 1) });
+				new Command(Texts.get(13), Command.OK, 1),
+				new Command(Texts.get(16), Command.BACK, 1) });
 			MenuList.showList(width, null,
 								  Texts.get(167), 0, 0, 0, -1, -1,
 								  Globals.listIcon);
@@ -619,8 +620,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 		case -2:
 			commands = (new Command[] {
-				new Command(Texts.get(13), 4, 1),
-				new Command(Texts.get(16), 2, 1) });
+				new Command(Texts.get(13), Command.OK, 1),
+				new Command(Texts.get(16), Command.BACK, 1) });
 			MenuList.showList(2, null,
 								  Texts.get(167), 0, 0, 0, -1, -1, null);
 			MenuList.setItem(0, null,
@@ -637,8 +638,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			// either way.
 			width = !strings[3].equals("") ? 4 : 3;
 			commands = (new Command[] {
-				new Command(Texts.get(13), 4, 1),
-				new Command(Texts.get(16), 2, 1) });
+				new Command(Texts.get(13), Command.OK, 1),
+				new Command(Texts.get(16), Command.BACK, 1) });
 			MenuList.showList(width, null,
 								  Texts.get(167), 0, 0, 0, -1, -1,
 								  Globals.listIcon);
@@ -672,20 +673,20 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			msgId = 174;
 			strings[11] = Texts.get(175);
 			state[17] = -1;
-			commands = (new Command[] { new Command(Texts.get(17), 3, 1) });
+			commands = (new Command[] { new Command(Texts.get(17), Command.CANCEL, 1) });
 			break;
 
 		case 4: // '\004'
 			msgId = currentLabelId();
 			strings[11] = buildInfoText();
 			if (state[0] <= 1 && compactView) {
-				commands = (new Command[] { new Command(Texts.get(16), 2, 1) });
+				commands = (new Command[] { new Command(Texts.get(16), Command.BACK, 1) });
 				state[17] = -1;
 				break;
 			}
 			commands = (new Command[] {
-				new Command(Texts.get(196), 4, 1),
-				new Command(Texts.get(16), 2, 1) });
+				new Command(Texts.get(196), Command.OK, 1),
+				new Command(Texts.get(16), Command.BACK, 1) });
 			state[17] = -3;
 			break;
 
@@ -694,15 +695,15 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[17] = -1;
 			strings[11] = Texts.get(193);
 			commands = (new Command[] {
-				new Command(Texts.get(14), 4, 1),
-				new Command(Texts.get(16), 2, 1) });
+				new Command(Texts.get(14), Command.OK, 1),
+				new Command(Texts.get(16), Command.BACK, 1) });
 			break;
 
 		case 6: // '\006'
 			msgId = 171;
 			strings[11] = Texts.format(172, new String[] {
 				Texts.get(0)});
-			commands = (new Command[] { new Command(Texts.get(16), 2, 1) });
+			commands = (new Command[] { new Command(Texts.get(16), Command.BACK, 1) });
 			state[17] = -1;
 			break;
 
@@ -716,18 +717,18 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 					.append(Texts.get(177)).append("\\n\\n")
 					.append(strings[11]).toString();
 			state[17] = -1;
-			commands = (new Command[] { new Command(Texts.get(16), 2, 1) });
+			commands = (new Command[] { new Command(Texts.get(16), Command.BACK, 1) });
 			break;
 
 		case 8: // '\b'
 			msgId = 183;
 			state[17] = 2;
 			if (retryAllowed)
-				commands = (new Command[] { new Command(Texts.get(14), 4, 1) });
+				commands = (new Command[] { new Command(Texts.get(14), Command.OK, 1) });
 			else
 				commands = (new Command[] {
-					new Command(Texts.get(14), 4, 1),
-					new Command(Texts.get(16), 2, 1) });
+					new Command(Texts.get(14), Command.OK, 1),
+					new Command(Texts.get(16), Command.BACK, 1) });
 			break;
 		}
 		// List screens reset the selection. Every other screen except 2 is shown as a text page
@@ -1066,8 +1067,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 				state[17] = 2;
 				commands = (new Command[] {
-					new Command(Texts.get(13), 4, 1),
-					new Command(Texts.get(16), 2, 1) });
+					new Command(Texts.get(13), Command.OK, 1),
+					new Command(Texts.get(16), Command.BACK, 1) });
 				canvasHost.setupScreen(0, length, commands);
 			} else {
 				state[13] = 0;
@@ -1078,21 +1079,21 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		} else if (state[19] == 46) {
 			MenuList.showPage(null, Texts.get(222), 0, 0, 0, -1, -1, null);
 			Globals.setInputText(0, strings[1]);
-			commands = (new Command[] { new Command(Texts.get(14), 4, 1) });
+			commands = (new Command[] { new Command(Texts.get(14), Command.OK, 1) });
 			canvasHost.setupScreen(3, 0, commands);
 		} else if (state[19] == 42) {
 			state[17] = 2;
 			MenuList.showPage(null, Texts.get(labelIds[state[13]][0]),
 								  0, 0, 0, -1, -1, "");
 			MenuList.setText(buildRankText());
-			commands = (new Command[] { new Command(Texts.get(16), 2, 1) });
+			commands = (new Command[] { new Command(Texts.get(16), Command.BACK, 1) });
 			canvasHost.setupScreen(1, 1, commands);
 		} else if (state[19] == 44) {
 			state[17] = 2;
 			MenuList.showPage(null, Texts.get(labelIds[state[13]][0]),
 								  0, 0, 0, -1, -1, "");
 			MenuList.setText(buildRankText());
-			commands = (new Command[] { new Command(Texts.get(16), 2, 1) });
+			commands = (new Command[] { new Command(Texts.get(16), Command.BACK, 1) });
 			canvasHost.setupScreen(1, 1, commands);
 		}
 		// Back from a ranking goes to the table list when there is more than one table.
