@@ -2290,7 +2290,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	}
 
 	private void paintMenuPanel(Graphics g) {
-		if (GameSettings.getState() == 4) {
+		if (GameSettings.getState() == GameSettings.MAIN_MENU) {
 			// Draw blinky top
 			int blinkY = CourseData.getTile(16).getHeight() >> 1;
 			paintBlinker(g, blinkY);
@@ -2396,7 +2396,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		int startY = CourseData.getTile(20).getHeight() + 2
 				+ arrowImage.getHeight() / 3;
 
-		if (GameSettings.getState() == 4) {
+		if (GameSettings.getState() == GameSettings.MAIN_MENU) {
 			startY = CourseData.getTile(16).getHeight() + 2
 					+ arrowImage.getHeight() / 3;
 			listHeight = screenHeight

@@ -70,7 +70,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		LeaderboardController.commandRegistry = commandRegistry;
 		state = new int[23];
 		strings = new String[15];
-		state[16] = 4;
+		state[16] = GameSettings.MAIN_MENU;
 		state[20] = 0;
 		if (localMode) {
 			restoreState();
@@ -238,7 +238,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			return;
 		}
 		if (Globals.getSetting(10) == 1) {
-			state[16] = 4;
+			state[16] = GameSettings.MAIN_MENU;
 			state[19] = -1;
 			Globals.setSetting(10, 0);
 		} else if (strings[3].equals("")) {
