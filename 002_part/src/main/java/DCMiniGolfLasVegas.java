@@ -321,7 +321,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	public final void tick() {
 		switch (nextAction) {
 		case 3:
-			if (GameSettings.hasNetwork) {
+			if (GameSettings.leaderboardEnabled) {
 				leaderboard.setMode(GameSettings.getState());
 
 				GameSettings.setMode(2);
@@ -469,7 +469,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		update(frameTime, 0);
 		if ((inputFlags & 16777216) != 0
 				|| (inputFlags & 1024) != 0) {
-			if (GameSettings.hasNetwork) {
+			if (GameSettings.leaderboardEnabled) {
 				if (gameVars[12] == 1) {
 					enterScreen(41);
 				} else if (GameSettings.online) {
@@ -762,7 +762,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 						// Hole finished.
 						inputFlags = 0;
 
-						if (GameSettings.hasNetwork) {
+						if (GameSettings.leaderboardEnabled) {
 							if (gameVars[26] == 0) {
 								// The submitted value is 25 minus the low four bits of params[23]
 								// plus five times params[22]; with 3 and 2 this gives 32. Nothing

@@ -26,7 +26,7 @@ public final class GameSettings {
 	 * The leaderboard takes the scores: hole totals, play-off results and the "submit?" question
 	 * after a won play-off. It keeps them locally or online (Globals.onlineEnabled).
 	 */
-	public static boolean hasNetwork = true;
+	public static boolean leaderboardEnabled = true;
 	public static boolean needsRepaint;
 
 	/** Main loop state: 0 host, 1 game, 2 leaderboard, 4 exit; 3 keeps the current one. */
