@@ -42,7 +42,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 	private static boolean compactView = true;
 
-	private static boolean repaintNeeded = true;
+	private static boolean rebuildNeeded = true;
 
 	private static String[][][] remoteEntries;
 
@@ -126,7 +126,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		return 6;
 	}
 
-	public final void step(int event, int param) {
+	public final void step(int delta, int total) {
 		if (localMode) {
 			if (state[19] != 0) {
 				showResult();
@@ -137,12 +137,12 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				confirmPressed = false;
 				return;
 			}
-			canvasHost.handleEvent(event, param);
+			canvasHost.handleEvent(delta, total);
 			return;
 		}
 		// The rebuild is guarded by the same lock as the worker's reply handling, so a screen is
 		// not built from a half-read reply.
-		if (state[19] != 0 && repaintNeeded) {
+		if (state[19] != 0 && rebuildNeeded) {
 			synchronized (this) {
 				buildScreen();
 				state[19] = 0;
@@ -153,7 +153,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			confirmPressed = false;
 			return;
 		}
-		canvasHost.handleEvent(event, param);
+		canvasHost.handleEvent(delta, total);
 	}
 
 	public final void tick() {
@@ -225,7 +225,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			break;
 		}
 		// Any command forces the next handleEvent to rebuild the screen.
-		repaintNeeded = true;
+		rebuildNeeded = true;
 	}
 
 	public final void onEnter() {
@@ -250,7 +250,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[9] = 3;
 			startWorker();
 		}
-		repaintNeeded = true;
+		rebuildNeeded = true;
 	}
 
 	public final void keyPressed(int keyCode, int gameAction) {
@@ -520,7 +520,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		}
 
 		commandRegistry.setCommandsEnabled(true);
-		repaintNeeded = true;
+		rebuildNeeded = true;
 		MenuList.setSelection(0);
 		if (worker == Thread.currentThread())
 			worker = null;
@@ -744,7 +744,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 		// The message is used once and then cleared, so the next screen does not show it again.
 		strings[11] = "";
 		state[18] = state[19];
-		repaintNeeded = false;
+		rebuildNeeded = false;
 	}
 
 	private void applyCommandAction() {
@@ -865,7 +865,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[19] = state[15];
 			break;
 		}
-		repaintNeeded = true;
+		rebuildNeeded = true;
 	}
 
 	/**
