@@ -343,8 +343,8 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				dataoutputstream.writeUTF(strings[6]);
 				dataoutputstream.writeUTF(midlet.getAppProperty("MIDlet-Version"));
 				switch (state[9]) {
-				case 1: // '\001'
-				case 5: // '\005'
+				case 1:
+				case 5:
 					dataoutputstream.writeUTF(strings[1]);
 					dataoutputstream.writeUTF(strings[2]);
 					dataoutputstream.writeUTF(Texts.get(205));
@@ -353,13 +353,13 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 					dataoutputstream.writeUTF(strings[13]);
 					break;
 
-				case 2: // '\002'
+				case 2:
 					dataoutputstream.writeUTF(strings[1]);
 					dataoutputstream.writeUTF(strings[4]);
 					dataoutputstream.writeUTF(strings[5]);
 					break;
 
-				case 3: // '\003'
+				case 3:
 					dataoutputstream.writeUTF(strings[3]);
 					dataoutputstream.writeInt(state[6]);
 					dataoutputstream.writeInt(state[7]);
@@ -367,7 +367,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 					dataoutputstream.writeUTF(buildJson());
 					break;
 
-				case 4: // '\004'
+				case 4:
 					dataoutputstream.writeUTF(strings[3]);
 					// The two constant ints are sent as they stand. Slots 21 and 22 give the first
 					// and last table to fetch.
@@ -410,7 +410,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 								state[9] = 0;
 								break;
 
-							case 1: // '\001'
+							case 1:
 								saveState();
 								retryAllowed = true;
 								state[15] = -1;
@@ -420,9 +420,9 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 								state[9] = 0;
 								break;
 
-							case 2: // '\002'
-							case 5: // '\005'
-							case 6: // '\006'
+							case 2:
+							case 5:
+							case 6:
 								state[6] = 1;
 								// The token read here is stored in slot 3, and an empty slot 3
 								// counts as not logged in everywhere else.
@@ -431,7 +431,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 								state[9] = 3;
 								break;
 
-							case 3: // '\003'
+							case 3:
 								// The total and count are cleared only after the server accepted
 								// the report, so a failed report keeps them for the next attempt.
 								state[7] = 0;
@@ -441,7 +441,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 								state[9] = 4;
 								break;
 
-							case 4: // '\004'
+							case 4:
 								strings[0] = datainputstream.readUTF();
 								state[5] = datainputstream.readInt();
 								state[4] = datainputstream.readInt();
@@ -661,22 +661,22 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 
 		// Screens 1 and 2 only queue a request to leave, and tick carries it out on the
 		// next pass.
-		case 1: // '\001'
+		case 1:
 			state[20] = 1;
 			break;
 
-		case 2: // '\002'
+		case 2:
 			state[20] = 2;
 			break;
 
-		case 3: // '\003'
+		case 3:
 			msgId = 174;
 			strings[11] = Texts.get(175);
 			state[17] = -1;
 			commands = (new Command[] { new Command(Texts.get(17), Command.CANCEL, 1) });
 			break;
 
-		case 4: // '\004'
+		case 4:
 			msgId = currentLabelId();
 			strings[11] = buildInfoText();
 			if (state[0] <= 1 && compactView) {
@@ -690,7 +690,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[17] = -3;
 			break;
 
-		case 5: // '\005'
+		case 5:
 			msgId = 192;
 			state[17] = -1;
 			strings[11] = Texts.get(193);
@@ -699,7 +699,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				new Command(Texts.get(16), Command.BACK, 1) });
 			break;
 
-		case 6: // '\006'
+		case 6:
 			msgId = 171;
 			strings[11] = Texts.format(172, new String[] {
 				Texts.get(0)});
@@ -707,7 +707,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[17] = -1;
 			break;
 
-		case 7: // '\007'
+		case 7:
 			msgId = 176;
 			if (strings[11] == null)
 				strings[11] = "";
@@ -720,7 +720,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			commands = (new Command[] { new Command(Texts.get(16), Command.BACK, 1) });
 			break;
 
-		case 8: // '\b'
+		case 8:
 			msgId = 183;
 			state[17] = 2;
 			if (retryAllowed)
@@ -843,7 +843,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				state[19] = 6;
 			break;
 
-		case 4: // '\004'
+		case 4:
 			state[13]++;
 			// In compact view the pages cycle through the tables only. In the full view the two
 			// extra pages are included before wrapping to 0.
@@ -852,7 +852,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[19] = 4;
 			break;
 
-		case 5: // '\005'
+		case 5:
 			state[6] = 0;
 			LeaderboardController.strings[4] = "";
 			LeaderboardController.strings[3] = "";
@@ -861,7 +861,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			break;
 
 		// The message screen returns to the screen that slot 15 names.
-		case 8: // '\b'
+		case 8:
 			state[19] = state[15];
 			break;
 		}
