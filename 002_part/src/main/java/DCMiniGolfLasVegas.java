@@ -1415,7 +1415,6 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 	public static final boolean setProgress(int value) {
 		try {
 			// Yields so the paint thread can show progress during long loading steps.
-			Thread.currentThread();
 			Thread.yield();
 		} catch (Exception e) {
 		}
