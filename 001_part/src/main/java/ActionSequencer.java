@@ -36,23 +36,23 @@ public final class ActionSequencer {
         return items == null ? -1 : current;
     }
 
-    public final void startCurrent() {
+    public final void updateCurrent() {
         if (items != null) items[current].update();
     }
 
-    public final void pauseCurrent() {
+    public final void advanceCurrent() {
         if (items != null) items[current].advance();
     }
 
-    public final void resumeCurrent() {
+    public final void retreatCurrent() {
         if (items != null) items[current].retreat();
     }
 
-    public final void stopCurrent() {
-        if (items != null) items[current].tryResume();
+    public final void confirmCurrent() {
+        if (items != null) items[current].confirm();
     }
 
-    public final void updateCurrent() {
+    public final void checkTriggerCurrent() {
         if (items != null) items[current].checkTrigger();
     }
 }

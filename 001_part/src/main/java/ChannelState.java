@@ -46,7 +46,7 @@ public class ChannelState {
         }
     }
 
-    public final void tryResume() {
+    public final void confirm() {
         if (state == 1 || state == 2) {
             applyTransition();
             return;

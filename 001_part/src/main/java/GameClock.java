@@ -811,7 +811,7 @@ public final class GameClock extends Screen {
         // While the menu is open, just draw the menu and return.
         if ((super.state & 2L) != 0L) {
             // With the menu open, nothing else is drawn, including popups and the HUD.
-            sequencer.startCurrent();
+            sequencer.updateCurrent();
             return;
         }
                 
@@ -1393,24 +1393,24 @@ public final class GameClock extends Screen {
             // also sets a 500 ms cooldown for the input gated on elapsedB.
             switch (keyCode) {             
                 case 4 :
-                case 32768 : sequencer.resumeCurrent(); break;
+                case 32768 : sequencer.retreatCurrent(); break;
                 
                 case 32 :
                 case 4096 :
                     elapsedB = 500;
-                    sequencer.stopCurrent();
+                    sequencer.confirmCurrent();
                 break;           
                 
                 case 256 :
-                case 65536 : sequencer.pauseCurrent(); break;
+                case 65536 : sequencer.advanceCurrent(); break;
                 
                 case 131072 :
                     elapsedB = 500;
-                    sequencer.stopCurrent();
+                    sequencer.confirmCurrent();
                 break;
                 
                 // 262144 steps back out of the current menu level.
-                case 262144 : sequencer.updateCurrent(); break;            
+                case 262144 : sequencer.checkTriggerCurrent(); break;            
             }
         }
         

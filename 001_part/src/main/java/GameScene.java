@@ -321,7 +321,7 @@ public final class GameScene extends Screen
         switch (key) {
         case 4:
         case 32768:
-            menu.resumeCurrent();
+            menu.retreatCurrent();
             return;
 
         case 32:
@@ -329,20 +329,20 @@ public final class GameScene extends Screen
         case 4096:
             hudPanel.fire(turretGroup);
             Display.music.playSample(2);
-            menu.stopCurrent();
+            menu.confirmCurrent();
             return;
 
         case 256:
         case 65536:
-            menu.pauseCurrent();
+            menu.advanceCurrent();
             return;
 
         case 131072:
-            menu.stopCurrent();
+            menu.confirmCurrent();
             return;
 
         case 262144:
-            menu.updateCurrent();
+            menu.checkTriggerCurrent();
             break;
         }
     }
@@ -384,7 +384,7 @@ public final class GameScene extends Screen
     public final void paint()
     {
         // Called every frame; the version text is drawn afterwards so it lands on top of the menu.
-        menu.startCurrent();
+        menu.updateCurrent();
 
         if (menu.getCurrent() == 3)
             Text.draw(versionText, Display.displayWidth, Display.displayHeight - 14, 34);

@@ -237,22 +237,22 @@ public final class GameScene2 extends Screen {
             switch (keys) {
             case 4:
             case 32768:
-                listener.resumeCurrent();
+                listener.retreatCurrent();
                 return;
 
             case 32:
             case 4096:
             case 131072:
-                listener.stopCurrent();
+                listener.confirmCurrent();
                 return;
 
             case 256:
             case 65536:
-                listener.pauseCurrent();
+                listener.advanceCurrent();
                 return;
 
             case 262144:
-                listener.updateCurrent();
+                listener.checkTriggerCurrent();
                 paused = false;
                 this.advance(0L, 2L);
 
@@ -369,9 +369,9 @@ public final class GameScene2 extends Screen {
                     (byte) 2, 12);
         }
 
-        // startCurrent runs on every overlay draw while paused, not just once.
+        // updateCurrent runs on every overlay draw while paused, not just once.
         if (paused) {
-            listener.startCurrent();
+            listener.updateCurrent();
         }
     }
 

@@ -93,7 +93,7 @@ public final class SplashScreen2
       // Set while painting, so key handling starts with the first frame that shows the menu.
       splashDone = true;
       Display.graphics.drawImage(camoLogo, 0, 0, 0);
-      menuScreen.startCurrent();
+      menuScreen.updateCurrent();
     }
   }
   
@@ -125,23 +125,23 @@ public final class SplashScreen2
   @Override
   public final void handleKey(final int keyCode) {
     // Keys before the menu appears are ignored; afterwards each group of key codes maps to
-    // resumeCurrent, stopCurrent or pauseCurrent on menuScreen.
+    // retreatCurrent, confirmCurrent or advanceCurrent on menuScreen.
     if (splashDone) {
       switch (keyCode) {
         case 4:
         case 32768: {
-          menuScreen.resumeCurrent();
+          menuScreen.retreatCurrent();
           break;
         }
         case 32:
         case 4096:
         case 131072: {
-          menuScreen.stopCurrent();
+          menuScreen.confirmCurrent();
           break;
         }
         case 256:
         case 65536: {
-          menuScreen.pauseCurrent();
+          menuScreen.advanceCurrent();
           break;
         }
       }
