@@ -45,10 +45,10 @@ public final class ChannelSetup {
         items.addItem(new ItemBinding(out,
                                 Strings.get(36)));
 
-        channelState.mainPart = items;
-        channelState.extraPart = new Trigger(new ChannelHandle(as, channel), true);
+        channelState.items = items;
+        channelState.backTrigger = new Trigger(new ChannelHandle(as, channel), true);
         // A null target with false gives a stop trigger that names no animatable.
-        channelState.sidePart = new Trigger(null, false);
+        channelState.okTrigger = new Trigger(null, false);
         as.add(channelState);
 
     }
@@ -83,10 +83,10 @@ public final class ChannelSetup {
         items.addItem(new ItemBinding(out,
                                 Strings.get(36)));
 
-        channelState.mainPart = items;
+        channelState.items = items;
         // The same trigger instance is both bound to key code 38 and used as the start trigger.
-        channelState.extraPart = new Trigger(trigger, true);
-        channelState.sidePart = new Trigger(null, false);
+        channelState.backTrigger = new Trigger(trigger, true);
+        channelState.okTrigger = new Trigger(null, false);
         as.add(channelState);
     }
 

@@ -8,9 +8,9 @@
 public class ChannelState {
     public byte state = 0;
     public byte substate = 0;
-    public ItemList mainPart;
-    public ActorState sidePart;
-    public ActorState extraPart;
+    public ItemList items;
+    public ActorState okTrigger;
+    public ActorState backTrigger;
     public Callback2 callback;
     public boolean interrupted;
 
@@ -19,7 +19,7 @@ public class ChannelState {
      * only when the state was already 3.
      */
     public final void advance() {
-        if (mainPart == null) {
+        if (items == null) {
             return;
         }
 
@@ -28,12 +28,12 @@ public class ChannelState {
         }
 
         if (state == 3) {
-            mainPart.selectNext();
+            items.selectNext();
         }
     }
 
     public final void retreat() {
-        if (mainPart == null) {
+        if (items == null) {
             return;
         }
 
@@ -42,7 +42,7 @@ public class ChannelState {
         }
 
         if (state == 3) {
-            mainPart.selectPrevious();
+            items.selectPrevious();
         }
     }
 
@@ -54,17 +54,17 @@ public class ChannelState {
 
         // Only a selected item that reports it can start is queued, and substate 1 makes update
         // call activateCurrent on it.
-        if (state == 3 && mainPart != null && mainPart.getCurrent() != null
-                && mainPart.getCurrent().canStart()) {
+        if (state == 3 && items != null && items.getCurrent() != null
+                && items.getCurrent().canStart()) {
             state = 2;
             substate = 1;
         }
     }
 
     public void checkTrigger() {
-        // Checked before anything else, so a ready extra part replaces whatever state or pending
+        // Checked before anything else, so a ready back trigger replaces whatever state or pending
         // action was current, even state 0 or 1.
-        if (extraPart != null && extraPart.canStart()) {
+        if (backTrigger != null && backTrigger.canStart()) {
             state = 2;
             substate = 3;
             return;
@@ -82,17 +82,17 @@ public class ChannelState {
             result = callback.canBegin();
         }
 
-        if (mainPart != null) {
+        if (items != null) {
             // Combined with &&, so parts after the first false are not queried.
-            result = result && mainPart.isAllComplete();
+            result = result && items.isAllComplete();
         }
 
-        if (sidePart != null) {
-            result = result && sidePart.canStop();
+        if (okTrigger != null) {
+            result = result && okTrigger.canStop();
         }
 
-        if (extraPart != null) {
-            result = result && extraPart.canStop();
+        if (backTrigger != null) {
+            result = result && backTrigger.canStop();
         }
 
         return result;
@@ -111,16 +111,16 @@ public class ChannelState {
             result = callback.canEnd();
         }
 
-        if (mainPart != null) {
-            result = result && mainPart.isAllIdle();
+        if (items != null) {
+            result = result && items.isAllIdle();
         }
 
-        if (sidePart != null) {
-            result = result && sidePart.canPause();
+        if (okTrigger != null) {
+            result = result && okTrigger.canPause();
         }
 
-        if (extraPart != null) {
-            result = result && extraPart.canPause();
+        if (backTrigger != null) {
+            result = result && backTrigger.canPause();
         }
 
         return result;
@@ -132,14 +132,14 @@ public class ChannelState {
             if (callback != null) {
                 callback.end();
             }
-            if (mainPart != null) {
-                mainPart.reset();
+            if (items != null) {
+                items.reset();
             }
-            if (sidePart != null) {
-                sidePart.onFrame();
+            if (okTrigger != null) {
+                okTrigger.onFrame();
             }
-            if (extraPart != null) {
-                extraPart.onFrame();
+            if (backTrigger != null) {
+                backTrigger.onFrame();
             }
             state = 1;
             // Fall through
@@ -150,14 +150,14 @@ public class ChannelState {
             break;
         case 2:
             if (isComplete()) {
-                if (substate == 1 && mainPart != null) {
-                    mainPart.activateCurrent();
+                if (substate == 1 && items != null) {
+                    items.activateCurrent();
                 }
-                if (substate == 2 && sidePart != null) {
-                    sidePart.onTimer();
+                if (substate == 2 && okTrigger != null) {
+                    okTrigger.onTimer();
                 }
-                if (substate == 3 && extraPart != null) {
-                    extraPart.onTimer();
+                if (substate == 3 && backTrigger != null) {
+                    backTrigger.onTimer();
                 }
                 reset();
             }
@@ -171,14 +171,14 @@ public class ChannelState {
         if (callback != null) {
             callback.begin();
         }
-        if (mainPart != null) {
-            mainPart.deactivateAll();
+        if (items != null) {
+            items.deactivateAll();
         }
-        if (sidePart != null) {
-            sidePart.onEnter();
+        if (okTrigger != null) {
+            okTrigger.onEnter();
         }
-        if (extraPart != null) {
-            extraPart.onEnter();
+        if (backTrigger != null) {
+            backTrigger.onEnter();
         }
     }
 
@@ -190,7 +190,7 @@ public class ChannelState {
 
     public final void applyTransition() {
         if (state == 1) {
-            if (extraPart != null) {
+            if (backTrigger != null) {
                 return;
             }
             return;

@@ -1,10 +1,10 @@
 /**
- * Starts the Trigger timer in extraPart, when present, before the inherited trigger check.
+ * Starts the Trigger timer in backTrigger, when present, before the inherited trigger check.
  */
 public final class DefaultChannelState extends ChannelState {
   public final void checkTrigger() {
-    if (extraPart != null) {
-      ((Trigger) extraPart).startTimer();
+    if (backTrigger != null) {
+      ((Trigger) backTrigger).startTimer();
     }
     super.checkTrigger();
   }

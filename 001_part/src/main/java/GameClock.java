@@ -253,10 +253,10 @@ public final class GameClock extends Screen {
             menuOptions.addItem(soundOption);
             menuOptions.addItem(vibOption);
             menuOptions.addItem(tutorialOption);
-            menuBox.mainPart = menuOptions;
+            menuBox.items = menuOptions;
             
             // The extra button runs the same resume step as the first menu item.
-            menuBox.extraPart = new Trigger(new Animatable() {
+            menuBox.backTrigger = new Trigger(new Animatable() {
                 public final void reset() {
                     // Update game state and return to game.
                     GameClock.this.advance(0L, 2L);
@@ -267,7 +267,7 @@ public final class GameClock extends Screen {
             }, true);
             
             // Built with a null command, so it carries no action of its own.
-            menuBox.sidePart = new Trigger(null, false);
+            menuBox.okTrigger = new Trigger(null, false);
             sequencer.add(menuBox);
             
             // Bind the sequencer to its soft key command.

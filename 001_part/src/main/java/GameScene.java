@@ -63,8 +63,8 @@ public final class GameScene extends Screen
         itemList.addItem(new ItemBinding(new ChannelHandle(menu, 3), Strings.get(25)));
         itemList.addItem(new ItemBinding(new ChannelHandle(menu, 4), Strings.get(11)));
 
-        channelState.mainPart = itemList;
-        channelState.sidePart = new Trigger(null, false);
+        channelState.items = itemList;
+        channelState.okTrigger = new Trigger(null, false);
         menu.add(channelState);
 
         String onLabel = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
@@ -140,10 +140,10 @@ public final class GameScene extends Screen
         itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 5), truncateLabel(Display.displayWidth - 20, Strings.get(42))));
         itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 6), truncateLabel(Display.displayWidth - 20, Strings.get(43))));
 
-        channelState1.mainPart = itemList1;
+        channelState1.items = itemList1;
         // Back from this channel returns to channel 0.
-        channelState1.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
-        channelState1.sidePart = new Trigger(null, false);
+        channelState1.backTrigger = new Trigger(new ChannelHandle(menu, 0), true);
+        channelState1.okTrigger = new Trigger(null, false);
         menu.add(channelState1);
 
         ChannelState channelState2;
@@ -153,9 +153,9 @@ public final class GameScene extends Screen
         (itemList4 = new ArrayItemList()).addItem(new ItemBinding(new ChannelHandle(menu, 7), Strings.get(23)));
         itemList4.addItem(new ItemBinding(new ChannelHandle(menu, 8), Strings.get(24)));
 
-        channelState2.mainPart = itemList4;
-        channelState2.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
-        channelState2.sidePart = new Trigger(null, false);
+        channelState2.items = itemList4;
+        channelState2.backTrigger = new Trigger(new ChannelHandle(menu, 0), true);
+        channelState2.okTrigger = new Trigger(null, false);
         menu.add(channelState2);
 
         ChannelState channelState3;
@@ -167,8 +167,8 @@ public final class GameScene extends Screen
         labels.setLines(menuLabels[0]);
         itemList5.delegate = labels;
 
-        channelState3.mainPart = itemList5;
-        channelState3.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
+        channelState3.items = itemList5;
+        channelState3.backTrigger = new Trigger(new ChannelHandle(menu, 0), true);
         menu.add(channelState3);
 
         // versionText is drawn only while channel 3 is current.
@@ -223,9 +223,9 @@ public final class GameScene extends Screen
         labels1.setLines(menuLabels[1]);
         itemList6.delegate = labels1;
 
-        channelState4.mainPart = itemList6;
+        channelState4.items = itemList6;
         // These two text channels go back to channel 2 rather than 0.
-        channelState4.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
+        channelState4.backTrigger = new Trigger(new ChannelHandle(menu, 2), true);
         menu.add(channelState4);
 
         ChannelState channelState5;
@@ -237,8 +237,8 @@ public final class GameScene extends Screen
         labels2.setLines(menuLabels[2]);
         itemList7.delegate = labels2;
 
-        channelState5.mainPart = itemList7;
-        channelState5.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
+        channelState5.items = itemList7;
+        channelState5.backTrigger = new Trigger(new ChannelHandle(menu, 2), true);
         menu.add(channelState5);
 
         layer = Scene.create(Display.displayWidth, Display.displayHeight, 768, 10, 8192);

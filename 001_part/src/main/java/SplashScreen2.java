@@ -68,8 +68,8 @@ public final class SplashScreen2
         return true;
       }
     }, new StringBuffer().append(Strings.get(7)).append(" ").append(Strings.get(5)).toString()));
-    superState.mainPart = root;
-    superState.sidePart = new Trigger(null, false);
+    superState.items = root;
+    superState.okTrigger = new Trigger(null, false);
     menuScreen.add(superState);
     splashDone = false;
     return 0;

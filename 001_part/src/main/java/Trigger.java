@@ -1,15 +1,15 @@
 /**
  * ActorState whose timer gates pausing: onFrame zeroes it and startTimer sets it to 300. Each
- * onEnter draws one label, bottom-right when atBottom and otherwise bottom-left, then subtracts
+ * onEnter draws one label, bottom-right when atRight and otherwise bottom-left, then subtracts
  * ImageAssets.loadState.
  */
 public final class Trigger extends ActorState {
-    private boolean atBottom;
+    private boolean atRight;
     private int timer;
 
-    public Trigger(Animatable action, boolean atBottom) {
+    public Trigger(Animatable action, boolean atRight) {
         super(action);
-        this.atBottom = atBottom;
+        this.atRight = atRight;
     }
 
     public final void onFrame() {
@@ -18,7 +18,7 @@ public final class Trigger extends ActorState {
 
     public final void onEnter() {
         Text.setFont(0);
-        if (atBottom) {
+        if (atRight) {
             Text.draw(Strings.get(28), Display.displayWidth
                     - ScaledImages.scaleWidth(5), Display.displayHeight - 7
                     - 1, 6);
