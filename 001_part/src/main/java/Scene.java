@@ -3,8 +3,8 @@
  * projection.
  */
 public abstract class Scene extends SceneLeaf {
-    public int pitch;
-    public int yaw;
+    public int near;
+    public int far;
     public Vector[] clipPlanes = new Vector[6];
     public Vector[] worldPlanes = new Vector[6];
     public int[] planeDistances;
@@ -16,7 +16,7 @@ public abstract class Scene extends SceneLeaf {
     public int focalScale;
     public int projScale;
 
-    public Scene(int screenW, int screenH, int angle, int pitchIn, int yawIn) {
+    public Scene(int screenW, int screenH, int angle, int near, int far) {
         for (int i = worldPlanes.length - 1; i >= 0; i--) {
             worldPlanes[i] = new Vector();
         }
@@ -30,7 +30,7 @@ public abstract class Scene extends SceneLeaf {
         clipPlanes[5] = new Vector();
         screenWidth = screenW;
         screenHeight = screenH;
-        setProjection(angle, pitchIn, yawIn);
+        setProjection(angle, near, far);
     }
 
     /**
@@ -47,11 +47,11 @@ public abstract class Scene extends SceneLeaf {
             worldPlanes = worldTransform.transformNormals(clipPlanes, worldPlanes);
             scratchA = worldTransform.getTranslation(scratchA);
             scratchB = worldTransform.getAxisZ(scratchB);
-            // The near plane passes through the position moved by pitch along -Z, the far plane by
-            // yaw; side planes pass through the position itself.
+            // The near plane passes through the position moved by near along -Z, the far plane by
+            // far; side planes pass through the position itself.
             scratchC.set(scratchB);
-            scratchB.scale(-pitch);
-            scratchC.scale(-yaw);
+            scratchB.scale(-near);
+            scratchC.scale(-far);
             scratchB.add(scratchA);
             scratchC.add(scratchA);
             planeDistances[0] = scratchB.dot(worldPlanes[0]);
@@ -65,9 +65,9 @@ public abstract class Scene extends SceneLeaf {
         }
     }
 
-    public void setProjection(int angle, int pitch, int yaw) {
-        this.pitch = pitch;
-        this.yaw = yaw;
+    public void setProjection(int angle, int near, int far) {
+        this.near = near;
+        this.far = far;
         int sinHalf = MathUtil.sin(angle >> 1);
         int cosHalf = MathUtil.cos(angle >> 1);
         clipPlanes[2].set(cosHalf, 0, -sinHalf);
@@ -82,8 +82,8 @@ public abstract class Scene extends SceneLeaf {
 
     public final boolean projectPoint(Vector point) {
         Vector projected;
-        // Rejects points whose local z is above -pitch, that is, not past the near plane.
-        if ((projected = worldTransform.toLocal(point)).z > -pitch) return false;
+        // Rejects points whose local z is above -near, that is, not past the near plane.
+        if ((projected = worldTransform.toLocal(point)).z > -near) return false;
         int scaleX = projScale * projected.z >> 12;
         int scaleY = focalScale * projected.z >> 12;
         // Guards the divisions below.
@@ -112,8 +112,8 @@ public abstract class Scene extends SceneLeaf {
     public final void attachTo(Scene parent, SceneLayers layers) {
     }
 
-    public static Scene create(int first, int second, int third, int fourth, int fifth) {
-        return new SceneNode(first, second, third, fourth, fifth);
+    public static Scene create(int screenW, int screenH, int angle, int near, int far) {
+        return new SceneNode(screenW, screenH, angle, near, far);
     }
 
     public final void dispose() {
