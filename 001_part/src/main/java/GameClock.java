@@ -751,7 +751,7 @@ public final class GameClock extends Screen {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
                     hits.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
-                    if (Display.renderer.intersects(hits) && Display.pointValues[type] != 0) {
+                    if (Display.renderer.projectPoint(hits) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
                         NumberDrawer.drawNumber(Display.pointValues[type], hits.x, hits.y - hitStreak);

@@ -372,7 +372,7 @@ public abstract class GameObject
     if (this.hp > 0)
     {
       tmpVector.set(this.transform.getX(), this.transform.getY(), this.transform.getZ());
-      if (Display.renderer.intersects(tmpVector))
+      if (Display.renderer.projectPoint(tmpVector))
       {
         // drawBar receives !hasDirtyRender, so the first bar drawn after any hp change gets false,
         // and the shared flag is then cleared for bars drawn later.

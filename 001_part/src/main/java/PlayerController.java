@@ -159,7 +159,7 @@ public final class PlayerController extends Player {
 	public static Vector aim(int dist, Vector out) {
 		Hit m = pool[0];
 		out.set(m.getX() - (m.getDirX() * dist >> 12), m.getY() - (m.getDirY() * dist >> 12), m.getZ() - (m.getDirZ() * dist >> 12));
-		Display.renderer.intersects(out);
+		Display.renderer.projectPoint(out);
 		return out;
 	}
 

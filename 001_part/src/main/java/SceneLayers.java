@@ -4,24 +4,24 @@
 public final class SceneLayers {
 
     private Scene scene = null;
-    private Hit tail;
+    private Hit root;
     private NodeList[] layers = new NodeList[1];
     private boolean[] layerActive;
-    private Context listener;
+    private Context context;
 
-    public SceneLayers(Context listener) {
+    public SceneLayers(Context context) {
         layers[0] = new NodeList();
         layerActive = new boolean[1];
         layerActive[0] = true;
-        this.listener = listener;
+        this.context = context;
     }
 
     public final void setScene(Scene scene) {
         this.scene = scene;
-        // tail is the root above the scene. process() refreshes from that root.
-        tail = this.scene;
-        while (tail.parent != null) {
-            tail = tail.parent;
+        // root is the top of the scene's hierarchy. process() refreshes from that root.
+        root = this.scene;
+        while (root.parent != null) {
+            root = root.parent;
         }
     }
 
@@ -30,7 +30,7 @@ public final class SceneLayers {
             // Does nothing until setScene has been called.
             if (hit == null || layers == null || scene == null) return;
             hit.refresh(false);
-            if (tail != null) tail.refresh(false);
+            if (root != null) root.refresh(false);
             else scene.refresh(false);
             hit.update(scene, this);
             return;
@@ -65,7 +65,7 @@ public final class SceneLayers {
         for (int i = 0; i < layers.length; ++i) {
             layers[i].update(delta);
             layers[i].render();
-            if (layerActive[i]) listener.flushGraphics();
+            if (layerActive[i]) context.flushGraphics();
             layers[i].clear();
         }
     }
@@ -114,7 +114,7 @@ public final class SceneLayers {
         layers[layerId].add(item);
     }
 
-    public final boolean intersects(Vector ray) {
-        return scene.projectPoint(ray);
+    public final boolean projectPoint(Vector point) {
+        return scene.projectPoint(point);
     }
 }

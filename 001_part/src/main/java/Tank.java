@@ -246,7 +246,7 @@ public final class Tank implements Entity {
 		// the next visible frame.
 		scratchPoint.set(getX(),getY(),getZ());
 
-		if (Display.renderer.intersects(scratchPoint)) {
+		if (Display.renderer.projectPoint(scratchPoint)) {
 			HealthBarRenderer.drawBar(scratchPoint.x, scratchPoint.y
 					- damageOffset, ATTACK_BLOCK, ATTACK_SPRITE_ID,
 					health, maxHealth, !needsFlash);

@@ -220,7 +220,7 @@ public final class Turret extends Behavior implements Targetable {
                 if (entities[i].getDepth() != 20 && entities[i].getDepth() != 22 && entities[i].getDepth() != 24 && ((entities[i].getDepth() != 21 && entities[i].getDepth() != 23 && entities[i].getDepth() != 25) || ((Tank) entities[i]).active) && entities[i].getDepth() != 0 && entities[i].getDepth() != 1 && entities[i].getHealth() >= 0) {
                     scratchC.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
 
-                    if (Display.renderer.intersects(scratchC)) {
+                    if (Display.renderer.projectPoint(scratchC)) {
                         scratchA.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
                         this.aimX = (int) (this.positions[this.index] + Level.originX - scratchA.x);
                         this.aimY = (int) (this.positions[this.index + 1] - scratchA.y);

@@ -80,7 +80,7 @@ public final class TurretObject
             continue;
           }
           tmpVecA.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
-          if ((Display.renderer.intersects(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= World.hitRange))
+          if ((Display.renderer.projectPoint(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= World.hitRange))
           {
             tmpVecB.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
             // Stored shot positions lack the world offsets, so these are added back before
