@@ -287,9 +287,9 @@ public final class GameScene extends Screen
         hit7004.setPosition(cloudVector.x, cloudVector.y, cloudVector.z);
         hit7002.setPosition(sunVector.x, sunVector.y, sunVector.z);
         tankGroup.setPosition(skyVector.x, skyVector.y, skyVector.z);
-        hit7005.setDirection(groundVector);
+        hit7005.setPosition(groundVector);
         hit7007.setRotation(2048, 0, 0);
-        hit7007.setDirection(shadowVector);
+        hit7007.setPosition(shadowVector);
         cameraTrack = new CameraTrack(-750, 0);
 
         GameWorld figureSprite;

@@ -172,10 +172,10 @@ public final class GameScene2 extends Screen {
         volcano.setPosition(finVector.x, finVector.y, finVector.z);
         rock1.setPosition(eyeVector.x, eyeVector.y, eyeVector.z);
         seaFloor.setPosition(tailVector.x, tailVector.y, tailVector.z);
-        rock2.setDirection(mouthVector);
+        rock2.setPosition(mouthVector);
 
         rock3.setRotation(2048, 0, 0);
-        rock3.setDirection(fishVector);
+        rock3.setPosition(fishVector);
 
         GameWorld figure;
         ((Drawable) (figure = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).priority = 2;

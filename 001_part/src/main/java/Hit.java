@@ -80,7 +80,7 @@ public abstract class Hit {
     /**
      * Sets the position from the vector.
      */
-    public final void setDirection(Vector v) {
+    public final void setPosition(Vector v) {
         setPosition(v.x, v.y, v.z);
     }
 

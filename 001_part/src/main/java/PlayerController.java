@@ -98,9 +98,9 @@ public final class PlayerController extends Player {
 		gunGroup.setPosition(vectors[0].x, vectors[0].y, vectors[0].z);
 		rocket.setPosition(vectors[1].x, vectors[1].y, vectors[1].z);
 		gun01.setPosition(vectors[2].x, vectors[2].y, vectors[2].z);
-		head.setDirection(vectors[3]);
+		head.setPosition(vectors[3]);
 		cover.setRotation(2048, 0, 0);
-		cover.setDirection(vectors[4]);
+		cover.setPosition(vectors[4]);
 	}
 
 	/**
