@@ -23,10 +23,10 @@ public final class AssetPaths {
 		ResourceRegistry.registerResource(1, 	rootFolder + "tex/skymap");	
 
 		// skyboxes
-		ResourceRegistry.registerResourceWithLevel(900, rootFolder + "3d/sky_beach", 1);
+		ResourceRegistry.registerFigure(900, rootFolder + "3d/sky_beach", 1);
 		// Skybox ids run from 900 to 902, and each skybox passes 1 as its last argument.
-		ResourceRegistry.registerResourceWithLevel(901, rootFolder + "3d/sky_river", 1);
-		ResourceRegistry.registerResourceWithLevel(902, rootFolder + "3d/sky_desert", 1);
+		ResourceRegistry.registerFigure(901, rootFolder + "3d/sky_river", 1);
+		ResourceRegistry.registerFigure(902, rootFolder + "3d/sky_desert", 1);
 
 		// terrain
 		ResourceRegistry.registerDrawable(1001, rootFolder + "3d/modules/b_straight_01a", 4096, 0);

@@ -24,14 +24,14 @@ public abstract class Drawable
   
   public abstract Hit copy();
   
-  public static Drawable createEvent(String name, int value)
+  public static Drawable createEvent(String name, int scale)
   {
-    return new EventDrawable(name, value);
+    return new EventDrawable(name, scale);
   }
   
-  public static Drawable createAction(int x1, int y1, int z1, int x2, int y2, int z2, byte type)
+  public static Drawable createShape(int u0, int v0, int u1, int v1, int value, int count, byte layer)
   {
-    return new ShapeData(x1, y1, z1, x2, y2, z2, type);
+    return new ShapeData(u0, v0, u1, v1, value, count, layer);
   }
   
   public static Drawable createFromName(String name)

@@ -43,7 +43,7 @@ public final class PositionTrail {
         numSegments = count; 
         this.value = value;
 
-        shape = Drawable.createAction(3 * 8, 104, 48, 127, this.value, numSegments, layer);
+        shape = Drawable.createShape(3 * 8, 104, 48, 127, this.value, numSegments, layer);
         ((Drawable) shape).priority = 2;
         shape.setTexture(ResourceRegistry.getResource(2));
 

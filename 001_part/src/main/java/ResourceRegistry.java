@@ -18,16 +18,16 @@ public final class ResourceRegistry {
     private static String[] resourcePaths;
     private static boolean[] resourceLoaded;
     /**
-     * Levels hold a resource id to attach, or Integer.MIN_VALUE for none. Modes hold a priority
-     * override, where -1 means the default of 1. An index of -1 selects createFromName.
+     * Texture ids hold a resource id to attach, or Integer.MIN_VALUE for none. Priorities hold a
+     * priority override, where -1 means the default of 1. A scale of -1 selects createFromName.
      */
     private static int[] drawableIds;
     private static Drawable[] drawableHandles;
-    private static int[] drawableIndices;
+    private static int[] drawableScales;
     private static String[] drawablePaths;
     private static boolean[] drawableLoaded;
-    private static int[] drawableLevels;
-    private static int[] drawableModes;
+    private static int[] drawableTextureIds;
+    private static int[] drawablePriorities;
 
     /**
      * Each call copies all four arrays into ones a slot longer, so n registrations cost O(n²)
@@ -63,27 +63,27 @@ public final class ResourceRegistry {
     }
 
     /**
-     * Registers with mode -1, so a drawable built by createEvent gets priority 1.
+     * Registers with priority -1, so a drawable built by createEvent gets priority 1.
      */
-    public static void registerDrawable(int id, String path, int index, int level) {
-        registerDrawableFull(id, path, index, level, -1);
+    public static void registerDrawable(int id, String path, int scale, int textureId) {
+        registerDrawableFull(id, path, scale, textureId, -1);
     }
 
-    public static void registerDrawableFull(int id, String path, int index, int level, int mode) {
+    public static void registerDrawableFull(int id, String path, int scale, int textureId, int priority) {
         if (drawablePaths == null) {
             drawablePaths = new String[1];
             drawablePaths[0] = path;
-            drawableIndices = new int[1];
-            drawableIndices[0] = index;
+            drawableScales = new int[1];
+            drawableScales[0] = scale;
             drawableHandles = new Drawable[1];
             drawableIds = new int[1];
             drawableIds[0] = id;
             drawableLoaded = new boolean[1];
             drawableLoaded[0] = false;
-            drawableLevels = new int[1];
-            drawableLevels[0] = level;
-            drawableModes = new int[1];
-            drawableModes[0] = mode;
+            drawableTextureIds = new int[1];
+            drawableTextureIds[0] = textureId;
+            drawablePriorities = new int[1];
+            drawablePriorities[0] = priority;
         } else {
             // Same grow-by-one copy as for resources, applied to all seven drawable arrays in
             // step.
@@ -91,10 +91,10 @@ public final class ResourceRegistry {
             System.arraycopy(drawablePaths, 0, paths, 0, drawablePaths.length);
             paths[drawablePaths.length] = path;
             drawablePaths = paths;
-            int[] indices = new int[drawableIndices.length + 1];
-            System.arraycopy(drawableIndices, 0, indices, 0, drawableIndices.length);
-            indices[drawableIndices.length] = index;
-            drawableIndices = indices;
+            int[] scales = new int[drawableScales.length + 1];
+            System.arraycopy(drawableScales, 0, scales, 0, drawableScales.length);
+            scales[drawableScales.length] = scale;
+            drawableScales = scales;
             // The new drawable slot stays null until the first getDrawable for this id.
             Drawable[] drawables = new Drawable[drawableHandles.length + 1];
             System.arraycopy(drawableHandles, 0, drawables, 0, drawableHandles.length);
@@ -107,23 +107,23 @@ public final class ResourceRegistry {
             System.arraycopy(drawableLoaded, 0, loaded, 0, drawableLoaded.length);
             loaded[drawableLoaded.length] = false;
             drawableLoaded = loaded;
-            int[] levels = new int[drawableLevels.length + 1];
-            System.arraycopy(drawableLevels, 0, levels, 0, drawableLevels.length);
-            levels[drawableLevels.length] = level;
-            drawableLevels = levels;
-            int[] modes = new int[drawableModes.length + 1];
-            System.arraycopy(drawableModes, 0, modes, 0, drawableModes.length);
-            modes[drawableModes.length] = mode;
-            drawableModes = modes;
+            int[] textureIds = new int[drawableTextureIds.length + 1];
+            System.arraycopy(drawableTextureIds, 0, textureIds, 0, drawableTextureIds.length);
+            textureIds[drawableTextureIds.length] = textureId;
+            drawableTextureIds = textureIds;
+            int[] priorities = new int[drawablePriorities.length + 1];
+            System.arraycopy(drawablePriorities, 0, priorities, 0, drawablePriorities.length);
+            priorities[drawablePriorities.length] = priority;
+            drawablePriorities = priorities;
         }
     }
 
     /**
-     * Adds to the drawable table, not the resource table, with index -1. getDrawable will
-     * therefore build it through createFromName and attach resource id level.
+     * Adds to the drawable table, not the resource table, with scale -1. getDrawable will
+     * therefore build it through createFromName and attach resource id textureId.
      */
-    public static void registerResourceWithLevel(int id, String path, int level) {
-        registerDrawable(id, path, -1, level);
+    public static void registerFigure(int id, String path, int textureId) {
+        registerDrawable(id, path, -1, textureId);
     }
 
     /**
@@ -136,8 +136,7 @@ public final class ResourceRegistry {
                 // The loaded flag is set on every lookup, even when the handle already exists.
                 resourceLoaded[i] = true;
                 if (resourceHandles[i] == null) {
-                    String[] names = new String[]{resourcePaths[i]};
-                    resourceHandles[i] = ResourceHandle.create(names);
+                    resourceHandles[i] = ResourceHandle.create(new String[]{resourcePaths[i]});
                     return resourceHandles[i];
                 }
                 return resourceHandles[i];
@@ -156,29 +155,24 @@ public final class ResourceRegistry {
             if (id == drawableIds[i]) {
                 drawableLoaded[i] = true;
                 if (drawableHandles[i] == null) {
-                    // Index -1 uses createFromName. Any other index goes to createEvent with that
-                    // index, and only drawables created this way receive a priority.
-                    if (drawableIndices[i] == -1) {
+                    // Scale -1 uses createFromName. Any other scale goes to createEvent with that
+                    // scale, and only drawables created this way receive a priority.
+                    if (drawableScales[i] == -1) {
                         drawableHandles[i] = Drawable.createFromName(drawablePaths[i]);
                     } else {
-                        drawableHandles[i] = Drawable.createEvent(drawablePaths[i], drawableIndices[i]);
+                        drawableHandles[i] = Drawable.createEvent(drawablePaths[i], drawableScales[i]);
                         if (drawableHandles[i] != null) {
-                            Drawable drawable;
-                            int priority;
-                            if (drawableModes[i] == -1) {
-                                drawable = drawableHandles[i];
-                                priority = 1;
+                            if (drawablePriorities[i] == -1) {
+                                drawableHandles[i].priority = 1;
                             } else {
-                                drawable = drawableHandles[i];
-                                priority = drawableModes[i];
+                                drawableHandles[i].priority = drawablePriorities[i];
                             }
-                            drawable.priority = priority;
                         }
                     }
                     // Attachment goes through getResource, so the named resource is created and
-                    // marked loaded here. An unregistered level id attaches null.
-                    if (drawableHandles[i] != null && drawableLevels[i] != Integer.MIN_VALUE) {
-                        drawableHandles[i].setTexture(getResource(drawableLevels[i]));
+                    // marked loaded here. An unregistered texture id attaches null.
+                    if (drawableHandles[i] != null && drawableTextureIds[i] != Integer.MIN_VALUE) {
+                        drawableHandles[i].setTexture(getResource(drawableTextureIds[i]));
                     }
                     return drawableHandles[i];
                 }

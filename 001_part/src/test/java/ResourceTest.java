@@ -18,7 +18,7 @@ public class ResourceTest {
         ResourceRegistry.registerResource(2, "/contentTankRaid/v3/tex/vehicles");
         ResourceRegistry.registerDrawableFull(9910, "/contentTankRaid/v3/3d/explo_02", 4096, 2, 2);
         ResourceRegistry.registerDrawable(1001, "/contentTankRaid/v3/3d/modules/b_straight_01a", 4096, 2);
-        ResourceRegistry.registerResourceWithLevel(900, "/contentTankRaid/v3/3d/sky_beach", 2);
+        ResourceRegistry.registerFigure(900, "/contentTankRaid/v3/3d/sky_beach", 2);
     }
 
     @Test
