@@ -1,18 +1,18 @@
 /**
- * count (7) and limit (8) differ here. Times, scales and weights each hold nine entries.
+ * speed (7) and count (8) differ here. countsB, countsA and scales each hold nine entries.
  */
 public final class AttackMotion
 implements ConfigData {
 
-    private int type = 65;
-    private int count = 7;
-    private int index = 0;
-    private int limit = 8;
+    private int baseValue = 65;
+    private int speed = 7;
+    private int bias = 0;
+    private int count = 8;
     private int cursor = 0;
     /**
      * Two runs of nine, matching BounceMotion.
      */
-    private int[] keys =
+    private int[] frameDeltas =
         new int[] {
             0,
             -2048,
@@ -33,82 +33,82 @@ implements ConfigData {
             100,
             -100 };
     /**
-     * Three values, where the other motions that define values have two.
+     * Three trigger ids, where the other motions that define them have two.
      */
-    private int[] values = new int[] { 9905, 3010, 3001 };
-    private int[] times = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-    private int[] scales = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-    private int[] weights = new int[] { 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096 };
+    private int[] triggerIds = new int[] { 9905, 3010, 3001 };
+    private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+    private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+    private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * There are no codes, offsets or deltas. Those getters return null.
+     * There are no timings, curves or offsets. Those getters return null.
      */
-    private int[] codes = null;
+    private int[] timings = null;
+    private int[] curves = null;
     private int[] offsets = null;
-    private int[] deltas = null;
 
     public final int getCursor() {
         return cursor;
     }
 
     public final int getCount() {
-        return limit;
-    }
-
-    public final int getSpeed() {
         return count;
     }
 
+    public final int getSpeed() {
+        return speed;
+    }
+
     public final int getBias() {
-        return index;
+        return bias;
     }
 
     public final int getBaseValue() {
-        return type;
+        return baseValue;
     }
 
     public final int[] getFrameDeltas() {
-        return keys;
+        return frameDeltas;
     }
 
     public final int[] getTriggerIds() {
-        return values;
+        return triggerIds;
     }
 
     public final int[] getTimings() {
-        return codes;
+        return timings;
     }
 
     public final int[] getOffsets() {
-        return deltas;
-    }
-
-    public final int[] getCurves() {
         return offsets;
     }
 
+    public final int[] getCurves() {
+        return curves;
+    }
+
     public final int[] getCountsA() {
-        return scales;
+        return countsA;
     }
 
     public final int[] getScales() {
-        return weights;
+        return scales;
     }
 
     public final int[] getCountsB() {
-        return times;
+        return countsB;
     }
 
     /**
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        keys = null;
-        values = null;
-        times = null;
+        frameDeltas = null;
+        triggerIds = null;
+        countsB = null;
+        countsA = null;
         scales = null;
-        weights = null;
-        codes = null;
-        deltas = null;
+        timings = null;
         offsets = null;
+        curves = null;
     }
 }

@@ -5,18 +5,18 @@
 public final class BounceMotion
 implements ConfigData {
 
-    private int type = 65;
+    private int baseValue = 65;
     /**
-     * count and limit are both 3.
+     * speed and count are both 3.
      */
+    private int speed = 3;
+    private int bias = 0;
     private int count = 3;
-    private int index = 0;
-    private int limit = 3;
     private int cursor = 0;
     /**
      * 18 entries. The second run differs from the first only in its first two values.
      */
-    private int[] keys =
+    private int[] frameDeltas =
         new int[] {
             0,
             -2048,
@@ -37,79 +37,79 @@ implements ConfigData {
             100,
             -100 };
     /**
-     * There are no values, times, scales, weights or codes for this motion.
+     * There are no trigger ids, countsB, countsA, scales or timings for this motion.
      */
-    private int[] values = null;
-    private int[] times = null;
+    private int[] triggerIds = null;
+    private int[] countsB = null;
+    private int[] countsA = null;
     private int[] scales = null;
-    private int[] weights = null;
-    private int[] codes = null;
+    private int[] timings = null;
+    private int[] curves = null;
     private int[] offsets = null;
-    private int[] deltas = null;
 
     public final int getCursor() {
         return cursor;
     }
 
     public final int getCount() {
-        return limit;
-    }
-
-    public final int getSpeed() {
         return count;
     }
 
+    public final int getSpeed() {
+        return speed;
+    }
+
     public final int getBias() {
-        return index;
+        return bias;
     }
 
     public final int getBaseValue() {
-        return type;
+        return baseValue;
     }
 
     public final int[] getFrameDeltas() {
-        return keys;
+        return frameDeltas;
     }
 
     public final int[] getTriggerIds() {
-        return values;
+        return triggerIds;
     }
 
     public final int[] getTimings() {
-        return codes;
+        return timings;
     }
 
     public final int[] getOffsets() {
-        return deltas;
-    }
-
-    public final int[] getCurves() {
         return offsets;
     }
 
+    public final int[] getCurves() {
+        return curves;
+    }
+
     public final int[] getCountsA() {
-        return scales;
+        return countsA;
     }
 
     public final int[] getScales() {
-        return weights;
+        return scales;
     }
 
     public final int[] getCountsB() {
-        return times;
+        return countsB;
     }
 
     /**
-     * Nulls the fields. The arrays here are already null apart from keys.
+     * Nulls the fields. The arrays here are already null apart from frameDeltas.
      */
     public final void release() {
-        keys = null;
-        values = null;
-        times = null;
+        frameDeltas = null;
+        triggerIds = null;
+        countsB = null;
+        countsA = null;
         scales = null;
-        weights = null;
-        codes = null;
-        deltas = null;
+        timings = null;
         offsets = null;
+        curves = null;
     }
 }

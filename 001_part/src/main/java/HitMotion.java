@@ -1,18 +1,18 @@
 /**
- * count 6 and limit 5 differ. There is a single code with three offsets and three deltas.
+ * speed 6 and count 5 differ. There is a single timing with three curves and three offsets.
  */
 public final class HitMotion
 implements ConfigData {
 
-    private int type = 65;
-    private int count = 6;
-    private int index = 0;
-    private int limit = 5;
+    private int baseValue = 65;
+    private int speed = 6;
+    private int bias = 0;
+    private int count = 5;
     private int cursor = 0;
     /**
      * Same three runs of nine as JumpMotion.
      */
-    private int[] keys =
+    private int[] frameDeltas =
         new int[] {
             0,
             -2048,
@@ -41,80 +41,80 @@ implements ConfigData {
             -4096,
             98,
             -98 };
-    private int[] values = new int[] { 2202, 2201 };
-    private int[] times = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int[] scales = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int[] weights = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
-    private int[] codes = new int[] { 6601 };
+    private int[] triggerIds = new int[] { 2202, 2201 };
+    private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
+    private int[] timings = new int[] { 6601 };
     /**
-     * Three entries for the one code.
+     * Three entries for the one timing.
      */
-    private int[] offsets = new int[] { 1600, 0, 0 };
-    private int[] deltas = new int[] { 0, -1024, 0 };
+    private int[] curves = new int[] { 1600, 0, 0 };
+    private int[] offsets = new int[] { 0, -1024, 0 };
 
     public final int getCursor() {
         return cursor;
     }
 
     public final int getCount() {
-        return limit;
-    }
-
-    public final int getSpeed() {
         return count;
     }
 
+    public final int getSpeed() {
+        return speed;
+    }
+
     public final int getBias() {
-        return index;
+        return bias;
     }
 
     public final int getBaseValue() {
-        return type;
+        return baseValue;
     }
 
     public final int[] getFrameDeltas() {
-        return keys;
+        return frameDeltas;
     }
 
     public final int[] getTriggerIds() {
-        return values;
+        return triggerIds;
     }
 
     public final int[] getTimings() {
-        return codes;
+        return timings;
     }
 
     public final int[] getOffsets() {
-        return deltas;
-    }
-
-    public final int[] getCurves() {
         return offsets;
     }
 
+    public final int[] getCurves() {
+        return curves;
+    }
+
     public final int[] getCountsA() {
-        return scales;
+        return countsA;
     }
 
     public final int[] getScales() {
-        return weights;
+        return scales;
     }
 
     public final int[] getCountsB() {
-        return times;
+        return countsB;
     }
 
     /**
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        keys = null;
-        values = null;
-        times = null;
+        frameDeltas = null;
+        triggerIds = null;
+        countsB = null;
+        countsA = null;
         scales = null;
-        weights = null;
-        codes = null;
-        deltas = null;
+        timings = null;
         offsets = null;
+        curves = null;
     }
 }

@@ -4,15 +4,15 @@
 public final class JumpMotion
 implements ConfigData {
 
-    private int type = 65;
+    private int baseValue = 65;
     /**
-     * count and limit are both 4.
+     * speed and count are both 4.
      */
+    private int speed = 4;
+    private int bias = 0;
     private int count = 4;
-    private int index = 0;
-    private int limit = 4;
     private int cursor = 0;
-    private int[] keys =
+    private int[] frameDeltas =
         new int[] {
             0,
             -2048,
@@ -41,15 +41,15 @@ implements ConfigData {
             -4096,
             98,
             -98 };
-    private int[] values = new int[] { 2012, 2011 };
-    private int[] times = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int[] scales = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int[] weights = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
+    private int[] triggerIds = new int[] { 2012, 2011 };
+    private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * Four codes, with three offsets and three deltas each, so 4 × 3 = 12.
+     * Four timings, with three curves and three offsets each, so 4 × 3 = 12.
      */
-    private int[] codes = new int[] { 4001, 4001, 9000, 6320 };
-    private int[] offsets =
+    private int[] timings = new int[] { 4001, 4001, 9000, 6320 };
+    private int[] curves =
         new int[] {
             -1134,
             0,
@@ -64,9 +64,9 @@ implements ConfigData {
             105,
             -892 };
     /**
-     * Aligned with offsets, three entries per code.
+     * Aligned with curves, three entries per timing.
      */
-    private int[] deltas =
+    private int[] offsets =
         new int[] {
             0,
             -773,
@@ -86,64 +86,64 @@ implements ConfigData {
     }
 
     public final int getCount() {
-        return limit;
-    }
-
-    public final int getSpeed() {
         return count;
     }
 
+    public final int getSpeed() {
+        return speed;
+    }
+
     public final int getBias() {
-        return index;
+        return bias;
     }
 
     public final int getBaseValue() {
-        return type;
+        return baseValue;
     }
 
     public final int[] getFrameDeltas() {
-        return keys;
+        return frameDeltas;
     }
 
     public final int[] getTriggerIds() {
-        return values;
+        return triggerIds;
     }
 
     public final int[] getTimings() {
-        return codes;
+        return timings;
     }
 
     public final int[] getOffsets() {
-        return deltas;
-    }
-
-    public final int[] getCurves() {
         return offsets;
     }
 
+    public final int[] getCurves() {
+        return curves;
+    }
+
     public final int[] getCountsA() {
-        return scales;
+        return countsA;
     }
 
     public final int[] getScales() {
-        return weights;
+        return scales;
     }
 
     public final int[] getCountsB() {
-        return times;
+        return countsB;
     }
 
     /**
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        keys = null;
-        values = null;
-        times = null;
+        frameDeltas = null;
+        triggerIds = null;
+        countsB = null;
+        countsA = null;
         scales = null;
-        weights = null;
-        codes = null;
-        deltas = null;
+        timings = null;
         offsets = null;
+        curves = null;
     }
 }

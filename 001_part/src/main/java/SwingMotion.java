@@ -2,19 +2,19 @@ public final class SwingMotion
 implements ConfigData {
 
     /**
-     * Every motion config has type 65. count and limit are both 1 here, while some other motions
+     * Every motion config has baseValue 65. speed and count are both 1 here, while some other motions
      * use different values for the two.
      */
-    private int type = 65;
+    private int baseValue = 65;
+    private int speed = 1;
+    private int bias = 0;
     private int count = 1;
-    private int index = 0;
-    private int limit = 1;
     private int cursor = 0;
     /**
      * 63 entries, which is seven runs of nine. The first and last runs are identical, so the
      * sequence starts and ends in the same pose.
      */
-    private int[] keys =
+    private int[] frameDeltas =
         new int[] {
             0,
             -2047,
@@ -80,23 +80,23 @@ implements ConfigData {
             99,
             -100 };
     /**
-     * Handed out by getValues() as the live array. Callers that modify it change this config.
+     * Handed out by getTriggerIds() as the live array. Callers that modify it change this config.
      */
-    private int[] values = new int[] { 1004, 1003 };
-    private int[] times = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int[] scales = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] triggerIds = new int[] { 1004, 1003 };
+    private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
     /**
-     * A weight is stored for each of the six slots that times and scales also hold.
+     * A scale is stored for each of the six slots that countsB and countsA also hold.
      */
-    private int[] weights = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
+    private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * Seven codes. The offsets and deltas below hold three entries for each code, so 7 × 3 = 21.
+     * Seven timings. The curves and offsets below hold three entries for each timing, so 7 × 3 = 21.
      */
-    private int[] codes = new int[] { 4005, 9002, 9000, 9000, 4011, 4001, 4001 };
+    private int[] timings = new int[] { 4005, 9002, 9000, 9000, 4011, 4001, 4001 };
     /**
-     * 21 entries, which is three for each of the seven codes.
+     * 21 entries, which is three for each of the seven timings.
      */
-    private int[] offsets =
+    private int[] curves =
         new int[] {
             -21,
             -13,
@@ -120,9 +120,9 @@ implements ConfigData {
             0,
             -520 };
     /**
-     * Aligned with offsets, three entries per code.
+     * Aligned with curves, three entries per timing.
      */
-    private int[] deltas =
+    private int[] offsets =
         new int[] {
             0,
             -1024,
@@ -151,64 +151,64 @@ implements ConfigData {
     }
 
     public final int getCount() {
-        return limit;
-    }
-
-    public final int getSpeed() {
         return count;
     }
 
+    public final int getSpeed() {
+        return speed;
+    }
+
     public final int getBias() {
-        return index;
+        return bias;
     }
 
     public final int getBaseValue() {
-        return type;
+        return baseValue;
     }
 
     public final int[] getFrameDeltas() {
-        return keys;
+        return frameDeltas;
     }
 
     public final int[] getTriggerIds() {
-        return values;
+        return triggerIds;
     }
 
     public final int[] getTimings() {
-        return codes;
+        return timings;
     }
 
     public final int[] getOffsets() {
-        return deltas;
-    }
-
-    public final int[] getCurves() {
         return offsets;
     }
 
+    public final int[] getCurves() {
+        return curves;
+    }
+
     public final int[] getCountsA() {
-        return scales;
+        return countsA;
     }
 
     public final int[] getScales() {
-        return weights;
+        return scales;
     }
 
     public final int[] getCountsB() {
-        return times;
+        return countsB;
     }
 
     /**
      * Drops every array. After this the getters return null, but the scalar getters still work.
      */
     public final void release() {
-        keys = null;
-        values = null;
-        times = null;
+        frameDeltas = null;
+        triggerIds = null;
+        countsB = null;
+        countsA = null;
         scales = null;
-        weights = null;
-        codes = null;
-        deltas = null;
+        timings = null;
         offsets = null;
+        curves = null;
     }
 }

@@ -1,18 +1,18 @@
 /**
- * It has the same key table as BounceMotion and differs only in count and limit, both 10.
+ * It has the same key table as BounceMotion and differs only in speed and count, both 10.
  */
 public final class TurnMotion
 implements ConfigData {
 
-    private int type = 65;
+    private int baseValue = 65;
+    private int speed = 10;
+    private int bias = 0;
     private int count = 10;
-    private int index = 0;
-    private int limit = 10;
     private int cursor = 0;
     /**
      * Two runs of nine entries.
      */
-    private int[] keys =
+    private int[] frameDeltas =
         new int[] {
             0,
             -2048,
@@ -35,77 +35,77 @@ implements ConfigData {
     /**
      * There are no auxiliary arrays. Those getters return null.
      */
-    private int[] values = null;
-    private int[] times = null;
+    private int[] triggerIds = null;
+    private int[] countsB = null;
+    private int[] countsA = null;
     private int[] scales = null;
-    private int[] weights = null;
-    private int[] codes = null;
+    private int[] timings = null;
+    private int[] curves = null;
     private int[] offsets = null;
-    private int[] deltas = null;
 
     public final int getCursor() {
         return cursor;
     }
 
     public final int getCount() {
-        return limit;
-    }
-
-    public final int getSpeed() {
         return count;
     }
 
+    public final int getSpeed() {
+        return speed;
+    }
+
     public final int getBias() {
-        return index;
+        return bias;
     }
 
     public final int getBaseValue() {
-        return type;
+        return baseValue;
     }
 
     public final int[] getFrameDeltas() {
-        return keys;
+        return frameDeltas;
     }
 
     public final int[] getTriggerIds() {
-        return values;
+        return triggerIds;
     }
 
     public final int[] getTimings() {
-        return codes;
+        return timings;
     }
 
     public final int[] getOffsets() {
-        return deltas;
-    }
-
-    public final int[] getCurves() {
         return offsets;
     }
 
+    public final int[] getCurves() {
+        return curves;
+    }
+
     public final int[] getCountsA() {
-        return scales;
+        return countsA;
     }
 
     public final int[] getScales() {
-        return weights;
+        return scales;
     }
 
     public final int[] getCountsB() {
-        return times;
+        return countsB;
     }
 
     /**
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        keys = null;
-        values = null;
-        times = null;
+        frameDeltas = null;
+        triggerIds = null;
+        countsB = null;
+        countsA = null;
         scales = null;
-        weights = null;
-        codes = null;
-        deltas = null;
+        timings = null;
         offsets = null;
+        curves = null;
     }
 }

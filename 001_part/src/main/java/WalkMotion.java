@@ -6,14 +6,14 @@ public final class WalkMotion
 implements ConfigData {
 
     /**
-     * Same type as the other motion configs.
+     * Same baseValue as the other motion configs.
      */
-    private int type = 65;
+    private int baseValue = 65;
+    private int speed = 7;
+    private int bias = 0;
     private int count = 7;
-    private int index = 0;
-    private int limit = 7;
     private int cursor = 0;
-    private int[] keys =
+    private int[] frameDeltas =
         new int[] {
             0,
             -2048,
@@ -116,20 +116,20 @@ implements ConfigData {
             -99 };
 
     /**
-     * Handed out by getValues() as the live array.
+     * Handed out by getTriggerIds() as the live array.
      */
-    private int[] values = new int[] { 3013, 3004 };
-    private int[] times = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int[] scales = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int[] weights = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
+    private int[] triggerIds = new int[] { 3013, 3004 };
+    private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
+    private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * Six codes, each with three entries in offsets and deltas, so 6 × 3 = 18.
+     * Six timings, each with three entries in curves and offsets, so 6 × 3 = 18.
      */
-    private int[] codes = new int[] { 9000, 9000, 4011, 4011, 4011, 4001 };
+    private int[] timings = new int[] { 9000, 9000, 4011, 4011, 4011, 4001 };
     /**
-     * 18 entries, which is three per code.
+     * 18 entries, which is three per timing.
      */
-    private int[] offsets =
+    private int[] curves =
         new int[] {
             1534,
             0,
@@ -150,9 +150,9 @@ implements ConfigData {
             0,
             -1242 };
     /**
-     * Only one entry is non-zero: index 16, the middle value of the sixth code.
+     * Only one entry is non-zero: index 16, the middle value of the sixth timing.
      */
-    private int[] deltas =
+    private int[] offsets =
         new int[] {
             0,
             0,
@@ -178,64 +178,64 @@ implements ConfigData {
     }
 
     public final int getCount() {
-        return limit;
-    }
-
-    public final int getSpeed() {
         return count;
     }
 
+    public final int getSpeed() {
+        return speed;
+    }
+
     public final int getBias() {
-        return index;
+        return bias;
     }
 
     public final int getBaseValue() {
-        return type;
+        return baseValue;
     }
 
     public final int[] getFrameDeltas() {
-        return keys;
+        return frameDeltas;
     }
 
     public final int[] getTriggerIds() {
-        return values;
+        return triggerIds;
     }
 
     public final int[] getTimings() {
-        return codes;
+        return timings;
     }
 
     public final int[] getOffsets() {
-        return deltas;
-    }
-
-    public final int[] getCurves() {
         return offsets;
     }
 
+    public final int[] getCurves() {
+        return curves;
+    }
+
     public final int[] getCountsA() {
-        return scales;
+        return countsA;
     }
 
     public final int[] getScales() {
-        return weights;
+        return scales;
     }
 
     public final int[] getCountsB() {
-        return times;
+        return countsB;
     }
 
     /**
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        keys = null;
-        values = null;
-        times = null;
+        frameDeltas = null;
+        triggerIds = null;
+        countsB = null;
+        countsA = null;
         scales = null;
-        weights = null;
-        codes = null;
-        deltas = null;
+        timings = null;
         offsets = null;
+        curves = null;
     }
 }
