@@ -20,8 +20,8 @@ extends Behavior {
      * Each maximum must be greater than its minimum, or Random.nextInt throws. Lengths fall in
      * [min, max).
      */
-    public RandomTimer(int fx, int fy, int fz, int model, int camera, int minActive, int maxActive, int minIdle, int maxIdle, Drawable drawable, SceneLayers layers, GameWorld gameWorld) {
-        super(fx, fy, fz, model, camera, drawable, layers, gameWorld);
+    public RandomTimer(int count, int lifetime, int speed, int damage, int delay, int minActive, int maxActive, int minIdle, int maxIdle, Drawable drawable, SceneLayers layers, GameWorld gameWorld) {
+        super(count, lifetime, speed, damage, delay, drawable, layers, gameWorld);
         this.minActive = minActive;
         this.maxActive = maxActive;
         this.minIdle = minIdle;

@@ -7,8 +7,8 @@ extends Particle {
      * mode selects the reward handled in addTime(). The remaining arguments pass straight through
      * to Particle.
      */
-    public TimedTrigger(int mode, Hit body, Hit replacement, int fireRate, int spread, int power, int x1, int y1, int z1, int x2, int y2, GameWorld gameWorld, int[] counters, int counterIndex, long l) {
-        super(body, replacement, fireRate, spread, power, x1, y1, z1, x2, y2, gameWorld, counters, counterIndex, l);
+    public TimedTrigger(int mode, Hit body, Hit replacement, int x, int y, int z, int rx, int ry, int rz, int health, int radius, GameWorld gameWorld, int[] counters, int counterIndex, long spawnTime) {
+        super(body, replacement, x, y, z, rx, ry, rz, health, radius, gameWorld, counters, counterIndex, spawnTime);
         this.mode = mode;
     }
 
@@ -66,25 +66,23 @@ extends Particle {
                 }
             }
             if (super.killCounts != null) {
-                int[] counterArray = super.killCounts;
-                int n = super.typeIndex;
                 // Adds one to the shared counter slot for each trigger that fires.
-                counterArray[n] += 1;
+                super.killCounts[super.typeIndex] += 1;
             }
         }
     }
 
     @Override
-    public final void onDamage(int n) {
-        super.onDamage(n);
+    public final void onDamage(int dt) {
+        super.onDamage(dt);
         // Only mode 0 moves the body when it is hit.
         if (this.mode == 0) {
-            super.node.move(0, n, 0);
+            super.node.move(0, dt, 0);
         }
     }
 
     @Override
-    public final void setPlacement(int damage, int speed, int phase, int dx, int dy, int dz, Collision collision, long timeOffset) {
-        super.setPlacement(damage, speed, phase, dx, dy, dz, collision, timeOffset);
+    public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long time) {
+        super.setPlacement(x, y, z, rx, ry, rz, collision, time);
     }
 }
