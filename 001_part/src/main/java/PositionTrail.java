@@ -44,7 +44,7 @@ public final class PositionTrail {
         this.value = value;
 
         shape = Drawable.createShape(3 * 8, 104, 48, 127, this.value, numSegments, layer);
-        ((Drawable) shape).priority = 2;
+        shape.priority = 2;
         shape.setTexture(ResourceRegistry.getResource(2));
 
         // next point to write
@@ -59,9 +59,9 @@ public final class PositionTrail {
         // Three longs per point; unused points hold Short.MAX_VALUE as the empty marker.
         points = new long[numSegments * 3];
         for (int i = 0; i < points.length; i++)
-            points[i] = (long) Short.MAX_VALUE;
+            points[i] = Short.MAX_VALUE;
         // no point added yet
-        pointAdded = true;
+        noPointAdded = true;
     }
     
     
@@ -70,7 +70,7 @@ public final class PositionTrail {
      */
     public final void reset() {
         for (int i = 0; i < points.length; i++)
-            points[i] = (long) Short.MAX_VALUE;
+            points[i] = Short.MAX_VALUE;
     }
 
     /**
@@ -89,13 +89,13 @@ public final class PositionTrail {
             start = 0;
         // reset flag
 
-        pointAdded = false;
+        noPointAdded = false;
     }
 
     /**
      * Set while no point has been added since the last update.
      */
-    private boolean pointAdded;
+    private boolean noPointAdded;
 
     /**
      * Update the trail points.
@@ -123,17 +123,17 @@ public final class PositionTrail {
         Display.renderer.process(shape);
 
         // write an empty point, if no point was added since the last update
-        if (pointAdded) {
+        if (noPointAdded) {
             // Ages the trail by one slot even without movement, inserting an empty marker.
-            points[start] = (long) Short.MAX_VALUE;
-            points[start + 1] = (long) Short.MAX_VALUE;
-            points[start + 2] = (long) Short.MAX_VALUE;
+            points[start] = Short.MAX_VALUE;
+            points[start + 1] = Short.MAX_VALUE;
+            points[start + 2] = Short.MAX_VALUE;
             start += 3;
             if (start >= points.length)
                 start = 0;
         }
         // reset flag
-        pointAdded = true;
+        noPointAdded = true;
     }
 
     /**
