@@ -118,7 +118,7 @@ public class EventDrawable extends Drawable {
         transform.set(matrixBuffer);
         layout.setAffineTrans(transform);
         if (action != null) figure.setPosture(action, 0, frame);
-        Graphics3DRenderer.graphics3D.renderFigure(figure, 0, 0, layout, FigureSprite.renderer);
+        Graphics3DRenderer.graphics3D.renderFigure(figure, 0, 0, layout, FigureSprite.effect);
     }
 
     public void dispose() {

@@ -10,7 +10,7 @@ import com.mascotcapsule.micro3d.v3.FigureLayout;
 public final class FigureSprite
 extends Drawable {
 
-    public static Effect3D renderer = new Effect3D();
+    public static Effect3D effect = new Effect3D();
     private static AffineTrans transform = new AffineTrans();
     private static int[] matrixBuffer = new int[12];
     private Figure figure;
@@ -34,7 +34,7 @@ extends Drawable {
     private FigureSprite(FigureSprite source) {
         super.flags = 0;
         figure = source.figure;
-        super.layer = ((Drawable)source).layer;
+        super.layer = source.layer;
         layout = null;
         super.visible = source.visible;
     }
@@ -63,7 +63,7 @@ extends Drawable {
         transform.m03 = transform.m13 = transform.m23 = 0;
         // The layout is the one taken from the scene during the last update.
         layout.setAffineTrans(transform);
-        Graphics3DRenderer.graphics3D.renderFigure(figure, 0, 0, layout, renderer);
+        Graphics3DRenderer.graphics3D.renderFigure(figure, 0, 0, layout, effect);
     }
 
     @Override
