@@ -8,12 +8,12 @@ public final class ChannelSetup {
      * Sets up a channel with a keyboard trigger and an explicit action sequencer.
      *
      * @param out the animatable to process when the channel is running
-     * @param as the action sequencer
+     * @param sequencer the action sequencer
      * @param channel the channel number this shall apply to
      * @param callback the channel state callback, may be null
      * @param keyCode the keyboard code that triggers the channel
      */
-    public static void setup(Animatable out, ActionSequencer as,
+    public static void setup(Animatable out, ActionSequencer sequencer,
                                   int channel, Callback2 callback, int keyCode) {
         // A fresh state is built per call, so each call registers one more independent channel
         // with the sequencer.
@@ -39,17 +39,17 @@ public final class ChannelSetup {
 
         // A second handle is built for the start trigger below, so the binding and the trigger do
         // not share one instance.
-        items.addItem(new ItemBinding(new ChannelHandle(as, channel),
+        items.addItem(new ItemBinding(new ChannelHandle(sequencer, channel),
                                                 Strings.get(38)));
 
         items.addItem(new ItemBinding(out,
                                 Strings.get(36)));
 
         channelState.items = items;
-        channelState.backTrigger = new Trigger(new ChannelHandle(as, channel), true);
+        channelState.backTrigger = new Trigger(new ChannelHandle(sequencer, channel), true);
         // A null target with false gives a stop trigger that names no animatable.
         channelState.okTrigger = new Trigger(null, false);
-        as.add(channelState);
+        sequencer.add(channelState);
 
     }
 
@@ -59,10 +59,10 @@ public final class ChannelSetup {
      *
      * @param out the animatable to process when the channel is running
      * @param trigger the animatable to listen for as trigger
-     * @param as the action sequencer
+     * @param sequencer the action sequencer
      * @param keyCode the keyboard code that triggers the channel
      */
-    public static void setup(Animatable out, Animatable trigger, ActionSequencer as,
+    public static void setup(Animatable out, Animatable trigger, ActionSequencer sequencer,
                                                         int keyCode) {
         // Same layout as the sequencer variant, but the caller's trigger animatable takes the
         // place of a channel handle and no callback is set.
@@ -87,7 +87,7 @@ public final class ChannelSetup {
         // The same trigger instance is both bound to key code 38 and used as the start trigger.
         channelState.backTrigger = new Trigger(trigger, true);
         channelState.okTrigger = new Trigger(null, false);
-        as.add(channelState);
+        sequencer.add(channelState);
     }
 
 }

@@ -5,7 +5,7 @@
 public final class LinkSolver {
 
     public Hit first;
-    public Hit previous;
+    public Hit firstRoot;
     public Hit last;
     public static Vector scratchA;
     public static Vector scratchB;
@@ -39,20 +39,20 @@ public final class LinkSolver {
         }
         // root of the first node's hierarchy
         if (first != null) {
-            // previous becomes the root of first's hierarchy. It is refreshed in solve so that
+            // firstRoot becomes the root of first's hierarchy. It is refreshed in solve so that
             // first's world position is current.
-            previous = first;
-            while (previous.parent != null) {
-                previous = previous.parent;
+            firstRoot = first;
+            while (firstRoot.parent != null) {
+                firstRoot = firstRoot.parent;
             }
         }
-        Hit lastNode = last;
-        while (lastNode.parent != null) {
-            lastNode = lastNode.parent;
+        Hit lastRoot = last;
+        while (lastRoot.parent != null) {
+            lastRoot = lastRoot.parent;
         }
         // both nodes share one hierarchy: no separate root to refresh
-        if (lastNode == previous) {
-            previous = null;
+        if (lastRoot == firstRoot) {
+            firstRoot = null;
         }
     }
 
@@ -62,8 +62,8 @@ public final class LinkSolver {
      */
     public final void solve() {
         if (!linked || first == null) return;
-        if (previous != null) {
-            previous.refresh(false);
+        if (firstRoot != null) {
+            firstRoot.refresh(false);
         }
         scratchA = first.getWorldPosition(scratchA);
         scratchA = last.parent.transform.toLocal(scratchA);
