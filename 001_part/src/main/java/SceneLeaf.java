@@ -24,8 +24,6 @@ public abstract class SceneLeaf extends Hit {
         for (int j = 0; j < level; j++) {
             text = new StringBuffer().append(text).append("  ").toString();
         }
-        String result;
-        result = new StringBuffer().append(text).append("LeafNode\n").toString();
-        return result;
+        return new StringBuffer().append(text).append("LeafNode\n").toString();
     }
 }
