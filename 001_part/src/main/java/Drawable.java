@@ -1,21 +1,21 @@
 /**
  * Base for scene leaves that queue themselves for drawing. update does this only when the leaf and
- * its scene layer are both visible: it multiplies child by the scene's transform, applies
+ * its scene layer are both visible: it multiplies drawTransform by the scene's transform, applies
  * lodScale and adds the leaf to the layer chosen by priority. The static factories return
- * EventDrawable, ShapeData or FigureSprite instances. release also drops child.
+ * EventDrawable, ShapeData or FigureSprite instances. release also drops drawTransform.
  */
 public abstract class Drawable
   extends SceneLeaf
 {
   public int priority = 0;
-  public PathCache child = new PathCache();
+  public PathCache drawTransform = new PathCache();
   
   public void update(Scene scene, SceneLayers layers)
   {
     if ((this.visible) && (scene.isLayerVisible(this.layer)))
     {
-      this.child = scene.transform.multiply(this.child);
-      this.child.setLod(this.lodScale);
+      this.drawTransform = scene.transform.multiply(this.drawTransform);
+      this.drawTransform.setLod(this.lodScale);
       layers.addToLayer(this.priority, this);
     }
   }
@@ -44,17 +44,17 @@ public abstract class Drawable
   public void release()
   {
     super.release();
-    this.child = null;
+    this.drawTransform = null;
   }
   
   public void onTimeSkip(long time) {}
   
   /**
-   * child starts each frame from the world transform.
+   * drawTransform starts each frame from the world transform.
    */
   public void refresh(boolean force)
   {
     super.refresh(force);
-    this.child.set(this.worldTransform);
+    this.drawTransform.set(this.worldTransform);
   }
 }

@@ -110,7 +110,7 @@ public class EventDrawable extends Drawable {
 
     public void render() {
         if (figure == null) return;
-        child.getElements(matrixBuffer);
+        drawTransform.getElements(matrixBuffer);
         // scale applies to the rotation part only
         for (int i = 0; i < 12; i++) {
             if ((i & 3) != 3) matrixBuffer[i] = (int) ((long) matrixBuffer[i] * scale >> 12);

@@ -47,7 +47,7 @@ extends Drawable {
     @Override
     public final void update(Scene scene, SceneLayers layers) {
         if (super.visible) {
-            child = scene.transform.multiply(child);
+            drawTransform = scene.transform.multiply(drawTransform);
             layers.addToLayer(super.layer, this);
             // render() needs the layout captured here, so a sprite must pass through update before
             // it is drawn.
@@ -57,7 +57,7 @@ extends Drawable {
 
     @Override
     public final void render() {
-        child.getElements(matrixBuffer);
+        drawTransform.getElements(matrixBuffer);
         transform.set(matrixBuffer);
         // rotation only: the translation is carried by the layout
         transform.m03 = transform.m13 = transform.m23 = 0;
