@@ -24,7 +24,7 @@ public class ChannelState {
         }
 
         if (state == 1 || state == 2) {
-            applyTransition();
+            interrupt();
         }
 
         if (state == 3) {
@@ -38,7 +38,7 @@ public class ChannelState {
         }
 
         if (state == 1 || state == 2) {
-            applyTransition();
+            interrupt();
         }
 
         if (state == 3) {
@@ -48,7 +48,7 @@ public class ChannelState {
 
     public final void confirm() {
         if (state == 1 || state == 2) {
-            applyTransition();
+            interrupt();
             return;
         }
 
@@ -71,7 +71,7 @@ public class ChannelState {
         }
 
         if (state == 1 || state == 2) {
-            applyTransition();
+            interrupt();
         }
     }
 
@@ -188,7 +188,7 @@ public class ChannelState {
         interrupted = false;
     }
 
-    public final void applyTransition() {
+    public final void interrupt() {
         if (state == 1) {
             if (backTrigger != null) {
                 return;
