@@ -1,6 +1,6 @@
 /**
- * Destructible object with an optional replacement node shown after death and an optional effect
- * turret.
+ * Destructible object with an optional replacement node shown after death and an optional
+ * effect.
  */
 public class Particle implements Entity {
     public Hit node;
@@ -9,13 +9,13 @@ public class Particle implements Entity {
     private int maxHealth;
     public int radius;
     public Callback owner;
-    public GameWorld linkedTurret;
+    public GameWorld effect;
     public int[] killCounts;
     public int typeIndex;
     private long spawnTime;
 
     public Particle(Hit node, Hit secondary, int x, int y, int z, int rx, int ry, int rz, int health, int radius,
-            GameWorld turret, int[] killCounts, int typeIndex, long spawnTime) {
+            GameWorld effect, int[] killCounts, int typeIndex, long spawnTime) {
         this.node = node;
         this.node.setPosition(x, y, z);
         this.node.setRotation(rx, ry, rz);
@@ -33,9 +33,9 @@ public class Particle implements Entity {
         this.health = health;
         maxHealth = health;
         this.radius = radius;
-        linkedTurret = turret;
-        if (turret != null) {
-            turret.getModel().setPosition(x, y, z);
+        this.effect = effect;
+        if (effect != null) {
+            effect.getModel().setPosition(x, y, z);
         }
         this.killCounts = killCounts;
         this.typeIndex = typeIndex;
@@ -63,10 +63,10 @@ public class Particle implements Entity {
                 }
                 target.setPlayMode((byte) 1);
             }
-            if (linkedTurret != null) {
+            if (effect != null) {
                 // Uses world coordinates here, unlike getScore and isInside, which use local ones.
-                linkedTurret.getModel().setPosition(node.getWorldX(), node.getWorldY(), node.getWorldZ());
-                linkedTurret.start();
+                effect.getModel().setPosition(node.getWorldX(), node.getWorldY(), node.getWorldZ());
+                effect.start();
             }
             if (killCounts != null) {
                 killCounts[typeIndex]++;
@@ -95,7 +95,7 @@ public class Particle implements Entity {
     }
 
     public final boolean isDead() {
-        return health <= 0 && (linkedTurret == null || !linkedTurret.isPlaying());
+        return health <= 0 && (effect == null || !effect.isPlaying());
     }
 
     public final void setCallback(Callback callback) {
@@ -114,18 +114,18 @@ public class Particle implements Entity {
         if (isDead()) {
             owner.remove(this);
             if (node.parent != null) node.parent.remove(node);
-            if (linkedTurret != null && linkedTurret.getModel().parent != null) {
-                linkedTurret.getModel().parent.remove(linkedTurret.getModel());
+            if (effect != null && effect.getModel().parent != null) {
+                effect.getModel().parent.remove(effect.getModel());
             }
         }
-        // isDead stays false while the turret plays, so the effect finishes before removal.
-        if (linkedTurret != null && linkedTurret.isPlaying()) {
-            linkedTurret.update(dt);
+        // isDead stays false while the effect plays, so the effect finishes before removal.
+        if (effect != null && effect.isPlaying()) {
+            effect.update(dt);
         }
     }
 
     public final Hit getCamera() {
-        return linkedTurret != null ? linkedTurret.getModel() : null;
+        return effect != null ? effect.getModel() : null;
     }
 
     public final Behavior getBody() {
@@ -147,16 +147,16 @@ public class Particle implements Entity {
             secondaryNode.setRotation(rx, ry, rz);
             node.setPlayMode((byte) 2);
         }
-        if (linkedTurret != null) {
-            linkedTurret.getModel().setPosition(x, y, z);
+        if (effect != null) {
+            effect.getModel().setPosition(x, y, z);
         }
         health = maxHealth;
         if (node.parent != null) node.parent.remove(node);
         if (secondaryNode != null && secondaryNode.parent != null) {
             secondaryNode.parent.remove(secondaryNode);
         }
-        if (linkedTurret != null && linkedTurret.getModel().parent != null) {
-            linkedTurret.getModel().parent.remove(linkedTurret.getModel());
+        if (effect != null && effect.getModel().parent != null) {
+            effect.getModel().parent.remove(effect.getModel());
         }
         spawnTime = time;
     }
@@ -192,14 +192,14 @@ public class Particle implements Entity {
         if (secondaryNode != null && secondaryNode.parent != null) {
             secondaryNode.parent.remove(secondaryNode);
         }
-        if (linkedTurret != null && linkedTurret.getModel().parent != null) {
-            linkedTurret.getModel().parent.remove(linkedTurret.getModel());
+        if (effect != null && effect.getModel().parent != null) {
+            effect.getModel().parent.remove(effect.getModel());
         }
         node = null;
         secondaryNode = null;
         owner = null;
-        if (linkedTurret != null) linkedTurret.dispose();
-        linkedTurret = null;
+        if (effect != null) effect.dispose();
+        effect = null;
         killCounts = null;
     }
 }

@@ -33,9 +33,9 @@ extends Particle {
                 }
                 target.setPlayMode((byte)1);
             }
-            if (super.linkedTurret != null) {
-                super.linkedTurret.getModel().setPosition(super.node.getX(), super.node.getY(), super.node.getZ());
-                super.linkedTurret.start();
+            if (super.effect != null) {
+                super.effect.getModel().setPosition(super.node.getX(), super.node.getY(), super.node.getZ());
+                super.effect.start();
             }
             switch (this.mode) {
                 case 0: {
