@@ -56,7 +56,7 @@ public abstract class Hit {
     public void update(Scene scene, SceneLayers layers) {
     }
 
-    public void animate(long delta) {
+    public void animate(long time) {
     }
 
     public void render() {

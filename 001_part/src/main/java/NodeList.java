@@ -32,9 +32,9 @@ public final class NodeList {
         count = 0;
     }
 
-    public final void update(long delta) {
+    public final void update(long time) {
         for (int i = 0; i < count; ++i) {
-            items[i].animate(delta);
+            items[i].animate(time);
         }
     }
 

@@ -61,9 +61,9 @@ public final class SceneLayers {
      * The order for each layer is animate, render, flush if the layer is active, then clear. The
      * lists are rebuilt every frame.
      */
-    public final void update(long delta) {
+    public final void update(long time) {
         for (int i = 0; i < layers.length; ++i) {
-            layers[i].update(delta);
+            layers[i].update(time);
             layers[i].render();
             if (layerActive[i]) context.flushGraphics();
             layers[i].clear();
