@@ -1,21 +1,21 @@
 /**
  * Base for scene leaves that queue themselves for drawing. update does this only when the leaf and
- * its scene layer are both visible: it multiplies child by the scene's transform, applies
+ * its scene layer are both visible: it multiplies drawTransform by the scene's transform, applies
  * lodScale and adds the leaf to the layer chosen by priority. The static factories return
- * EventDrawable, ShapeData or FigureSprite instances. release also drops child.
+ * EventDrawable, ShapeData or FigureSprite instances. release also drops drawTransform.
  */
 public abstract class Drawable
   extends SceneLeaf
 {
   public int priority = 0;
-  public PathCache child = new PathCache();
+  public PathCache drawTransform = new PathCache();
   
   public void update(Scene scene, SceneLayers layers)
   {
     if ((this.visible) && (scene.isLayerVisible(this.layer)))
     {
-      this.child = scene.transform.multiply(this.child);
-      this.child.setLod(this.lodScale);
+      this.drawTransform = scene.transform.multiply(this.drawTransform);
+      this.drawTransform.setLod(this.lodScale);
       layers.addToLayer(this.priority, this);
     }
   }
@@ -24,14 +24,14 @@ public abstract class Drawable
   
   public abstract Hit copy();
   
-  public static Drawable createEvent(String name, int value)
+  public static Drawable createEvent(String name, int scale)
   {
-    return new EventDrawable(name, value);
+    return new EventDrawable(name, scale);
   }
   
-  public static Drawable createAction(int x1, int y1, int z1, int x2, int y2, int z2, byte type)
+  public static Drawable createShape(int u0, int v0, int u1, int v1, int value, int count, byte layer)
   {
-    return new ShapeData(x1, y1, z1, x2, y2, z2, type);
+    return new ShapeData(u0, v0, u1, v1, value, count, layer);
   }
   
   public static Drawable createFromName(String name)
@@ -44,17 +44,17 @@ public abstract class Drawable
   public void release()
   {
     super.release();
-    this.child = null;
+    this.drawTransform = null;
   }
   
   public void onTimeSkip(long time) {}
   
   /**
-   * child starts each frame from the world transform.
+   * drawTransform starts each frame from the world transform.
    */
   public void refresh(boolean force)
   {
     super.refresh(force);
-    this.child.set(this.worldTransform);
+    this.drawTransform.set(this.worldTransform);
   }
 }

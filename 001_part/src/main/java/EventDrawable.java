@@ -110,7 +110,7 @@ public class EventDrawable extends Drawable {
 
     public void render() {
         if (figure == null) return;
-        child.getElements(matrixBuffer);
+        drawTransform.getElements(matrixBuffer);
         // scale applies to the rotation part only
         for (int i = 0; i < 12; i++) {
             if ((i & 3) != 3) matrixBuffer[i] = (int) ((long) matrixBuffer[i] * scale >> 12);
@@ -118,7 +118,7 @@ public class EventDrawable extends Drawable {
         transform.set(matrixBuffer);
         layout.setAffineTrans(transform);
         if (action != null) figure.setPosture(action, 0, frame);
-        Graphics3DRenderer.graphics3D.renderFigure(figure, 0, 0, layout, FigureSprite.renderer);
+        Graphics3DRenderer.graphics3D.renderFigure(figure, 0, 0, layout, FigureSprite.effect);
     }
 
     public void dispose() {

@@ -253,10 +253,10 @@ public final class GameClock extends Screen {
             menuOptions.addItem(soundOption);
             menuOptions.addItem(vibOption);
             menuOptions.addItem(tutorialOption);
-            menuBox.mainPart = menuOptions;
+            menuBox.items = menuOptions;
             
             // The extra button runs the same resume step as the first menu item.
-            menuBox.extraPart = new Trigger(new Animatable() {
+            menuBox.backTrigger = new Trigger(new Animatable() {
                 public final void reset() {
                     // Update game state and return to game.
                     GameClock.this.advance(0L, 2L);
@@ -267,7 +267,7 @@ public final class GameClock extends Screen {
             }, true);
             
             // Built with a null command, so it carries no action of its own.
-            menuBox.sidePart = new Trigger(null, false);
+            menuBox.okTrigger = new Trigger(null, false);
             sequencer.add(menuBox);
             
             // Bind the sequencer to its soft key command.
@@ -751,7 +751,7 @@ public final class GameClock extends Screen {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
                     hits.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
-                    if (Display.renderer.intersects(hits) && Display.pointValues[type] != 0) {
+                    if (Display.renderer.projectPoint(hits) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
                         NumberDrawer.drawNumber(Display.pointValues[type], hits.x, hits.y - hitStreak);
@@ -811,7 +811,7 @@ public final class GameClock extends Screen {
         // While the menu is open, just draw the menu and return.
         if ((super.state & 2L) != 0L) {
             // With the menu open, nothing else is drawn, including popups and the HUD.
-            sequencer.startCurrent();
+            sequencer.updateCurrent();
             return;
         }
                 
@@ -1393,24 +1393,24 @@ public final class GameClock extends Screen {
             // also sets a 500 ms cooldown for the input gated on elapsedB.
             switch (keyCode) {             
                 case 4 :
-                case 32768 : sequencer.resumeCurrent(); break;
+                case 32768 : sequencer.retreatCurrent(); break;
                 
                 case 32 :
                 case 4096 :
                     elapsedB = 500;
-                    sequencer.stopCurrent();
+                    sequencer.confirmCurrent();
                 break;           
                 
                 case 256 :
-                case 65536 : sequencer.pauseCurrent(); break;
+                case 65536 : sequencer.advanceCurrent(); break;
                 
                 case 131072 :
                     elapsedB = 500;
-                    sequencer.stopCurrent();
+                    sequencer.confirmCurrent();
                 break;
                 
                 // 262144 steps back out of the current menu level.
-                case 262144 : sequencer.updateCurrent(); break;            
+                case 262144 : sequencer.checkTriggerCurrent(); break;            
             }
         }
         

@@ -172,10 +172,10 @@ public final class GameScene2 extends Screen {
         volcano.setPosition(finVector.x, finVector.y, finVector.z);
         rock1.setPosition(eyeVector.x, eyeVector.y, eyeVector.z);
         seaFloor.setPosition(tailVector.x, tailVector.y, tailVector.z);
-        rock2.setDirection(mouthVector);
+        rock2.setPosition(mouthVector);
 
         rock3.setRotation(2048, 0, 0);
-        rock3.setDirection(fishVector);
+        rock3.setPosition(fishVector);
 
         GameWorld figure;
         ((Drawable) (figure = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).priority = 2;
@@ -237,22 +237,22 @@ public final class GameScene2 extends Screen {
             switch (keys) {
             case 4:
             case 32768:
-                listener.resumeCurrent();
+                listener.retreatCurrent();
                 return;
 
             case 32:
             case 4096:
             case 131072:
-                listener.stopCurrent();
+                listener.confirmCurrent();
                 return;
 
             case 256:
             case 65536:
-                listener.pauseCurrent();
+                listener.advanceCurrent();
                 return;
 
             case 262144:
-                listener.updateCurrent();
+                listener.checkTriggerCurrent();
                 paused = false;
                 this.advance(0L, 2L);
 
@@ -369,9 +369,9 @@ public final class GameScene2 extends Screen {
                     (byte) 2, 12);
         }
 
-        // startCurrent runs on every overlay draw while paused, not just once.
+        // updateCurrent runs on every overlay draw while paused, not just once.
         if (paused) {
-            listener.startCurrent();
+            listener.updateCurrent();
         }
     }
 

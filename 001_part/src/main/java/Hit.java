@@ -56,7 +56,7 @@ public abstract class Hit {
     public void update(Scene scene, SceneLayers layers) {
     }
 
-    public void animate(long delta) {
+    public void animate(long time) {
     }
 
     public void render() {
@@ -80,7 +80,7 @@ public abstract class Hit {
     /**
      * Sets the position from the vector.
      */
-    public final void setDirection(Vector v) {
+    public final void setPosition(Vector v) {
         setPosition(v.x, v.y, v.z);
     }
 
