@@ -1,27 +1,27 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Title-screen state: builds the menu channels, the 3D backdrop scene and the HUD panel, and
+ * Title-screen state: builds the menu channels, the 3D backdrop scene and the tank's shots, and
  * drives them from key input and per-frame callbacks.
  */
 public final class GameScene extends Screen
 {
     private ActionSequencer menu;
-    private Scene layer;
-    private static Sound worldGroup;
-    private static Sound hudGroup;
-    private static Sound sceneGroup;
-    private static Sound tankGroup;
+    private Scene camera;
+    private static Sound cameraGroup;
     private static Sound turretGroup;
+    private static Sound tankGroup;
+    private static Sound gunGroup;
+    private static Sound muzzle;
     private static Sound rootGroup;
-    private static Vector skyVector;
-    private static Vector cloudVector;
-    private static Vector sunVector;
-    private static Vector groundVector;
-    private static Vector shadowVector;
+    private static Vector gunGroupVector;
+    private static Vector rocketVector;
+    private static Vector gun01Vector;
+    private static Vector headVector;
+    private static Vector coverVector;
     private static CameraTrack cameraTrack;
-    private static Behavior hudPanel;
-    private String[][] menuLabels = new String[3][];
+    private static Behavior shots;
+    private String[][] pageTexts = new String[3][];
     private String versionText;
     private static Image backgroundImage;
 
@@ -36,13 +36,13 @@ public final class GameScene extends Screen
         menu = new ActionSequencer();
         Callback2 timeline = new Callback2();
 
-        ChannelState channelState;
-        (channelState = new DefaultChannelState()).callback = timeline;
+        ChannelState mainMenu;
+        (mainMenu = new DefaultChannelState()).callback = timeline;
 
-        ItemList itemList;
-        (itemList = new ArrayItemList()).addItem(new ItemBinding(new Animatable() {
+        ItemList mainItems;
+        (mainItems = new ArrayItemList()).addItem(new ItemBinding(new Animatable() {
             public final void reset() {
-                // Caps the copied count at 8, so a rawCount of 12 becomes 8 and 5 stays 5.
+                // Caps the copied count at 8, so an unlockedStages of 12 becomes 8 and 5 stays 5.
                 Display.stage = Display.unlockedStages > 8 ? 8 : (int) Display.unlockedStages;
                 Display.screenManager.setNextScreen(Display.screens[3]);
             }
@@ -50,7 +50,7 @@ public final class GameScene extends Screen
             public final boolean isFinished() { return true; }
         }, Strings.get(45)));
 
-        itemList.addItem(new ItemBinding(new Animatable() {
+        mainItems.addItem(new ItemBinding(new Animatable() {
             public final void reset() {
                 Display.screenManager.setNextScreen(Display.screens[4]);
             }
@@ -58,35 +58,33 @@ public final class GameScene extends Screen
             public final boolean isFinished() { return true; }
         }, Strings.get(46)));
 
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 1), Strings.get(14)));
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 2), Strings.get(13)));
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 3), Strings.get(25)));
-        itemList.addItem(new ItemBinding(new ChannelHandle(menu, 4), Strings.get(11)));
+        mainItems.addItem(new ItemBinding(new ChannelHandle(menu, 1), Strings.get(14)));
+        mainItems.addItem(new ItemBinding(new ChannelHandle(menu, 2), Strings.get(13)));
+        mainItems.addItem(new ItemBinding(new ChannelHandle(menu, 3), Strings.get(25)));
+        mainItems.addItem(new ItemBinding(new ChannelHandle(menu, 4), Strings.get(11)));
 
-        channelState.mainPart = itemList;
-        channelState.sidePart = new Trigger(null, false);
-        menu.add(channelState);
+        mainMenu.mainPart = mainItems;
+        mainMenu.sidePart = new Trigger(null, false);
+        menu.add(mainMenu);
 
-        String onLabel = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
-        String offLabel = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(5)).toString();
-        String optionOnLabel = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(4)).toString();
-        String optionOffLabel = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(5)).toString();
+        String soundOnLabel = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
+        String soundOffLabel = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(5)).toString();
+        String vibrationOnLabel = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(4)).toString();
+        String vibrationOffLabel = new StringBuffer().append(Strings.get(3)).append(" - ").append(Strings.get(5)).toString();
 
-        ChannelState channelState1;
-        (channelState1 = new DefaultChannelState()).callback = timeline;
+        ChannelState optionsMenu;
+        (optionsMenu = new DefaultChannelState()).callback = timeline;
 
-        ItemList itemList1 = new ArrayItemList();
+        ItemList optionItems = new ArrayItemList();
 
-        ItemList itemList2;
         ToggleItem soundToggle;
         // Both branches build the same action and differ only in label order, so the first label
         // always matches the sound state at entry.
         if (Display.soundOn)
         {
-            itemList2 = itemList1;
             soundToggle = new ToggleItem(new Animatable() {
                 public final void reset() {
-                    // musicFlag is flipped alongside soundOn, so the two stay in step only if
+                    // musicEnabled is flipped alongside soundOn, so the two stay in step only if
                     // nothing else writes either one.
                     if (Display.soundOn) { Display.soundOn = false; Display.music.stopAllSounds(); }
                     else { Display.soundOn = true; Display.music.playMusic(); }
@@ -94,11 +92,10 @@ public final class GameScene extends Screen
                 }
 
                 public final boolean isFinished() { return true; }
-            }, onLabel, offLabel);
+            }, soundOnLabel, soundOffLabel);
         }
         else
         {
-            itemList2 = itemList1;
             soundToggle = new ToggleItem(new Animatable() {
                 public final void reset() {
                     if (Display.soundOn) { Display.soundOn = false; Display.music.stopAllSounds(); }
@@ -107,69 +104,66 @@ public final class GameScene extends Screen
                 }
 
                 public final boolean isFinished() { return true; }
-            }, offLabel, onLabel);
+            }, soundOffLabel, soundOnLabel);
         }
-        itemList2.addItem(soundToggle);
+        optionItems.addItem(soundToggle);
 
-        ItemList itemList3;
-        ToggleItem optionToggle;
+        ToggleItem vibrationToggle;
         // Same label-order trick as the sound toggle: the first label reflects Display.vibrationOn at
         // entry.
         if (Display.vibrationOn)
         {
-            itemList3 = itemList1;
-            optionToggle = new ToggleItem(new Animatable() {
+            vibrationToggle = new ToggleItem(new Animatable() {
                 public final void reset() { Display.vibrationOn = !Display.vibrationOn; }
 
                 public final boolean isFinished() { return true; }
-            }, optionOnLabel, optionOffLabel);
+            }, vibrationOnLabel, vibrationOffLabel);
         }
         else
         {
-            itemList3 = itemList1;
-            optionToggle = new ToggleItem(new Animatable() {
+            vibrationToggle = new ToggleItem(new Animatable() {
                 public final void reset() { Display.vibrationOn = !Display.vibrationOn; }
 
                 public final boolean isFinished() { return true; }
-            }, optionOffLabel, optionOnLabel);
+            }, vibrationOffLabel, vibrationOnLabel);
         }
-        itemList3.addItem(optionToggle);
+        optionItems.addItem(vibrationToggle);
 
         // The width passed is 20 less than the view; truncateLabel trims a further 5 before
         // appending "...".
-        itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 5), truncateLabel(Display.displayWidth - 20, Strings.get(42))));
-        itemList1.addItem(new ItemBinding(new ChannelHandle(menu, 6), truncateLabel(Display.displayWidth - 20, Strings.get(43))));
+        optionItems.addItem(new ItemBinding(new ChannelHandle(menu, 5), truncateLabel(Display.displayWidth - 20, Strings.get(42))));
+        optionItems.addItem(new ItemBinding(new ChannelHandle(menu, 6), truncateLabel(Display.displayWidth - 20, Strings.get(43))));
 
-        channelState1.mainPart = itemList1;
+        optionsMenu.mainPart = optionItems;
         // Back from this channel returns to channel 0.
-        channelState1.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
-        channelState1.sidePart = new Trigger(null, false);
-        menu.add(channelState1);
+        optionsMenu.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
+        optionsMenu.sidePart = new Trigger(null, false);
+        menu.add(optionsMenu);
 
-        ChannelState channelState2;
-        (channelState2 = new DefaultChannelState()).callback = timeline;
+        ChannelState helpMenu;
+        (helpMenu = new DefaultChannelState()).callback = timeline;
 
-        ItemList itemList4;
-        (itemList4 = new ArrayItemList()).addItem(new ItemBinding(new ChannelHandle(menu, 7), Strings.get(23)));
-        itemList4.addItem(new ItemBinding(new ChannelHandle(menu, 8), Strings.get(24)));
+        ItemList helpItems;
+        (helpItems = new ArrayItemList()).addItem(new ItemBinding(new ChannelHandle(menu, 7), Strings.get(23)));
+        helpItems.addItem(new ItemBinding(new ChannelHandle(menu, 8), Strings.get(24)));
 
-        channelState2.mainPart = itemList4;
-        channelState2.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
-        channelState2.sidePart = new Trigger(null, false);
-        menu.add(channelState2);
+        helpMenu.mainPart = helpItems;
+        helpMenu.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
+        helpMenu.sidePart = new Trigger(null, false);
+        menu.add(helpMenu);
 
-        ChannelState channelState3;
-        (channelState3 = new DefaultChannelState()).callback = timeline;
+        ChannelState aboutPage;
+        (aboutPage = new DefaultChannelState()).callback = timeline;
 
-        ItemList itemList5 = new ArrayItemList();
-        DictatorMessageBox labels = new DictatorMessageBox();
-        menuLabels[0] = Text.wrap(Strings.get(33), DictatorMessageBox.textWidth);
-        labels.setLines(menuLabels[0]);
-        itemList5.delegate = labels;
+        ItemList aboutItems = new ArrayItemList();
+        DictatorMessageBox aboutBox = new DictatorMessageBox();
+        pageTexts[0] = Text.wrap(Strings.get(33), DictatorMessageBox.textWidth);
+        aboutBox.setLines(pageTexts[0]);
+        aboutItems.delegate = aboutBox;
 
-        channelState3.mainPart = itemList5;
-        channelState3.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
-        menu.add(channelState3);
+        aboutPage.mainPart = aboutItems;
+        aboutPage.extraPart = new Trigger(new ChannelHandle(menu, 0), true);
+        menu.add(aboutPage);
 
         // versionText is drawn only while channel 3 is current.
         versionText = new StringBuffer().append("v. ").append(Display.midlet.getAppProperty("MIDlet-Version")).toString();
@@ -214,89 +208,89 @@ public final class GameScene extends Screen
             public final boolean isFinished() { return true; }
         }, menu, 1, timeline, 34);
 
-        ChannelState channelState4;
-        (channelState4 = new DefaultChannelState()).callback = timeline;
+        ChannelState controlsPage;
+        (controlsPage = new DefaultChannelState()).callback = timeline;
 
-        ItemList itemList6 = new ArrayItemList();
-        DictatorMessageBox labels1 = new DictatorMessageBox();
-        menuLabels[1] = Text.wrap(Strings.get(31), DictatorMessageBox.textWidth);
-        labels1.setLines(menuLabels[1]);
-        itemList6.delegate = labels1;
+        ItemList controlsItems = new ArrayItemList();
+        DictatorMessageBox controlsBox = new DictatorMessageBox();
+        pageTexts[1] = Text.wrap(Strings.get(31), DictatorMessageBox.textWidth);
+        controlsBox.setLines(pageTexts[1]);
+        controlsItems.delegate = controlsBox;
 
-        channelState4.mainPart = itemList6;
+        controlsPage.mainPart = controlsItems;
         // These two text channels go back to channel 2 rather than 0.
-        channelState4.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
-        menu.add(channelState4);
+        controlsPage.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
+        menu.add(controlsPage);
 
-        ChannelState channelState5;
-        (channelState5 = new DefaultChannelState()).callback = timeline;
+        ChannelState howToPlayPage;
+        (howToPlayPage = new DefaultChannelState()).callback = timeline;
 
-        ItemList itemList7 = new ArrayItemList();
-        DictatorMessageBox labels2 = new DictatorMessageBox();
-        menuLabels[2] = Text.wrap(Strings.get(32), DictatorMessageBox.textWidth);
-        labels2.setLines(menuLabels[2]);
-        itemList7.delegate = labels2;
+        ItemList howToPlayItems = new ArrayItemList();
+        DictatorMessageBox howToPlayBox = new DictatorMessageBox();
+        pageTexts[2] = Text.wrap(Strings.get(32), DictatorMessageBox.textWidth);
+        howToPlayBox.setLines(pageTexts[2]);
+        howToPlayItems.delegate = howToPlayBox;
 
-        channelState5.mainPart = itemList7;
-        channelState5.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
-        menu.add(channelState5);
+        howToPlayPage.mainPart = howToPlayItems;
+        howToPlayPage.extraPart = new Trigger(new ChannelHandle(menu, 2), true);
+        menu.add(howToPlayPage);
 
-        layer = Scene.create(Display.displayWidth, Display.displayHeight, 768, 10, 8192);
-        layer.setPosition(80, 0, 500);
-        layer.setRotation(200, 0, 0);
-        Display.renderer.setScene(layer);
+        camera = Scene.create(Display.displayWidth, Display.displayHeight, 768, 10, 8192);
+        camera.setPosition(80, 0, 500);
+        camera.setRotation(200, 0, 0);
+        Display.renderer.setScene(camera);
 
-        Drawable drawable7000 = ResourceRegistry.getDrawable(7000);
-        Drawable drawable7001 = ResourceRegistry.getDrawable(7001);
-        Hit hit7003 = ResourceRegistry.getDrawable(7003);
-        Hit hit7004 = ResourceRegistry.getDrawable(7004);
-        Hit hit7002 = ResourceRegistry.getDrawable(7002);
-        Hit hit7005 = ResourceRegistry.getDrawable(7005);
-        Drawable drawable7006 = ResourceRegistry.getDrawable(7006);
-        Hit hit7007 = ResourceRegistry.getDrawable(7007);
+        Drawable hull = ResourceRegistry.getDrawable(7000);
+        Drawable turret = ResourceRegistry.getDrawable(7001);
+        Hit gun02 = ResourceRegistry.getDrawable(7003);
+        Hit rocket = ResourceRegistry.getDrawable(7004);
+        Hit gun01 = ResourceRegistry.getDrawable(7002);
+        Hit head = ResourceRegistry.getDrawable(7005);
+        Drawable shadow = ResourceRegistry.getDrawable(7006);
+        Hit cover = ResourceRegistry.getDrawable(7007);
 
-        worldGroup = new Sound();
-        worldGroup.add(layer);
-        worldGroup.setMode((short) 2);
+        cameraGroup = new Sound();
+        cameraGroup.add(camera);
+        cameraGroup.setMode((short) 2);
 
+        muzzle = new Sound();
+        // The muzzle sits 65 below gun02 on z; key 32/4096 later hands this group to shots.
+        muzzle.setPosition(gun02.getX(), gun02.getY(), gun02.getZ() - 65);
+        gunGroup = new Sound();
+        gunGroup.add(gun02);
+        gunGroup.add(muzzle);
         turretGroup = new Sound();
-        // The turret sits 65 below hit7003 on z; key 32/4096 later hands this group to hudPanel.
-        turretGroup.setPosition(hit7003.getX(), hit7003.getY(), hit7003.getZ() - 65);
+        turretGroup.add(turret);
+        turretGroup.add(gunGroup);
+        turretGroup.add(rocket);
+        turretGroup.add(gun01);
+        turretGroup.add(head);
+        turretGroup.add(cover);
         tankGroup = new Sound();
-        tankGroup.add(hit7003);
+        tankGroup.add(hull);
         tankGroup.add(turretGroup);
-        hudGroup = new Sound();
-        hudGroup.add(drawable7001);
-        hudGroup.add(tankGroup);
-        hudGroup.add(hit7004);
-        hudGroup.add(hit7002);
-        hudGroup.add(hit7005);
-        hudGroup.add(hit7007);
-        sceneGroup = new Sound();
-        sceneGroup.add(drawable7000);
-        sceneGroup.add(hudGroup);
-        sceneGroup.add(drawable7006);
+        tankGroup.add(shadow);
         // rootGroup is what paint renders, so anything not reachable from it is never drawn.
         rootGroup = new Sound();
-        rootGroup.add(worldGroup);
-        rootGroup.add(sceneGroup);
+        rootGroup.add(cameraGroup);
+        rootGroup.add(tankGroup);
 
-        // Arguments are (x, z, y) triples; the sky triple (-1, 50, 108) becomes Vector(-1, 108,
+        // Arguments are (x, z, y) triples; the gun group triple (-1, 50, 108) becomes Vector(-1, 108,
         // -50).
         initVectors(-1, 50, 108, 51, 12, 135, -16, 79, 105, 0, -13, 124, 0, -31, 135);
-        hit7004.setPosition(cloudVector.x, cloudVector.y, cloudVector.z);
-        hit7002.setPosition(sunVector.x, sunVector.y, sunVector.z);
-        tankGroup.setPosition(skyVector.x, skyVector.y, skyVector.z);
-        hit7005.setDirection(groundVector);
-        hit7007.setRotation(2048, 0, 0);
-        hit7007.setDirection(shadowVector);
+        rocket.setPosition(rocketVector.x, rocketVector.y, rocketVector.z);
+        gun01.setPosition(gun01Vector.x, gun01Vector.y, gun01Vector.z);
+        gunGroup.setPosition(gunGroupVector.x, gunGroupVector.y, gunGroupVector.z);
+        head.setDirection(headVector);
+        cover.setRotation(2048, 0, 0);
+        cover.setDirection(coverVector);
         cameraTrack = new CameraTrack(-750, 0);
 
-        GameWorld figureSprite;
-        ((Drawable)(figureSprite = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).priority = 2;
+        GameWorld explosion;
+        (explosion = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.priority = 2;
         // 9901 is used unless altLevel is set.
-        Drawable drawable9900 = ResourceRegistry.getDrawable(!Display.altLevel ? 9901 : 9900);
-        hudPanel = new Behavior(5, 4000, 3000, 100, 2000, drawable9900, Display.renderer, figureSprite);
+        Drawable shot = ResourceRegistry.getDrawable(!Display.altLevel ? 9901 : 9900);
+        shots = new Behavior(5, 4000, 3000, 100, 2000, shot, Display.renderer, explosion);
 
         // The isPlaying check keeps re-entry from restarting a track that is already running.
         if (Display.soundOn && !Display.music.isMidiPlaying())
@@ -305,13 +299,13 @@ public final class GameScene extends Screen
     }
 
     // Each vector is built as (x, y, -z)
-    private static void initVectors(int skyX, int skyZ, int skyY, int cloudX, int cloudZ, int cloudY, int sunX, int sunZ, int sunY, int groundX, int groundZ, int groundY, int shadowX, int shadowZ, int shadowY)
+    private static void initVectors(int gunGroupX, int gunGroupZ, int gunGroupY, int rocketX, int rocketZ, int rocketY, int gun01X, int gun01Z, int gun01Y, int headX, int headZ, int headY, int coverX, int coverZ, int coverY)
     {
-        skyVector = new Vector(skyX, skyY, -skyZ);
-        cloudVector = new Vector(cloudX, cloudY, -cloudZ);
-        sunVector = new Vector(sunX, sunY, -sunZ);
-        groundVector = new Vector(groundX, groundY, -groundZ);
-        shadowVector = new Vector(shadowX, shadowY, -shadowZ);
+        gunGroupVector = new Vector(gunGroupX, gunGroupY, -gunGroupZ);
+        rocketVector = new Vector(rocketX, rocketY, -rocketZ);
+        gun01Vector = new Vector(gun01X, gun01Y, -gun01Z);
+        headVector = new Vector(headX, headY, -headZ);
+        coverVector = new Vector(coverX, coverY, -coverZ);
     }
 
     /**
@@ -327,7 +321,7 @@ public final class GameScene extends Screen
         case 32:
         // The sound is attached and the music started before the current channel is stopped.
         case 4096:
-            hudPanel.fire(turretGroup);
+            shots.fire(muzzle);
             Display.music.playSample(2);
             menu.stopCurrent();
             return;
@@ -350,7 +344,7 @@ public final class GameScene extends Screen
     public final void onTick(int key) { }
 
     /**
-     * Drops every static scene reference so the next enter starts fresh; hudPanel is null-checked
+     * Drops every static scene reference so the next enter starts fresh; shots is null-checked
      * because this can run before it is assigned.
      */
     public final void onExit()
@@ -358,22 +352,22 @@ public final class GameScene extends Screen
         ImageAssets.unloadImages();
         backgroundImage = null;
         menu = null;
-        layer = null;
-        worldGroup = null;
-        hudGroup = null;
-        sceneGroup = null;
-        tankGroup = null;
+        camera = null;
+        cameraGroup = null;
         turretGroup = null;
+        tankGroup = null;
+        gunGroup = null;
+        muzzle = null;
         rootGroup = null;
-        skyVector = null;
-        cloudVector = null;
-        sunVector = null;
-        groundVector = null;
-        shadowVector = null;
+        gunGroupVector = null;
+        rocketVector = null;
+        gun01Vector = null;
+        headVector = null;
+        coverVector = null;
         cameraTrack = null;
-        if (hudPanel != null)
-            hudPanel.release();
-        hudPanel = null;
+        if (shots != null)
+            shots.release();
+        shots = null;
         versionText = null;
         // The registry is cleared only after every reference to its resources has been dropped, so
         // the gc call can reclaim them.
@@ -391,7 +385,7 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Draw order is back to front: splash image, 3D root, HUD panel, then the overlay, all between
+     * Draw order is back to front: splash image, 3D root, the shots, then the overlay, all between
      * begin and end.
      */
     public final void onLeave()
@@ -399,33 +393,33 @@ public final class GameScene extends Screen
         Display.graphics.drawImage(backgroundImage, 0, 0, 0);
         Display.frameManager.bindGraphics(Display.graphics);
         Display.renderer.render(rootGroup);
-        hudPanel.render();
+        shots.render();
         Display.renderer.render(super.overlayGroup);
         Display.frameManager.releaseGraphics(Display.graphics);
     }
 
-    public final void onPointer(long l1, long l2) { }
+    public final void onPointer(long on, long off) { }
 
     public final void onResume()
     {
         ImageAssets.loadState = (int)super.delta;
         cameraTrack.update((int)super.delta);
-        worldGroup.setRotation(-320, -1436, 0);
-        sceneGroup.setPosition(0, 30, -cameraTrack.offset);
+        cameraGroup.setRotation(-320, -1436, 0);
+        tankGroup.setPosition(0, 30, -cameraTrack.offset);
         // The shift applies to the whole sum, because + binds tighter than >>. With an elapsed
         // time of 100 this gives (2348 + 100) >> 2 = 612.
-        hudGroup.setRotation(0, 2348 + (int)super.elapsed >> 2, 0);
-        hudPanel.update((int)super.delta);
+        turretGroup.setRotation(0, 2348 + (int)super.elapsed >> 2, 0);
+        shots.update((int)super.delta);
     }
 
     /**
-     * Returns s unchanged when it fits within i - 5; otherwise it returns the trimmed text with
-     * "..." appended.
+     * Returns label unchanged when it fits within width - 5; otherwise it returns the trimmed text
+     * with "..." appended.
      */
-    public static String truncateLabel(int i, String s)
+    public static String truncateLabel(int width, String label)
     {
-        String s1 = Text.truncate(s, i - 5, true);
-        return s1 = s.equals(s1) ? s : new StringBuffer().append(s1).append("...").toString();
+        String truncated = Text.truncate(label, width - 5, true);
+        return label.equals(truncated) ? label : new StringBuffer().append(truncated).append("...").toString();
     }
 
     /**
