@@ -1005,7 +1005,7 @@ public final class GameClock extends Screen {
     }
     
     // Draws background before displays and other graphics are shown on screen.
-    public final void onLeave() {
+    public final void paintBackground() {
         // The upper half is always filled with the top color.
         Display.graphics.setColor(backgroundTopColor);
         Display.graphics.fillRect(0, 0, Display.displayWidth, Display.displayHeight >> 1);
@@ -1032,7 +1032,7 @@ public final class GameClock extends Screen {
     }
     
     // Performs updates based on current state.
-    public final void onResume() {   
+    public final void updateFrame() {   
         // Update input cooldown.
         elapsedB -= super.delta;
         
@@ -1191,7 +1191,7 @@ public final class GameClock extends Screen {
     }
     
     // Relays state changes to subordinate classes.
-    public final void onPointer(long flagOn, long flagOff) {
+    public final void onStateChange(long flagOn, long flagOff) {
         // Resume movement.
         if (8L == flagOn) ((PlayerController) World.controller).resume();
         
@@ -1464,7 +1464,7 @@ public final class GameClock extends Screen {
     }
     
     // Fires the active weapon when the fire key is released.
-    public final void onTick(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
         // 0x1702 covers bits 0x2, 0x100, 0x200, 0x400 and 0x1000, so releases are ignored in the
         // menu, texts, lost and completed states.
         if ((super.state & 0x1702L) != 0L) return;

@@ -270,7 +270,7 @@ public final class GameScene extends Screen
         tankGroup.add(hull);
         tankGroup.add(turretGroup);
         tankGroup.add(shadow);
-        // rootGroup is what paint renders, so anything not reachable from it is never drawn.
+        // rootGroup is what paintBackground renders, so anything not reachable from it is never drawn.
         rootGroup = new Sound();
         rootGroup.add(cameraGroup);
         rootGroup.add(tankGroup);
@@ -341,7 +341,7 @@ public final class GameScene extends Screen
         }
     }
 
-    public final void onTick(int key) { }
+    public final void handleKeyRelease(int key) { }
 
     /**
      * Drops every static scene reference so the next enter starts fresh; shots is null-checked
@@ -388,7 +388,7 @@ public final class GameScene extends Screen
      * Draw order is back to front: splash image, 3D root, the shots, then the overlay, all between
      * begin and end.
      */
-    public final void onLeave()
+    public final void paintBackground()
     {
         Display.graphics.drawImage(backgroundImage, 0, 0, 0);
         Display.frameManager.bindGraphics(Display.graphics);
@@ -398,9 +398,9 @@ public final class GameScene extends Screen
         Display.frameManager.releaseGraphics(Display.graphics);
     }
 
-    public final void onPointer(long on, long off) { }
+    public final void onStateChange(long on, long off) { }
 
-    public final void onResume()
+    public final void updateFrame()
     {
         ImageAssets.loadState = (int)super.delta;
         cameraTrack.update((int)super.delta);

@@ -1,9 +1,9 @@
 /*
  * Builds and runs a scrolling scene. onEnter loads resources into a tree of Sound nodes rooted
- * at rootGroup. onResume moves that tree by the elapsed frame time while counting timeLeft
- * down, onLeave draws it with the spawner and overlay, and paint shows text for whichever
+ * at rootGroup. updateFrame moves that tree by the elapsed frame time while counting timeLeft
+ * down, paintBackground draws it with the spawner and overlay, and paint shows text for whichever
  * text range timeLeft falls in. Nearly all state is static, so onExit nulls it, and
- * onEnter must run before onResume, onLeave or handleKey. Pausing is held in two places, the static
+ * onEnter must run before updateFrame, paintBackground or handleKey. Pausing is held in two places, the static
  * paused flag and flag 2 of the inherited flags; the pause key sets both, and the paused-mode
  * 262144 key and the action passed to ChannelSetup clear both.
  */
@@ -291,7 +291,7 @@ public final class GameScene2 extends Screen {
         }
     }
 
-    public final void onTick(int event) {
+    public final void handleKeyRelease(int key) {
     }
 
     public final void onExit() {
@@ -375,7 +375,7 @@ public final class GameScene2 extends Screen {
         }
     }
 
-    public final void onLeave() {
+    public final void paintBackground() {
         // Fills the whole display with one colour first, so nothing from the previous frame shows
         // through.
         Display.graphics.setColor(7582450);
@@ -389,10 +389,10 @@ public final class GameScene2 extends Screen {
         Display.frameManager.releaseGraphics(Display.graphics);
     }
 
-    public final void onPointer(long oldState, long newState) {
+    public final void onStateChange(long on, long off) {
     }
 
-    public final void onResume() {
+    public final void updateFrame() {
         // Flag 2 freezes the whole scene: there is no movement, countdown or shake timing while it
         // is set.
         if ((super.state & 2L) != 0L) {

@@ -2,7 +2,7 @@
  * Shows the high-score table or, when the pending score beats a stored one, an eight-character
  * name entry. All fields except background are static, so the mode, cursor and pending score
  * outlive any one instance; setPlayerSlot sets the score from outside. onEnter picks the mode,
- * paint draws it and onResume drives the cursor blink. handleKey either leaves the table or edits,
+ * paint draws it and updateFrame drives the cursor blink. handleKey either leaves the table or edits,
  * saves or cancels the name, and saving inserts the entry into Display.highScoreNames and Display.highScores,
  * dropping the lowest row.
  */
@@ -116,7 +116,7 @@ public final class HighScoreScreen extends Screen
   }
   
   @Override
-  public final void onLeave() {}
+  public final void paintBackground() {}
   
   @Override
   public final void onExit() {
@@ -125,13 +125,13 @@ public final class HighScoreScreen extends Screen
   }
   
   @Override
-  public final void onTick(final int d) {}
+  public final void handleKeyRelease(final int key) {}
   
   @Override
-  public final void onPointer(final long x, final long y) {}
+  public final void onStateChange(final long on, final long off) {}
   
   @Override
-  public final void onResume() {
+  public final void updateFrame() {
     // The timer counts down by the frame delta and jumps back to 500 once below -500, so the
     // cursor shows for about 500 ms and hides for about 500 ms.
     blinkTimer -= (int)delta;

@@ -1,10 +1,10 @@
 /*
  * Base of every screen that ScreenManager shows. The manager calls init when the screen is queued,
  * activate when it is switched in or pushed, onEnter until it reports done, start once, and then
- * each frame update, onResume, onLeave and paint. update reads the clock, so the hooks find the
+ * each frame update, updateFrame, paintBackground and paint. update reads the clock, so the hooks find the
  * milliseconds of the last frame in delta and the time since start in elapsed. Keys arrive as key
  * masks; keyState holds the ones that are down. advance sets and clears bits of state before it
- * tells the screen through onPointer. overlayGroup is a 3D group a screen draws over its scene.
+ * tells the screen through onStateChange. overlayGroup is a 3D group a screen draws over its scene.
  */
 public abstract class Screen
 {
@@ -53,13 +53,13 @@ public abstract class Screen
 	public void keyReleased(int key)
 	{
 		keyState &= ~key;
-		onTick(key);
+		handleKeyRelease(key);
 	}
 
 	public void advance(long on, long off)
 	{
 		state = (state | on) & ~off;
-		onPointer(on, off);
+		onStateChange(on, off);
 	}
 
 	/** Loads; called on every update until it returns zero or less. */
@@ -69,18 +69,18 @@ public abstract class Screen
 	public abstract void onExit();
 
 	/** Per-frame logic. */
-	public abstract void onResume();
+	public abstract void updateFrame();
 
 	/** Per-frame background and 3D drawing. */
-	public abstract void onLeave();
+	public abstract void paintBackground();
 
 	/** Per-frame overlay and menu drawing, the last before the flush. */
 	public abstract void paint();
 
 	public abstract void handleKey(int key);
 
-	public abstract void onTick(int key);
+	public abstract void handleKeyRelease(int key);
 
 	/** The state bits in on were raised and those in off cleared. */
-	public abstract void onPointer(long on, long off);
+	public abstract void onStateChange(long on, long off);
 }

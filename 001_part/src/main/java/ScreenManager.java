@@ -54,11 +54,11 @@ public final class ScreenManager
           if (currentScreen == null) {
             return;
           }
-          // Each running update calls update, onResume, onLeave and paint in that order, then
+          // Each running update calls update, updateFrame, paintBackground and paint in that order, then
           // flushes the canvas to the display.
           currentScreen.update();
-          currentScreen.onResume();
-          currentScreen.onLeave();
+          currentScreen.updateFrame();
+          currentScreen.paintBackground();
           currentScreen.paint();
           canvas.flushGraphics();
           break;

@@ -98,7 +98,7 @@ public final class SplashScreen2
   }
   
   @Override
-  public final void onLeave() {}
+  public final void paintBackground() {}
   
   @Override
   public final void onExit() {
@@ -111,16 +111,16 @@ public final class SplashScreen2
   }
   
   @Override
-  public final void onResume() {
+  public final void updateFrame() {
     // Publishes the latest frame delta to ImageAssets.
     ImageAssets.loadState = (int)delta;
   }
   
   @Override
-  public final void onTick(final int d) {}
+  public final void handleKeyRelease(final int key) {}
   
   @Override
-  public final void onPointer(final long x, final long y) {}
+  public final void onStateChange(final long on, final long off) {}
   
   @Override
   public final void handleKey(final int keyCode) {

@@ -24,12 +24,12 @@ public final class StageSelectScreen extends Screen
 		background = null;
 	}
 
-	public final void onResume()
+	public final void updateFrame()
 	{
 		ImageAssets.loadState = (int) delta;
 	}
 
-	public final void onLeave()
+	public final void paintBackground()
 	{
 		Display.graphics.drawImage(background, 0, 0, 0);
 	}
@@ -75,11 +75,11 @@ public final class StageSelectScreen extends Screen
 		}
 	}
 
-	public final void onTick(int key)
+	public final void handleKeyRelease(int key)
 	{
 	}
 
-	public final void onPointer(long on, long off)
+	public final void onStateChange(long on, long off)
 	{
 	}
 }
