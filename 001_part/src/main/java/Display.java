@@ -148,13 +148,13 @@ public final class Display extends GameCanvas implements Runnable
 	protected final void hideNotify()
 	{
 		if (screenManager != null)
-			screenManager.pushScreen();
+			screenManager.pauseScreen();
 	}
 
 	protected final void showNotify()
 	{
 		if (screenManager != null)
-			screenManager.pauseScreen();
+			screenManager.activateScreen();
 	}
 
 	public final int keyMask(int keyCode)

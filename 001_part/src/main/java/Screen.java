@@ -1,6 +1,6 @@
 /*
  * Base of every screen that ScreenManager shows. The manager calls init when the screen is queued,
- * activate when it is switched in or pushed, onEnter until it reports done, start once, and then
+ * activate when it is switched in or paused, onEnter until it reports done, start once, and then
  * each frame update, updateFrame, paintBackground and paint. update reads the clock, so the hooks find the
  * milliseconds of the last frame in delta and the time since start in elapsed. Keys arrive as key
  * masks; keyState holds the ones that are down. advance sets and clears bits of state before it
@@ -22,7 +22,7 @@ public abstract class Screen
 	}
 
 	/**
-	 * Only re-syncs the frame clock, so a paused or pushed screen keeps its state.
+	 * Only re-syncs the frame clock, so a paused or reactivated screen keeps its state.
 	 */
 	public void activate()
 	{

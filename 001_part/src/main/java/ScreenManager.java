@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public final class ScreenManager
 {
   private GameCanvas canvas;
-  private LoadingThread input;
+  private LoadingThread loadingThread;
   public Screen currentScreen;
   private Screen nextScreen;
   /**
@@ -19,11 +19,11 @@ public final class ScreenManager
    */
   private short state = 2;
   
-  public ScreenManager(final GameCanvas c, final LoadingThread thr) {
-    canvas = c;
-    input = thr;
-    if (input != null) {
-      input.canvas = canvas;
+  public ScreenManager(final GameCanvas canvas, final LoadingThread loadingThread) {
+    this.canvas = canvas;
+    this.loadingThread = loadingThread;
+    if (this.loadingThread != null) {
+      this.loadingThread.canvas = this.canvas;
     }
   }
   
@@ -65,8 +65,8 @@ public final class ScreenManager
         }
         case 1: {
           if (currentScreen != null) {
-            if (input != null) {
-              input.start();
+            if (loadingThread != null) {
+              loadingThread.start();
             }
             currentScreen.onExit();
           }
@@ -80,8 +80,8 @@ public final class ScreenManager
         case 2: {
           if (currentScreen != null) {
             if (currentScreen.onEnter() <= 0) {
-              if (input != null) {
-                input.stop();
+              if (loadingThread != null) {
+                loadingThread.stop();
               }
               state = 0;
               currentScreen.start();
@@ -99,21 +99,21 @@ public final class ScreenManager
     }
   }
   
-  public final void pushScreen() {
+  public final void pauseScreen() {
     if (currentScreen != null) {
       currentScreen.activate();
       currentScreen.advance(2L, 0L);
     }
   }
   
-  public final void popScreen() {
+  public final void unpauseScreen() {
     if (currentScreen != null) {
       currentScreen.activate();
       currentScreen.advance(0L, 2L);
     }
   }
   
-  public final void pauseScreen() {
+  public final void activateScreen() {
     if (currentScreen != null) {
       currentScreen.activate();
     }

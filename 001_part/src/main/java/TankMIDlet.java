@@ -13,12 +13,12 @@ public final class TankMIDlet extends MIDlet
 		if (canvas == null)
 			canvas = new Display(this);
 		else
-			Display.screenManager.pauseScreen();
+			Display.screenManager.activateScreen();
 	}
 
 	protected final void pauseApp()
 	{
-		Display.screenManager.pushScreen();
+		Display.screenManager.pauseScreen();
 	}
 
 	protected final void destroyApp(boolean unconditional)
