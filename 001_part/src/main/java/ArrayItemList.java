@@ -1,10 +1,10 @@
 /*
- * An ItemList shown as a column of lines centred on the screen. setEnabled draws the dark bar
+ * An ItemList shown as a column of lines centred on the screen. drawBar draws the dark bar
  * behind the soft-key labels at the bottom, or the matching bar at the top.
  */
 public class ArrayItemList extends ItemList
 {
-	public void deactivateAll()
+	public void drawAll()
 	{
 		if (delegate == null && items != null)
 		{
@@ -17,10 +17,10 @@ public class ArrayItemList extends ItemList
 				items[i].y = top + i * lineHeight;
 			}
 		}
-		super.deactivateAll();
+		super.drawAll();
 	}
 
-	public static void setEnabled(boolean bottom)
+	public static void drawBar(boolean bottom)
 	{
 		Text.setFont(0);
 		int h = Text.height() + 4;

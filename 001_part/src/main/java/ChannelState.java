@@ -172,7 +172,7 @@ public class ChannelState {
             callback.begin();
         }
         if (mainPart != null) {
-            mainPart.deactivateAll();
+            mainPart.drawAll();
         }
         if (sidePart != null) {
             sidePart.onEnter();

@@ -148,7 +148,7 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 
 	public final void selectPrevious() { scrollBack(); }
 
-	public final void deactivateAll()
+	public final void drawAll()
 	{
 		Text.setFont(0);
 		paintMessage();

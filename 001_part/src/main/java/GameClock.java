@@ -823,7 +823,7 @@ public final class GameClock extends Screen {
             // Ending page overlay (bit 0x1000).
             Text.setFont(0);                             
             textPanel.paintMessage();
-            ArrayItemList.setEnabled(true);               
+            ArrayItemList.drawBar(true);               
             
             // On the second ending page both soft keys are labelled.
             if (endingIndex == 1) {
@@ -843,8 +843,8 @@ public final class GameClock extends Screen {
         // Bit 0x800 is the exit phase. Its centered text is picked by the same world index as
         // tickCollectors, so stages 0 and 1 show none.
         if ((super.state & 0x800L) != 0L) {
-            ArrayItemList.setEnabled(false);
-            ArrayItemList.setEnabled(true);
+            ArrayItemList.drawBar(false);
+            ArrayItemList.drawBar(true);
             Text.setFont(2);
             switch ((Display.stage + 1) / 3) {
                 case 1 : Text.draw(Strings.get(100), Display.displayWidth >> 1, Display.displayHeight >> 1, 12); break;
@@ -877,14 +877,14 @@ public final class GameClock extends Screen {
             // bonus mode it is a dimmed frame with a centered message and a single key label.
             if (!bonusMode) {
                 textPanel.paintMessage();
-                ArrayItemList.setEnabled(true);
+                ArrayItemList.drawBar(true);
                 Text.setFont(0);
                 Text.draw(Strings.get(2), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);      
                 Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
             }
             else {
                 drawBlankFrame();
-                ArrayItemList.setEnabled(true);               
+                ArrayItemList.drawBar(true);               
                 Text.setFont(0);
                 Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
                 Text.setFont(2);
@@ -930,7 +930,7 @@ public final class GameClock extends Screen {
             drawBlankFrame();
             Text.setFont(2);
             Text.draw(new StringBuffer().append(GameScene.truncateLabel(Display.displayWidth - 5, Strings.get(48))).append(" !").toString(), Display.displayWidth >> 1, Display.displayHeight >> 1, 24);
-            ArrayItemList.setEnabled(true);               
+            ArrayItemList.drawBar(true);               
             Text.setFont(0);            
             Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
         }
@@ -941,15 +941,15 @@ public final class GameClock extends Screen {
             Text.setFont(0);
             
             textPanel.paintMessage();
-            ArrayItemList.setEnabled(true);
+            ArrayItemList.drawBar(true);
             Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
         }
         
         // Render stage name.
         if ((super.state & 4L) != 0L) {  
             // Stage name overlay (bit 4), shown while update waits for the controller intro.
-            ArrayItemList.setEnabled(false);
-            ArrayItemList.setEnabled(true);
+            ArrayItemList.drawBar(false);
+            ArrayItemList.drawBar(true);
             Text.setFont(2);
             if (!bonusMode) {
                 // The title reads world and level. For stage 4 that is (4 + 3) / 3 = 2 and 4 % 3 +

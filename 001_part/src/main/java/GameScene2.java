@@ -323,8 +323,8 @@ public final class GameScene2 extends Screen {
     }
 
     public final void paint() {
-        ArrayItemList.setEnabled(true);
-        ArrayItemList.setEnabled(false);
+        ArrayItemList.drawBar(true);
+        ArrayItemList.drawBar(false);
         Text.draw(Strings.get(29), Display.displayWidth
                 - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1,
                 (byte) 0, 6);

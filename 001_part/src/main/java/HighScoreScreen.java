@@ -72,7 +72,7 @@ public final class HighScoreScreen extends Screen
   @Override
   public final void paint() {
     Display.graphics.drawImage(background, 0, 0, 0);
-    ArrayItemList.setEnabled(true);
+    ArrayItemList.drawBar(true);
     if (!entryMode) {
       Text.setFont(0);
       Text.draw(Strings.get(28), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);

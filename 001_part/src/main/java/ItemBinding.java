@@ -24,7 +24,7 @@ public class ItemBinding extends ListItem
 			action.reset();
 	}
 
-	public void deactivate()
+	public void draw()
 	{
 		Text.setFont(selected ? 2 : 0);
 		Text.draw(label, x, y, 8 | 16);

@@ -96,18 +96,18 @@ public class ItemList
 		this.items = p;
 	}
 
-	public void deactivateAll()
+	public void drawAll()
 	{
 		if (this.delegate == null)
 		{
 			if (this.items == null)
 				return;
 			for (int i = 0; i < this.items.length; i++)
-				this.items[i].deactivate();
+				this.items[i].draw();
 		}
 		else
 		{
-			this.delegate.deactivateAll();
+			this.delegate.drawAll();
 		}
 	}
 

@@ -7,7 +7,7 @@ public interface ListDelegate
 
 	public void selectPrevious();
 
-	public void deactivateAll();
+	public void drawAll();
 
 	public void reset();
 

@@ -1,6 +1,6 @@
 /*
  * One entry of an ItemList. The list highlights it with select, runs it with activate and draws it
- * every frame with deactivate, at the x and y its list lays out.
+ * every frame with draw, at the x and y its list lays out.
  */
 public abstract class ListItem
 {
@@ -22,7 +22,7 @@ public abstract class ListItem
 
 	public abstract void activate();
 
-	public abstract void deactivate();
+	public abstract void draw();
 
 	public void reset()
 	{

@@ -59,7 +59,7 @@ public final class SplashScreen extends LoadingThread {
 
     public final void printLoading() {
         Display.graphics.drawImage(splashImage, 0, 0, 0);
-        ArrayItemList.setEnabled(true);
+        ArrayItemList.drawBar(true);
         // Anchor 33 is HCENTER (1) plus BOTTOM (32), so the picture's bottom centre sits on the
         // screen centre.
         Display.graphics.drawImage(pilotImages[(byte) random.nextInt(3)], Display.displayWidth >> 1, Display.displayHeight >> 1, 33);

@@ -45,7 +45,7 @@ public final class StageSelectScreen extends Screen
 			Text.setFont(s == Display.stage ? 2 : 0);
 			Text.draw(new StringBuffer().append(s / 3 + 1).append(" - ").append(s % 3 + 1).append("  ").append(Strings.get(55 + s)).toString(), Display.displayWidth >> 1, top + s * lineHeight, 8 | 16);
 		}
-		ArrayItemList.setEnabled(true);
+		ArrayItemList.drawBar(true);
 		Text.setFont(0);
 		Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
 		Text.draw(Strings.get(28), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
