@@ -46,7 +46,7 @@ public final class Display extends GameCanvas implements Runnable
 	public static int highScoreCount = 5;
 	public static String[] highScoreNames = new String[highScoreCount];
 	public static int[] highScores = new int[highScoreCount];
-	public static String selectedSlot = "";
+	public static String playerName = "";
 
 	public static int savedScore;
 	public static int bonusRound = 1;

@@ -1449,7 +1449,7 @@ public final class GameClock extends Screen {
                     else {
                         // A lost bonus run submits the carried score and resets the stage to 0
                         // before leaving.
-                        HighScoreScreen.setPlayerSlot(score);
+                        HighScoreScreen.setPendingScore(score);
                         Display.stage = 0;
                         Display.screenManager.setNextScreen(Display.screens[4]);
                     }

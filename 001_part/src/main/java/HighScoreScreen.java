@@ -1,7 +1,7 @@
 /*
  * Shows the high-score table or, when the pending score beats a stored one, an eight-character
  * name entry. All fields except background are static, so the mode, cursor and pending score
- * outlive any one instance; setPlayerSlot sets the score from outside. onEnter picks the mode,
+ * outlive any one instance; setPendingScore sets the score from outside. onEnter picks the mode,
  * paint draws it and updateFrame drives the cursor blink. handleKey either leaves the table or edits,
  * saves or cancels the name, and saving inserts the entry into Display.highScoreNames and Display.highScores,
  * dropping the lowest row.
@@ -17,20 +17,20 @@ public final class HighScoreScreen extends Screen
   private static final short headerY = (short)(ScaledImages.scaleHeight(20) + Text.height());
   private Image background;
   private static boolean entryMode;
-  private static NameEntry nameCursor;
+  private static NameEntry nameEntry;
   /**
    * Holds the pending score: onEnter tests it and a save stores it, and it is reset to zero after
    * a save or a cancel.
    */
-  private static int playerSlot;
+  private static int pendingScore;
   private static int nameX;
   private static int charSpacing;
   private static int blinkTimer;
   private static int inputDelay;
   
   public HighScoreScreen() {
-    nameCursor = new NameEntry((byte)8);
-    playerSlot = 0;
+    nameEntry = new NameEntry((byte)8);
+    pendingScore = 0;
     charSpacing = Text.width("_") * 2;
     // Centers eight slots of charSpacing each, e.g. width 240 and spacing 12 give (240 - 96) >> 1
     // = 72.
@@ -48,9 +48,9 @@ public final class HighScoreScreen extends Screen
     blinkTimer = 0;
     // Entry mode only when the pending score beats a stored score; otherwise the game settings go
     // back to their start values, as they do when the entry ends.
-    entryMode = qualifiesForScore(playerSlot);
+    entryMode = qualifiesForScore(pendingScore);
     if (entryMode) {
-      nameCursor.setSlot(Display.selectedSlot);
+      nameEntry.setName(Display.playerName);
     }
     if (!entryMode) {
       resetSettings();
@@ -100,7 +100,7 @@ public final class HighScoreScreen extends Screen
       for (int j = 0; j < 8; ++j) {
         // The selected slot's underscore is drawn only while blinkTimer is positive; the other
         // slots always show theirs in font 1.
-        if (j == nameCursor.selected) {
+        if (j == nameEntry.cursor) {
           Text.setFont(0);
           if (blinkTimer > 0) {
             Text.draw("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
@@ -110,7 +110,7 @@ public final class HighScoreScreen extends Screen
           Text.setFont(1);
           Text.draw("_", HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, (Display.displayHeight >> 1) + ScaledImages.scaleHeight(4), 24);
         }
-        Text.draw(String.valueOf(nameCursor.getName((byte)j)), HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, Display.displayHeight >> 1, 24);
+        Text.draw(String.valueOf(nameEntry.getChar((byte)j)), HighScoreScreen.nameX + HighScoreScreen.charSpacing * j, Display.displayHeight >> 1, 24);
       }
     }
   }
@@ -150,7 +150,7 @@ public final class HighScoreScreen extends Screen
       switch (key) {
         case 4096:
         case 131072: {
-          // Starts play with selectedIndex 0 and bonus mode on, moving to screens[2].
+          // Starts play on stage 0 with bonus mode on, moving to screens[2].
           Display.stage = 0;
           GameClock.setBonusMode(true);
           Display.screenManager.setNextScreen(Display.screens[2]);
@@ -168,44 +168,44 @@ public final class HighScoreScreen extends Screen
       switch (key) {
         case 4:
         case 32768: {
-          nameCursor.moveUp();
+          nameEntry.moveUp();
           break;
         }
         case 16:
         case 8192: {
-          nameCursor.moveLeft();
+          nameEntry.moveLeft();
           break;
         }
         case 64:
         case 16384: {
-          nameCursor.moveRight();
+          nameEntry.moveRight();
           break;
         }
         case 256:
         case 65536: {
-          nameCursor.moveDown();
+          nameEntry.moveDown();
           break;
         }
         case 4096: {
-          nameCursor.confirm();
+          nameEntry.confirm();
           break;
         }
         case 131072: {
           setEntryMode(false);
-          // nameCursor.getSelected() supplies both Display.selectedSlot and the name that is
+          // nameEntry.getName() supplies both Display.playerName and the name that is
           // inserted with the pending score; the table shows on the next paint because entryMode
           // is now false.
-          Display.selectedSlot = nameCursor.getSelected();
-          insertScore(nameCursor.getSelected(), playerSlot);
+          Display.playerName = nameEntry.getName();
+          insertScore(nameEntry.getName(), pendingScore);
           Display.saveData();
-          playerSlot = 0;
+          pendingScore = 0;
           resetSettings();
           inputDelay = 1000;
           break;
         }
         case 262144: {
           setEntryMode(false);
-          playerSlot = 0;
+          pendingScore = 0;
           resetSettings();
           inputDelay = 1000;
           break;
@@ -214,8 +214,8 @@ public final class HighScoreScreen extends Screen
     }
   }
   
-  public static void setPlayerSlot(final int slot) {
-    playerSlot = slot;
+  public static void setPendingScore(final int score) {
+    pendingScore = score;
   }
   
   private static void setEntryMode(final boolean mode) {

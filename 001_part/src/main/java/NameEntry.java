@@ -7,27 +7,27 @@ public final class NameEntry
 {
 	private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ";
 	private char[] name;
-	public int selected;
+	public int cursor;
 
 	public NameEntry(byte length)
 	{
 		name = new char[length];
-		setSlot("");
+		setName("");
 	}
 
 	/**
 	 * Starts from the given name, or from "A" and spaces when it is empty.
 	 */
-	public final void setSlot(String s)
+	public final void setName(String s)
 	{
 		for (int i = 0; i < name.length; i++)
 			name[i] = s != null && i < s.length() && CHARS.indexOf(s.charAt(i)) >= 0 ? s.charAt(i) : ' ';
 		if (s == null || s.length() == 0)
 			name[0] = 'A';
-		selected = 0;
+		cursor = 0;
 	}
 
-	public final char getName(byte i)
+	public final char getChar(byte i)
 	{
 		return name[i];
 	}
@@ -44,19 +44,19 @@ public final class NameEntry
 
 	private void step(int by)
 	{
-		name[selected] = CHARS.charAt((CHARS.indexOf(name[selected]) + by) % CHARS.length());
+		name[cursor] = CHARS.charAt((CHARS.indexOf(name[cursor]) + by) % CHARS.length());
 	}
 
 	public final void moveLeft()
 	{
-		if (selected > 0)
-			selected--;
+		if (cursor > 0)
+			cursor--;
 	}
 
 	public final void moveRight()
 	{
-		if (selected < name.length - 1)
-			selected++;
+		if (cursor < name.length - 1)
+			cursor++;
 	}
 
 	public final void confirm()
@@ -67,7 +67,7 @@ public final class NameEntry
 	/**
 	 * The name without trailing spaces.
 	 */
-	public final String getSelected()
+	public final String getName()
 	{
 		return new String(name).trim();
 	}

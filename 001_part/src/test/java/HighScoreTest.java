@@ -10,7 +10,7 @@ public class HighScoreTest extends TankTestBase
 	@Test
 	public void tableStartsABonusRunFromStageZero() throws Exception
 	{
-		HighScoreScreen.setPlayerSlot(0);
+		HighScoreScreen.setPendingScore(0);
 		Display.stage = 5;
 		// As a player comes: the title menu's second item.
 		show(1);
@@ -29,7 +29,7 @@ public class HighScoreTest extends TankTestBase
 	{
 		Display.highScoreNames = new String[] { "A", "B", "C", "D", "E" };
 		Display.highScores = new int[] { 5000, 4000, 3000, 2000, 1000 };
-		HighScoreScreen.setPlayerSlot(4500);
+		HighScoreScreen.setPendingScore(4500);
 		show(4);
 		// Up steps the first letter from A to B, right moves on, down steps back from space to 9.
 		press(UP, -4, DOWN, LSK);
@@ -48,7 +48,7 @@ public class HighScoreTest extends TankTestBase
 	public void aTieDoesNotOpenTheNameEntry() throws Exception
 	{
 		Display.highScores = new int[] { 5000, 4000, 3000, 2000, 1000 };
-		HighScoreScreen.setPlayerSlot(1000);
+		HighScoreScreen.setPendingScore(1000);
 		show(4);
 		press(RSK);
 		assertSame(Display.screens[1], current());
@@ -65,7 +65,7 @@ public class HighScoreTest extends TankTestBase
 			Display.bonusRound = 5;
 			Display.savedHealth = 40;
 			Display.highScores = new int[] { 5000, 4000, 3000, 2000, 1000 };
-			HighScoreScreen.setPlayerSlot(1690);
+			HighScoreScreen.setPendingScore(1690);
 			show(4);
 			press(key);
 			assertEquals(0, Display.savedScore);
