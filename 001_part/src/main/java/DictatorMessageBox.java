@@ -13,17 +13,17 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 	 */
 	private static final byte padding = (byte)ScaledImages.scaleWidth(6);
 	private static final byte lineHeight = (byte)ScaledImages.scaleHeight(6);
-	private static final byte topMargin = (byte)((int)lineHeight + Text.height());
+	private static final byte topMargin = (byte)(lineHeight + Text.height());
 	/**
-	 * With a screenHeight of 320, minWidth is 64 and maxHeight is 160; box height is clamped
+	 * With a displayHeight of 320, minHeight is 64 and maxHeight is 160; box height is clamped
 	 * between the two.
 	 */
-	private static final short minWidth = (short)(Display.displayHeight * 1 / 5);
+	private static final short minHeight = (short)(Display.displayHeight * 1 / 5);
 	private static final short maxHeight = (short)(Display.displayHeight * 1 / 2);
-	private static final short portraitX = (short)(Display.displayWidth * 3 / 4);
-	public static final short textWidth = (short)(portraitX - 2 * padding);
+	private static final short boxWidth = (short)(Display.displayWidth * 3 / 4);
+	public static final short textWidth = (short)(boxWidth - 2 * padding);
 
-	private boolean dictatorMode;
+	private boolean fromGeneral;
 	private short frameIndex = 0;
 	
 	/**
@@ -33,11 +33,11 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 	
 	private static Image[] generalImages;
 	private static Image[] dictatorImages;
-	private static Sprite portraitSprite;
+	private static Sprite arrowSprite;
 	
 	public DictatorMessageBox()
 	{
-		super((Display.displayWidth - portraitX) >> 1, Display.displayHeight * 1 / 3, textWidth + 2 * padding, minWidth, padding, topMargin);
+		super((Display.displayWidth - boxWidth) >> 1, Display.displayHeight * 1 / 3, textWidth + 2 * padding, minHeight, padding, topMargin);
 		
 		// The image arrays and the sprite are static, so each new instance reloads them and
 		// replaces those of earlier instances.
@@ -50,16 +50,16 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 		for(int i=0;i<dictatorImages.length;i++)
 			dictatorImages[i] = ScaledImages.loadScaledImage("/contentTankRaid/interface/display_dictator0"+(i+1)+".png");
 		
-		portraitSprite = new Sprite(ImageAssets.arrowYellowImage);
-		portraitSprite.setTransform(Sprite.TRANS_ROT270);
+		arrowSprite = new Sprite(ImageAssets.arrowYellowImage);
+		arrowSprite.setTransform(Sprite.TRANS_ROT270);
 	}
 	
 	public final void setLines(final String[] newLines)
 	{
         super.setLines(newLines);
         
-        int beautySize = topMargin+lineHeight+newLines.length*Text.height();
-        height = beautySize>minWidth?(beautySize>maxHeight?maxHeight:beautySize):minWidth;
+        int boxHeight = topMargin+lineHeight+newLines.length*Text.height();
+        height = boxHeight>minHeight?(boxHeight>maxHeight?maxHeight:boxHeight):minHeight;
         
         linesPerPage = (short)((height-(topMargin+lineHeight))/Text.height());
         // Prevents a last page holding a single line. For example, 7 lines at 6 per page gives 7 %
@@ -68,9 +68,9 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
         scrollOffset = 0;
 	}
 	
-	public final void showLines(final String[] newLines, final boolean dictatorMode) {
+	public final void showLines(final String[] newLines, final boolean fromGeneral) {
         setLines(newLines);
-        this.dictatorMode = dictatorMode;
+        this.fromGeneral = fromGeneral;
         // The reset keeps an index left over from the four-image set, which can reach 3, from
         // being applied to the three-image generalImages.
         frameIndex = 0;
@@ -80,19 +80,19 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 	{
         // Height follows the lines remaining from scrollOffset on, so the box shrinks on later
         // pages.
-        int beautySize = topMargin+lineHeight+(lines.length-scrollOffset)*Text.height();
-        height = beautySize>minWidth?(beautySize>maxHeight?maxHeight:beautySize):minWidth;
+        int boxHeight = topMargin+lineHeight+(lines.length-scrollOffset)*Text.height();
+        height = boxHeight>minHeight?(boxHeight>maxHeight?maxHeight:boxHeight):minHeight;
 		super.paintMessage();
-		Text.draw(scrollOffset==0?(dictatorMode?Strings.get(51)+"!":Strings.get(103)+"!"):". . .",((Panel) this).x+padding,((Panel) this).y+ (lineHeight >> 1), 17);
+		Text.draw(scrollOffset==0?(fromGeneral?Strings.get(51)+"!":Strings.get(103)+"!"):". . .",x+padding,y+ (lineHeight >> 1), 17);
 		
 		Graphics gfx = Display.graphics;
 		Image[] images;
 		// A new frame is picked only when a paint lands in the first six milliseconds of a 50 ms
 		// window, so how often frames change depends on paint timing.
 		int ticker = (int)(System.currentTimeMillis() % 50L);
-		if(dictatorMode) {
-			// In dictatorMode, frames 0 to 2 are taken from generalImages. Otherwise frames come
-			// from dictatorImages: 2 to 3 when gameState is 8, and 0 to 1 otherwise.
+		if(fromGeneral) {
+			// When fromGeneral is set, frames 0 to 2 are taken from generalImages. Otherwise frames come
+			// from dictatorImages: 2 to 3 when Display.stage is 8, and 0 to 1 otherwise.
 			if(ticker <= 5) frameIndex = (short)(byte)random.nextInt(3);
 			images = generalImages;
 		} else {
@@ -102,13 +102,13 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 		
 		// The bottom edge is anchored at y + topMargin, so the portrait sits above the text area.
 		// Both image sets are offset using the width of generalImages[0].
-		gfx.drawImage(images[frameIndex], ((Panel) this).x + ((Panel) this).width - generalImages[0].getWidth() * 2 / 3, ((Panel) this).y + topMargin, Graphics.LEFT|Graphics.BOTTOM);
+		gfx.drawImage(images[frameIndex], x + width - generalImages[0].getWidth() * 2 / 3, y + topMargin, Graphics.LEFT|Graphics.BOTTOM);
 		
 		// drawArrow
 		if(hasMoreLines()) {
-			portraitSprite.setRefPixelPosition(0, 0);
-			portraitSprite.setPosition(((Panel) this).x + portraitX - portraitSprite.getWidth() - 2, ((Panel) this).y + maxHeight - portraitSprite.getHeight() - 2);
-			portraitSprite.paint(gfx);
+			arrowSprite.setRefPixelPosition(0, 0);
+			arrowSprite.setPosition(x + boxWidth - arrowSprite.getWidth() - 2, y + maxHeight - arrowSprite.getHeight() - 2);
+			arrowSprite.paint(gfx);
 		}
 		
 	}
@@ -140,7 +140,7 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 		for(int i=0;i<dictatorImages.length;i++)
 			dictatorImages[i] = null;
 		dictatorImages = null;
-		portraitSprite = null;
+		arrowSprite = null;
 	}
 
 	// As the delegate of a menu list: down and up page the text, each frame draws it.
