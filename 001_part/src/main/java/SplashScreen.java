@@ -2,8 +2,8 @@
  * Draws the loading screen on each pass of the loop inherited from LoadingThread. Each pass paints
  * the splash background, the overlay, one of three pilot pictures chosen at random, a framed panel
  * holding four blocks, and a text line. The constructor loads the images and computes the panel
- * layout into static fields from GameScreen's size. It must therefore run after
- * Display.displayWidth and screenHeight are set, and printLoading needs Display.graphics to
+ * layout into static fields from the screen size. It must therefore run after
+ * Display.displayWidth and displayHeight are set, and printLoading needs Display.graphics to
  * be ready.
  */
 import java.util.Random;
@@ -23,10 +23,10 @@ public final class SplashScreen extends LoadingThread {
     private static int panelY;
     private static int panelWidth;
     private static int panelHeight;
-    private static int buttonWidth;
-    private static int buttonOffsetY;
-    private static int buttonStartX;
-    private static byte selectedIndex;
+    private static int blockWidth;
+    private static int blockInset;
+    private static int blockStartX;
+    private static byte highlightedBlock;
 
     public SplashScreen() {
         pilotImages = new Image[3];
@@ -42,19 +42,19 @@ public final class SplashScreen extends LoadingThread {
 
         panelWidth = Display.displayWidth * 2 / 5;
         panelHeight = 14;
-        buttonWidth = panelWidth * 1 / 6;
+        blockWidth = panelWidth * 1 / 6;
         // Integer division turns 14 / 3 into 4, which serves as both the blocks' top inset and
         // their height.
-        buttonOffsetY = panelHeight * 1 / 3;
+        blockInset = panelHeight * 1 / 3;
         panelX = (Display.displayWidth >> 1) - (panelWidth >> 1);
         // Places the panel just below the screen centre, beneath the pilot picture that is
         // anchored to end at the centre.
-        panelY = (Display.displayHeight >> 1) + buttonOffsetY;
-        selectedIndex = 0;
+        panelY = (Display.displayHeight >> 1) + blockInset;
+        highlightedBlock = 0;
         // Centres the four blocks and their three 2-pixel gaps; subtraction binds before the
-        // shift. On a 240-pixel-wide screen, panelWidth is 96 and buttonWidth is 16, so (96 - 64 -
+        // shift. On a 240-pixel-wide screen, panelWidth is 96 and blockWidth is 16, so (96 - 64 -
         // 6) >> 1 gives 13.
-        buttonStartX = panelWidth - buttonWidth * 4 - 6 >> 1;
+        blockStartX = panelWidth - blockWidth * 4 - 6 >> 1;
     }
 
     public final void printLoading() {
@@ -76,7 +76,7 @@ public final class SplashScreen extends LoadingThread {
         for (int i = 0; i < 4; i++) {
             Graphics graphics;
             int color;
-            if (i == selectedIndex) {
+            if (i == highlightedBlock) {
                 graphics = Display.graphics;
                 color = -5450893;
             } else {
@@ -84,15 +84,15 @@ public final class SplashScreen extends LoadingThread {
                 color = -14398720;
             }
             graphics.setColor(color);
-            Display.graphics.fillRect(panelX + buttonStartX + i * (buttonWidth + 2), panelY + buttonOffsetY, buttonWidth, buttonOffsetY);
+            Display.graphics.fillRect(panelX + blockStartX + i * (blockWidth + 2), panelY + blockInset, blockWidth, blockInset);
             Display.graphics.setColor(0);
-            Display.graphics.drawRect(panelX + buttonStartX + i * (buttonWidth + 2), panelY + buttonOffsetY, buttonWidth, buttonOffsetY);
+            Display.graphics.drawRect(panelX + blockStartX + i * (blockWidth + 2), panelY + blockInset, blockWidth, blockInset);
         }
         // Cycles the highlight through 0, 1, 2, 3 and back to 0, moving it one block per pass,
         // about every 200 ms.
-        selectedIndex = (byte) (selectedIndex < 3 ? selectedIndex + 1 : 0);
+        highlightedBlock = (byte) (highlightedBlock < 3 ? highlightedBlock + 1 : 0);
         // The text is drawn below the panel at a distance of one panel height plus two insets from
         // the screen centre.
-        Text.draw(Strings.get(37), Display.displayWidth >> 1, (Display.displayHeight >> 1) + panelHeight + buttonOffsetY * 2, (byte) 0, 24);
+        Text.draw(Strings.get(37), Display.displayWidth >> 1, (Display.displayHeight >> 1) + panelHeight + blockInset * 2, (byte) 0, 24);
     }
 }
