@@ -402,7 +402,7 @@ public final class GameScene extends Screen
 
     public final void updateFrame()
     {
-        ImageAssets.loadState = (int)super.delta;
+        ImageAssets.frameDelta = (int)super.delta;
         cameraTrack.update((int)super.delta);
         cameraGroup.setRotation(-320, -1436, 0);
         tankGroup.setPosition(0, 30, -cameraTrack.offset);

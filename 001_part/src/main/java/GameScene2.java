@@ -401,7 +401,7 @@ public final class GameScene2 extends Screen {
 
         int i;
         // Publishes the elapsed time, which Trigger.onEnter subtracts from its timer.
-        ImageAssets.loadState = (int) super.delta;
+        ImageAssets.frameDelta = (int) super.delta;
 
         turretGroup.setRotation(0, MathUtil.sin(timeLeft >> 1) / 6 + 350, 0);
         spawner.update((int) super.delta);

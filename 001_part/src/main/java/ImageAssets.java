@@ -6,7 +6,7 @@ public final class ImageAssets {
     public static Image arrowYellowImage;
     public static Image arrowGreyImage;
     public static Image sternGreyImage;
-    public static int loadState;
+    public static int frameDelta;
 
     /**
      * The images load in order. The first failure stops loading and is swallowed, so the images

@@ -40,7 +40,7 @@ public final class SoundPlayer {
     /**
      * Sample priorities; a sample may interrupt a running one of lower or equal priority
      */
-    private static short sampleVolumes[] = { 50, 50, 30, 100, 50, 50, 50 };
+    private static short samplePriorities[] = { 50, 50, 30, 100, 50, 50, 50 };
     
     /**
      * Sound Samples
@@ -188,7 +188,7 @@ public final class SoundPlayer {
         
         // Play if the current sample's duration is over or the new one has at least its priority
         if ( ((GameClock)Display.screens[2]).getDuration() > lastSampleTime + sampleDurations[ currentSample ] ||
-              sampleVolumes[ sampleId ] >= sampleVolumes[ currentSample ] ) {
+              samplePriorities[ sampleId ] >= samplePriorities[ currentSample ] ) {
             
             // Example: a 30 sample cannot interrupt a 50 sample for the 1500 ms of sample 1, but a
             // 100 sample always can.

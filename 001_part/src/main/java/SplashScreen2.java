@@ -12,17 +12,17 @@ public final class SplashScreen2
 {
   private Image secondLogo;
   private Image firstLogo;
-  private Image camoLogo;
+  private Image background;
   private String versionText;
   private boolean splashDone;
-  private ActionSequencer menuScreen;
+  private ActionSequencer menu;
   
   @Override
   public final int onEnter() {
     try {
       secondLogo = ScaledImages.loadScaledImage("/contentTankRaid/interface/abyss_logo.png");
       firstLogo = ScaledImages.loadScaledImage("/contentTankRaid/interface/seclub_logo.png");
-      camoLogo = ScaledImages.loadScaledImage("/contentTankRaid/interface/splash_camo.png");
+      background = ScaledImages.loadScaledImage("/contentTankRaid/interface/splash_camo.png");
     }
     catch (Exception e) {
       secondLogo = null;
@@ -33,12 +33,12 @@ public final class SplashScreen2
     Display.font.stringWidth(versionText);
     Display.font.getHeight();
     ImageAssets.loadImages();
-    menuScreen = new ActionSequencer();
-    final ChannelState superState = new DefaultChannelState();
-    final ItemList root = new ArrayItemList();
+    menu = new ActionSequencer();
+    final ChannelState menuState = new DefaultChannelState();
+    final ItemList items = new ArrayItemList();
     // Both menu items share this shape: choosing one sets sound and music to its enabled flag and
     // requests screens[1], and isFinished always reports true.
-    root.addItem(new ItemBinding(new Animatable() {
+    items.addItem(new ItemBinding(new Animatable() {
       public boolean enabled = true;
       
       @Override
@@ -53,7 +53,7 @@ public final class SplashScreen2
         return true;
       }
     }, new StringBuffer().append(Strings.get(7)).append(" ").append(Strings.get(4)).toString()));
-    root.addItem(new ItemBinding(new Animatable() {
+    items.addItem(new ItemBinding(new Animatable() {
       public boolean enabled = false;
       
       @Override
@@ -68,9 +68,9 @@ public final class SplashScreen2
         return true;
       }
     }, new StringBuffer().append(Strings.get(7)).append(" ").append(Strings.get(5)).toString()));
-    superState.mainPart = root;
-    superState.sidePart = new Trigger(null, false);
-    menuScreen.add(superState);
+    menuState.mainPart = items;
+    menuState.sidePart = new Trigger(null, false);
+    menu.add(menuState);
     splashDone = false;
     return 0;
   }
@@ -92,8 +92,8 @@ public final class SplashScreen2
     else {
       // Set while painting, so key handling starts with the first frame that shows the menu.
       splashDone = true;
-      Display.graphics.drawImage(camoLogo, 0, 0, 0);
-      menuScreen.startCurrent();
+      Display.graphics.drawImage(background, 0, 0, 0);
+      menu.startCurrent();
     }
   }
   
@@ -104,8 +104,8 @@ public final class SplashScreen2
   public final void onExit() {
     secondLogo = null;
     firstLogo = null;
-    camoLogo = null;
-    menuScreen = null;
+    background = null;
+    menu = null;
     versionText = null;
     System.gc();
   }
@@ -113,7 +113,7 @@ public final class SplashScreen2
   @Override
   public final void updateFrame() {
     // Publishes the latest frame delta to ImageAssets.
-    ImageAssets.loadState = (int)delta;
+    ImageAssets.frameDelta = (int)delta;
   }
   
   @Override
@@ -125,23 +125,23 @@ public final class SplashScreen2
   @Override
   public final void handleKey(final int keyCode) {
     // Keys before the menu appears are ignored; afterwards each group of key codes maps to
-    // resumeCurrent, stopCurrent or pauseCurrent on menuScreen.
+    // resumeCurrent, stopCurrent or pauseCurrent on menu.
     if (splashDone) {
       switch (keyCode) {
         case 4:
         case 32768: {
-          menuScreen.resumeCurrent();
+          menu.resumeCurrent();
           break;
         }
         case 32:
         case 4096:
         case 131072: {
-          menuScreen.stopCurrent();
+          menu.stopCurrent();
           break;
         }
         case 256:
         case 65536: {
-          menuScreen.pauseCurrent();
+          menu.pauseCurrent();
           break;
         }
       }

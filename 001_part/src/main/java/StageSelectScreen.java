@@ -26,7 +26,7 @@ public final class StageSelectScreen extends Screen
 
 	public final void updateFrame()
 	{
-		ImageAssets.loadState = (int) delta;
+		ImageAssets.frameDelta = (int) delta;
 	}
 
 	public final void paintBackground()

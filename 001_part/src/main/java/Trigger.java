@@ -1,7 +1,7 @@
 /**
  * ActorState whose timer gates pausing: onFrame zeroes it and startTimer sets it to 300. Each
  * onEnter draws one label, bottom-right when atBottom and otherwise bottom-left, then subtracts
- * ImageAssets.loadState.
+ * ImageAssets.frameDelta.
  */
 public final class Trigger extends ActorState {
     private boolean atBottom;
@@ -27,7 +27,7 @@ public final class Trigger extends ActorState {
                     ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1,
                     5);
         }
-        timer -= ImageAssets.loadState;
+        timer -= ImageAssets.frameDelta;
     }
 
     /**
