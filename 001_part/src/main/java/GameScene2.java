@@ -72,7 +72,7 @@ public final class GameScene2 extends Screen {
     public final int onEnter() {
         ImageAssets.loadImages();
         menu = new ActionSequencer();
-        // The first action plays sound 3; the second clears both pause markers, the static flag
+        // The first action leaves for screens[3]; the second clears both pause markers, the static flag
         // and flag 2.
         ChannelSetup.setup(
                 new Animatable() {

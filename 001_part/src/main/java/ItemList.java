@@ -90,10 +90,10 @@ public class ItemList
 			this.items[0] = item;
 			return;
 		}
-		ListItem[] p;
-		System.arraycopy(this.items, 0, p = new ListItem[this.items.length + 1], 0, this.items.length);
-		p[this.items.length] = item;
-		this.items = p;
+		ListItem[] grown;
+		System.arraycopy(this.items, 0, grown = new ListItem[this.items.length + 1], 0, this.items.length);
+		grown[this.items.length] = item;
+		this.items = grown;
 	}
 
 	public void drawAll()
@@ -149,12 +149,12 @@ public class ItemList
 	{
 		if (this.delegate == null)
 		{
-			boolean b = true;
+			boolean allComplete = true;
 			for (int i = 0; this.items != null && i < this.items.length; i++)
 			{
-				b &= this.items[i].isComplete();
+				allComplete &= this.items[i].isComplete();
 			}
-			return b;
+			return allComplete;
 		}
 		else
 			return this.delegate.isAllComplete();
@@ -164,12 +164,12 @@ public class ItemList
 	{
 		if (this.delegate == null)
 		{
-			boolean b = true;
+			boolean allIdle = true;
 			for (int i = 0; this.items != null && i < this.items.length; i++)
 			{
-				b &= this.items[i].isIdle();
+				allIdle &= this.items[i].isIdle();
 			}
-			return b;
+			return allIdle;
 		}
 		else
 			return this.delegate.isAllIdle();
