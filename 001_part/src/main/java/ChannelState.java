@@ -172,7 +172,7 @@ public class ChannelState {
             callback.begin();
         }
         if (items != null) {
-            items.deactivateAll();
+            items.drawAll();
         }
         if (okTrigger != null) {
             okTrigger.onEnter();

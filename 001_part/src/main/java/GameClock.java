@@ -823,7 +823,7 @@ public final class GameClock extends Screen {
             // Ending page overlay (bit 0x1000).
             Text.setFont(0);                             
             textPanel.paintMessage();
-            ArrayItemList.setEnabled(true);               
+            ArrayItemList.drawBar(true);               
             
             // On the second ending page both soft keys are labelled.
             if (endingIndex == 1) {
@@ -843,8 +843,8 @@ public final class GameClock extends Screen {
         // Bit 0x800 is the exit phase. Its centered text is picked by the same world index as
         // tickCollectors, so stages 0 and 1 show none.
         if ((super.state & 0x800L) != 0L) {
-            ArrayItemList.setEnabled(false);
-            ArrayItemList.setEnabled(true);
+            ArrayItemList.drawBar(false);
+            ArrayItemList.drawBar(true);
             Text.setFont(2);
             switch ((Display.stage + 1) / 3) {
                 case 1 : Text.draw(Strings.get(100), Display.displayWidth >> 1, Display.displayHeight >> 1, 12); break;
@@ -877,14 +877,14 @@ public final class GameClock extends Screen {
             // bonus mode it is a dimmed frame with a centered message and a single key label.
             if (!bonusMode) {
                 textPanel.paintMessage();
-                ArrayItemList.setEnabled(true);
+                ArrayItemList.drawBar(true);
                 Text.setFont(0);
                 Text.draw(Strings.get(2), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);      
                 Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
             }
             else {
                 drawBlankFrame();
-                ArrayItemList.setEnabled(true);               
+                ArrayItemList.drawBar(true);               
                 Text.setFont(0);
                 Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
                 Text.setFont(2);
@@ -930,7 +930,7 @@ public final class GameClock extends Screen {
             drawBlankFrame();
             Text.setFont(2);
             Text.draw(new StringBuffer().append(GameScene.truncateLabel(Display.displayWidth - 5, Strings.get(48))).append(" !").toString(), Display.displayWidth >> 1, Display.displayHeight >> 1, 24);
-            ArrayItemList.setEnabled(true);               
+            ArrayItemList.drawBar(true);               
             Text.setFont(0);            
             Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
         }
@@ -941,15 +941,15 @@ public final class GameClock extends Screen {
             Text.setFont(0);
             
             textPanel.paintMessage();
-            ArrayItemList.setEnabled(true);
+            ArrayItemList.drawBar(true);
             Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
         }
         
         // Render stage name.
         if ((super.state & 4L) != 0L) {  
             // Stage name overlay (bit 4), shown while update waits for the controller intro.
-            ArrayItemList.setEnabled(false);
-            ArrayItemList.setEnabled(true);
+            ArrayItemList.drawBar(false);
+            ArrayItemList.drawBar(true);
             Text.setFont(2);
             if (!bonusMode) {
                 // The title reads world and level. For stage 4 that is (4 + 3) / 3 = 2 and 4 % 3 +
@@ -1005,7 +1005,7 @@ public final class GameClock extends Screen {
     }
     
     // Draws background before displays and other graphics are shown on screen.
-    public final void onLeave() {
+    public final void paintBackground() {
         // The upper half is always filled with the top color.
         Display.graphics.setColor(backgroundTopColor);
         Display.graphics.fillRect(0, 0, Display.displayWidth, Display.displayHeight >> 1);
@@ -1032,7 +1032,7 @@ public final class GameClock extends Screen {
     }
     
     // Performs updates based on current state.
-    public final void onResume() {   
+    public final void updateFrame() {   
         // Update input cooldown.
         elapsedB -= super.delta;
         
@@ -1191,7 +1191,7 @@ public final class GameClock extends Screen {
     }
     
     // Relays state changes to subordinate classes.
-    public final void onPointer(long flagOn, long flagOff) {
+    public final void onStateChange(long flagOn, long flagOff) {
         // Resume movement.
         if (8L == flagOn) ((PlayerController) World.controller).resume();
         
@@ -1449,7 +1449,7 @@ public final class GameClock extends Screen {
                     else {
                         // A lost bonus run submits the carried score and resets the stage to 0
                         // before leaving.
-                        HighScoreScreen.setPlayerSlot(score);
+                        HighScoreScreen.setPendingScore(score);
                         Display.stage = 0;
                         Display.screenManager.setNextScreen(Display.screens[4]);
                     }
@@ -1464,7 +1464,7 @@ public final class GameClock extends Screen {
     }
     
     // Fires the active weapon when the fire key is released.
-    public final void onTick(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
         // 0x1702 covers bits 0x2, 0x100, 0x200, 0x400 and 0x1000, so releases are ignored in the
         // menu, texts, lost and completed states.
         if ((super.state & 0x1702L) != 0L) return;

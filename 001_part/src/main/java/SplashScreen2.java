@@ -12,17 +12,17 @@ public final class SplashScreen2
 {
   private Image secondLogo;
   private Image firstLogo;
-  private Image camoLogo;
+  private Image background;
   private String versionText;
   private boolean splashDone;
-  private ActionSequencer menuScreen;
+  private ActionSequencer menu;
   
   @Override
   public final int onEnter() {
     try {
       secondLogo = ScaledImages.loadScaledImage("/contentTankRaid/interface/abyss_logo.png");
       firstLogo = ScaledImages.loadScaledImage("/contentTankRaid/interface/seclub_logo.png");
-      camoLogo = ScaledImages.loadScaledImage("/contentTankRaid/interface/splash_camo.png");
+      background = ScaledImages.loadScaledImage("/contentTankRaid/interface/splash_camo.png");
     }
     catch (Exception e) {
       secondLogo = null;
@@ -33,12 +33,12 @@ public final class SplashScreen2
     Display.font.stringWidth(versionText);
     Display.font.getHeight();
     ImageAssets.loadImages();
-    menuScreen = new ActionSequencer();
-    final ChannelState superState = new DefaultChannelState();
-    final ItemList root = new ArrayItemList();
+    menu = new ActionSequencer();
+    final ChannelState menuState = new DefaultChannelState();
+    final ItemList items = new ArrayItemList();
     // Both menu items share this shape: choosing one sets sound and music to its enabled flag and
     // requests screens[1], and isFinished always reports true.
-    root.addItem(new ItemBinding(new Animatable() {
+    items.addItem(new ItemBinding(new Animatable() {
       public boolean enabled = true;
       
       @Override
@@ -53,7 +53,7 @@ public final class SplashScreen2
         return true;
       }
     }, new StringBuffer().append(Strings.get(7)).append(" ").append(Strings.get(4)).toString()));
-    root.addItem(new ItemBinding(new Animatable() {
+    items.addItem(new ItemBinding(new Animatable() {
       public boolean enabled = false;
       
       @Override
@@ -68,9 +68,9 @@ public final class SplashScreen2
         return true;
       }
     }, new StringBuffer().append(Strings.get(7)).append(" ").append(Strings.get(5)).toString()));
-    superState.items = root;
-    superState.okTrigger = new Trigger(null, false);
-    menuScreen.add(superState);
+    menuState.items = items;
+    menuState.okTrigger = new Trigger(null, false);
+    menu.add(menuState);
     splashDone = false;
     return 0;
   }
@@ -92,56 +92,56 @@ public final class SplashScreen2
     else {
       // Set while painting, so key handling starts with the first frame that shows the menu.
       splashDone = true;
-      Display.graphics.drawImage(camoLogo, 0, 0, 0);
-      menuScreen.updateCurrent();
+      Display.graphics.drawImage(background, 0, 0, 0);
+      menu.updateCurrent();
     }
   }
   
   @Override
-  public final void onLeave() {}
+  public final void paintBackground() {}
   
   @Override
   public final void onExit() {
     secondLogo = null;
     firstLogo = null;
-    camoLogo = null;
-    menuScreen = null;
+    background = null;
+    menu = null;
     versionText = null;
     System.gc();
   }
   
   @Override
-  public final void onResume() {
+  public final void updateFrame() {
     // Publishes the latest frame delta to ImageAssets.
-    ImageAssets.loadState = (int)delta;
+    ImageAssets.frameDelta = (int)delta;
   }
   
   @Override
-  public final void onTick(final int d) {}
+  public final void handleKeyRelease(final int key) {}
   
   @Override
-  public final void onPointer(final long x, final long y) {}
+  public final void onStateChange(final long on, final long off) {}
   
   @Override
   public final void handleKey(final int keyCode) {
     // Keys before the menu appears are ignored; afterwards each group of key codes maps to
-    // retreatCurrent, confirmCurrent or advanceCurrent on menuScreen.
+    // retreatCurrent, confirmCurrent or advanceCurrent on menu.
     if (splashDone) {
       switch (keyCode) {
         case 4:
         case 32768: {
-          menuScreen.retreatCurrent();
+          menu.retreatCurrent();
           break;
         }
         case 32:
         case 4096:
         case 131072: {
-          menuScreen.confirmCurrent();
+          menu.confirmCurrent();
           break;
         }
         case 256:
         case 65536: {
-          menuScreen.advanceCurrent();
+          menu.advanceCurrent();
           break;
         }
       }

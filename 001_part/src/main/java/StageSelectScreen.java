@@ -24,12 +24,12 @@ public final class StageSelectScreen extends Screen
 		background = null;
 	}
 
-	public final void onResume()
+	public final void updateFrame()
 	{
-		ImageAssets.loadState = (int) delta;
+		ImageAssets.frameDelta = (int) delta;
 	}
 
-	public final void onLeave()
+	public final void paintBackground()
 	{
 		Display.graphics.drawImage(background, 0, 0, 0);
 	}
@@ -45,7 +45,7 @@ public final class StageSelectScreen extends Screen
 			Text.setFont(s == Display.stage ? 2 : 0);
 			Text.draw(new StringBuffer().append(s / 3 + 1).append(" - ").append(s % 3 + 1).append("  ").append(Strings.get(55 + s)).toString(), Display.displayWidth >> 1, top + s * lineHeight, 8 | 16);
 		}
-		ArrayItemList.setEnabled(true);
+		ArrayItemList.drawBar(true);
 		Text.setFont(0);
 		Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
 		Text.draw(Strings.get(28), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
@@ -75,11 +75,11 @@ public final class StageSelectScreen extends Screen
 		}
 	}
 
-	public final void onTick(int key)
+	public final void handleKeyRelease(int key)
 	{
 	}
 
-	public final void onPointer(long on, long off)
+	public final void onStateChange(long on, long off)
 	{
 	}
 }
