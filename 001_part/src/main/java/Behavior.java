@@ -117,9 +117,9 @@ public class Behavior {
 							targets[t].addTime(-this.damage);
 							this.projectileActive[i / 3] = false;
 							if (this.hitEffect != null) {
-								this.effectX = targets[t].getScore() - Level.originX;
-								this.effectY = targets[t].getTeam();
-								this.effectZ = targets[t].getState() - Level.originZ;
+								this.effectX = targets[t].getX() - Level.originX;
+								this.effectY = targets[t].getY();
+								this.effectZ = targets[t].getZ() - Level.originZ;
 								this.hitEffect.getModel().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
 								this.hitEffect.start();
 							}

@@ -13,11 +13,11 @@ public interface Entity {
 
     boolean isDead();
 
-    int getScore();
+    int getX();
 
-    int getTeam();
+    int getY();
 
-    int getState();
+    int getZ();
 
     /**
      * The position is given as three long coordinates.

@@ -750,7 +750,7 @@ public final class GameClock extends Screen {
                 if ((type = pool[i].getDepth()) != 26) {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
-                    hits.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
+                    hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
                     if (Display.renderer.intersects(hits) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.

@@ -173,20 +173,19 @@ public abstract class GameObject
   }
   
   /**
-   * getScore, getTeam and getState return transform's x, y and z; getX, getY and getZ delegate to
-   * them.
+   * getX, getY and getZ return transform's x, y and z.
    */
-  public final int getScore()
+  public final int getX()
   {
     return this.transform.getX();
   }
   
-  public final int getTeam()
+  public final int getY()
   {
     return this.transform.getY();
   }
   
-  public final int getState()
+  public final int getZ()
   {
     return this.transform.getZ();
   }
@@ -224,21 +223,6 @@ public abstract class GameObject
   public final void setSpeed(int hp)
   {
     this.hp = hp;
-  }
-  
-  public int getX()
-  {
-    return getScore();
-  }
-  
-  public int getY()
-  {
-    return getTeam();
-  }
-  
-  public int getZ()
-  {
-    return getState();
   }
   
   public abstract void onUpdate(int delta);
@@ -302,7 +286,7 @@ public abstract class GameObject
   {
     // Square test on x and z only, with inclusive bounds: with radius 100, a difference of 100
     // counts as near and 101 does not.
-    if ((World.hero().getX() - getScore() <= this.collisionRadius) && (World.hero().getX() - getScore() >= -this.collisionRadius) && (World.hero().getZ() - getState() <= this.collisionRadius) && (World.hero().getZ() - getState() >= -this.collisionRadius)) {
+    if ((World.hero().getX() - getX() <= this.collisionRadius) && (World.hero().getX() - getX() >= -this.collisionRadius) && (World.hero().getZ() - getZ() <= this.collisionRadius) && (World.hero().getZ() - getZ() >= -this.collisionRadius)) {
       return true;
     }
     return false;

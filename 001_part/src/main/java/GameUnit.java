@@ -112,17 +112,17 @@ public final class GameUnit
     }
   }
   
-  public final int getScore() {
+  public final int getX() {
     // Returns the body's center X, which isInRange and onDamage use as the unit's x coordinate.
     return body.getWorldX();
   }
   
-  public final int getTeam() {
+  public final int getY() {
     // Returns the body's center Y, used as the unit's y in the aiming offset.
     return body.getWorldY();
   }
   
-  public final int getState() {
+  public final int getZ() {
     // Returns the body's center Z, used as the unit's z by isInRange and aiming.
     return body.getWorldZ();
   }
@@ -155,7 +155,7 @@ public final class GameUnit
   private boolean isInRange() {
     // Square box on x and z only: with reloadTime 1300 the Game x may differ from the unit's x by
     // anything from -1300 to 1300, and likewise for z.
-    return World.hero().getX() - getScore() <= reloadTime && World.hero().getX() - getScore() >= -reloadTime && World.hero().getZ() - getState() <= reloadTime && World.hero().getZ() - getState() >= -reloadTime;
+    return World.hero().getX() - getX() <= reloadTime && World.hero().getX() - getX() >= -reloadTime && World.hero().getZ() - getZ() <= reloadTime && World.hero().getZ() - getZ() >= -reloadTime;
   }
   
   @Override
@@ -174,9 +174,9 @@ public final class GameUnit
       // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
       // direction test below.
       if (World.segmentBase() >= spawnTime) {
-        final int dx = ((WorldState)World.controller).cameraTrack.getX() - getScore();
-        final int dy = ((WorldState)World.controller).cameraTrack.getY() - getTeam();
-        final int dz = ((WorldState)World.controller).cameraTrack.getZ() - getState();
+        final int dx = ((WorldState)World.controller).cameraTrack.getX() - getX();
+        final int dy = ((WorldState)World.controller).cameraTrack.getY() - getY();
+        final int dz = ((WorldState)World.controller).cameraTrack.getZ() - getZ();
         // Each square is shifted right by 12 to stay in the 12-bit fixed-point scale; scaling the
         // offset by the non-negative len changes only the size of the dot product, not its sign.
         final int len = MathUtil.sqrt((dx * dx >> 12) + (dy * dy >> 12) + (dz * dz >> 12));

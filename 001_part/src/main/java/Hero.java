@@ -73,18 +73,6 @@ public final class Hero implements Entity {
 		return health <= 0;
 	}
 
-	public final int getScore() {
-		return getX();
-	}
-
-	public final int getTeam() {
-		return getY();
-	}
-
-	public final int getState() {
-		return getZ();
-	}
-
 	public final boolean isInside(long x, long y, long z) {
 		if (health <= 0) return false;
 		long dx = x + World.originX - getX();

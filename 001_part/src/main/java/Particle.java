@@ -64,7 +64,7 @@ public class Particle implements Entity {
                 target.setPlayMode((byte) 1);
             }
             if (linkedTurret != null) {
-                // Uses world coordinates here, unlike getScore and isInside, which use local ones.
+                // Uses world coordinates here, unlike getX and isInside, which use local ones.
                 linkedTurret.getModel().setPosition(node.getWorldX(), node.getWorldY(), node.getWorldZ());
                 linkedTurret.start();
             }
@@ -74,15 +74,15 @@ public class Particle implements Entity {
         }
     }
 
-    public final int getScore() {
+    public final int getX() {
         return node.getX();
     }
 
-    public final int getTeam() {
+    public final int getY() {
         return node.getY();
     }
 
-    public final int getState() {
+    public final int getZ() {
         return node.getZ();
     }
 

@@ -280,11 +280,11 @@ public final class PathEnemy implements Entity {
     }
 
     /**
-     * Inclusive square box on world x (getScore) and z (getState); y is ignored.
+     * Inclusive square box on world x (getX) and z (getZ); y is ignored.
      */
     private boolean isWithin(int range) {
-        return World.hero().getX() - getScore() > range || World.hero().getX() - getScore() < -range ? false :
-                !(World.hero().getZ() - getState() > range || World.hero().getZ() - getState() < -range);
+        return World.hero().getX() - getX() > range || World.hero().getX() - getX() < -range ? false :
+                !(World.hero().getZ() - getZ() > range || World.hero().getZ() - getZ() < -range);
     }
 
     /**
@@ -332,15 +332,15 @@ public final class PathEnemy implements Entity {
         }
     }
 
-    public final int getScore() {
+    public final int getX() {
         return node.getWorldX();
     }
 
-    public final int getTeam() {
+    public final int getY() {
         return node.getWorldY();
     }
 
-    public final int getState() {
+    public final int getZ() {
         return node.getWorldZ();
     }
 

@@ -203,8 +203,8 @@ public final class PlayerController extends Player {
 			phase = HALTED;
 			return false;
 		}
-		long dx = target.getScore() - body.getX();
-		long dz = target.getState() - body.getZ();
+		long dx = target.getX() - body.getX();
+		long dz = target.getZ() - body.getZ();
 		long distance = dx * dx + dz * dz;
 		// The approach ends in range, or where the track passes closest to the collector.
 		if (distance <= (long) APPROACH_RANGE * APPROACH_RANGE || distance > approachDistance) {
@@ -241,7 +241,7 @@ public final class PlayerController extends Player {
 		int fx = p[3], fz = p[4];
 		// Once at the collector the tank faces it, which may stand beside the track.
 		if (locked && target != null) {
-			Vector v = new Vector(target.getScore() - p[0], 0, target.getState() - p[2]);
+			Vector v = new Vector(target.getX() - p[0], 0, target.getZ() - p[2]);
 			v.normalize();
 			fx = v.x;
 			fz = v.z;

@@ -162,9 +162,6 @@ public final class Tank implements Entity {
 	public final int getX(){return movement.getWorldX();}
 	public final int getY(){return movement.getWorldY();}
 	public final int getZ(){return movement.getWorldZ();}
-	public final int getScore(){return getX();}
-	public final int getTeam(){return getY();}
-	public final int getState(){return getZ();}
 	public final void setTelegraph(boolean enableTelegraph)
 	{
 		if(this.telegraphFx!=null)

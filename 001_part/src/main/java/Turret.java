@@ -159,8 +159,8 @@ public final class Turret extends Behavior implements Targetable {
                                 // The effect's x and z are stored relative to Level.originX and
                                 // originZ and are turned back into absolute values when
                                 // positioned. Y is 0 for a player-controlled turret and the
-                                // target's getTeam value otherwise.
-                                this.effectX = target.getScore() - Level.originX;
+                                // target's getY value otherwise.
+                                this.effectX = target.getX() - Level.originX;
                                 Behavior owner;
                                 long targetY;
                                 if (this.playerControlled) {
@@ -168,10 +168,10 @@ public final class Turret extends Behavior implements Targetable {
                                     targetY = 0L;
                                 } else {
                                     owner = this;
-                                    targetY = target.getTeam();
+                                    targetY = target.getY();
                                 }
                                 owner.effectY = targetY;
-                                this.effectZ = target.getState() - Level.originZ;
+                                this.effectZ = target.getZ() - Level.originZ;
                                 this.hitEffect.getModel().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
                                 this.hitEffect.start();
                             }
@@ -218,10 +218,10 @@ public final class Turret extends Behavior implements Targetable {
                 // only when the Tank cast reports active. Negative health is skipped, while 0
                 // still qualifies.
                 if (entities[i].getDepth() != 20 && entities[i].getDepth() != 22 && entities[i].getDepth() != 24 && ((entities[i].getDepth() != 21 && entities[i].getDepth() != 23 && entities[i].getDepth() != 25) || ((Tank) entities[i]).active) && entities[i].getDepth() != 0 && entities[i].getDepth() != 1 && entities[i].getHealth() >= 0) {
-                    scratchC.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
+                    scratchC.set(entities[i].getX(), entities[i].getY(), entities[i].getZ());
 
                     if (Display.renderer.intersects(scratchC)) {
-                        scratchA.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
+                        scratchA.set(entities[i].getX(), entities[i].getY(), entities[i].getZ());
                         this.aimX = (int) (this.positions[this.index] + Level.originX - scratchA.x);
                         this.aimY = (int) (this.positions[this.index + 1] - scratchA.y);
                         this.aimZ = (int) (this.positions[this.index + 2] + Level.originZ - scratchA.z);
@@ -248,7 +248,7 @@ public final class Turret extends Behavior implements Targetable {
             return;
         }
 
-        scratchA.set(target.getScore(), target.getTeam(), target.getState());
+        scratchA.set(target.getX(), target.getY(), target.getZ());
         // ScratchC becomes the unit direction from the lead point to the target, raised by
         // aimHeight. The level origin converts the stored relative positions to the target's
         // absolute coordinates.

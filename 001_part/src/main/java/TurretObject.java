@@ -79,10 +79,10 @@ public final class TurretObject
           } else {
             continue;
           }
-          tmpVecA.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
+          tmpVecA.set(entities[j].getX(), entities[j].getY(), entities[j].getZ());
           if ((Display.renderer.intersects(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= World.hitRange))
           {
-            tmpVecB.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
+            tmpVecB.set(entities[j].getX(), entities[j].getY(), entities[j].getZ());
             // Stored shot positions lack the world offsets, so these are added back before
             // comparing with entity coordinates.
             int dx = (int)(this.positions[this.index] + World.originX - tmpVecB.x);
@@ -99,7 +99,7 @@ public final class TurretObject
       }
       if (target != null)
       {
-        tmpVecB.set(target.getScore(), target.getTeam(), target.getState());
+        tmpVecB.set(target.getX(), target.getY(), target.getZ());
         tmpVecA.x = (tmpVecB.x - (int)(this.positions[this.index] + World.originX));
         tmpVecA.y = (tmpVecB.y + 80 - (int)this.positions[(this.index + 1)]);
         tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + World.originZ));

@@ -112,7 +112,7 @@ public class RoundsTest extends TankTestBase
 		{
 			Entity gun = collector.children[i];
 			assertTrue(((Tank) gun).active);
-			assertTrue("gun " + i + " on screen", Display.renderer.intersects(new Vector(gun.getScore(), gun.getTeam(), gun.getState())));
+			assertTrue("gun " + i + " on screen", Display.renderer.intersects(new Vector(gun.getX(), gun.getY(), gun.getZ())));
 		}
 		for (int i = 0; i < 30 && (collector.children[0].getHealth() > 0 || collector.children[1].getHealth() > 0); i++)
 		{
