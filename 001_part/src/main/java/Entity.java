@@ -36,7 +36,7 @@ public interface Entity {
 
     boolean isVisible();
 
-    int getDepth();
+    int getType();
 
     void updateState();
 }

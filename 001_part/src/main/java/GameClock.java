@@ -747,7 +747,7 @@ public final class GameClock extends Screen {
                 int type;
                 // Type 26 is never shown. Other types use pointValues[type], and a value of 0 also
                 // suppresses the popup.
-                if ((type = pool[i].getDepth()) != 26) {
+                if ((type = pool[i].getType()) != 26) {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
                     hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
@@ -776,9 +776,9 @@ public final class GameClock extends Screen {
                 switch ((Display.stage + 1) / 3) {
                     // continue skips entries of other types; break only leaves the switch so that
                     // the matched collector is activated.
-                    case 1 : if (pool[i].getDepth() == 20) { collector = (Collector) pool[i]; break; } continue;
-                    case 2 : if (pool[i].getDepth() == 22) { collector = (SecondWorldCollector) pool[i]; break; } continue;
-                    case 3 : if (pool[i].getDepth() == 24) { collector = (ThirdWorldCollector) pool[i]; break; } continue;
+                    case 1 : if (pool[i].getType() == 20) { collector = (Collector) pool[i]; break; } continue;
+                    case 2 : if (pool[i].getType() == 22) { collector = (SecondWorldCollector) pool[i]; break; } continue;
+                    case 3 : if (pool[i].getType() == 24) { collector = (ThirdWorldCollector) pool[i]; break; } continue;
                     default :  continue;
                 }
                 collector.activate();
@@ -1185,7 +1185,7 @@ public final class GameClock extends Screen {
         // pool is empty.
         if (!World.targets().isEmpty()) {
             Entity[] pool = World.targets().items;
-            for (int i = 0; i < pool.length; i++) if (pool[i].getDepth() == 20 || pool[i].getDepth() == 22 || pool[i].getDepth() == 24) return (Collector) pool[i];        
+            for (int i = 0; i < pool.length; i++) if (pool[i].getType() == 20 || pool[i].getType() == 22 || pool[i].getType() == 24) return (Collector) pool[i];        
         }
         return null;
     }

@@ -335,7 +335,7 @@ public abstract class GameObject
     return false;
   }
   
-  public final int getDepth()
+  public final int getType()
   {
     return this.groupId;
   }

@@ -269,7 +269,7 @@ public final class GameUnit
   }
   
   @Override
-  public final int getDepth() {
+  public final int getType() {
     return team;
   }
   

@@ -109,7 +109,7 @@ public final class Hero implements Entity {
 	/**
 	 * 26, the type that gets no point popup.
 	 */
-	public final int getDepth() {
+	public final int getType() {
 		return 26;
 	}
 

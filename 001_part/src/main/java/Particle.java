@@ -180,7 +180,7 @@ public class Particle implements Entity {
         return dx <= radius && dx >= -radius && dy <= radius && dy >= -radius && dz <= radius && dz >= -radius;
     }
 
-    public final int getDepth() {
+    public final int getType() {
         return typeIndex;
     }
 

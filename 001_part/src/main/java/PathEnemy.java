@@ -390,7 +390,7 @@ public final class PathEnemy implements Entity {
         return dx <= hitRadius && dx >= -hitRadius && dy <= hitRadius && dy >= -hitRadius && dz <= hitRadius && dz >= -hitRadius;
     }
 
-    public final int getDepth() {
+    public final int getType() {
         return typeIndex;
     }
 

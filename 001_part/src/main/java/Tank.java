@@ -326,7 +326,7 @@ public final class Tank implements Entity {
 	/**
 	 * Returns spawnIndex.
 	 */
-	public final int getDepth() {
+	public final int getType() {
 		return spawnIndex;
 	}
 	/**

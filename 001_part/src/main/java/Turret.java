@@ -214,10 +214,10 @@ public final class Turret extends Behavior implements Targetable {
             Entity[] entities = super.callback.items;
 
             for (int i = 0; i < entities.length; i++) {
-                // Skips depths 20, 22, 24, 0 and 1 outright. Depths 21, 23 and 25 are accepted
+                // Skips types 20, 22, 24, 0 and 1 outright. Types 21, 23 and 25 are accepted
                 // only when the Tank cast reports active. Negative health is skipped, while 0
                 // still qualifies.
-                if (entities[i].getDepth() != 20 && entities[i].getDepth() != 22 && entities[i].getDepth() != 24 && ((entities[i].getDepth() != 21 && entities[i].getDepth() != 23 && entities[i].getDepth() != 25) || ((Tank) entities[i]).active) && entities[i].getDepth() != 0 && entities[i].getDepth() != 1 && entities[i].getHealth() >= 0) {
+                if (entities[i].getType() != 20 && entities[i].getType() != 22 && entities[i].getType() != 24 && ((entities[i].getType() != 21 && entities[i].getType() != 23 && entities[i].getType() != 25) || ((Tank) entities[i]).active) && entities[i].getType() != 0 && entities[i].getType() != 1 && entities[i].getHealth() >= 0) {
                     scratchC.set(entities[i].getX(), entities[i].getY(), entities[i].getZ());
 
                     if (Display.renderer.intersects(scratchC)) {

@@ -66,13 +66,13 @@ public final class TurretObject
       int bestDistance = 16777216;
       Entity[] entities = this.callback.items;
       for (int j = 0; j < entities.length; j++) {
-        if ((entities[j].getHealth() >= 0) && (entities[j].getDepth() != 20) && (entities[j].getDepth() != 22) && (entities[j].getDepth() != 24))
+        if ((entities[j].getHealth() >= 0) && (entities[j].getType() != 20) && (entities[j].getType() != 22) && (entities[j].getType() != 24))
         {
           boolean preferred = false;
-          // Depths 21, 23 and 25 count only when their Tank is active, and then they replace the
+          // Types 21, 23 and 25 count only when their Tank is active, and then they replace the
           // current choice at any distance. bestDistance becomes their distance, so a later,
           // nearer entity can still win.
-          if ((entities[j].getDepth() != 21) && (entities[j].getDepth() != 23) && (entities[j].getDepth() != 25)) {
+          if ((entities[j].getType() != 21) && (entities[j].getType() != 23) && (entities[j].getType() != 25)) {
             preferred = false;
           } else if (((Tank)entities[j]).active) {
             preferred = true;

@@ -94,7 +94,7 @@ public class RoundsTest extends TankTestBase
 		Entity[] pool = World.targets().items;
 		SecondWorldCollector collector = null;
 		for (int i = 0; i < pool.length; i++)
-			if (pool[i].getDepth() == 22)
+			if (pool[i].getType() == 22)
 				collector = (SecondWorldCollector) pool[i];
 		assertNotNull(collector);
 		for (int i = 0; i < 100 && (game.state & 0x800L) != 0; i++)
