@@ -114,7 +114,7 @@ public class Behavior {
 				for (int t = 0; t < targets.length; t++) {
 					for (int i = 0; i < this.positions.length; i += 3) {
 						if (this.projectileActive[i / 3] && targets[t].getHealth() > 0 && targets[t].isInside(this.positions[i] + Level.originX, this.positions[i + 1], this.positions[i + 2] + Level.originZ)) {
-							targets[t].addTime(-this.damage);
+							targets[t].addHealth(-this.damage);
 							this.projectileActive[i / 3] = false;
 							if (this.hitEffect != null) {
 								this.effectX = targets[t].getX() - Level.originX;

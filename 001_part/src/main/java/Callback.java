@@ -74,14 +74,14 @@ public final class Callback
       if (this.items[i] == entity)
       {
         // Removing the only entity leaves items null and, unlike the branch below, does not call
-        // setSpeed(0).
+        // setHealth(0).
         if (this.items.length == 1)
         {
           this.items = null;
           return;
         }
-        // For a GameObject, setSpeed writes hp, so this sets it to 0.
-        entity.setSpeed(0);
+        // For a GameObject, setHealth writes hp, so this sets it to 0.
+        entity.setHealth(0);
         Entity[] remaining = new Entity[this.items.length - 1];
         System.arraycopy(this.items, 0, remaining, 0, i);
         System.arraycopy(this.items, i + 1, remaining, i, this.items.length - i - 1);

@@ -5,9 +5,9 @@ public interface Entity {
 
     void onDamage(int n);
 
-    void addTime(int n);
+    void addHealth(int amount);
 
-    void setSpeed(int speed);
+    void setHealth(int health);
 
     int getHealth();
 

@@ -2,7 +2,7 @@
  * Represents a destructible object with its own hp, optional child entities and a death effect.
  * The constructor builds two nodes: rootTransform holds modelB, and transform holds modelA plus
  * the children's models. It also registers the children with the world. A Callback owner ticks the
- * object through onDamage. addTime applies hp changes; when hp first drops to zero or below, it
+ * object through onDamage. addHealth applies hp changes; when hp first drops to zero or below, it
  * swaps in modelC or marks the node, starts the effect and counts the kill. Static fields are
  * shared by all instances, reset by every constructor and cleared by updateState.
  */
@@ -43,7 +43,7 @@ public abstract class GameObject
   private static final short renderSize = (short)ScaledImages.scaleWidth(50);
   public static short cameraYOffset;
   /**
-   * Set by addTime after any accepted change and cleared once a bar is drawn; being static, it is
+   * Set by addHealth after any accepted change and cleared once a bar is drawn; being static, it is
    * shared by every instance.
    */
   private static boolean hasDirtyRender = false;
@@ -74,7 +74,7 @@ public abstract class GameObject
     // modelB is attached to rootTransform rather than transform, so removing transform from its
     // parent at death leaves modelB in place.
     this.rootTransform.add(modelB);
-    // modelC gets the spawn pose now but is attached to the tree only when addTime kills the
+    // modelC gets the spawn pose now but is attached to the tree only when addHealth kills the
     // object.
     if (modelC != null)
     {
@@ -113,7 +113,7 @@ public abstract class GameObject
    * only once. For example, hp 5 and amount -7 give hp -2 and run the branch; any later call
    * returns at the hp check.
    */
-  public final void addTime(int amount)
+  public final void addHealth(int amount)
   {
     if (!World.running) {
       return;
@@ -220,7 +220,7 @@ public abstract class GameObject
     this.owner = owner;
   }
   
-  public final void setSpeed(int hp)
+  public final void setHealth(int hp)
   {
     this.hp = hp;
   }

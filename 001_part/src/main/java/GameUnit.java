@@ -2,7 +2,7 @@
  * Models one destructible turret unit in the scene. The constructor builds a Sound node tree, with
  * the chassis and a separate turretBody under body and the turret under turretBody. It also
  * registers turret links with a Collision and positions the optional hull and GameWorld
- * attachment. addTime applies health changes and runs the one-time death sequence, onDamage drives
+ * attachment. addHealth applies health changes and runs the one-time death sequence, onDamage drives
  * weapon firing and attachment ticking each frame, and isInside answers box hit tests.
  * setPlacement reuses the unit for a new spawn, while updateState detaches and drops every
  * reference, after which the unit cannot be used.
@@ -76,7 +76,7 @@ public final class GameUnit
   }
   
   @Override
-  public final void addTime(final int d) {
+  public final void addHealth(final int d) {
     // Once health is gone further changes are ignored, so the death sequence and kill count run
     // only once.
     if (health <= 0) {
@@ -146,9 +146,9 @@ public final class GameUnit
     owner = cb;
   }
   
-  public final void setSpeed(final int v) {
-    // Writes health directly, skipping the death handling in addTime; a value of zero or less
-    // makes addTime ignore all later changes.
+  public final void setHealth(final int v) {
+    // Writes health directly, skipping the death handling in addHealth; a value of zero or less
+    // makes addHealth ignore all later changes.
     health = v;
   }
   

@@ -1,6 +1,6 @@
 /**
  * The player's tank as an entity: the target of the enemies' weapons, placed each frame where the
- * controller's body is. addTime with a negative amount is a hit, which isHit reports once.
+ * controller's body is. addHealth with a negative amount is a hit, which isHit reports once.
  * Health never goes below 0; at 0 the hero is dead.
  */
 public final class Hero implements Entity {
@@ -38,10 +38,6 @@ public final class Hero implements Entity {
 		this.health = health;
 	}
 
-	public final void addHealth(int amount) {
-		addTime(amount);
-	}
-
 	/**
 	 * True once for each frame in which the hero took a hit.
 	 */
@@ -54,15 +50,11 @@ public final class Hero implements Entity {
 	public final void onDamage(int n) {
 	}
 
-	public final void addTime(int n) {
+	public final void addHealth(int amount) {
 		if (health <= 0) return;
-		health += n;
-		if (n < 0) hit = true;
+		health += amount;
+		if (amount < 0) hit = true;
 		if (health < 0) health = 0;
-	}
-
-	public final void setSpeed(int speed) {
-		health = speed;
 	}
 
 	public final int getHealth() {

@@ -45,7 +45,7 @@ public class Particle implements Entity {
     /**
      * Damage is a negative dt; only the call that takes health to 0 or below runs the death steps.
      */
-    public void addTime(int dt) {
+    public void addHealth(int dt) {
         if (health <= 0) return;
         health += dt;
         if (health <= 0) {
@@ -102,7 +102,7 @@ public class Particle implements Entity {
         owner = callback;
     }
 
-    public final void setSpeed(int value) {
+    public final void setHealth(int value) {
         health = value;
     }
 

@@ -312,7 +312,7 @@ public final class PathEnemy implements Entity {
      * dt is added to health, so damage arrives as a negative value; once health is at or below 0
      * further calls do nothing.
      */
-    public final void addTime(int dt) {
+    public final void addHealth(int dt) {
         if (health <= 0) return;
         health += dt;
         if (health <= 0) {
@@ -353,9 +353,9 @@ public final class PathEnemy implements Entity {
     }
 
     /**
-     * Overwrites health directly, without the kill handling in addTime.
+     * Overwrites health directly, without the kill handling in addHealth.
      */
-    public final void setSpeed(int value) {
+    public final void setHealth(int value) {
         health = value;
     }
 

@@ -119,7 +119,7 @@ public final class Tank implements Entity {
 	 * once, on the call that takes health to zero or below. For example, health 3 with y -5 gives
 	 * -2, the death branch runs, and later calls return at once.
 	 */
-	public final void addTime(int y) {
+	public final void addHealth(int y) {
 		if (!active)
 			return;
 		if (!World.running)
@@ -188,9 +188,9 @@ public final class Tank implements Entity {
 		this.owner = o;
 	}
 	/**
-	 * Writes health directly, without the death handling in addTime.
+	 * Writes health directly, without the death handling in addHealth.
 	 */
-	public final void setSpeed(int v){this.health = v;}
+	public final void setHealth(int v){this.health = v;}
 	public final void updateAttack() {
 		if (!active)
 			return;

@@ -4,7 +4,7 @@ extends Particle {
     private int mode;
 
     /**
-     * mode selects the reward handled in addTime(). The remaining arguments pass straight through
+     * mode selects the reward handled in addHealth(). The remaining arguments pass straight through
      * to Particle.
      */
     public TimedTrigger(int mode, Hit body, Hit replacement, int fireRate, int spread, int power, int x1, int y1, int z1, int x2, int y2, GameWorld gameWorld, int[] counters, int counterIndex, long l) {
@@ -13,8 +13,8 @@ extends Particle {
     }
 
     @Override
-    public final void addTime(int delta) {
-        // Already expired, so addTime() does nothing more.
+    public final void addHealth(int delta) {
+        // Already expired, so addHealth() does nothing more.
         if (super.health <= 0) return;
         this.health += delta;
         // This branch runs only on the call that takes health from positive to zero or below.

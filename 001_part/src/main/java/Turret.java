@@ -145,14 +145,14 @@ public final class Turret extends Behavior implements Targetable {
 
             if (super.callback != null && !super.callback.isEmpty()) {
                 // Every member is tested against every active point. A hit costs the member damage
-                // through addTime and deactivates the point, so it cannot hit twice.
+                // through addHealth and deactivates the point, so it cannot hit twice.
                 for (int axis = 0; axis < super.callback.items.length; axis++) {
                     Entity target = super.callback.items[axis];
                     int hitIndex = 0;
                     int hitCoord = 0;
                     while (hitCoord < this.positions.length) {
                         if (this.projectileActive[hitIndex] && target.isInside(this.positions[hitCoord], this.positions[hitCoord + 1], this.positions[hitCoord + 2])) {
-                            target.addTime(-this.damage);
+                            target.addHealth(-this.damage);
                             this.projectileActive[hitIndex] = false;
                             // The effect starts only on a target that is left with health above 0.
                             if (this.hitEffect != null && target.getHealth() > 0) {

@@ -55,7 +55,7 @@ public class PlayRulesTest
 	{
 		Hero hero = new Hero(node(0, 0, 0));
 		hero.setHealth(50);
-		hero.addTime(-80);
+		hero.addHealth(-80);
 		assertEquals(0, hero.getHealth());
 		assertTrue(hero.isDead());
 		hero.addHealth(100);
@@ -68,12 +68,12 @@ public class PlayRulesTest
 		World.running = true;
 		int[] counts = new int[26];
 		Tank tank = new Tank(new Sound(), new Collision(), 0, 0, 0, 0, 0, 0, 100, 150, 3000, null, null, counts, 2, 0L, true, false, (short) 40);
-		tank.addTime(-60);
+		tank.addHealth(-60);
 		assertEquals("inactive tanks take no damage", 100, tank.getHealth());
 		tank.active = true;
-		tank.addTime(-60);
-		tank.addTime(-60);
-		tank.addTime(-60);
+		tank.addHealth(-60);
+		tank.addHealth(-60);
+		tank.addHealth(-60);
 		assertEquals(1, counts[2]);
 		assertTrue(tank.isDead());
 		assertFalse("a dead tank is not hit again", tank.isInside(0, 0, 0));
@@ -88,7 +88,7 @@ public class PlayRulesTest
 		{
 			Tank tank = new Tank(new Sound(), new Collision(), 0, 0, 0, 0, 0, 0, 100, 150, 3000, null, null, new int[26], 2, 0L, true, false, (short) 40);
 			tank.active = true;
-			tank.addTime(-200);
+			tank.addHealth(-200);
 			list.add(tank);
 		}
 		list.update(50);

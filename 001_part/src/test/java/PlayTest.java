@@ -171,15 +171,15 @@ public class PlayTest extends TankTestBase
 		Entity repair = Level.create(9002, s, s.centerX, 0, s.centerZ, 0, 0, 0);
 		Entity ammo = Level.create(9000, s, s.centerX, 0, s.centerZ, 0, 0, 0);
 		int beam = GameClock.getBossHealth();
-		repair.addTime(-45);
-		ammo.addTime(-45);
+		repair.addHealth(-45);
+		ammo.addHealth(-45);
 		assertEquals(650, World.hero().getHealth());
 		assertEquals(beam + 2, GameClock.getBossHealth());
 		assertEquals(1, Display.catchCounts[0]);
 		assertEquals(1, Display.catchCounts[1]);
 		// A repair never raises health above the maximum.
 		World.hero().setHealth(950);
-		Level.create(9002, s, s.centerX, 0, s.centerZ, 0, 0, 0).addTime(-45);
+		Level.create(9002, s, s.centerX, 0, s.centerZ, 0, 0, 0).addHealth(-45);
 		assertEquals(1000, World.hero().getHealth());
 	}
 
@@ -228,7 +228,7 @@ public class PlayTest extends TankTestBase
 	{
 		start(5);
 		closeTexts();
-		World.hero().addTime(-2000);
+		World.hero().addHealth(-2000);
 		run(200);
 		assertEquals(0x2200L, game.state & 0x2200L);
 		assertEquals(PlayerController.HALTED, ((PlayerController) World.controller).phase);

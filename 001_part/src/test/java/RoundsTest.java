@@ -52,7 +52,7 @@ public class RoundsTest extends TankTestBase
 		else if ((game.state & 0x880L) == 0x80L)
 		{
 			for (int i = 0; i < targets(); i++)
-				World.targets().items[i].addTime(-5000);
+				World.targets().items[i].addHealth(-5000);
 			run(300);
 		}
 		else
@@ -122,7 +122,7 @@ public class RoundsTest extends TankTestBase
 		assertTrue("both guns shot", collector.children[0].getHealth() <= 0 && collector.children[1].getHealth() <= 0);
 		// All targets gone: the second text, then the closing text with the results.
 		for (int i = 0; i < targets(); i++)
-			World.targets().items[i].addTime(-5000);
+			World.targets().items[i].addHealth(-5000);
 		run(1500);
 		assertEquals(0x400L, game.state & 0x400L);
 		run(750);
@@ -206,7 +206,7 @@ public class RoundsTest extends TankTestBase
 		Display.savedHealth = 100;
 		Display.savedScore = 999999;
 		start(7);
-		World.hero().addTime(-500);
+		World.hero().addHealth(-500);
 		run(300);
 		assertEquals(0x2200L, game.state & 0x2200L);
 		press(LSK);
