@@ -1,7 +1,7 @@
 /**
  * Keeps a list of entities in an array that is rebuilt on every change and is null whenever the
  * list is empty, never zero length, which isEmpty relies on. Adding an entity, singly or through
- * addAll, points that entity's callback at this list. update calls onDamage on each entity, and
+ * addAll, points that entity's callback at this list. update calls update on each entity, and
  * those calls may shrink the list in the middle of the loop.
  */
 public final class Callback
@@ -27,7 +27,7 @@ public final class Callback
       grown[this.items.length] = entity;
       this.items = grown;
     }
-    entity.setCallback(this);
+    entity.setOwner(this);
   }
   
   public final void addAll(Callback other)
@@ -51,7 +51,7 @@ public final class Callback
     // Only other's entities are repointed; other keeps its own array, so both lists hold them
     // until other is cleared.
     for (int i = 0; i < other.items.length; i++) {
-      other.items[i].setCallback(this);
+      other.items[i].setOwner(this);
     }
   }
   
@@ -111,12 +111,12 @@ public final class Callback
   
   public final void update(int delta)
   {
-    // The bound re-reads items on each pass because onDamage may call remove, which replaces the
+    // The bound re-reads items on each pass because update may call remove, which replaces the
     // array or sets it null. An entity that removed itself moves the next one down to i, so i
     // stays.
     for (int i = 0; (this.items != null) && (i < this.items.length); i++) {
       Entity entity = this.items[i];
-      entity.onDamage(delta);
+      entity.update(delta);
       if ((this.items != null) && (i < this.items.length) && (this.items[i] != entity)) {
         i--;
       }

@@ -1,9 +1,10 @@
 /**
- * An actor with health, team, score and placement. A Hit serves as its model and as its camera.
+ * An actor with health, position and placement. A Hit serves as its model and another as its
+ * effect's model.
  */
 public interface Entity {
 
-    void onDamage(int n);
+    void update(int delta);
 
     void addHealth(int amount);
 
@@ -24,19 +25,19 @@ public interface Entity {
      */
     boolean isInside(long x, long y, long z);
 
-    void setCallback(Callback t);
+    void setOwner(Callback owner);
 
     Hit getModel();
 
-    Hit getCamera();
+    Hit getEffectModel();
 
-    Behavior getBody();
+    Behavior getWeapon();
 
-    void setPlacement(int n, int n2, int n3, int n4, int n5, int n6, Collision collision, long timeOffset);
+    void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long timeOffset);
 
     boolean isVisible();
 
     int getType();
 
-    void updateState();
+    void release();
 }

@@ -2,9 +2,9 @@
  * Represents a destructible object with its own hp, optional child entities and a death effect.
  * The constructor builds two nodes: rootTransform holds modelB, and transform holds modelA plus
  * the children's models. It also registers the children with the world. A Callback owner ticks the
- * object through onDamage. addHealth applies hp changes; when hp first drops to zero or below, it
+ * object through update. addHealth applies hp changes; when hp first drops to zero or below, it
  * swaps in modelC or marks the node, starts the effect and counts the kill. Static fields are
- * shared by all instances, reset by every constructor and cleared by updateState.
+ * shared by all instances, reset by every constructor and cleared by release.
  */
 import java.util.Random;
 
@@ -91,7 +91,7 @@ public abstract class GameObject
       this.effect.getModel().setPosition(x, y, z);
     }
     for (int i = 0; i < this.children.length; i++) {
-      this.transform.add(this.children[i].getCamera());
+      this.transform.add(this.children[i].getEffectModel());
     }
     this.collider = collider;
     this.hitCounters = hitCounters;
@@ -205,7 +205,7 @@ public abstract class GameObject
   
   /**
    * hp at or below zero is not enough: the object stays alive while its death effect plays, which
-   * delays its removal in onDamage.
+   * delays its removal in update.
    */
   public final boolean isDead()
   {
@@ -215,7 +215,7 @@ public abstract class GameObject
     return true;
   }
   
-  public final void setCallback(Callback owner)
+  public final void setOwner(Callback owner)
   {
     this.owner = owner;
   }
@@ -234,7 +234,7 @@ public abstract class GameObject
    * the game is stopped. A dead object leaves its owner and the tree but still finishes this tick,
    * so owner must be set by then.
    */
-  public final void onDamage(int delta)
+  public final void update(int delta)
   {
     if (freezeAll) {
       onTick(delta);
@@ -292,7 +292,7 @@ public abstract class GameObject
     return false;
   }
   
-  public final Hit getCamera()
+  public final Hit getEffectModel()
   {
     if (this.effect != null) {
       return this.effect.getModel();
@@ -300,7 +300,7 @@ public abstract class GameObject
     return null;
   }
   
-  public final Behavior getBody()
+  public final Behavior getWeapon()
   {
     return this.collider;
   }
@@ -371,12 +371,12 @@ public abstract class GameObject
    * list is cleared. The effect is stopped, the collider reset, and the shared timerA and tmpPoint
    * are nulled for every instance. Methods that read transform fail afterwards.
    */
-  public void updateState()
+  public void release()
   {
     if (this.children != null) {
       for (int i = 0; i < this.children.length; i++)
       {
-        ((Tank)this.children[i]).updateState();
+        ((Tank)this.children[i]).release();
         this.children[i] = null;
       }
     }

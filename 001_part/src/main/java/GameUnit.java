@@ -2,9 +2,9 @@
  * Models one destructible turret unit in the scene. The constructor builds a Sound node tree, with
  * the chassis and a separate turretBody under body and the turret under turretBody. It also
  * registers turret links with a Collision and positions the optional hull and GameWorld
- * attachment. addHealth applies health changes and runs the one-time death sequence, onDamage drives
+ * attachment. addHealth applies health changes and runs the one-time death sequence, update drives
  * weapon firing and attachment ticking each frame, and isInside answers box hit tests.
- * setPlacement reuses the unit for a new spawn, while updateState detaches and drops every
+ * setPlacement reuses the unit for a new spawn, while release detaches and drops every
  * reference, after which the unit cannot be used.
  */
 public final class GameUnit
@@ -113,7 +113,7 @@ public final class GameUnit
   }
   
   public final int getX() {
-    // Returns the body's center X, which isInRange and onDamage use as the unit's x coordinate.
+    // Returns the body's center X, which isInRange and update use as the unit's x coordinate.
     return body.getWorldX();
   }
   
@@ -142,7 +142,7 @@ public final class GameUnit
     return health <= 0 && (attachment == null || !attachment.isPlaying());
   }
   
-  public final void setCallback(final Callback cb) {
+  public final void setOwner(final Callback cb) {
     owner = cb;
   }
   
@@ -159,7 +159,7 @@ public final class GameUnit
   }
   
   @Override
-  public final void onDamage(final int dt) {
+  public final void update(final int dt) {
     // A dead unit removes itself from owner and its list, but the rest of this tick still runs.
     if (isDead()) {
       owner.remove(this);
@@ -193,14 +193,14 @@ public final class GameUnit
     }
   }
   
-  public final Hit getCamera() {
+  public final Hit getEffectModel() {
     if (attachment != null) {
       return attachment.getModel();
     }
     return null;
   }
   
-  public final Behavior getBody() {
+  public final Behavior getWeapon() {
     return weapon;
   }
   
@@ -274,7 +274,7 @@ public final class GameUnit
   }
   
   @Override
-  public final void updateState() {
+  public final void release() {
     // Final teardown: detaches from owner and every list, releases attachment and weapon, and
     // nulls all parts, so later calls that touch body throw NullPointerException.
     owner.remove(this);

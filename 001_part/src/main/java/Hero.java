@@ -47,7 +47,7 @@ public final class Hero implements Entity {
 		return wasHit;
 	}
 
-	public final void onDamage(int n) {
+	public final void update(int delta) {
 	}
 
 	public final void addHealth(int amount) {
@@ -73,19 +73,19 @@ public final class Hero implements Entity {
 		return dx <= RADIUS && dx >= -RADIUS && dy <= RADIUS && dy >= -RADIUS && dz <= RADIUS && dz >= -RADIUS;
 	}
 
-	public final void setCallback(Callback t) {
-		owner = t;
+	public final void setOwner(Callback owner) {
+		this.owner = owner;
 	}
 
 	public final Hit getModel() {
 		return body;
 	}
 
-	public final Hit getCamera() {
+	public final Hit getEffectModel() {
 		return null;
 	}
 
-	public final Behavior getBody() {
+	public final Behavior getWeapon() {
 		return null;
 	}
 
@@ -105,7 +105,7 @@ public final class Hero implements Entity {
 		return 26;
 	}
 
-	public final void updateState() {
+	public final void release() {
 		owner = null;
 	}
 }

@@ -98,7 +98,7 @@ public class Particle implements Entity {
         return health <= 0 && (linkedTurret == null || !linkedTurret.isPlaying());
     }
 
-    public final void setCallback(Callback callback) {
+    public final void setOwner(Callback callback) {
         owner = callback;
     }
 
@@ -107,10 +107,10 @@ public class Particle implements Entity {
     }
 
     /**
-     * Per-step update. owner must be set through setCallback before the particle dies, since it is
+     * Per-step update. owner must be set through setOwner before the particle dies, since it is
      * called without a null check.
      */
-    public void onDamage(int dt) {
+    public void update(int dt) {
         if (isDead()) {
             owner.remove(this);
             if (node.parent != null) node.parent.remove(node);
@@ -124,11 +124,11 @@ public class Particle implements Entity {
         }
     }
 
-    public final Hit getCamera() {
+    public final Hit getEffectModel() {
         return linkedTurret != null ? linkedTurret.getModel() : null;
     }
 
-    public final Behavior getBody() {
+    public final Behavior getWeapon() {
         return null;
     }
 
@@ -187,7 +187,7 @@ public class Particle implements Entity {
     /**
      * Detaches before clearing the references so no parent keeps a node of a disposed particle.
      */
-    public final void updateState() {
+    public final void release() {
         if (node.parent != null) node.parent.remove(node);
         if (secondaryNode != null && secondaryNode.parent != null) {
             secondaryNode.parent.remove(secondaryNode);

@@ -92,7 +92,7 @@ public final class PathEnemy implements Entity {
         active = false;
 
         PathEnemy self1 = this;
-        // Only forward enemies start with a vertical push; onDamage decays it toward zero.
+        // Only forward enemies start with a vertical push; update decays it toward zero.
         int initialVertical = forward ? 512 : 0;
         self1.verticalSpeed = initialVertical;
 
@@ -141,7 +141,7 @@ public final class PathEnemy implements Entity {
         World.targets().add(this);
         active = true;
 
-        // Evaluates the starting segment so pathCache holds a transform before the first onDamage.
+        // Evaluates the starting segment so pathCache holds a transform before the first update.
         travel = World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
 
         PathEnemy self1 = this;
@@ -160,7 +160,7 @@ public final class PathEnemy implements Entity {
      * Per-frame step: advances along the path, runs the attack state and removes the enemy once it
      * leaves the loaded segments or is dead.
      */
-    public final void onDamage(int dt) {
+    public final void update(int dt) {
         if (pathTime >= World.segmentBase() && pathTime < World.segmentBase() + World.segments.length) {
             int result = World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
             // A non-positive result means the segment end was passed; its negation is the distance
@@ -363,15 +363,15 @@ public final class PathEnemy implements Entity {
         return node;
     }
 
-    public final Hit getCamera() {
+    public final Hit getEffectModel() {
         return turret == null ? null : turret.getModel();
     }
 
-    public final Behavior getBody() {
+    public final Behavior getWeapon() {
         return attackModule;
     }
 
-    public final void setCallback(Callback callback) {
+    public final void setOwner(Callback callback) {
     }
 
     public final boolean isVisible() {
@@ -394,7 +394,7 @@ public final class PathEnemy implements Entity {
         return typeIndex;
     }
 
-    public final void updateState() {
+    public final void release() {
         node = null;
         baseNode = null;
         weaponNode = null;

@@ -184,7 +184,7 @@ public final class Tank implements Entity {
 		return false;
 	}
 
-	public final void setCallback(Callback o) {
+	public final void setOwner(Callback o) {
 		this.owner = o;
 	}
 	/**
@@ -252,10 +252,10 @@ public final class Tank implements Entity {
 	}
 
 	/**
-	 * owner must be set through setCallback before this runs on a dead enemy, because remove is
+	 * owner must be set through setOwner before this runs on a dead enemy, because remove is
 	 * called without a null check. The carrier and handler are still updated after removal.
 	 */
-	public final void onDamage(int k) {
+	public final void update(int k) {
 		if (!World.running)
 			return;
 		if (isDead()) {
@@ -334,7 +334,7 @@ public final class Tank implements Entity {
 	 * movement is null, so getX, getModel and draw can no longer be used. owner must be non-null
 	 * for the first call.
 	 */
-	public final void updateState() {
+	public final void release() {
 		owner.remove(this);
 		if (movement.parent != null)
 			movement.parent.remove(movement);
@@ -362,13 +362,13 @@ public final class Tank implements Entity {
 		attackHandler = null;
 		telegraphFx = null;
 	}
-	public final Hit getCamera() {
+	public final Hit getEffectModel() {
 		if (carrier != null)
 			return carrier.getModel();
 		return null;
 	}
 	@Override
-	public final Behavior getBody() {
+	public final Behavior getWeapon() {
 		return attackHandler;
 	}
 

@@ -75,8 +75,8 @@ extends Particle {
     }
 
     @Override
-    public final void onDamage(int n) {
-        super.onDamage(n);
+    public final void update(int n) {
+        super.update(n);
         // Only mode 0 moves the body when it is hit.
         if (this.mode == 0) {
             super.node.move(0, n, 0);

@@ -263,7 +263,7 @@ public final class World {
 		if (special != null) special.render();
 		for (int i = 0; entities.items != null && i < entities.items.length; i++) {
 			Entity e = entities.items[i];
-			if (e.getBody() != null) e.getBody().render();
+			if (e.getWeapon() != null) e.getWeapon().render();
 			if (e instanceof Tank) ((Tank) e).draw();
 			else if (e instanceof GameObject) ((GameObject) e).renderSelf();
 		}
@@ -406,7 +406,7 @@ public final class World {
 			for (int i = 0; i < children.length; i++) if (!contains(targets, children[i])) targets.add(children[i]);
 		}
 		if (node != null && node.parent == null) root.add(node);
-		Hit effect = e.getCamera();
+		Hit effect = e.getEffectModel();
 		if (effect != null && effect.parent == null) root.add(effect);
 	}
 

@@ -157,7 +157,7 @@ public class PlayTest extends TankTestBase
 		timer.setAccessible(true);
 		state.setInt(heli, 1);
 		timer.setInt(heli, 10);
-		heli.onDamage(50);
+		heli.update(50);
 		assertTrue("a pause or a new attack time", state.getInt(heli) == 0 || timer.getInt(heli) >= 1000);
 	}
 
