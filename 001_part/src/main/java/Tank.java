@@ -12,25 +12,25 @@ public final class Tank implements Entity {
 	private int hitRadius;
 	private Callback owner;
 
-	private GameWorld carrier;
+	private GameWorld effect;
 	private Behavior attackHandler;
 
-	private int[] spawnCounts;
-	private int spawnIndex;
+	private int[] killCounts;
+	private int type;
 
 	private long reinitTime;
 	private int proximityRange;
-	private short damageOffset;
+	private short barOffset;
 
 	/**
 	 * Passed to drawBar as the bar height.
 	 */
-	private static final short ATTACK_SPRITE_ID = (short) ScaledImages.scaleHeight(4);
+	private static final short BAR_HEIGHT = (short) ScaledImages.scaleHeight(4);
 
 	/**
 	 * Passed to drawBar as the bar width.
 	 */
-	private static final short ATTACK_BLOCK = (short) ScaledImages.scaleWidth(18);
+	private static final short BAR_WIDTH = (short) ScaledImages.scaleWidth(18);
 
 	/**
 	 * One instance is shared by every Tank. draw() overwrites it on each call, so it only holds
@@ -52,9 +52,9 @@ public final class Tank implements Entity {
 	 */
 	public Tank(Hit model, Hit shadowModel, Collision collision,
 	       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
-	       int proximityRange, GameWorld carrier, Behavior attackHandler,
-	       int[] spawnCounts, int spawnIndex, long reinitTime,
-	       boolean useVirtualCenter, boolean enableTelegraph, short damageOffset) {
+	       int proximityRange, GameWorld effect, Behavior attackHandler,
+	       int[] killCounts, int type, long reinitTime,
+	       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
 		this.movement = new Sound();
 		this.movement.add(movementDefault);
 		this.movement.setPosition(x, y, z);
@@ -77,16 +77,16 @@ public final class Tank implements Entity {
 		this.health = hp;
 		maxHealth = hp;
 		this.hitRadius = hitRadius;
-		this.carrier = carrier;
-		if (carrier != null)
-			carrier.getModel().setPosition(x, y, z);
+		this.effect = effect;
+		if (effect != null)
+			effect.getModel().setPosition(x, y, z);
 
 		this.attackHandler = attackHandler;
-		this.spawnCounts = spawnCounts;
-		this.spawnIndex = spawnIndex;
+		this.killCounts = killCounts;
+		this.type = type;
 		this.reinitTime = reinitTime;
 		this.proximityRange = proximityRange;
-		this.damageOffset = damageOffset;
+		this.barOffset = barOffset;
 
 		active = false;
 		needsFlash = false;
@@ -107,26 +107,26 @@ public final class Tank implements Entity {
 	 */
 	public Tank(Hit model, Collision collision,
 		       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
-		       int proximityRange, GameWorld carrier, Behavior attackHandler,
-		       int[] spawnCounts, int spawnIndex, long reinitTime,
-		       boolean useVirtualCenter, boolean enableTelegraph, short damageOffset) {
+		       int proximityRange, GameWorld effect, Behavior attackHandler,
+		       int[] killCounts, int type, long reinitTime,
+		       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
 			this(model, null, collision, x, y, z, rx, ry, rz, hp, hitRadius,
-			        proximityRange, carrier, attackHandler, spawnCounts, spawnIndex, reinitTime,
-			        useVirtualCenter, enableTelegraph, damageOffset);
+			        proximityRange, effect, attackHandler, killCounts, type, reinitTime,
+			        useVirtualCenter, enableTelegraph, barOffset);
 		}
 	/**
-	 * Adds y to health, so a negative y deals damage. The early returns make the death branch run
-	 * once, on the call that takes health to zero or below. For example, health 3 with y -5 gives
-	 * -2, the death branch runs, and later calls return at once.
+	 * Adds amount to health, so a negative amount deals damage. The early returns make the death
+	 * branch run once, on the call that takes health to zero or below. For example, health 3 with
+	 * amount -5 gives -2, the death branch runs, and later calls return at once.
 	 */
-	public final void addHealth(int y) {
+	public final void addHealth(int amount) {
 		if (!active)
 			return;
 		if (!World.running)
 			return;
 		if (health <= 0)
 			return;
-		health += y;
+		health += amount;
 		if (health <= 0) {
 			// Swap the model for the shadow model, or hide it when there is none
 			Sound modelSound;
@@ -140,18 +140,18 @@ public final class Tank implements Entity {
 				} else
 					movement.visible = false;
 			}
-			if (carrier != null) {
-				// Places the carrier at the enemy's world position with 60 added to Y, then starts
+			if (effect != null) {
+				// Places the effect at the enemy's world position with 60 added to Y, then starts
 				// it.
-				carrier.getModel().setPosition(movement.getX(), movement.getY() + 60, movement
+				effect.getModel().setPosition(movement.getX(), movement.getY() + 60, movement
 						.getZ());
-				carrier.start();
+				effect.start();
 			}
 			World.stats.record(1);
 
-			// spawnIndex has to be a valid index into spawnCounts.
-			if (spawnCounts != null)
-				spawnCounts[spawnIndex]++;
+			// type has to be a valid index into killCounts.
+			if (killCounts != null)
+				killCounts[type]++;
 		}
 
 		// Set on every accepted change, including gains. draw() then leaves out the fill for one
@@ -173,24 +173,24 @@ public final class Tank implements Entity {
 	}
 	public final int getHealth(){return this.health;}
 	/**
-	 * Health at zero or below is not enough: the enemy only counts as dead once its carrier, if
+	 * Health at zero or below is not enough: the enemy only counts as dead once its effect, if
 	 * any, has stopped running.
 	 */
 	@Override
 	public final boolean isDead() {
 		if (health <= 0)
-			if (carrier == null || !carrier.isPlaying())
+			if (effect == null || !effect.isPlaying())
 				return true;
 		return false;
 	}
 
-	public final void setOwner(Callback o) {
-		this.owner = o;
+	public final void setOwner(Callback owner) {
+		this.owner = owner;
 	}
 	/**
 	 * Writes health directly, without the death handling in addHealth.
 	 */
-	public final void setHealth(int v){this.health = v;}
+	public final void setHealth(int health){this.health = health;}
 	public final void updateAttack() {
 		if (!active)
 			return;
@@ -202,7 +202,7 @@ public final class Tank implements Entity {
 					// fires only when the test below passes.
 					if (World.segmentBase() >= reinitTime) {
 
-						int attackRange = ((Player) World.controller).model
+						int dx = ((Player) World.controller).model
 								.getX()
 								- getX();
 
@@ -214,13 +214,13 @@ public final class Tank implements Entity {
 								- getZ();
 
 						// Only attack while the player faces this enemy
-						int denom = (attackRange * attackRange >> 12)
+						int lengthSquared = (dx * dx >> 12)
 								+ (dy * dy >> 12) + (dz * dz >> 12);
-						int d = MathUtil.sqrt(denom);
+						int d = MathUtil.sqrt(lengthSquared);
 						// Fires when the enemy-to-player offset, scaled by d in 12-bit fixed point
 						// (4096 is 1.0), has a positive dot product with the player's direction. A
 						// d of 0 makes the sum 0, so nothing fires.
-						if ((attackRange * d >> 12)
+						if ((dx * d >> 12)
 								* ((Player) World.controller).model
 										.getDirX()
 								+ (dy * d >> 12)
@@ -245,7 +245,7 @@ public final class Tank implements Entity {
 
 		if (Display.renderer.intersects(scratchPoint)) {
 			HealthBarRenderer.drawBar(scratchPoint.x, scratchPoint.y
-					- damageOffset, ATTACK_BLOCK, ATTACK_SPRITE_ID,
+					- barOffset, BAR_WIDTH, BAR_HEIGHT,
 					health, maxHealth, !needsFlash);
 			needsFlash = false;
 		}
@@ -253,9 +253,9 @@ public final class Tank implements Entity {
 
 	/**
 	 * owner must be set through setOwner before this runs on a dead enemy, because remove is
-	 * called without a null check. The carrier and handler are still updated after removal.
+	 * called without a null check. The effect and handler are still updated after removal.
 	 */
-	public final void update(int k) {
+	public final void update(int delta) {
 		if (!World.running)
 			return;
 		if (isDead()) {
@@ -264,14 +264,14 @@ public final class Tank implements Entity {
 				movement.parent.remove(movement);
 		}
 
-		if (carrier != null)
-			if (carrier.isPlaying()) {
-				carrier.update(k);
+		if (effect != null)
+			if (effect.isPlaying()) {
+				effect.update(delta);
 			}
 
 		if (attackHandler != null)
 			if (isNearPlayer())
-				attackHandler.update(k);
+				attackHandler.update(delta);
 	}
 
 	/**
@@ -324,10 +324,10 @@ public final class Tank implements Entity {
 		return false;
 	}
 	/**
-	 * Returns spawnIndex.
+	 * Returns type.
 	 */
 	public final int getType() {
-		return spawnIndex;
+		return type;
 	}
 	/**
 	 * Final tear-down. Everything is detached before the references are cleared, and afterwards
@@ -338,9 +338,9 @@ public final class Tank implements Entity {
 		owner.remove(this);
 		if (movement.parent != null)
 			movement.parent.remove(movement);
-		if (carrier != null)
-			if (carrier.getModel().parent != null)
-				carrier.getModel().parent.remove(carrier
+		if (effect != null)
+			if (effect.getModel().parent != null)
+				effect.getModel().parent.remove(effect
 						.getModel());
 		if (shadow != null) {
 			if (shadow.parent != null)
@@ -354,17 +354,17 @@ public final class Tank implements Entity {
 		if (owner != null)
 			owner.clear();
 		owner = null;
-		if (carrier != null)
-			carrier.dispose();
-		carrier = null;
+		if (effect != null)
+			effect.dispose();
+		effect = null;
 		if (attackHandler != null)
 			attackHandler.release();
 		attackHandler = null;
 		telegraphFx = null;
 	}
 	public final Hit getEffectModel() {
-		if (carrier != null)
-			return carrier.getModel();
+		if (effect != null)
+			return effect.getModel();
 		return null;
 	}
 	@Override
@@ -392,17 +392,16 @@ public final class Tank implements Entity {
 
 		collision.add(new LinkSolver(World.controller.body,body));
 
-		carrier = carrier;
-		if (carrier != null)
-			carrier.getModel().setPosition(x, y, z);
+		if (effect != null)
+			effect.getModel().setPosition(x, y, z);
 		health = maxHealth;
 
 
 		if (movement.parent != null)
 			movement.parent.remove(movement);
-		if (carrier != null)
-			if (carrier.getModel().parent != null)
-				carrier.getModel().parent.remove(carrier
+		if (effect != null)
+			if (effect.getModel().parent != null)
+				effect.getModel().parent.remove(effect
 						.getModel());
 		if (shadow != null)
 			if (shadow.parent != null)
