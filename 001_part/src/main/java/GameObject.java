@@ -1,9 +1,9 @@
 /*
  * Represents a destructible object with its own hp, optional child entities and a death effect.
- * The constructor builds two nodes: rootTransform holds modelB, and transform holds modelA plus
+ * The constructor builds two nodes: rootTransform holds base, and transform holds model plus
  * the children's models. It also registers the children with the world. A Callback owner ticks the
  * object through update. addHealth applies hp changes; when hp first drops to zero or below, it
- * swaps in modelC or marks the node, starts the effect and counts the kill. Static fields are
+ * swaps in wreck or marks the node, starts the effect and counts the kill. Static fields are
  * shared by all instances, reset by every constructor and cleared by release.
  */
 import java.util.Random;
@@ -16,32 +16,32 @@ public abstract class GameObject
    */
   public static Random random = new Random(0L);
   public long flags;
-  public Hit modelA;
-  public Hit modelB;
-  public Hit modelC;
+  public Hit model;
+  public Hit base;
+  public Hit wreck;
   public Sound transform;
   public Sound rootTransform;
   public Entity[] children;
   public int hp;
   public int maxHp;
-  private int sightRange;
+  private int hitRadius;
   private Callback owner;
   public GameWorld effect;
-  public Behavior collider;
+  public Behavior weapon;
   /**
-   * Shared counter array indexed by groupId; each death adds one to that slot.
+   * Shared counter array indexed by type; each death adds one to that slot.
    */
-  private int[] hitCounters;
-  private int groupId;
+  private int[] killCounts;
+  private int type;
   private long activeTime;
-  private int collisionRadius;
+  private int proximityRange;
   private static Vector tmpVector = new Vector();
   /**
    * Size arguments for HealthBarRenderer.drawBar, scaled once when the class loads.
    */
-  private static final short damageValue = (short)ScaledImages.scaleHeight(6);
-  private static final short renderSize = (short)ScaledImages.scaleWidth(50);
-  public static short cameraYOffset;
+  private static final short BAR_HEIGHT = (short)ScaledImages.scaleHeight(6);
+  private static final short BAR_WIDTH = (short)ScaledImages.scaleWidth(50);
+  public static short barOffset;
   /**
    * Set by addHealth after any accepted change and cleared once a bar is drawn; being static, it is
    * shared by every instance.
@@ -52,10 +52,10 @@ public abstract class GameObject
   public static Vector tmpPoint;
   
   /**
-   * children, modelA and modelB are used without null checks and must be non-null; modelC and
+   * children, model and base are used without null checks and must be non-null; wreck and
    * effect may be null.
    */
-  public GameObject(Hit modelA, Hit modelB, Hit modelC, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int sightRange, int collisionRadius, GameWorld effect, Behavior collider, int[] hitCounters, int groupId, long activeTime)
+  public GameObject(Hit model, Hit base, Hit wreck, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int hitRadius, int proximityRange, GameWorld effect, Behavior weapon, int[] killCounts, int type, long activeTime)
   {
     this.children = children;
     this.rootTransform = new Sound();
@@ -63,29 +63,29 @@ public abstract class GameObject
     this.rootTransform.add(this.transform);
     this.transform.setPosition(x, y, z);
     this.transform.setRotation(rotX, rotY, rotZ);
-    this.modelA = modelA;
-    this.modelA.setFrame(0);
-    this.transform.add(modelA);
+    this.model = model;
+    this.model.setFrame(0);
+    this.transform.add(model);
     for (int i = 0; i < this.children.length; i++) {
       this.transform.add(this.children[i].getModel());
     }
-    this.modelB = modelB;
-    this.modelB.setFrame(0);
-    // modelB is attached to rootTransform rather than transform, so removing transform from its
-    // parent at death leaves modelB in place.
-    this.rootTransform.add(modelB);
-    // modelC gets the spawn pose now but is attached to the tree only when addHealth kills the
+    this.base = base;
+    this.base.setFrame(0);
+    // base is attached to rootTransform rather than transform, so removing transform from its
+    // parent at death leaves base in place.
+    this.rootTransform.add(base);
+    // wreck gets the spawn pose now but is attached to the tree only when addHealth kills the
     // object.
-    if (modelC != null)
+    if (wreck != null)
     {
-      this.modelC = modelC;
-      this.modelC.setPosition(x, y, z);
-      this.modelC.setRotation(rotX, rotY, rotZ);
-      this.modelC.setFrame(0);
+      this.wreck = wreck;
+      this.wreck.setPosition(x, y, z);
+      this.wreck.setRotation(rotX, rotY, rotZ);
+      this.wreck.setFrame(0);
     }
     this.hp = hp;
     this.maxHp = hp;
-    this.sightRange = sightRange;
+    this.hitRadius = hitRadius;
     this.effect = effect;
     if (effect != null) {
       this.effect.getModel().setPosition(x, y, z);
@@ -93,11 +93,11 @@ public abstract class GameObject
     for (int i = 0; i < this.children.length; i++) {
       this.transform.add(this.children[i].getEffectModel());
     }
-    this.collider = collider;
-    this.hitCounters = hitCounters;
-    this.groupId = groupId;
+    this.weapon = weapon;
+    this.killCounts = killCounts;
+    this.type = type;
     this.activeTime = activeTime;
-    this.collisionRadius = collisionRadius;
+    this.proximityRange = proximityRange;
     for (int i = 0; i < this.children.length; i++) {
       World.entities().add(this.children[i]);
     }
@@ -128,13 +128,13 @@ public abstract class GameObject
       if ((parent = this.transform.parent) != null)
       {
         // replace the live model with the destroyed one at the same place
-        if (this.modelC != null)
+        if (this.wreck != null)
         {
           parent.remove(this.transform);
-          parent.add(this.modelC);
-          this.modelC.setPosition(this.transform.getWorldX(), this.transform.getWorldY(), this.transform.getWorldZ());
-          this.modelC.setRotation(this.transform.getRotX(), this.transform.getRotY(), this.transform.getRotZ());
-          this.modelC.setPlayMode((byte)1);
+          parent.add(this.wreck);
+          this.wreck.setPosition(this.transform.getWorldX(), this.transform.getWorldY(), this.transform.getWorldZ());
+          this.wreck.setRotation(this.transform.getRotX(), this.transform.getRotY(), this.transform.getRotZ());
+          this.wreck.setPlayMode((byte)1);
         }
         else
         {
@@ -147,8 +147,8 @@ public abstract class GameObject
         this.effect.start();
       }
       World.stats.record(1);
-      if (this.hitCounters != null) {
-        this.hitCounters[this.groupId] += 1;
+      if (this.killCounts != null) {
+        this.killCounts[this.type] += 1;
       }
     }
     hasDirtyRender = true;
@@ -161,15 +161,15 @@ public abstract class GameObject
   
   private int sumChildHp()
   {
-    int i = 0;
+    int sum = 0;
     if (this.children != null) {
       for (int j = 0; j < this.children.length; j++) {
         if (this.children[j].getHealth() > 0) {
-          i += this.children[j].getHealth();
+          sum += this.children[j].getHealth();
         }
       }
     }
-    return i;
+    return sum;
   }
   
   /**
@@ -252,8 +252,8 @@ public abstract class GameObject
     if ((this.effect != null) && (this.effect.isPlaying())) {
       this.effect.update(delta);
     }
-    if ((this.collider != null) && (isNearPlayer())) {
-      this.collider.update(delta);
+    if ((this.weapon != null) && (isNearPlayer())) {
+      this.weapon.update(delta);
     }
     onUpdate(delta);
     if (this.children != null)
@@ -286,7 +286,7 @@ public abstract class GameObject
   {
     // Square test on x and z only, with inclusive bounds: with radius 100, a difference of 100
     // counts as near and 101 does not.
-    if ((World.hero().getX() - getX() <= this.collisionRadius) && (World.hero().getX() - getX() >= -this.collisionRadius) && (World.hero().getZ() - getZ() <= this.collisionRadius) && (World.hero().getZ() - getZ() >= -this.collisionRadius)) {
+    if ((World.hero().getX() - getX() <= this.proximityRange) && (World.hero().getX() - getX() >= -this.proximityRange) && (World.hero().getZ() - getZ() <= this.proximityRange) && (World.hero().getZ() - getZ() >= -this.proximityRange)) {
       return true;
     }
     return false;
@@ -302,7 +302,7 @@ public abstract class GameObject
   
   public final Behavior getWeapon()
   {
-    return this.collider;
+    return this.weapon;
   }
   
   public final void setPlacement(int x, int y, int z, int rotX, int rotY, int rotZ, Collision collision, long time) {}
@@ -322,12 +322,12 @@ public abstract class GameObject
     if ((this.hp > 0) && (this.children == null))
     {
       // Only a living object with no children can be hit. x and z are shifted by the world offsets
-      // and y is not; each difference is then checked inclusively against sightRange, a cube
+      // and y is not; each difference is then checked inclusively against hitRadius, a cube
       // around transform.
-      int i = (int)(x + World.originX - this.transform.getX());
-      int j = (int)(y - this.transform.getY());
-      int k = (int)(z + World.originZ - this.transform.getZ());
-      if ((i <= this.sightRange) && (i >= -this.sightRange) && (j <= this.sightRange) && (j >= -this.sightRange) && (k <= this.sightRange) && (k >= -this.sightRange)) {
+      int dx = (int)(x + World.originX - this.transform.getX());
+      int dy = (int)(y - this.transform.getY());
+      int dz = (int)(z + World.originZ - this.transform.getZ());
+      if ((dx <= this.hitRadius) && (dx >= -this.hitRadius) && (dy <= this.hitRadius) && (dy >= -this.hitRadius) && (dz <= this.hitRadius) && (dz >= -this.hitRadius)) {
         return true;
       }
       return false;
@@ -337,7 +337,7 @@ public abstract class GameObject
   
   public final int getType()
   {
-    return this.groupId;
+    return this.type;
   }
   
   public final void renderSelf()
@@ -360,7 +360,7 @@ public abstract class GameObject
       {
         // drawBar receives !hasDirtyRender, so the first bar drawn after any hp change gets false,
         // and the shared flag is then cleared for bars drawn later.
-        HealthBarRenderer.drawBar(tmpVector.x, tmpVector.y - cameraYOffset, renderSize, damageValue, getHealth(), this.maxHp, !hasDirtyRender);
+        HealthBarRenderer.drawBar(tmpVector.x, tmpVector.y - barOffset, BAR_WIDTH, BAR_HEIGHT, getHealth(), this.maxHp, !hasDirtyRender);
         hasDirtyRender = false;
       }
     }
@@ -368,7 +368,7 @@ public abstract class GameObject
   
   /**
    * Tears the object down. Children, which must be Tanks, are torn down first and the whole owner
-   * list is cleared. The effect is stopped, the collider reset, and the shared timerA and tmpPoint
+   * list is cleared. The effect is stopped, the weapon reset, and the shared timerA and tmpPoint
    * are nulled for every instance. Methods that read transform fail afterwards.
    */
   public void release()
@@ -381,9 +381,9 @@ public abstract class GameObject
       }
     }
     this.children = null;
-    this.modelC = null;
-    this.modelB = null;
-    this.modelA = null;
+    this.wreck = null;
+    this.base = null;
+    this.model = null;
     this.rootTransform = null;
     this.transform = null;
     if (this.owner != null) {
@@ -394,10 +394,10 @@ public abstract class GameObject
       this.effect.stop();
     }
     this.effect = null;
-    if (this.collider != null) {
-      this.collider.reset();
+    if (this.weapon != null) {
+      this.weapon.reset();
     }
-    this.collider = null;
+    this.weapon = null;
     timerA = null;
     tmpPoint = null;
   }
