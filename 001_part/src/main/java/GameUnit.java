@@ -26,18 +26,18 @@ public final class GameUnit
   private GameWorld attachment;
   private Behavior weapon;
   /**
-   * Counter array indexed by team; may be null, in which case kills are not counted.
+   * Counter array indexed by type; may be null, in which case kills are not counted.
    */
   private int[] killCounts;
-  private int team;
+  private int type;
   private long spawnTime;
-  private int reloadTime;
+  private int range;
   
-  public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int vx, final int vy, final int vz, final int theHealth, final int theRadius, final int theReloadTime, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theTeamIdx, final long theSpawnTime) {
+  public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int rx, final int ry, final int rz, final int theHealth, final int theRadius, final int theRange, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theType, final long theSpawnTime) {
     body = new Sound();
     body.add(turretBody);
     body.setPosition(x, y, z);
-    body.setRotation(vx, vy, vz);
+    body.setRotation(rx, ry, rz);
     (chassis = theChassis).setFrame(0);
     body.add(theChassis);
     (turret = theTurret).setFrame(0);
@@ -56,7 +56,7 @@ public final class GameUnit
     // swaps it in for body.
     if (theHull != null) {
       (hull = theHull).setPosition(x, y, z);
-      hull.setRotation(vx, vy, vz);
+      hull.setRotation(rx, ry, rz);
       hull.setFrame(0);
     }
     // maxHealth keeps the starting value so setPlacement can restore full health.
@@ -68,22 +68,23 @@ public final class GameUnit
     }
     weapon = theWeap;
     killCounts = theKillCounts;
-    team = theTeamIdx;
+    type = theType;
     spawnTime = theSpawnTime;
     // Half-width of the isInRange box, widened by 30 percent and truncated, e.g. 1000 becomes
     // 1300.
-    reloadTime = (int)(theReloadTime * 1.3f);
+    range = (int)(theRange * 1.3f);
   }
   
   @Override
-  public final void addHealth(final int d) {
+  public final void addHealth(final int amount) {
     // Once health is gone further changes are ignored, so the death sequence and kill count run
     // only once.
     if (health <= 0) {
       return;
     }
-    // d is a signed change: negative values damage, positive ones heal with no cap at maxHealth.
-    health += d;
+    // amount is a signed change: negative values damage, positive ones heal with no cap at
+    // maxHealth.
+    health += amount;
     if (health <= 0) {
       // The visual death only happens if body is currently in a list: the hull replaces body there
       // with state 1, or without a hull body itself switches to state 1.
@@ -106,8 +107,8 @@ public final class GameUnit
       }
       Display.music.playSample(1);
       if (killCounts != null) {
-        // team must be a valid index into killCounts.
-        killCounts[team]++;
+        // type must be a valid index into killCounts.
+        killCounts[type]++;
       }
     }
   }
@@ -153,9 +154,9 @@ public final class GameUnit
   }
   
   private boolean isInRange() {
-    // Square box on x and z only: with reloadTime 1300 the Game x may differ from the unit's x by
+    // Square box on x and z only: with range 1300 the Game x may differ from the unit's x by
     // anything from -1300 to 1300, and likewise for z.
-    return World.hero().getX() - getX() <= reloadTime && World.hero().getX() - getX() >= -reloadTime && World.hero().getZ() - getZ() <= reloadTime && World.hero().getZ() - getZ() >= -reloadTime;
+    return World.hero().getX() - getX() <= range && World.hero().getX() - getX() >= -range && World.hero().getZ() - getZ() <= range && World.hero().getZ() - getZ() >= -range;
   }
   
   @Override
@@ -205,30 +206,28 @@ public final class GameUnit
   }
   
   /**
-   * Restores position, velocity, state and full health, and adds a fresh pair of turret links to
+   * Restores position, rotation, state and full health, and adds a fresh pair of turret links to
    * the given Collision by the same y rule as the constructor. It also pulls body, hull and the
    * attachment's hit out of any list, so the caller must insert them again, then replaces
    * spawnTime and resets the weapon.
    */
-  public final void setPlacement(final int x, final int y, final int z, final int vx, final int vy, final int vz, final Collision collision, final long spawnT) {
+  public final void setPlacement(final int x, final int y, final int z, final int rx, final int ry, final int rz, final Collision collision, final long spawnT) {
     body.setPosition(x, y, z);
-    body.setRotation(vx, vy, vz);
+    body.setRotation(rx, ry, rz);
     body.setFrame(0);
     if (hull != null) {
       hull.setPosition(x, y, z);
-      hull.setRotation(vx, vy, vz);
+      hull.setRotation(rx, ry, rz);
       hull.setFrame(0);
     }
-    Collision c = collision;
     if (y > 0) {
-      c.add(new LinkSolver(World.controller.body, turret));
-      c.add(new LinkSolver(World.controller.body, turretBody));
+      collision.add(new LinkSolver(World.controller.body, turret));
+      collision.add(new LinkSolver(World.controller.body, turretBody));
     }
     else {
-      c.add(new LinkSolver(World.controller.body, turret, new Vector(0, 4096, 0)));
-      c.add(new LinkSolver(World.controller.body, turretBody, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(World.controller.body, turret, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(World.controller.body, turretBody, new Vector(0, 4096, 0)));
     }
-    attachment = attachment;
     if (attachment != null) {
       attachment.getModel().setPosition(x, y, z);
     }
@@ -270,7 +269,7 @@ public final class GameUnit
   
   @Override
   public final int getType() {
-    return team;
+    return type;
   }
   
   @Override
