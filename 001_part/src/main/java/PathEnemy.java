@@ -19,14 +19,14 @@ public final class PathEnemy implements Entity {
     private int maxY;
     private boolean forward;
     private Behavior attackModule;
-    private GameWorld turret;
+    private GameWorld effect;
     private int hitRadius;
     private int health;
     private int maxHealth;
     private int[] killCounts;
     private int typeIndex;
     // Index of the path segment currently followed.
-    private long pathTime;
+    private long segmentIndex;
     private boolean active;
     private int minTimer;
     private int maxTimer;
@@ -38,7 +38,7 @@ public final class PathEnemy implements Entity {
     private int pauseTimer;
 
     public PathEnemy(Hit baseHit, int xRange, int minY, int maxY, int speed, boolean forward, Behavior attackModule,
-            int health, int hitRadius, GameWorld turret, int[] killCounts, int typeIndex, boolean compound,
+            int health, int hitRadius, GameWorld effect, int[] killCounts, int typeIndex, boolean compound,
             boolean extra, int minTimer, int maxTimer, int minPause, int maxPause) {
         // One generator and, below, one PathCache are shared by every instance and created by the
         // first constructor.
@@ -61,10 +61,8 @@ public final class PathEnemy implements Entity {
         baseNode.setRotation(0, 0, 0);
         ((Sound) node).add(baseNode);
         this.forward = forward;
-        PathEnemy self = this;
         // Forward enemies start on the first loaded segment, backward ones on the last.
-        long startTime = forward ? World.segmentBase() : World.segmentBase() + World.segments.length - 1L;
-        self.pathTime = startTime;
+        segmentIndex = forward ? World.segmentBase() : World.segmentBase() + World.segments.length - 1L;
 
         waypoint = new int[2];
         this.xRange = xRange;
@@ -86,15 +84,13 @@ public final class PathEnemy implements Entity {
         maxHealth = health;
         this.hitRadius = hitRadius;
         this.attackModule = attackModule;
-        this.turret = turret;
+        this.effect = effect;
         this.killCounts = killCounts;
         this.typeIndex = typeIndex;
         active = false;
 
-        PathEnemy self1 = this;
         // Only forward enemies start with a vertical push; update decays it toward zero.
-        int initialVertical = forward ? 512 : 0;
-        self1.verticalSpeed = initialVertical;
+        verticalSpeed = forward ? 512 : 0;
 
         this.minTimer = minTimer;
         // Keeps the nextInt bound positive: min 500 with max 500 gives max 501, so every draw is
@@ -117,9 +113,7 @@ public final class PathEnemy implements Entity {
         baseNode.setRotation(0, 0, 0);
         baseNode.enabled = true;
 
-        PathEnemy self = this;
-        long startTime = forward ? World.segmentBase() : World.segmentBase() + World.segments.length - 1L;
-        self.pathTime = startTime;
+        segmentIndex = forward ? World.segmentBase() : World.segmentBase() + World.segments.length - 1L;
 
         waypoint[0] = random.nextInt(xRange << 1) - xRange;
         waypoint[1] = random.nextInt(maxY - minY) + minY;
@@ -130,10 +124,7 @@ public final class PathEnemy implements Entity {
         int positiveDistance = distance < 0 ? -distance : distance;
         if (positiveDistance < 300) {
             System.out.println("SCPathEnemy | avoiding collision ...");
-            int[] path = waypoint;
-            int idx = 0;
-            int off = World.hero().getX() < 0 ? xRange : -xRange;
-            path[idx] = off;
+            waypoint[0] = World.hero().getX() < 0 ? xRange : -xRange;
         }
 
         travel = 0;
@@ -142,11 +133,9 @@ public final class PathEnemy implements Entity {
         active = true;
 
         // Evaluates the starting segment so pathCache holds a transform before the first update.
-        travel = World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
+        travel = World.segments[(int) (segmentIndex - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
 
-        PathEnemy self1 = this;
-        int initialVertical = forward ? 512 : 0;
-        self1.verticalSpeed = initialVertical;
+        verticalSpeed = forward ? 512 : 0;
 
         state = 0;
         pauseTimer = random.nextInt(maxPause - minPause) + minPause;
@@ -161,23 +150,23 @@ public final class PathEnemy implements Entity {
      * leaves the loaded segments or is dead.
      */
     public final void update(int dt) {
-        if (pathTime >= World.segmentBase() && pathTime < World.segmentBase() + World.segments.length) {
-            int result = World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
+        if (segmentIndex >= World.segmentBase() && segmentIndex < World.segmentBase() + World.segments.length) {
+            int result = World.segments[(int) (segmentIndex - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
             // A non-positive result means the segment end was passed; its negation is the distance
             // carried into the next segment.
             if (result <= 0) {
                 travel = -result;
                 if (forward) {
-                    pathTime++;
-                    if (pathTime < World.segmentBase() || pathTime >= World.segmentBase() + World.segments.length) {
+                    segmentIndex++;
+                    if (segmentIndex < World.segmentBase() || segmentIndex >= World.segmentBase() + World.segments.length) {
                         World.entities().remove(this);
                         World.targets().remove(this);
                         active = false;
                         return;
                     }
                 } else {
-                    pathTime--;
-                    if (pathTime < World.segmentBase() || pathTime >= World.segmentBase() + World.segments.length) {
+                    segmentIndex--;
+                    if (segmentIndex < World.segmentBase() || segmentIndex >= World.segmentBase() + World.segments.length) {
                         World.entities().remove(this);
                         World.targets().remove(this);
                         active = false;
@@ -186,7 +175,7 @@ public final class PathEnemy implements Entity {
                 }
                 // Evaluated again so pathCache describes the new segment before the vertical
                 // offset and transform are applied.
-                World.segments[(int) (pathTime - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
+                World.segments[(int) (segmentIndex - World.segmentBase())].evaluate(pathCache, waypoint, travel, !forward);
             }
 
             // 12-bit fixed point: dt 50 at speed 8192 adds 100. Evaluation comes before this, so
@@ -246,7 +235,7 @@ public final class PathEnemy implements Entity {
                 attackModule.update(dt);
             }
 
-            // Removal waits until the death animation and any turret effect have finished playing.
+            // Removal waits until the death animation and any effect have finished playing.
             if (isDead()) {
                 World.entities().remove(this);
                 World.targets().remove(this);
@@ -254,11 +243,11 @@ public final class PathEnemy implements Entity {
                 return;
             }
 
-            // After death the turret effect follows the body, which slows by 4000/4096 per step;
+            // After death the effect follows the body, which slows by 4000/4096 per step;
             // otherwise the vertical push also speeds travel: 512 adds 8192.
-            if (turret != null && turret.isPlaying()) {
-                turret.getModel().setPosition(baseNode.getX(), baseNode.getY(), baseNode.getZ());
-                turret.update(dt);
+            if (effect != null && effect.isPlaying()) {
+                effect.getModel().setPosition(baseNode.getX(), baseNode.getY(), baseNode.getZ());
+                effect.update(dt);
                 this.speed = speed * 4000 >> 12;
             } else {
                 this.speed = baseSpeed + (verticalSpeed << 4);
@@ -309,17 +298,17 @@ public final class PathEnemy implements Entity {
     }
 
     /**
-     * dt is added to health, so damage arrives as a negative value; once health is at or below 0
-     * further calls do nothing.
+     * amount is added to health, so damage arrives as a negative value; once health is at or
+     * below 0 further calls do nothing.
      */
-    public final void addHealth(int dt) {
+    public final void addHealth(int amount) {
         if (health <= 0) return;
-        health += dt;
+        health += amount;
         if (health <= 0) {
             baseNode.setFrame(0);
             baseNode.enabled = false;
-            if (turret != null) {
-                turret.start();
+            if (effect != null) {
+                effect.start();
             }
             World.stats.record(1);
             if (killCounts != null) {
@@ -349,7 +338,7 @@ public final class PathEnemy implements Entity {
     }
 
     public final boolean isDead() {
-        return health <= 0 && !baseNode.isPlaying() && (turret == null || !turret.isPlaying());
+        return health <= 0 && !baseNode.isPlaying() && (effect == null || !effect.isPlaying());
     }
 
     /**
@@ -364,7 +353,7 @@ public final class PathEnemy implements Entity {
     }
 
     public final Hit getEffectModel() {
-        return turret == null ? null : turret.getModel();
+        return effect == null ? null : effect.getModel();
     }
 
     public final Behavior getWeapon() {
@@ -406,9 +395,9 @@ public final class PathEnemy implements Entity {
             attackModule.release();
         }
         attackModule = null;
-        if (turret != null) {
-            turret.dispose();
+        if (effect != null) {
+            effect.dispose();
         }
-        turret = null;
+        effect = null;
     }
 }
