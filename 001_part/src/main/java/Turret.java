@@ -44,8 +44,8 @@ public final class Turret extends Behavior implements Targetable {
      * Creates one PositionTrail per point. A player-controlled turret always aims automatically
      * and adds no height to its aim point, whatever autoFire says.
      */
-    public Turret(int missileCount, int x, int y, int z, int radius, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld world) {
-        super(missileCount, x, y, z, radius, drawable, layers, world);
+    public Turret(int missileCount, int lifetime, int speed, int damage, int delay, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld effect) {
+        super(missileCount, lifetime, speed, damage, delay, drawable, layers, effect);
         this.transform.setMode((short) 4);
         this.fireCooldown = 0;
         this.missiles = new PositionTrail[missileCount];
@@ -67,8 +67,8 @@ public final class Turret extends Behavior implements Targetable {
         this.maxHealth = -1;
     }
 
-    public Turret(int health, int maxHealth, int missileCount, int x, int y, int z, int radius, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld world) {
-        this(missileCount, x, y, z, radius, autoFire, playerControlled, drawable, layers, world);
+    public Turret(int health, int maxHealth, int missileCount, int lifetime, int speed, int damage, int delay, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld effect) {
+        this(missileCount, lifetime, speed, damage, delay, autoFire, playerControlled, drawable, layers, effect);
         this.maxHealth = maxHealth;
         // When maxHealth is -1, the given health is ignored and 99 is kept.
         this.health = this.maxHealth != -1 ? health : 99;
@@ -122,13 +122,10 @@ public final class Turret extends Behavior implements Targetable {
                     // reset above has already run.
                     this.missiles[coord / 3].addPoint(this.positions[coord], this.positions[coord + 1], this.positions[coord + 2]);
                 } else {
-                    // Inactive points are parked at Integer.MAX_VALUE on all three axes; both
-                    // locals refer to the same array.
-                    long[] positions = this.positions;
-                    long[] positionsAlias = this.positions;
+                    // Inactive points are parked at Integer.MAX_VALUE on all three axes.
                     this.positions[coord + 2] = Integer.MAX_VALUE;
-                    positionsAlias[coord + 1] = Integer.MAX_VALUE;
-                    positions[coord] = Integer.MAX_VALUE;
+                    this.positions[coord + 1] = Integer.MAX_VALUE;
+                    this.positions[coord] = Integer.MAX_VALUE;
                 }
                 coord += 3;
                 pointIndex++;
@@ -146,8 +143,8 @@ public final class Turret extends Behavior implements Targetable {
             if (super.callback != null && !super.callback.isEmpty()) {
                 // Every member is tested against every active point. A hit costs the member damage
                 // through addHealth and deactivates the point, so it cannot hit twice.
-                for (int axis = 0; axis < super.callback.items.length; axis++) {
-                    Entity target = super.callback.items[axis];
+                for (int i = 0; i < super.callback.items.length; i++) {
+                    Entity target = super.callback.items[i];
                     int hitIndex = 0;
                     int hitCoord = 0;
                     while (hitCoord < this.positions.length) {
@@ -161,16 +158,13 @@ public final class Turret extends Behavior implements Targetable {
                                 // positioned. Y is 0 for a player-controlled turret and the
                                 // target's getY value otherwise.
                                 this.effectX = target.getX() - Level.originX;
-                                Behavior owner;
                                 long targetY;
                                 if (this.playerControlled) {
-                                    owner = this;
                                     targetY = 0L;
                                 } else {
-                                    owner = this;
                                     targetY = target.getY();
                                 }
-                                owner.effectY = targetY;
+                                this.effectY = targetY;
                                 this.effectZ = target.getZ() - Level.originZ;
                                 this.hitEffect.getModel().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
                                 this.hitEffect.start();

@@ -27,9 +27,9 @@ public final class TurretObject
     globalTarget = 0;
   }
   
-  public TurretObject(int hp, int maxHp, int i1, int i2, int i3, int i4, int i5, Drawable drawable, SceneLayers layers, GameWorld effect)
+  public TurretObject(int hp, int maxHp, int count, int lifetime, int speed, int damage, int delay, Drawable drawable, SceneLayers layers, GameWorld effect)
   {
-    super(i1, i2, i3, i4, i5, drawable, layers, effect);
+    super(count, lifetime, speed, damage, delay, drawable, layers, effect);
     this.maxHp = maxHp;
     // a maximum of -1 means no limit
     this.hp = (this.maxHp != -1 ? hp : 99);
@@ -113,20 +113,20 @@ public final class TurretObject
     }
   }
   
-  public final void fire(Hit shot)
+  public final void fire(Hit node)
   {
     if (this.hitTimer <= 0)
     {
       this.dirty = true;
       this.lifetime = this.baseTime;
-      this.positions[this.index] = (shot.getX() - World.originX);
-      this.velocities[this.index] = (-shot.getDirX());
-      this.positions[(this.index + 1)] = shot.getY();
-      this.velocities[(this.index + 1)] = (-shot.getDirY());
-      this.positions[(this.index + 2)] = (shot.getZ() - World.originZ);
-      this.velocities[(this.index + 2)] = (-shot.getDirZ());
+      this.positions[this.index] = (node.getX() - World.originX);
+      this.velocities[this.index] = (-node.getDirX());
+      this.positions[(this.index + 1)] = node.getY();
+      this.velocities[(this.index + 1)] = (-node.getDirY());
+      this.positions[(this.index + 2)] = (node.getZ() - World.originZ);
+      this.velocities[(this.index + 2)] = (-node.getDirZ());
       if (this.mode == 1) {
-        this.nodes[(this.index / 3)].add(shot.model);
+        this.nodes[(this.index / 3)].add(node.model);
       }
       // findTarget must run before the index moves, since it writes the slot just filled.
       findTarget();
