@@ -1,9 +1,9 @@
 /**
  * A pool of shots, three values per shot in positions and velocities (4096 is one unit of
- * velocity). fire works only once hitTimer has run out: it puts the shot at index at the node's
+ * velocity). fire works only once reloadTimer has run out: it puts the shot at index at the node's
  * world position with the world origin removed, takes the node's velocity reversed, and advances index
  * round the pool. update counts the reload down, moves the shots in flight, retires them all when
- * lifetime runs out, and tests each one against the entities of callback, taking damage off the
+ * lifetime runs out, and tests each one against the entities of targets, taking damage off the
  * one it is inside and starting the hit effect there. render draws the shots in flight: mode 0
  * writes them into the vertices of the ShapeData model, mode 1 moves one node per shot.
  */
@@ -18,7 +18,7 @@ public class Behavior {
 	/**
 	 * Reload countdown in milliseconds, restarted from delay by each shot.
 	 */
-	public int hitTimer;
+	public int reloadTimer;
 	public int delay;
 	/**
 	 * Milliseconds the shots in flight have left, restarted from baseTime by each shot.
@@ -28,13 +28,13 @@ public class Behavior {
 	/**
 	 * True while shots are in flight.
 	 */
-	public boolean dirty;
+	public boolean inFlight;
 	public int speed;
 	public int damage;
 	/**
 	 * The entities the shots are tested against.
 	 */
-	public Callback callback;
+	public Callback targets;
 	public GameWorld hitEffect;
 	public long effectX, effectY, effectZ;
 	public Sound transform;
@@ -67,7 +67,7 @@ public class Behavior {
 	 * Fires the next shot from the node, flying against the node's velocity.
 	 */
 	public void fire(Hit node) {
-		if (this.hitTimer > 0) return;
+		if (this.reloadTimer > 0) return;
 		shoot(node, -1);
 	}
 
@@ -75,12 +75,12 @@ public class Behavior {
 	 * Fires the next shot from the node, flying along the node's velocity.
 	 */
 	public void fireForward(Hit node) {
-		if (this.hitTimer > 0) return;
+		if (this.reloadTimer > 0) return;
 		shoot(node, 1);
 	}
 
 	private void shoot(Hit node, int sign) {
-		this.dirty = true;
+		this.inFlight = true;
 		this.lifetime = this.baseTime;
 		this.positions[this.index] = node.getWorldX() - Level.originX;
 		this.positions[this.index + 1] = node.getWorldY();
@@ -91,12 +91,12 @@ public class Behavior {
 		this.projectileActive[this.index / 3] = true;
 		this.index += 3;
 		if (this.index == this.positions.length) this.index = 0;
-		this.hitTimer = this.delay;
+		this.reloadTimer = this.delay;
 	}
 
 	public void update(int dt) {
-		if (this.hitTimer > 0) this.hitTimer -= dt;
-		if (this.dirty) {
+		if (this.reloadTimer > 0) this.reloadTimer -= dt;
+		if (this.inFlight) {
 			int step = dt * this.speed >> 12;
 			for (int i = 0; i < this.positions.length; i += 3) {
 				if (!this.projectileActive[i / 3]) continue;
@@ -106,20 +106,20 @@ public class Behavior {
 			}
 			this.lifetime -= dt;
 			if (this.lifetime < 0) {
-				this.dirty = false;
+				this.inFlight = false;
 				for (int i = 0; i < this.projectileActive.length; i++) this.projectileActive[i] = false;
 			}
-			if (this.callback != null && !this.callback.isEmpty()) {
-				Entity[] targets = this.callback.items;
-				for (int t = 0; t < targets.length; t++) {
+			if (this.targets != null && !this.targets.isEmpty()) {
+				Entity[] entities = this.targets.items;
+				for (int t = 0; t < entities.length; t++) {
 					for (int i = 0; i < this.positions.length; i += 3) {
-						if (this.projectileActive[i / 3] && targets[t].getHealth() > 0 && targets[t].isInside(this.positions[i] + Level.originX, this.positions[i + 1], this.positions[i + 2] + Level.originZ)) {
-							targets[t].addHealth(-this.damage);
+						if (this.projectileActive[i / 3] && entities[t].getHealth() > 0 && entities[t].isInside(this.positions[i] + Level.originX, this.positions[i + 1], this.positions[i + 2] + Level.originZ)) {
+							entities[t].addHealth(-this.damage);
 							this.projectileActive[i / 3] = false;
 							if (this.hitEffect != null) {
-								this.effectX = targets[t].getX() - Level.originX;
-								this.effectY = targets[t].getY();
-								this.effectZ = targets[t].getZ() - Level.originZ;
+								this.effectX = entities[t].getX() - Level.originX;
+								this.effectY = entities[t].getY();
+								this.effectZ = entities[t].getZ() - Level.originZ;
 								this.hitEffect.getModel().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
 								this.hitEffect.start();
 							}
@@ -132,7 +132,7 @@ public class Behavior {
 	}
 
 	public void render() {
-		if (this.dirty && this.model != null) {
+		if (this.inFlight && this.model != null) {
 			if (this.mode == 0) {
 				int[] vertices = ((ShapeData) this.model).getVertices();
 				for (int i = 0; i < this.positions.length && i + 2 < vertices.length; i += 3) {
@@ -159,9 +159,9 @@ public class Behavior {
 	public void reset() {
 		for (int i = 0; i < this.projectileActive.length; i++) this.projectileActive[i] = false;
 		this.index = 0;
-		this.hitTimer = 0;
+		this.reloadTimer = 0;
 		this.lifetime = 0;
-		this.dirty = false;
+		this.inFlight = false;
 		if (this.hitEffect != null) this.hitEffect.stop();
 	}
 
@@ -170,7 +170,7 @@ public class Behavior {
 		this.velocities = null;
 		this.projectileActive = null;
 		this.nodes = null;
-		this.callback = null;
+		this.targets = null;
 		this.model = null;
 		this.layers = null;
 		if (this.hitEffect != null) this.hitEffect.dispose();

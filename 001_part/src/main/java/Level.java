@@ -42,7 +42,7 @@ public final class Level {
 	 */
 	private static Behavior gun(int count, int lifetime, int speed, int damage, int delay) {
 		Behavior gun = new Behavior(count, lifetime, speed, damage, delay, ResourceRegistry.getDrawable(9900), Display.renderer, null);
-		gun.callback = World.heroList();
+		gun.targets = World.heroList();
 		return gun;
 	}
 
@@ -57,14 +57,14 @@ public final class Level {
 			}
 			case 4011 : {
 				Behavior weapon = new RandomTimer(3, 2500, 2500, 30, 1500, 800, 2000, 1500, 4000, ResourceRegistry.getDrawable(9900), Display.renderer, null);
-				weapon.callback = World.heroList();
+				weapon.targets = World.heroList();
 				GameUnit unit = new GameUnit(model(6002), model(6003), model(6004), World.links(), x, y, z, rx, ry, rz, 150, 150, 2500, explosion(), weapon, counts, 3, s.index);
 				World.add(unit, unit.getModel());
 				return unit;
 			}
 			case 4005 : {
 				Turret rockets = new Turret(2, 4000, 2500, 60, 3000, true, true, ResourceRegistry.getDrawable(9900), Display.renderer, null);
-				rockets.callback = World.heroList();
+				rockets.targets = World.heroList();
 				PathEnemy heli = new PathEnemy(model(world == 2 ? 5008 : 5006), 600, 200, 400, 4096, false, rockets, 80, 150, explosion(), counts, 4, false, false, 1000, 3000, 500, 1500);
 				// setPlacement puts the helicopter on the loaded track and on the world's lists.
 				heli.setPlacement(x, y, z, rx, ry, rz, World.links(), s.index);

@@ -90,7 +90,7 @@ public final class Turret extends Behavior implements Targetable {
 
     public final void update(int dt) {
         int pointIndex;
-        if (this.dirty) {
+        if (this.inFlight) {
             // Scales dt by speed in 12-bit fixed point: dt 50 at speed 4096 gives 50, and at speed
             // 2048 gives 25.
             int step = dt * super.speed >> 12;
@@ -134,17 +134,17 @@ public final class Turret extends Behavior implements Targetable {
             // The group stops only once lifetime drops below zero, so a lifetime of exactly 0
             // still allows one more update.
             if (super.lifetime < 0) {
-                this.dirty = false;
+                this.inFlight = false;
                 for (int axis = 0; axis < this.positions.length; axis++) {
                     this.positions[axis] = Integer.MAX_VALUE;
                 }
             }
 
-            if (super.callback != null && !super.callback.isEmpty()) {
+            if (super.targets != null && !super.targets.isEmpty()) {
                 // Every member is tested against every active point. A hit costs the member damage
                 // through addHealth and deactivates the point, so it cannot hit twice.
-                for (int i = 0; i < super.callback.items.length; i++) {
-                    Entity target = super.callback.items[i];
+                for (int i = 0; i < super.targets.items.length; i++) {
+                    Entity target = super.targets.items[i];
                     int hitIndex = 0;
                     int hitCoord = 0;
                     while (hitCoord < this.positions.length) {
@@ -177,10 +177,10 @@ public final class Turret extends Behavior implements Targetable {
             }
         }
 
-        // The hit timer keeps counting down even while inactive, and a running hit effect keeps
+        // The reload timer keeps counting down even while inactive, and a running hit effect keeps
         // following the stored position.
-        if (this.hitTimer > 0) {
-            this.hitTimer -= dt;
+        if (this.reloadTimer > 0) {
+            this.reloadTimer -= dt;
         }
 
         if (this.hitEffect != null && this.hitEffect.isPlaying()) {
@@ -203,9 +203,9 @@ public final class Turret extends Behavior implements Targetable {
      */
     private Entity findTarget() {
         Entity best = null;
-        if (super.callback != null && !super.callback.isEmpty()) {
+        if (super.targets != null && !super.targets.isEmpty()) {
             int bestDist = Integer.MAX_VALUE;
-            Entity[] entities = super.callback.items;
+            Entity[] entities = super.targets.items;
 
             for (int i = 0; i < entities.length; i++) {
                 // Skips types 20, 22, 24, 0 and 1 outright. Types 21, 23 and 25 are accepted
@@ -267,10 +267,10 @@ public final class Turret extends Behavior implements Targetable {
     }
 
     public final void fire(Hit hit) {
-        // Only once hitTimer has run out does a hit reset the cooldown. For a turret that is not
+        // Only once reloadTimer has run out does a hit reset the cooldown. For a turret that is not
         // player-controlled, it also costs one health and plays sound 6. super.fire runs in
         // every case.
-        if (this.hitTimer <= 0) {
+        if (this.reloadTimer <= 0) {
             this.fireCooldown = 0;
             if (!this.playerControlled) {
                 this.addHealth(-1);

@@ -1,10 +1,10 @@
 /**
  * Fires shots from a ring buffer held in the inherited positions and velocities arrays, three ints
- * per shot at index, index+1 and index+2. fire works only once hitTimer has run out. It stores the
- * shot's position with the world offsets removed and its velocity reversed, then findTarget may
+ * per shot at index, index+1 and index+2. fire works only once reloadTimer has run out. It stores
+ * the shot's position with the world offsets removed and its velocity reversed, then findTarget may
  * replace that velocity with a direction toward a chosen entity before the index advances. While
- * dirty, render either writes every shot into one ShapeData's vertices (mode 0) or moves one node
- * per shot (mode 1). addHealth keeps hp between 0 and maxHp (no upper limit when maxHp is -1).
+ * inFlight, render either writes every shot into one ShapeData's vertices (mode 0) or moves one
+ * node per shot (mode 1). addHealth keeps hp between 0 and maxHp (no upper limit when maxHp is -1).
  */
 public final class TurretObject
   extends Behavior
@@ -58,13 +58,13 @@ public final class TurretObject
   // aims the current shot at the nearest visible target; types 21, 23 and 25 win when active
   private void findTarget()
   {
-    if ((this.callback != null) && (!this.callback.isEmpty()))
+    if ((this.targets != null) && (!this.targets.isEmpty()))
     {
       Entity target = null;
       // 16777216 is 4096 squared and limits the squared distance below, so a target that is not
       // preferred must be nearer than 4096.
       int bestDistance = 16777216;
-      Entity[] entities = this.callback.items;
+      Entity[] entities = this.targets.items;
       for (int j = 0; j < entities.length; j++) {
         if ((entities[j].getHealth() >= 0) && (entities[j].getType() != 20) && (entities[j].getType() != 22) && (entities[j].getType() != 24))
         {
@@ -115,9 +115,9 @@ public final class TurretObject
   
   public final void fire(Hit node)
   {
-    if (this.hitTimer <= 0)
+    if (this.reloadTimer <= 0)
     {
-      this.dirty = true;
+      this.inFlight = true;
       this.lifetime = this.baseTime;
       this.positions[this.index] = (node.getX() - World.originX);
       this.velocities[this.index] = (-node.getDirX());
@@ -134,7 +134,7 @@ public final class TurretObject
       this.index += 3;
       // Wraps to 0 at the end: with 9 positions, the slots go 0, 3, 6, 0.
       this.index = (this.index == this.positions.length ? 0 : this.index);
-      this.hitTimer = this.delay;
+      this.reloadTimer = this.delay;
       World.stats.record(2);
       World.onFire();
     }
@@ -142,7 +142,7 @@ public final class TurretObject
   
   public final void render()
   {
-    if (this.dirty)
+    if (this.inFlight)
     {
       int i;
       switch (this.mode)

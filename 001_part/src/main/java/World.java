@@ -143,7 +143,7 @@ public final class World {
 	}
 
 	private static Behavior equip(Behavior weapon) {
-		weapon.callback = targets;
+		weapon.targets = targets;
 		return weapon;
 	}
 
@@ -167,7 +167,7 @@ public final class World {
 		if (weapon == null) return;
 		if (PlayerController.takeCharge()) {
 			for (int i = 0; i < 3; i++) {
-				weapon.hitTimer = 0;
+				weapon.reloadTimer = 0;
 				weapon.fire(PlayerController.muzzle((slot + i) % 3));
 			}
 		}

@@ -30,7 +30,7 @@ public class PlayRulesTest
 		Behavior gun = new Behavior(3, 1000, 4096, 30, 500, null, null, null);
 		Hero target = new Hero(node(0, 0, -300));
 		target.setHealth(100);
-		gun.callback = listOf(target);
+		gun.targets = listOf(target);
 		Sound muzzle = node(0, 0, 0);
 		gun.fire(muzzle);
 		gun.fire(muzzle);
@@ -45,7 +45,7 @@ public class PlayRulesTest
 		gun.fire(muzzle);
 		assertEquals(6, gun.index);
 		gun.update(1200);
-		assertFalse("shots end with their lifetime", gun.dirty);
+		assertFalse("shots end with their lifetime", gun.inFlight);
 		assertFalse(gun.projectileActive[1]);
 		assertEquals(70, target.getHealth());
 	}

@@ -227,7 +227,7 @@ public class RoundsTest extends TankTestBase
 		field.setAccessible(true);
 		Behavior gun = (Behavior) field.get(null);
 		press(FIRE);
-		assertTrue("the tank's shot flies", gun.dirty);
+		assertTrue("the tank's shot flies", gun.inFlight);
 		run(2000);
 		// The confirm on the right soft key: no goes back to the scroll.
 		press(RSK);
