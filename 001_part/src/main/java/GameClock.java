@@ -585,7 +585,7 @@ public final class GameClock extends Screen {
      * Reads the beam's ammo, so it needs behaviors to be built; after release the array is null.
      */
     public static int getBossHealth() {
-        return ((Turret) behaviors[2]).health;
+        return ((Turret) behaviors[2]).ammo;
     }
     
     /**
@@ -593,7 +593,7 @@ public final class GameClock extends Screen {
      * the slot if the beam has no ammo or the controller is blocked.
      */
     public static void applyToSlot(short slot, int amount) {
-        ((Targetable) behaviors[slot]).addHealth(amount);
+        ((Targetable) behaviors[slot]).addAmmo(amount);
         activeSlot = 2;
     }
     
@@ -1090,13 +1090,13 @@ public final class GameClock extends Screen {
         }
         
         // Fall back to the first slot when the current weapon is out of ammo.
-        if (elapsedA < 0 && !((Targetable) behaviors[activeSlot]).isAlive()) {
+        if (elapsedA < 0 && !((Targetable) behaviors[activeSlot]).hasAmmo()) {
             activeSlot = 0;
         }
         
         // A blocked controller always uses slot 0; otherwise the beam takes over whenever it has
         // ammo, and any other slot is left as it is.
-        if (((PlayerController) World.controller).isBlocked()) activeSlot = 0; else if (((Targetable) behaviors[2]).isAlive()) activeSlot = 2;
+        if (((PlayerController) World.controller).isBlocked()) activeSlot = 0; else if (((Targetable) behaviors[2]).hasAmmo()) activeSlot = 2;
         
         if (activeSlot != 2) {
             // Shot weapons aim at a point 3000 units out from the controller. The returned vector
@@ -1271,8 +1271,8 @@ public final class GameClock extends Screen {
                 // Bonus rounds carry shot ammo, beam ammo, health and score into the next round.
                 // initialize reads the saved health, beam ammo and score back when bonusMode is
                 // set.
-                Display.savedShotAmmo = (short) ((TurretObject) behaviors[0]).hp;
-                Display.savedBeamAmmo = (short) ((Turret) behaviors[2]).health;
+                Display.savedShotAmmo = (short) ((TurretObject) behaviors[0]).ammo;
+                Display.savedBeamAmmo = (short) ((Turret) behaviors[2]).ammo;
                 Display.savedHealth = (short) World.hero().getHealth();
                 
                 Display.savedScore = score;
@@ -1477,7 +1477,7 @@ public final class GameClock extends Screen {
             switch (activeSlot) {
                 // Slot 0 fires only with ammo, slot 1 always fires, and slot 2 fires only with
                 // ammo.
-                case 0 : if (((TurretObject) behaviors[0]).isAlive()) {                      
+                case 0 : if (((TurretObject) behaviors[0]).hasAmmo()) {                      
                     World.firePrimary();
                     return;
                 }
@@ -1485,7 +1485,7 @@ public final class GameClock extends Screen {
                     
                 case 1 : World.fireSecondary(); return;
                 
-                case 2 : if (((Turret) behaviors[2]).isAlive()) World.fireSpecial(); break;
+                case 2 : if (((Turret) behaviors[2]).hasAmmo()) World.fireSpecial(); break;
             }
         }
     }

@@ -1,9 +1,9 @@
 /**
- * A weapon with ammo: isAlive while it has any left, addHealth adds to it (a negative amount
+ * A weapon with ammo: hasAmmo is true while it has any left, addAmmo adds to it (a negative amount
  * takes it away).
  */
 public interface Targetable {
-	boolean isAlive();
+	boolean hasAmmo();
 
-	void addHealth(int amount);
+	void addAmmo(int amount);
 }

@@ -35,10 +35,10 @@ public final class Turret extends Behavior implements Targetable {
     private boolean playerControlled;
     private PositionTrail[] missiles;
     /**
-     * Set to -1 when no health limit is given; the longer constructor replaces it.
+     * Set to -1 when no ammo limit is given; the longer constructor replaces it.
      */
-    private int maxHealth;
-    public int health;
+    private int maxAmmo;
+    public int ammo;
 
     /**
      * Creates one PositionTrail per point. A player-controlled turret always aims automatically
@@ -62,30 +62,30 @@ public final class Turret extends Behavior implements Targetable {
             this.aimHeight = 80;
             this.autoFire = autoFire;
         }
-        // 99 is the default health whenever no limit is supplied.
-        this.health = 99;
-        this.maxHealth = -1;
+        // 99 is the default ammo whenever no limit is supplied.
+        this.ammo = 99;
+        this.maxAmmo = -1;
     }
 
-    public Turret(int health, int maxHealth, int missileCount, int lifetime, int speed, int damage, int delay, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld effect) {
+    public Turret(int ammo, int maxAmmo, int missileCount, int lifetime, int speed, int damage, int delay, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld effect) {
         this(missileCount, lifetime, speed, damage, delay, autoFire, playerControlled, drawable, layers, effect);
-        this.maxHealth = maxHealth;
-        // When maxHealth is -1, the given health is ignored and 99 is kept.
-        this.health = this.maxHealth != -1 ? health : 99;
+        this.maxAmmo = maxAmmo;
+        // When maxAmmo is -1, the given ammo is ignored and 99 is kept.
+        this.ammo = this.maxAmmo != -1 ? ammo : 99;
     }
 
-    public final boolean isAlive() {
-        if (this.health > 0) {
+    public final boolean hasAmmo() {
+        if (this.ammo > 0) {
             return true;
         }
         return false;
     }
 
-    public final void addHealth(int amount) {
-        this.health += amount;
-        // Clamps to the range 0..maxHealth. With maxHealth 10, health 8 plus 5 gives 10, and 3
+    public final void addAmmo(int amount) {
+        this.ammo += amount;
+        // Clamps to the range 0..maxAmmo. With maxAmmo 10, ammo 8 plus 5 gives 10, and 3
         // minus 7 gives 0.
-        this.health = this.health > 0 ? this.health > this.maxHealth && this.maxHealth != -1 ? this.maxHealth : this.health : 0;
+        this.ammo = this.ammo > 0 ? this.ammo > this.maxAmmo && this.maxAmmo != -1 ? this.maxAmmo : this.ammo : 0;
     }
 
     public final void update(int dt) {
@@ -268,12 +268,12 @@ public final class Turret extends Behavior implements Targetable {
 
     public final void fire(Hit hit) {
         // Only once reloadTimer has run out does a hit reset the cooldown. For a turret that is not
-        // player-controlled, it also costs one health and plays sound 6. super.fire runs in
+        // player-controlled, it also costs one ammo and plays sound 6. super.fire runs in
         // every case.
         if (this.reloadTimer <= 0) {
             this.fireCooldown = 0;
             if (!this.playerControlled) {
-                this.addHealth(-1);
+                this.addAmmo(-1);
                 Display.music.playSample(6);
             }
         }

@@ -4,7 +4,8 @@
  * the shot's position with the world offsets removed and its velocity reversed, then findTarget may
  * replace that velocity with a direction toward a chosen entity before the index advances. While
  * inFlight, render either writes every shot into one ShapeData's vertices (mode 0) or moves one
- * node per shot (mode 1). addHealth keeps hp between 0 and maxHp (no upper limit when maxHp is -1).
+ * node per shot (mode 1). addAmmo keeps ammo between 0 and maxAmmo (no upper limit when maxAmmo is
+ * -1).
  */
 public final class TurretObject
   extends Behavior
@@ -17,8 +18,8 @@ public final class TurretObject
    * of it on x.
    */
   private static int globalTarget;
-  private int maxHp;
-  public int hp;
+  private int maxAmmo;
+  public int ammo;
   
   static
   {
@@ -27,12 +28,12 @@ public final class TurretObject
     globalTarget = 0;
   }
   
-  public TurretObject(int hp, int maxHp, int count, int lifetime, int speed, int damage, int delay, Drawable drawable, SceneLayers layers, GameWorld effect)
+  public TurretObject(int ammo, int maxAmmo, int count, int lifetime, int speed, int damage, int delay, Drawable drawable, SceneLayers layers, GameWorld effect)
   {
     super(count, lifetime, speed, damage, delay, drawable, layers, effect);
-    this.maxHp = maxHp;
+    this.maxAmmo = maxAmmo;
     // a maximum of -1 means no limit
-    this.hp = (this.maxHp != -1 ? hp : 99);
+    this.ammo = (this.maxAmmo != -1 ? ammo : 99);
   }
   
   public static void setGlobalTarget(int x, int ignored)
@@ -40,19 +41,19 @@ public final class TurretObject
     globalTarget = x;
   }
   
-  public final boolean isAlive()
+  public final boolean hasAmmo()
   {
-    if (this.hp > 0) {
+    if (this.ammo > 0) {
       return true;
     }
     return false;
   }
   
-  public final void addHealth(int amount)
+  public final void addAmmo(int amount)
   {
-    this.hp += amount;
-    // With maxHp 50 and hp 45, adding 10 gives 50 and adding -60 gives 0.
-    this.hp = (this.hp > 0 ? this.hp > this.maxHp && this.maxHp != -1 ? this.maxHp : this.hp : 0);
+    this.ammo += amount;
+    // With maxAmmo 50 and ammo 45, adding 10 gives 50 and adding -60 gives 0.
+    this.ammo = (this.ammo > 0 ? this.ammo > this.maxAmmo && this.maxAmmo != -1 ? this.maxAmmo : this.ammo : 0);
   }
   
   // aims the current shot at the nearest visible target; types 21, 23 and 25 win when active

@@ -99,17 +99,17 @@ public class PlayRulesTest
 	public void shotAmmoHasNoLimitAndBeamAmmoStopsAtItsMaximum()
 	{
 		TurretObject shot = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, null, null, null);
-		shot.addHealth(5);
-		assertEquals(104, shot.hp);
-		assertTrue(shot.isAlive());
+		shot.addAmmo(5);
+		assertEquals(104, shot.ammo);
+		assertTrue(shot.hasAmmo());
 		// The beam's trails take their texture from the registry.
 		ResourceRegistry.registerResource(2, "/contentTankRaid/v3/tex/vehicles");
 		Turret beam = new Turret(0, 50, 1, 11000, 4000, 150, 1200, true, false, null, null, null);
-		assertFalse(beam.isAlive());
-		beam.addHealth(60);
-		assertEquals(50, beam.health);
-		beam.addHealth(-70);
-		assertEquals(0, beam.health);
+		assertFalse(beam.hasAmmo());
+		beam.addAmmo(60);
+		assertEquals(50, beam.ammo);
+		beam.addAmmo(-70);
+		assertEquals(0, beam.ammo);
 	}
 
 	@Test
