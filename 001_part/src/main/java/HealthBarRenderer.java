@@ -9,22 +9,15 @@ public final class HealthBarRenderer {
 	 * ArithmeticException.
 	 */
 	public static void drawBar(int x, int y, int width, int height, int current, int max, boolean fillBar) {
-		int bx = x;
-		int by = y;
-		int bw = width;
-		int bh = height;
-		int hp = current;
-		int mhp = max;
-
-		int g = hp * bw / mhp;
+		int fillWidth = current * width / max;
 		Display.graphics.setColor(BAR_BG);
-		Display.graphics.fillRect(bx - (bw >> 1), by, bw, bh);
+		Display.graphics.fillRect(x - (width >> 1), y, width, height);
 		if (fillBar) {
 			Display.graphics.setColor(BAR_FILL);
-			Display.graphics.fillRect(bx - (bw >> 1), by, g, bh);
+			Display.graphics.fillRect(x - (width >> 1), y, fillWidth, height);
 		}
 		Display.graphics.setColor(BAR_BORDER);
-		Display.graphics.drawRect(bx - (bw >> 1), by, bw, bh);
+		Display.graphics.drawRect(x - (width >> 1), y, width, height);
 
 	}
 
