@@ -22,9 +22,10 @@ public final class Turret extends Behavior implements Targetable {
     private int aimX;
     private int aimY;
     private int aimZ;
-    private boolean autoFire;
+    private boolean autoAim;
     /**
-     * Added to the target's y when aiming: 0 for a player-controlled turret and 80 otherwise.
+     * Added to the target's y when aiming: 0 for a turret that targets the player and 80
+     * otherwise.
      */
     private int aimHeight;
     /**
@@ -32,7 +33,7 @@ public final class Turret extends Behavior implements Targetable {
      * such as 5 - 16 = -11 therefore delays aiming by one more update.
      */
     private int fireCooldown;
-    private boolean playerControlled;
+    private boolean targetsPlayer;
     private PositionTrail[] missiles;
     /**
      * Set to -1 when no ammo limit is given; the longer constructor replaces it.
@@ -41,10 +42,10 @@ public final class Turret extends Behavior implements Targetable {
     public int ammo;
 
     /**
-     * Creates one PositionTrail per point. A player-controlled turret always aims automatically
-     * and adds no height to its aim point, whatever autoFire says.
+     * Creates one PositionTrail per point. A turret that targets the player always aims
+     * automatically and adds no height to its aim point, whatever autoAim says.
      */
-    public Turret(int missileCount, int lifetime, int speed, int damage, int delay, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld effect) {
+    public Turret(int missileCount, int lifetime, int speed, int damage, int delay, boolean autoAim, boolean targetsPlayer, Drawable drawable, SceneLayers layers, GameWorld effect) {
         super(missileCount, lifetime, speed, damage, delay, drawable, layers, effect);
         this.transform.setMode((short) 4);
         this.fireCooldown = 0;
@@ -54,21 +55,21 @@ public final class Turret extends Behavior implements Targetable {
             this.missiles[i] = new PositionTrail((byte) 2, (short) 20, (short) 20);
         }
 
-        this.playerControlled = playerControlled;
-        if (playerControlled) {
+        this.targetsPlayer = targetsPlayer;
+        if (targetsPlayer) {
             this.aimHeight = 0;
-            this.autoFire = true;
+            this.autoAim = true;
         } else {
             this.aimHeight = 80;
-            this.autoFire = autoFire;
+            this.autoAim = autoAim;
         }
         // 99 is the default ammo whenever no limit is supplied.
         this.ammo = 99;
         this.maxAmmo = -1;
     }
 
-    public Turret(int ammo, int maxAmmo, int missileCount, int lifetime, int speed, int damage, int delay, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld effect) {
-        this(missileCount, lifetime, speed, damage, delay, autoFire, playerControlled, drawable, layers, effect);
+    public Turret(int ammo, int maxAmmo, int missileCount, int lifetime, int speed, int damage, int delay, boolean autoAim, boolean targetsPlayer, Drawable drawable, SceneLayers layers, GameWorld effect) {
+        this(missileCount, lifetime, speed, damage, delay, autoAim, targetsPlayer, drawable, layers, effect);
         this.maxAmmo = maxAmmo;
         // When maxAmmo is -1, the given ammo is ignored and 99 is kept.
         this.ammo = this.maxAmmo != -1 ? ammo : 99;
@@ -98,7 +99,7 @@ public final class Turret extends Behavior implements Targetable {
             this.fireCooldown = this.fireCooldown > 0 ? this.fireCooldown - dt : 0;
 
             // Only the lead point's velocity is steered; the other points keep their headings.
-            if (this.autoFire && this.fireCooldown == 0) {
+            if (this.autoAim && this.fireCooldown == 0) {
                 this.aimAt();
             }
 
@@ -155,11 +156,11 @@ public final class Turret extends Behavior implements Targetable {
                             if (this.hitEffect != null && target.getHealth() > 0) {
                                 // The effect's x and z are stored relative to Level.originX and
                                 // originZ and are turned back into absolute values when
-                                // positioned. Y is 0 for a player-controlled turret and the
+                                // positioned. Y is 0 for a turret that targets the player and the
                                 // target's getY value otherwise.
                                 this.effectX = target.getX() - Level.originX;
                                 long targetY;
-                                if (this.playerControlled) {
+                                if (this.targetsPlayer) {
                                     targetY = 0L;
                                 } else {
                                     targetY = target.getY();
@@ -238,7 +239,7 @@ public final class Turret extends Behavior implements Targetable {
     private void aimAt() {
         Entity target;
         // Does nothing when no target is found, leaving the heading and transform unchanged.
-        if ((target = this.playerControlled ? Level.getPlayer() : this.findTarget()) == null) {
+        if ((target = this.targetsPlayer ? Level.getPlayer() : this.findTarget()) == null) {
             return;
         }
 
@@ -267,12 +268,12 @@ public final class Turret extends Behavior implements Targetable {
     }
 
     public final void fire(Hit hit) {
-        // Only once reloadTimer has run out does a hit reset the cooldown. For a turret that is not
-        // player-controlled, it also costs one ammo and plays sound 6. super.fire runs in
+        // Only once reloadTimer has run out does a hit reset the cooldown. For a turret that does
+        // not target the player, it also costs one ammo and plays sound 6. super.fire runs in
         // every case.
         if (this.reloadTimer <= 0) {
             this.fireCooldown = 0;
-            if (!this.playerControlled) {
+            if (!this.targetsPlayer) {
                 this.addAmmo(-1);
                 Display.music.playSample(6);
             }
