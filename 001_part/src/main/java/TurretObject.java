@@ -23,7 +23,6 @@ public final class TurretObject
   
   static
   {
-    new Vector();
     tmpVecB = new Vector();
     globalTarget = 0;
   }
