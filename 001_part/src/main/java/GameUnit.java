@@ -175,13 +175,13 @@ public final class GameUnit
       // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
       // direction test below.
       if (World.segmentBase() >= spawnTime) {
-        final int dx = ((WorldState)World.controller).cameraTrack.getX() - getX();
-        final int dy = ((WorldState)World.controller).cameraTrack.getY() - getY();
-        final int dz = ((WorldState)World.controller).cameraTrack.getZ() - getZ();
+        final int dx = World.controller.cameraTrack.getX() - getX();
+        final int dy = World.controller.cameraTrack.getY() - getY();
+        final int dz = World.controller.cameraTrack.getZ() - getZ();
         // Each square is shifted right by 12 to stay in the 12-bit fixed-point scale; scaling the
         // offset by the non-negative len changes only the size of the dot product, not its sign.
         final int len = MathUtil.sqrt((dx * dx >> 12) + (dy * dy >> 12) + (dz * dz >> 12));
-        if ((dx * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirX() + (dy * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirY() + (dz * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirZ() > 0) {
+        if ((dx * len >> 12) * World.controller.cameraTrack.getDirX() + (dy * len >> 12) * World.controller.cameraTrack.getDirY() + (dz * len >> 12) * World.controller.cameraTrack.getDirZ() > 0) {
           weapon.fire(turret);
         }
       }

@@ -57,13 +57,13 @@ public final class PlayerController extends Player {
 
 	public PlayerController(Drawable hull, Drawable turret, Drawable gun02, Drawable rocket, Drawable gun01, Drawable head, Drawable cover, Drawable stars, Drawable explosion) {
 		super(new Sound());
-		this.hull = (Hit) hull;
-		this.turret = (Hit) turret;
-		this.gun02 = (Hit) gun02;
-		this.rocket = (Hit) rocket;
-		this.gun01 = (Hit) gun01;
-		this.head = (Hit) head;
-		this.cover = (Hit) cover;
+		this.hull = hull;
+		this.turret = turret;
+		this.gun02 = gun02;
+		this.rocket = rocket;
+		this.gun01 = gun01;
+		this.head = head;
+		this.cover = cover;
 		this.stars = stars;
 		this.explosion = explosion;
 		gunGroup = new Sound();

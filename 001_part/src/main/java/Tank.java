@@ -202,14 +202,14 @@ public final class Tank implements Entity {
 					// fires only when the test below passes.
 					if (World.segmentBase() >= reinitTime) {
 
-						int dx = ((Player) World.controller).model
+						int dx = World.controller.model
 								.getX()
 								- getX();
 
-						int dy = ((Player) World.controller).model.getY()
+						int dy = World.controller.model.getY()
 								- getY();
 
-						int dz = ((Player) World.controller).model
+						int dz = World.controller.model
 								.getZ()
 								- getZ();
 
@@ -221,13 +221,13 @@ public final class Tank implements Entity {
 						// (4096 is 1.0), has a positive dot product with the player's direction. A
 						// d of 0 makes the sum 0, so nothing fires.
 						if ((dx * d >> 12)
-								* ((Player) World.controller).model
+								* World.controller.model
 										.getDirX()
 								+ (dy * d >> 12)
-								* ((Player) World.controller).model
+								* World.controller.model
 										.getDirY()
 								+ (dz * d >> 12)
-								* ((Player) World.controller).model
+								* World.controller.model
 										.getDirZ() > 0)
 							attackHandler.fire(body);
 					} else
