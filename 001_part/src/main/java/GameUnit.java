@@ -88,11 +88,11 @@ public final class GameUnit
     if (health <= 0) {
       // The visual death only happens if body is currently in a list: the hull replaces body there
       // with state 1, or without a hull body itself switches to state 1.
-      final Sound c = body.parent;
-      if (c != null) {
+      final Sound parent = body.parent;
+      if (parent != null) {
         if (hull != null) {
-          c.remove(body);
-          c.add(hull);
+          parent.remove(body);
+          parent.add(hull);
           hull.setPlayMode((byte)1);
         }
         else {

@@ -96,8 +96,7 @@ public final class Level {
 				boolean river = code == 6601;
 				Entity[] guns = new Entity[2];
 				for (int i = 0; i < 2; i++) {
-					Tank gun = new Tank(model(river ? 6604 : 5202), World.links(), i == 0 ? -300 : 300, 150, 0, 0, 0, 0, 150, 150, 6000, explosion(), gun(3, 3000, 2500, 50, 1500), counts, river ? 23 : 25, s.index, true, false, (short) 40);
-					guns[i] = gun;
+					guns[i] = new Tank(model(river ? 6604 : 5202), World.links(), i == 0 ? -300 : 300, 150, 0, 0, 0, 0, 150, 150, 6000, explosion(), gun(3, 3000, 2500, 50, 1500), counts, river ? 23 : 25, s.index, true, false, (short) 40);
 				}
 				Collector boss;
 				if (river) boss = new SecondWorldCollector(model(6601), model(6605), model(6602), guns, x, y, z, rx, ry, rz, 600, 400, 6000, explosion(), null, counts, s.index);

@@ -129,13 +129,13 @@ public final class Tank implements Entity {
 		health += amount;
 		if (health <= 0) {
 			// Swap the model for the shadow model, or hide it when there is none
-			Sound modelSound;
+			Sound parent;
 			// Only an attached model is swapped or hidden. The shadow takes movement's place under
 			// the same parent.
-			if ((modelSound = movement.parent) != null) {
+			if ((parent = movement.parent) != null) {
 				if (shadow != null) {
-					modelSound.remove(movement);
-					modelSound.add(shadow);
+					parent.remove(movement);
+					parent.add(shadow);
 					shadow.setPlayMode((byte) 1);
 				} else
 					movement.visible = false;
