@@ -360,7 +360,7 @@ public final class PathEnemy implements Entity {
         return attackModule;
     }
 
-    public final void setOwner(Callback callback) {
+    public final void setOwner(Callback owner) {
     }
 
     public final boolean isVisible() {
