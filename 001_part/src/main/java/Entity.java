@@ -1,42 +1,43 @@
 /**
- * An actor with health, team, score and placement. A Hit serves as its model and as its camera.
+ * An actor with health, position and placement. A Hit serves as its model and another as its
+ * effect's model.
  */
 public interface Entity {
 
-    void onDamage(int n);
+    void update(int delta);
 
-    void addTime(int n);
+    void addHealth(int amount);
 
-    void setSpeed(int speed);
+    void setHealth(int health);
 
     int getHealth();
 
     boolean isDead();
 
-    int getScore();
+    int getX();
 
-    int getTeam();
+    int getY();
 
-    int getState();
+    int getZ();
 
     /**
      * The position is given as three long coordinates.
      */
     boolean isInside(long x, long y, long z);
 
-    void setCallback(Callback t);
+    void setOwner(Callback owner);
 
     Hit getModel();
 
-    Hit getCamera();
+    Hit getEffectModel();
 
-    Behavior getBody();
+    Behavior getWeapon();
 
-    void setPlacement(int n, int n2, int n3, int n4, int n5, int n6, Collision collision, long timeOffset);
+    void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long timeOffset);
 
     boolean isVisible();
 
-    int getDepth();
+    int getType();
 
-    void updateState();
+    void release();
 }

@@ -585,7 +585,7 @@ public final class GameClock extends Screen {
      * Reads the beam's ammo, so it needs behaviors to be built; after release the array is null.
      */
     public static int getBossHealth() {
-        return ((Turret) behaviors[2]).health;
+        return ((Turret) behaviors[2]).ammo;
     }
     
     /**
@@ -593,7 +593,7 @@ public final class GameClock extends Screen {
      * the slot if the beam has no ammo or the controller is blocked.
      */
     public static void applyToSlot(short slot, int amount) {
-        ((Targetable) behaviors[slot]).addHealth(amount);
+        ((Targetable) behaviors[slot]).addAmmo(amount);
         activeSlot = 2;
     }
     
@@ -747,10 +747,10 @@ public final class GameClock extends Screen {
                 int type;
                 // Type 26 is never shown. Other types use pointValues[type], and a value of 0 also
                 // suppresses the popup.
-                if ((type = pool[i].getDepth()) != 26) {
+                if ((type = pool[i].getType()) != 26) {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
-                    hits.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
+                    hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
                     if (Display.renderer.projectPoint(hits) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
@@ -776,9 +776,9 @@ public final class GameClock extends Screen {
                 switch ((Display.stage + 1) / 3) {
                     // continue skips entries of other types; break only leaves the switch so that
                     // the matched collector is activated.
-                    case 1 : if (pool[i].getDepth() == 20) { collector = (Collector) pool[i]; break; } continue;
-                    case 2 : if (pool[i].getDepth() == 22) { collector = (SecondWorldCollector) pool[i]; break; } continue;
-                    case 3 : if (pool[i].getDepth() == 24) { collector = (ThirdWorldCollector) pool[i]; break; } continue;
+                    case 1 : if (pool[i].getType() == 20) { collector = (Collector) pool[i]; break; } continue;
+                    case 2 : if (pool[i].getType() == 22) { collector = (SecondWorldCollector) pool[i]; break; } continue;
+                    case 3 : if (pool[i].getType() == 24) { collector = (ThirdWorldCollector) pool[i]; break; } continue;
                     default :  continue;
                 }
                 collector.activate();
@@ -1090,13 +1090,13 @@ public final class GameClock extends Screen {
         }
         
         // Fall back to the first slot when the current weapon is out of ammo.
-        if (elapsedA < 0 && !((Targetable) behaviors[activeSlot]).isAlive()) {
+        if (elapsedA < 0 && !((Targetable) behaviors[activeSlot]).hasAmmo()) {
             activeSlot = 0;
         }
         
         // A blocked controller always uses slot 0; otherwise the beam takes over whenever it has
         // ammo, and any other slot is left as it is.
-        if (((PlayerController) World.controller).isBlocked()) activeSlot = 0; else if (((Targetable) behaviors[2]).isAlive()) activeSlot = 2;
+        if (((PlayerController) World.controller).isBlocked()) activeSlot = 0; else if (((Targetable) behaviors[2]).hasAmmo()) activeSlot = 2;
         
         if (activeSlot != 2) {
             // Shot weapons aim at a point 3000 units out from the controller. The returned vector
@@ -1185,7 +1185,7 @@ public final class GameClock extends Screen {
         // pool is empty.
         if (!World.targets().isEmpty()) {
             Entity[] pool = World.targets().items;
-            for (int i = 0; i < pool.length; i++) if (pool[i].getDepth() == 20 || pool[i].getDepth() == 22 || pool[i].getDepth() == 24) return (Collector) pool[i];        
+            for (int i = 0; i < pool.length; i++) if (pool[i].getType() == 20 || pool[i].getType() == 22 || pool[i].getType() == 24) return (Collector) pool[i];        
         }
         return null;
     }
@@ -1271,8 +1271,8 @@ public final class GameClock extends Screen {
                 // Bonus rounds carry shot ammo, beam ammo, health and score into the next round.
                 // initialize reads the saved health, beam ammo and score back when bonusMode is
                 // set.
-                Display.savedShotAmmo = (short) ((TurretObject) behaviors[0]).hp;
-                Display.savedBeamAmmo = (short) ((Turret) behaviors[2]).health;
+                Display.savedShotAmmo = (short) ((TurretObject) behaviors[0]).ammo;
+                Display.savedBeamAmmo = (short) ((Turret) behaviors[2]).ammo;
                 Display.savedHealth = (short) World.hero().getHealth();
                 
                 Display.savedScore = score;
@@ -1477,7 +1477,7 @@ public final class GameClock extends Screen {
             switch (activeSlot) {
                 // Slot 0 fires only with ammo, slot 1 always fires, and slot 2 fires only with
                 // ammo.
-                case 0 : if (((TurretObject) behaviors[0]).isAlive()) {                      
+                case 0 : if (((TurretObject) behaviors[0]).hasAmmo()) {                      
                     World.firePrimary();
                     return;
                 }
@@ -1485,7 +1485,7 @@ public final class GameClock extends Screen {
                     
                 case 1 : World.fireSecondary(); return;
                 
-                case 2 : if (((Turret) behaviors[2]).isAlive()) World.fireSpecial(); break;
+                case 2 : if (((Turret) behaviors[2]).hasAmmo()) World.fireSpecial(); break;
             }
         }
     }

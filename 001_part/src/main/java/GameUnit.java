@@ -2,9 +2,9 @@
  * Models one destructible turret unit in the scene. The constructor builds a Sound node tree, with
  * the chassis and a separate turretBody under body and the turret under turretBody. It also
  * registers turret links with a Collision and positions the optional hull and GameWorld
- * attachment. addTime applies health changes and runs the one-time death sequence, onDamage drives
+ * attachment. addHealth applies health changes and runs the one-time death sequence, update drives
  * weapon firing and attachment ticking each frame, and isInside answers box hit tests.
- * setPlacement reuses the unit for a new spawn, while updateState detaches and drops every
+ * setPlacement reuses the unit for a new spawn, while release detaches and drops every
  * reference, after which the unit cannot be used.
  */
 public final class GameUnit
@@ -26,18 +26,18 @@ public final class GameUnit
   private GameWorld attachment;
   private Behavior weapon;
   /**
-   * Counter array indexed by team; may be null, in which case kills are not counted.
+   * Counter array indexed by type; may be null, in which case kills are not counted.
    */
   private int[] killCounts;
-  private int team;
+  private int type;
   private long spawnTime;
-  private int reloadTime;
+  private int range;
   
-  public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int vx, final int vy, final int vz, final int theHealth, final int theRadius, final int theReloadTime, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theTeamIdx, final long theSpawnTime) {
+  public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int rx, final int ry, final int rz, final int theHealth, final int theRadius, final int theRange, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theType, final long theSpawnTime) {
     body = new Sound();
     body.add(turretBody);
     body.setPosition(x, y, z);
-    body.setRotation(vx, vy, vz);
+    body.setRotation(rx, ry, rz);
     (chassis = theChassis).setFrame(0);
     body.add(theChassis);
     (turret = theTurret).setFrame(0);
@@ -56,7 +56,7 @@ public final class GameUnit
     // swaps it in for body.
     if (theHull != null) {
       (hull = theHull).setPosition(x, y, z);
-      hull.setRotation(vx, vy, vz);
+      hull.setRotation(rx, ry, rz);
       hull.setFrame(0);
     }
     // maxHealth keeps the starting value so setPlacement can restore full health.
@@ -68,30 +68,31 @@ public final class GameUnit
     }
     weapon = theWeap;
     killCounts = theKillCounts;
-    team = theTeamIdx;
+    type = theType;
     spawnTime = theSpawnTime;
     // Half-width of the isInRange box, widened by 30 percent and truncated, e.g. 1000 becomes
     // 1300.
-    reloadTime = (int)(theReloadTime * 1.3f);
+    range = (int)(theRange * 1.3f);
   }
   
   @Override
-  public final void addTime(final int d) {
+  public final void addHealth(final int amount) {
     // Once health is gone further changes are ignored, so the death sequence and kill count run
     // only once.
     if (health <= 0) {
       return;
     }
-    // d is a signed change: negative values damage, positive ones heal with no cap at maxHealth.
-    health += d;
+    // amount is a signed change: negative values damage, positive ones heal with no cap at
+    // maxHealth.
+    health += amount;
     if (health <= 0) {
       // The visual death only happens if body is currently in a list: the hull replaces body there
       // with state 1, or without a hull body itself switches to state 1.
-      final Sound c = body.parent;
-      if (c != null) {
+      final Sound parent = body.parent;
+      if (parent != null) {
         if (hull != null) {
-          c.remove(body);
-          c.add(hull);
+          parent.remove(body);
+          parent.add(hull);
           hull.setPlayMode((byte)1);
         }
         else {
@@ -106,23 +107,23 @@ public final class GameUnit
       }
       Display.music.playSample(1);
       if (killCounts != null) {
-        // team must be a valid index into killCounts.
-        killCounts[team]++;
+        // type must be a valid index into killCounts.
+        killCounts[type]++;
       }
     }
   }
   
-  public final int getScore() {
-    // Returns the body's center X, which isInRange and onDamage use as the unit's x coordinate.
+  public final int getX() {
+    // Returns the body's center X, which isInRange and update use as the unit's x coordinate.
     return body.getWorldX();
   }
   
-  public final int getTeam() {
+  public final int getY() {
     // Returns the body's center Y, used as the unit's y in the aiming offset.
     return body.getWorldY();
   }
   
-  public final int getState() {
+  public final int getZ() {
     // Returns the body's center Z, used as the unit's z by isInRange and aiming.
     return body.getWorldZ();
   }
@@ -142,24 +143,24 @@ public final class GameUnit
     return health <= 0 && (attachment == null || !attachment.isPlaying());
   }
   
-  public final void setCallback(final Callback cb) {
+  public final void setOwner(final Callback cb) {
     owner = cb;
   }
   
-  public final void setSpeed(final int v) {
-    // Writes health directly, skipping the death handling in addTime; a value of zero or less
-    // makes addTime ignore all later changes.
+  public final void setHealth(final int v) {
+    // Writes health directly, skipping the death handling in addHealth; a value of zero or less
+    // makes addHealth ignore all later changes.
     health = v;
   }
   
   private boolean isInRange() {
-    // Square box on x and z only: with reloadTime 1300 the Game x may differ from the unit's x by
+    // Square box on x and z only: with range 1300 the Game x may differ from the unit's x by
     // anything from -1300 to 1300, and likewise for z.
-    return World.hero().getX() - getScore() <= reloadTime && World.hero().getX() - getScore() >= -reloadTime && World.hero().getZ() - getState() <= reloadTime && World.hero().getZ() - getState() >= -reloadTime;
+    return World.hero().getX() - getX() <= range && World.hero().getX() - getX() >= -range && World.hero().getZ() - getZ() <= range && World.hero().getZ() - getZ() >= -range;
   }
   
   @Override
-  public final void onDamage(final int dt) {
+  public final void update(final int dt) {
     // A dead unit removes itself from owner and its list, but the rest of this tick still runs.
     if (isDead()) {
       owner.remove(this);
@@ -174,13 +175,13 @@ public final class GameUnit
       // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
       // direction test below.
       if (World.segmentBase() >= spawnTime) {
-        final int dx = ((WorldState)World.controller).cameraTrack.getX() - getScore();
-        final int dy = ((WorldState)World.controller).cameraTrack.getY() - getTeam();
-        final int dz = ((WorldState)World.controller).cameraTrack.getZ() - getState();
+        final int dx = World.controller.cameraTrack.getX() - getX();
+        final int dy = World.controller.cameraTrack.getY() - getY();
+        final int dz = World.controller.cameraTrack.getZ() - getZ();
         // Each square is shifted right by 12 to stay in the 12-bit fixed-point scale; scaling the
         // offset by the non-negative len changes only the size of the dot product, not its sign.
         final int len = MathUtil.sqrt((dx * dx >> 12) + (dy * dy >> 12) + (dz * dz >> 12));
-        if ((dx * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirX() + (dy * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirY() + (dz * len >> 12) * ((WorldState)World.controller).cameraTrack.getDirZ() > 0) {
+        if ((dx * len >> 12) * World.controller.cameraTrack.getDirX() + (dy * len >> 12) * World.controller.cameraTrack.getDirY() + (dz * len >> 12) * World.controller.cameraTrack.getDirZ() > 0) {
           weapon.fire(turret);
         }
       }
@@ -193,42 +194,40 @@ public final class GameUnit
     }
   }
   
-  public final Hit getCamera() {
+  public final Hit getEffectModel() {
     if (attachment != null) {
       return attachment.getModel();
     }
     return null;
   }
   
-  public final Behavior getBody() {
+  public final Behavior getWeapon() {
     return weapon;
   }
   
   /**
-   * Restores position, velocity, state and full health, and adds a fresh pair of turret links to
+   * Restores position, rotation, state and full health, and adds a fresh pair of turret links to
    * the given Collision by the same y rule as the constructor. It also pulls body, hull and the
    * attachment's hit out of any list, so the caller must insert them again, then replaces
    * spawnTime and resets the weapon.
    */
-  public final void setPlacement(final int x, final int y, final int z, final int vx, final int vy, final int vz, final Collision collision, final long spawnT) {
+  public final void setPlacement(final int x, final int y, final int z, final int rx, final int ry, final int rz, final Collision collision, final long spawnT) {
     body.setPosition(x, y, z);
-    body.setRotation(vx, vy, vz);
+    body.setRotation(rx, ry, rz);
     body.setFrame(0);
     if (hull != null) {
       hull.setPosition(x, y, z);
-      hull.setRotation(vx, vy, vz);
+      hull.setRotation(rx, ry, rz);
       hull.setFrame(0);
     }
-    Collision c = collision;
     if (y > 0) {
-      c.add(new LinkSolver(World.controller.body, turret));
-      c.add(new LinkSolver(World.controller.body, turretBody));
+      collision.add(new LinkSolver(World.controller.body, turret));
+      collision.add(new LinkSolver(World.controller.body, turretBody));
     }
     else {
-      c.add(new LinkSolver(World.controller.body, turret, new Vector(0, 4096, 0)));
-      c.add(new LinkSolver(World.controller.body, turretBody, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(World.controller.body, turret, new Vector(0, 4096, 0)));
+      collision.add(new LinkSolver(World.controller.body, turretBody, new Vector(0, 4096, 0)));
     }
-    attachment = attachment;
     if (attachment != null) {
       attachment.getModel().setPosition(x, y, z);
     }
@@ -269,12 +268,12 @@ public final class GameUnit
   }
   
   @Override
-  public final int getDepth() {
-    return team;
+  public final int getType() {
+    return type;
   }
   
   @Override
-  public final void updateState() {
+  public final void release() {
     // Final teardown: detaches from owner and every list, releases attachment and weapon, and
     // nulls all parts, so later calls that touch body throw NullPointerException.
     owner.remove(this);

@@ -1,6 +1,6 @@
 /**
  * The player's tank as an entity: the target of the enemies' weapons, placed each frame where the
- * controller's body is. addTime with a negative amount is a hit, which isHit reports once.
+ * controller's body is. addHealth with a negative amount is a hit, which isHit reports once.
  * Health never goes below 0; at 0 the hero is dead.
  */
 public final class Hero implements Entity {
@@ -38,10 +38,6 @@ public final class Hero implements Entity {
 		this.health = health;
 	}
 
-	public final void addHealth(int amount) {
-		addTime(amount);
-	}
-
 	/**
 	 * True once for each frame in which the hero took a hit.
 	 */
@@ -51,18 +47,14 @@ public final class Hero implements Entity {
 		return wasHit;
 	}
 
-	public final void onDamage(int n) {
+	public final void update(int delta) {
 	}
 
-	public final void addTime(int n) {
+	public final void addHealth(int amount) {
 		if (health <= 0) return;
-		health += n;
-		if (n < 0) hit = true;
+		health += amount;
+		if (amount < 0) hit = true;
 		if (health < 0) health = 0;
-	}
-
-	public final void setSpeed(int speed) {
-		health = speed;
 	}
 
 	public final int getHealth() {
@@ -73,18 +65,6 @@ public final class Hero implements Entity {
 		return health <= 0;
 	}
 
-	public final int getScore() {
-		return getX();
-	}
-
-	public final int getTeam() {
-		return getY();
-	}
-
-	public final int getState() {
-		return getZ();
-	}
-
 	public final boolean isInside(long x, long y, long z) {
 		if (health <= 0) return false;
 		long dx = x + World.originX - getX();
@@ -93,19 +73,19 @@ public final class Hero implements Entity {
 		return dx <= RADIUS && dx >= -RADIUS && dy <= RADIUS && dy >= -RADIUS && dz <= RADIUS && dz >= -RADIUS;
 	}
 
-	public final void setCallback(Callback t) {
-		owner = t;
+	public final void setOwner(Callback owner) {
+		this.owner = owner;
 	}
 
 	public final Hit getModel() {
 		return body;
 	}
 
-	public final Hit getCamera() {
+	public final Hit getEffectModel() {
 		return null;
 	}
 
-	public final Behavior getBody() {
+	public final Behavior getWeapon() {
 		return null;
 	}
 
@@ -121,11 +101,11 @@ public final class Hero implements Entity {
 	/**
 	 * 26, the type that gets no point popup.
 	 */
-	public final int getDepth() {
+	public final int getType() {
 		return 26;
 	}
 
-	public final void updateState() {
+	public final void release() {
 		owner = null;
 	}
 }

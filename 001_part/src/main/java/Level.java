@@ -42,7 +42,7 @@ public final class Level {
 	 */
 	private static Behavior gun(int count, int lifetime, int speed, int damage, int delay) {
 		Behavior gun = new Behavior(count, lifetime, speed, damage, delay, ResourceRegistry.getDrawable(9900), Display.renderer, null);
-		gun.callback = World.heroList();
+		gun.targets = World.heroList();
 		return gun;
 	}
 
@@ -57,14 +57,14 @@ public final class Level {
 			}
 			case 4011 : {
 				Behavior weapon = new RandomTimer(3, 2500, 2500, 30, 1500, 800, 2000, 1500, 4000, ResourceRegistry.getDrawable(9900), Display.renderer, null);
-				weapon.callback = World.heroList();
+				weapon.targets = World.heroList();
 				GameUnit unit = new GameUnit(model(6002), model(6003), model(6004), World.links(), x, y, z, rx, ry, rz, 150, 150, 2500, explosion(), weapon, counts, 3, s.index);
 				World.add(unit, unit.getModel());
 				return unit;
 			}
 			case 4005 : {
 				Turret rockets = new Turret(2, 4000, 2500, 60, 3000, true, true, ResourceRegistry.getDrawable(9900), Display.renderer, null);
-				rockets.callback = World.heroList();
+				rockets.targets = World.heroList();
 				PathEnemy heli = new PathEnemy(model(world == 2 ? 5008 : 5006), 600, 200, 400, 4096, false, rockets, 80, 150, explosion(), counts, 4, false, false, 1000, 3000, 500, 1500);
 				// setPlacement puts the helicopter on the loaded track and on the world's lists.
 				heli.setPlacement(x, y, z, rx, ry, rz, World.links(), s.index);
@@ -96,8 +96,7 @@ public final class Level {
 				boolean river = code == 6601;
 				Entity[] guns = new Entity[2];
 				for (int i = 0; i < 2; i++) {
-					Tank gun = new Tank(model(river ? 6604 : 5202), World.links(), i == 0 ? -300 : 300, 150, 0, 0, 0, 0, 150, 150, 6000, explosion(), gun(3, 3000, 2500, 50, 1500), counts, river ? 23 : 25, s.index, true, false, (short) 40);
-					guns[i] = gun;
+					guns[i] = new Tank(model(river ? 6604 : 5202), World.links(), i == 0 ? -300 : 300, 150, 0, 0, 0, 0, 150, 150, 6000, explosion(), gun(3, 3000, 2500, 50, 1500), counts, river ? 23 : 25, s.index, true, false, (short) 40);
 				}
 				Collector boss;
 				if (river) boss = new SecondWorldCollector(model(6601), model(6605), model(6602), guns, x, y, z, rx, ry, rz, 600, 400, 6000, explosion(), null, counts, s.index);

@@ -45,7 +45,7 @@ public class Particle implements Entity {
     /**
      * Damage is a negative dt; only the call that takes health to 0 or below runs the death steps.
      */
-    public void addTime(int dt) {
+    public void addHealth(int dt) {
         if (health <= 0) return;
         health += dt;
         if (health <= 0) {
@@ -64,7 +64,7 @@ public class Particle implements Entity {
                 target.setPlayMode((byte) 1);
             }
             if (effect != null) {
-                // Uses world coordinates here, unlike getScore and isInside, which use local ones.
+                // Uses world coordinates here, unlike getX and isInside, which use local ones.
                 effect.getModel().setPosition(node.getWorldX(), node.getWorldY(), node.getWorldZ());
                 effect.start();
             }
@@ -74,15 +74,15 @@ public class Particle implements Entity {
         }
     }
 
-    public final int getScore() {
+    public final int getX() {
         return node.getX();
     }
 
-    public final int getTeam() {
+    public final int getY() {
         return node.getY();
     }
 
-    public final int getState() {
+    public final int getZ() {
         return node.getZ();
     }
 
@@ -98,19 +98,19 @@ public class Particle implements Entity {
         return health <= 0 && (effect == null || !effect.isPlaying());
     }
 
-    public final void setCallback(Callback callback) {
+    public final void setOwner(Callback callback) {
         owner = callback;
     }
 
-    public final void setSpeed(int value) {
+    public final void setHealth(int value) {
         health = value;
     }
 
     /**
-     * Per-step update. owner must be set through setCallback before the particle dies, since it is
+     * Per-step update. owner must be set through setOwner before the particle dies, since it is
      * called without a null check.
      */
-    public void onDamage(int dt) {
+    public void update(int dt) {
         if (isDead()) {
             owner.remove(this);
             if (node.parent != null) node.parent.remove(node);
@@ -124,11 +124,11 @@ public class Particle implements Entity {
         }
     }
 
-    public final Hit getCamera() {
+    public final Hit getEffectModel() {
         return effect != null ? effect.getModel() : null;
     }
 
-    public final Behavior getBody() {
+    public final Behavior getWeapon() {
         return null;
     }
 
@@ -180,14 +180,14 @@ public class Particle implements Entity {
         return dx <= radius && dx >= -radius && dy <= radius && dy >= -radius && dz <= radius && dz >= -radius;
     }
 
-    public final int getDepth() {
+    public final int getType() {
         return typeIndex;
     }
 
     /**
      * Detaches before clearing the references so no parent keeps a node of a disposed particle.
      */
-    public final void updateState() {
+    public final void release() {
         if (node.parent != null) node.parent.remove(node);
         if (secondaryNode != null && secondaryNode.parent != null) {
             secondaryNode.parent.remove(secondaryNode);

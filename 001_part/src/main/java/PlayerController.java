@@ -57,13 +57,13 @@ public final class PlayerController extends Player {
 
 	public PlayerController(Drawable hull, Drawable turret, Drawable gun02, Drawable rocket, Drawable gun01, Drawable head, Drawable cover, Drawable stars, Drawable explosion) {
 		super(new Sound());
-		this.hull = (Hit) hull;
-		this.turret = (Hit) turret;
-		this.gun02 = (Hit) gun02;
-		this.rocket = (Hit) rocket;
-		this.gun01 = (Hit) gun01;
-		this.head = (Hit) head;
-		this.cover = (Hit) cover;
+		this.hull = hull;
+		this.turret = turret;
+		this.gun02 = gun02;
+		this.rocket = rocket;
+		this.gun01 = gun01;
+		this.head = head;
+		this.cover = cover;
 		this.stars = stars;
 		this.explosion = explosion;
 		gunGroup = new Sound();
@@ -203,8 +203,8 @@ public final class PlayerController extends Player {
 			phase = HALTED;
 			return false;
 		}
-		long dx = target.getScore() - body.getX();
-		long dz = target.getState() - body.getZ();
+		long dx = target.getX() - body.getX();
+		long dz = target.getZ() - body.getZ();
 		long distance = dx * dx + dz * dz;
 		// The approach ends in range, or where the track passes closest to the collector.
 		if (distance <= (long) APPROACH_RANGE * APPROACH_RANGE || distance > approachDistance) {
@@ -241,7 +241,7 @@ public final class PlayerController extends Player {
 		int fx = p[3], fz = p[4];
 		// Once at the collector the tank faces it, which may stand beside the track.
 		if (locked && target != null) {
-			Vector v = new Vector(target.getScore() - p[0], 0, target.getState() - p[2]);
+			Vector v = new Vector(target.getX() - p[0], 0, target.getZ() - p[2]);
 			v.normalize();
 			fx = v.x;
 			fz = v.z;

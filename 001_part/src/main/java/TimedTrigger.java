@@ -4,7 +4,7 @@ extends Particle {
     private int mode;
 
     /**
-     * mode selects the reward handled in addTime(). The remaining arguments pass straight through
+     * mode selects the reward handled in addHealth(). The remaining arguments pass straight through
      * to Particle.
      */
     public TimedTrigger(int mode, Hit body, Hit replacement, int x, int y, int z, int rx, int ry, int rz, int health, int radius, GameWorld gameWorld, int[] counters, int counterIndex, long spawnTime) {
@@ -13,8 +13,8 @@ extends Particle {
     }
 
     @Override
-    public final void addTime(int delta) {
-        // Already expired, so addTime() does nothing more.
+    public final void addHealth(int delta) {
+        // Already expired, so addHealth() does nothing more.
         if (super.health <= 0) return;
         this.health += delta;
         // This branch runs only on the call that takes health from positive to zero or below.
@@ -73,9 +73,9 @@ extends Particle {
     }
 
     @Override
-    public final void onDamage(int dt) {
-        super.onDamage(dt);
-        // Only mode 0 moves the body when it is hit.
+    public final void update(int dt) {
+        super.update(dt);
+        // Only mode 0 moves the body, up by the step time on each update.
         if (this.mode == 0) {
             super.node.move(0, dt, 0);
         }

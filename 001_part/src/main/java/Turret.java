@@ -22,9 +22,10 @@ public final class Turret extends Behavior implements Targetable {
     private int aimX;
     private int aimY;
     private int aimZ;
-    private boolean autoFire;
+    private boolean autoAim;
     /**
-     * Added to the target's y when aiming: 0 for a player-controlled turret and 80 otherwise.
+     * Added to the target's y when aiming: 0 for a turret that targets the player and 80
+     * otherwise.
      */
     private int aimHeight;
     /**
@@ -32,20 +33,20 @@ public final class Turret extends Behavior implements Targetable {
      * such as 5 - 16 = -11 therefore delays aiming by one more update.
      */
     private int fireCooldown;
-    private boolean playerControlled;
+    private boolean targetsPlayer;
     private PositionTrail[] missiles;
     /**
-     * Set to -1 when no health limit is given; the longer constructor replaces it.
+     * Set to -1 when no ammo limit is given; the longer constructor replaces it.
      */
-    private int maxHealth;
-    public int health;
+    private int maxAmmo;
+    public int ammo;
 
     /**
-     * Creates one PositionTrail per point. A player-controlled turret always aims automatically
-     * and adds no height to its aim point, whatever autoFire says.
+     * Creates one PositionTrail per point. A turret that targets the player always aims
+     * automatically and adds no height to its aim point, whatever autoAim says.
      */
-    public Turret(int missileCount, int x, int y, int z, int radius, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld world) {
-        super(missileCount, x, y, z, radius, drawable, layers, world);
+    public Turret(int missileCount, int lifetime, int speed, int damage, int delay, boolean autoAim, boolean targetsPlayer, Drawable drawable, SceneLayers layers, GameWorld effect) {
+        super(missileCount, lifetime, speed, damage, delay, drawable, layers, effect);
         this.transform.setMode((short) 4);
         this.fireCooldown = 0;
         this.missiles = new PositionTrail[missileCount];
@@ -54,43 +55,43 @@ public final class Turret extends Behavior implements Targetable {
             this.missiles[i] = new PositionTrail((byte) 2, (short) 20, (short) 20);
         }
 
-        this.playerControlled = playerControlled;
-        if (playerControlled) {
+        this.targetsPlayer = targetsPlayer;
+        if (targetsPlayer) {
             this.aimHeight = 0;
-            this.autoFire = true;
+            this.autoAim = true;
         } else {
             this.aimHeight = 80;
-            this.autoFire = autoFire;
+            this.autoAim = autoAim;
         }
-        // 99 is the default health whenever no limit is supplied.
-        this.health = 99;
-        this.maxHealth = -1;
+        // 99 is the default ammo whenever no limit is supplied.
+        this.ammo = 99;
+        this.maxAmmo = -1;
     }
 
-    public Turret(int health, int maxHealth, int missileCount, int x, int y, int z, int radius, boolean autoFire, boolean playerControlled, Drawable drawable, SceneLayers layers, GameWorld world) {
-        this(missileCount, x, y, z, radius, autoFire, playerControlled, drawable, layers, world);
-        this.maxHealth = maxHealth;
-        // When maxHealth is -1, the given health is ignored and 99 is kept.
-        this.health = this.maxHealth != -1 ? health : 99;
+    public Turret(int ammo, int maxAmmo, int missileCount, int lifetime, int speed, int damage, int delay, boolean autoAim, boolean targetsPlayer, Drawable drawable, SceneLayers layers, GameWorld effect) {
+        this(missileCount, lifetime, speed, damage, delay, autoAim, targetsPlayer, drawable, layers, effect);
+        this.maxAmmo = maxAmmo;
+        // When maxAmmo is -1, the given ammo is ignored and 99 is kept.
+        this.ammo = this.maxAmmo != -1 ? ammo : 99;
     }
 
-    public final boolean isAlive() {
-        if (this.health > 0) {
+    public final boolean hasAmmo() {
+        if (this.ammo > 0) {
             return true;
         }
         return false;
     }
 
-    public final void addHealth(int amount) {
-        this.health += amount;
-        // Clamps to the range 0..maxHealth. With maxHealth 10, health 8 plus 5 gives 10, and 3
+    public final void addAmmo(int amount) {
+        this.ammo += amount;
+        // Clamps to the range 0..maxAmmo. With maxAmmo 10, ammo 8 plus 5 gives 10, and 3
         // minus 7 gives 0.
-        this.health = this.health > 0 ? this.health > this.maxHealth && this.maxHealth != -1 ? this.maxHealth : this.health : 0;
+        this.ammo = this.ammo > 0 ? this.ammo > this.maxAmmo && this.maxAmmo != -1 ? this.maxAmmo : this.ammo : 0;
     }
 
     public final void update(int dt) {
         int pointIndex;
-        if (this.dirty) {
+        if (this.inFlight) {
             // Scales dt by speed in 12-bit fixed point: dt 50 at speed 4096 gives 50, and at speed
             // 2048 gives 25.
             int step = dt * super.speed >> 12;
@@ -98,7 +99,7 @@ public final class Turret extends Behavior implements Targetable {
             this.fireCooldown = this.fireCooldown > 0 ? this.fireCooldown - dt : 0;
 
             // Only the lead point's velocity is steered; the other points keep their headings.
-            if (this.autoFire && this.fireCooldown == 0) {
+            if (this.autoAim && this.fireCooldown == 0) {
                 this.aimAt();
             }
 
@@ -122,13 +123,10 @@ public final class Turret extends Behavior implements Targetable {
                     // reset above has already run.
                     this.missiles[coord / 3].addPoint(this.positions[coord], this.positions[coord + 1], this.positions[coord + 2]);
                 } else {
-                    // Inactive points are parked at Integer.MAX_VALUE on all three axes; both
-                    // locals refer to the same array.
-                    long[] positions = this.positions;
-                    long[] positionsAlias = this.positions;
+                    // Inactive points are parked at Integer.MAX_VALUE on all three axes.
                     this.positions[coord + 2] = Integer.MAX_VALUE;
-                    positionsAlias[coord + 1] = Integer.MAX_VALUE;
-                    positions[coord] = Integer.MAX_VALUE;
+                    this.positions[coord + 1] = Integer.MAX_VALUE;
+                    this.positions[coord] = Integer.MAX_VALUE;
                 }
                 coord += 3;
                 pointIndex++;
@@ -137,41 +135,38 @@ public final class Turret extends Behavior implements Targetable {
             // The group stops only once lifetime drops below zero, so a lifetime of exactly 0
             // still allows one more update.
             if (super.lifetime < 0) {
-                this.dirty = false;
+                this.inFlight = false;
                 for (int axis = 0; axis < this.positions.length; axis++) {
                     this.positions[axis] = Integer.MAX_VALUE;
                 }
             }
 
-            if (super.callback != null && !super.callback.isEmpty()) {
+            if (super.targets != null && !super.targets.isEmpty()) {
                 // Every member is tested against every active point. A hit costs the member damage
-                // through addTime and deactivates the point, so it cannot hit twice.
-                for (int axis = 0; axis < super.callback.items.length; axis++) {
-                    Entity target = super.callback.items[axis];
+                // through addHealth and deactivates the point, so it cannot hit twice.
+                for (int i = 0; i < super.targets.items.length; i++) {
+                    Entity target = super.targets.items[i];
                     int hitIndex = 0;
                     int hitCoord = 0;
                     while (hitCoord < this.positions.length) {
                         if (this.projectileActive[hitIndex] && target.isInside(this.positions[hitCoord], this.positions[hitCoord + 1], this.positions[hitCoord + 2])) {
-                            target.addTime(-this.damage);
+                            target.addHealth(-this.damage);
                             this.projectileActive[hitIndex] = false;
                             // The effect starts only on a target that is left with health above 0.
                             if (this.hitEffect != null && target.getHealth() > 0) {
                                 // The effect's x and z are stored relative to Level.originX and
                                 // originZ and are turned back into absolute values when
-                                // positioned. Y is 0 for a player-controlled turret and the
-                                // target's getTeam value otherwise.
-                                this.effectX = target.getScore() - Level.originX;
-                                Behavior owner;
+                                // positioned. Y is 0 for a turret that targets the player and the
+                                // target's getY value otherwise.
+                                this.effectX = target.getX() - Level.originX;
                                 long targetY;
-                                if (this.playerControlled) {
-                                    owner = this;
+                                if (this.targetsPlayer) {
                                     targetY = 0L;
                                 } else {
-                                    owner = this;
-                                    targetY = target.getTeam();
+                                    targetY = target.getY();
                                 }
-                                owner.effectY = targetY;
-                                this.effectZ = target.getState() - Level.originZ;
+                                this.effectY = targetY;
+                                this.effectZ = target.getZ() - Level.originZ;
                                 this.hitEffect.getModel().setPosition((int) (this.effectX + Level.originX), (int) this.effectY, (int) (this.effectZ + Level.originZ));
                                 this.hitEffect.start();
                             }
@@ -183,10 +178,10 @@ public final class Turret extends Behavior implements Targetable {
             }
         }
 
-        // The hit timer keeps counting down even while inactive, and a running hit effect keeps
+        // The reload timer keeps counting down even while inactive, and a running hit effect keeps
         // following the stored position.
-        if (this.hitTimer > 0) {
-            this.hitTimer -= dt;
+        if (this.reloadTimer > 0) {
+            this.reloadTimer -= dt;
         }
 
         if (this.hitEffect != null && this.hitEffect.isPlaying()) {
@@ -209,19 +204,19 @@ public final class Turret extends Behavior implements Targetable {
      */
     private Entity findTarget() {
         Entity best = null;
-        if (super.callback != null && !super.callback.isEmpty()) {
+        if (super.targets != null && !super.targets.isEmpty()) {
             int bestDist = Integer.MAX_VALUE;
-            Entity[] entities = super.callback.items;
+            Entity[] entities = super.targets.items;
 
             for (int i = 0; i < entities.length; i++) {
-                // Skips depths 20, 22, 24, 0 and 1 outright. Depths 21, 23 and 25 are accepted
+                // Skips types 20, 22, 24, 0 and 1 outright. Types 21, 23 and 25 are accepted
                 // only when the Tank cast reports active. Negative health is skipped, while 0
                 // still qualifies.
-                if (entities[i].getDepth() != 20 && entities[i].getDepth() != 22 && entities[i].getDepth() != 24 && ((entities[i].getDepth() != 21 && entities[i].getDepth() != 23 && entities[i].getDepth() != 25) || ((Tank) entities[i]).active) && entities[i].getDepth() != 0 && entities[i].getDepth() != 1 && entities[i].getHealth() >= 0) {
-                    scratchC.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
+                if (entities[i].getType() != 20 && entities[i].getType() != 22 && entities[i].getType() != 24 && ((entities[i].getType() != 21 && entities[i].getType() != 23 && entities[i].getType() != 25) || ((Tank) entities[i]).active) && entities[i].getType() != 0 && entities[i].getType() != 1 && entities[i].getHealth() >= 0) {
+                    scratchC.set(entities[i].getX(), entities[i].getY(), entities[i].getZ());
 
                     if (Display.renderer.projectPoint(scratchC)) {
-                        scratchA.set(entities[i].getScore(), entities[i].getTeam(), entities[i].getState());
+                        scratchA.set(entities[i].getX(), entities[i].getY(), entities[i].getZ());
                         this.aimX = (int) (this.positions[this.index] + Level.originX - scratchA.x);
                         this.aimY = (int) (this.positions[this.index + 1] - scratchA.y);
                         this.aimZ = (int) (this.positions[this.index + 2] + Level.originZ - scratchA.z);
@@ -244,11 +239,11 @@ public final class Turret extends Behavior implements Targetable {
     private void aimAt() {
         Entity target;
         // Does nothing when no target is found, leaving the heading and transform unchanged.
-        if ((target = this.playerControlled ? Level.getPlayer() : this.findTarget()) == null) {
+        if ((target = this.targetsPlayer ? Level.getPlayer() : this.findTarget()) == null) {
             return;
         }
 
-        scratchA.set(target.getScore(), target.getTeam(), target.getState());
+        scratchA.set(target.getX(), target.getY(), target.getZ());
         // ScratchC becomes the unit direction from the lead point to the target, raised by
         // aimHeight. The level origin converts the stored relative positions to the target's
         // absolute coordinates.
@@ -273,13 +268,13 @@ public final class Turret extends Behavior implements Targetable {
     }
 
     public final void fire(Hit hit) {
-        // Only once hitTimer has run out does a hit reset the cooldown. For a turret that is not
-        // player-controlled, it also costs one health and plays sound 6. super.fire runs in
+        // Only once reloadTimer has run out does a hit reset the cooldown. For a turret that does
+        // not target the player, it also costs one ammo and plays sound 6. super.fire runs in
         // every case.
-        if (this.hitTimer <= 0) {
+        if (this.reloadTimer <= 0) {
             this.fireCooldown = 0;
-            if (!this.playerControlled) {
-                this.addHealth(-1);
+            if (!this.targetsPlayer) {
+                this.addAmmo(-1);
                 Display.music.playSample(6);
             }
         }

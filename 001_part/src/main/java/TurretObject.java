@@ -1,10 +1,11 @@
 /**
  * Fires shots from a ring buffer held in the inherited positions and velocities arrays, three ints
- * per shot at index, index+1 and index+2. fire works only once hitTimer has run out. It stores the
- * shot's position with the world offsets removed and its velocity reversed, then findTarget may
+ * per shot at index, index+1 and index+2. fire works only once reloadTimer has run out. It stores
+ * the shot's position with the world offsets removed and its velocity reversed, then findTarget may
  * replace that velocity with a direction toward a chosen entity before the index advances. While
- * dirty, render either writes every shot into one ShapeData's vertices (mode 0) or moves one node
- * per shot (mode 1). addHealth keeps hp between 0 and maxHp (no upper limit when maxHp is -1).
+ * inFlight, render either writes every shot into one ShapeData's vertices (mode 0) or moves one
+ * node per shot (mode 1). addAmmo keeps ammo between 0 and maxAmmo (no upper limit when maxAmmo is
+ * -1).
  */
 public final class TurretObject
   extends Behavior
@@ -17,22 +18,21 @@ public final class TurretObject
    * of it on x.
    */
   private static int globalTarget;
-  private int maxHp;
-  public int hp;
+  private int maxAmmo;
+  public int ammo;
   
   static
   {
-    new Vector();
     tmpVecB = new Vector();
     globalTarget = 0;
   }
   
-  public TurretObject(int hp, int maxHp, int i1, int i2, int i3, int i4, int i5, Drawable drawable, SceneLayers layers, GameWorld effect)
+  public TurretObject(int ammo, int maxAmmo, int count, int lifetime, int speed, int damage, int delay, Drawable drawable, SceneLayers layers, GameWorld effect)
   {
-    super(i1, i2, i3, i4, i5, drawable, layers, effect);
-    this.maxHp = maxHp;
+    super(count, lifetime, speed, damage, delay, drawable, layers, effect);
+    this.maxAmmo = maxAmmo;
     // a maximum of -1 means no limit
-    this.hp = (this.maxHp != -1 ? hp : 99);
+    this.ammo = (this.maxAmmo != -1 ? ammo : 99);
   }
   
   public static void setGlobalTarget(int x, int ignored)
@@ -40,49 +40,49 @@ public final class TurretObject
     globalTarget = x;
   }
   
-  public final boolean isAlive()
+  public final boolean hasAmmo()
   {
-    if (this.hp > 0) {
+    if (this.ammo > 0) {
       return true;
     }
     return false;
   }
   
-  public final void addHealth(int amount)
+  public final void addAmmo(int amount)
   {
-    this.hp += amount;
-    // With maxHp 50 and hp 45, adding 10 gives 50 and adding -60 gives 0.
-    this.hp = (this.hp > 0 ? this.hp > this.maxHp && this.maxHp != -1 ? this.maxHp : this.hp : 0);
+    this.ammo += amount;
+    // With maxAmmo 50 and ammo 45, adding 10 gives 50 and adding -60 gives 0.
+    this.ammo = (this.ammo > 0 ? this.ammo > this.maxAmmo && this.maxAmmo != -1 ? this.maxAmmo : this.ammo : 0);
   }
   
   // aims the current shot at the nearest visible target; types 21, 23 and 25 win when active
   private void findTarget()
   {
-    if ((this.callback != null) && (!this.callback.isEmpty()))
+    if ((this.targets != null) && (!this.targets.isEmpty()))
     {
       Entity target = null;
       // 16777216 is 4096 squared and limits the squared distance below, so a target that is not
       // preferred must be nearer than 4096.
       int bestDistance = 16777216;
-      Entity[] entities = this.callback.items;
+      Entity[] entities = this.targets.items;
       for (int j = 0; j < entities.length; j++) {
-        if ((entities[j].getHealth() >= 0) && (entities[j].getDepth() != 20) && (entities[j].getDepth() != 22) && (entities[j].getDepth() != 24))
+        if ((entities[j].getHealth() >= 0) && (entities[j].getType() != 20) && (entities[j].getType() != 22) && (entities[j].getType() != 24))
         {
           boolean preferred = false;
-          // Depths 21, 23 and 25 count only when their Tank is active, and then they replace the
+          // Types 21, 23 and 25 count only when their Tank is active, and then they replace the
           // current choice at any distance. bestDistance becomes their distance, so a later,
           // nearer entity can still win.
-          if ((entities[j].getDepth() != 21) && (entities[j].getDepth() != 23) && (entities[j].getDepth() != 25)) {
+          if ((entities[j].getType() != 21) && (entities[j].getType() != 23) && (entities[j].getType() != 25)) {
             preferred = false;
           } else if (((Tank)entities[j]).active) {
             preferred = true;
           } else {
             continue;
           }
-          tmpVecA.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
+          tmpVecA.set(entities[j].getX(), entities[j].getY(), entities[j].getZ());
           if ((Display.renderer.projectPoint(tmpVecA)) && (Math.abs(globalTarget - tmpVecA.x) <= World.hitRange))
           {
-            tmpVecB.set(entities[j].getScore(), entities[j].getTeam(), entities[j].getState());
+            tmpVecB.set(entities[j].getX(), entities[j].getY(), entities[j].getZ());
             // Stored shot positions lack the world offsets, so these are added back before
             // comparing with entity coordinates.
             int dx = (int)(this.positions[this.index] + World.originX - tmpVecB.x);
@@ -99,7 +99,7 @@ public final class TurretObject
       }
       if (target != null)
       {
-        tmpVecB.set(target.getScore(), target.getTeam(), target.getState());
+        tmpVecB.set(target.getX(), target.getY(), target.getZ());
         tmpVecA.x = (tmpVecB.x - (int)(this.positions[this.index] + World.originX));
         tmpVecA.y = (tmpVecB.y + 80 - (int)this.positions[(this.index + 1)]);
         tmpVecA.z = (tmpVecB.z - (int)(this.positions[(this.index + 2)] + World.originZ));
@@ -113,20 +113,20 @@ public final class TurretObject
     }
   }
   
-  public final void fire(Hit shot)
+  public final void fire(Hit node)
   {
-    if (this.hitTimer <= 0)
+    if (this.reloadTimer <= 0)
     {
-      this.dirty = true;
+      this.inFlight = true;
       this.lifetime = this.baseTime;
-      this.positions[this.index] = (shot.getX() - World.originX);
-      this.velocities[this.index] = (-shot.getDirX());
-      this.positions[(this.index + 1)] = shot.getY();
-      this.velocities[(this.index + 1)] = (-shot.getDirY());
-      this.positions[(this.index + 2)] = (shot.getZ() - World.originZ);
-      this.velocities[(this.index + 2)] = (-shot.getDirZ());
+      this.positions[this.index] = (node.getX() - World.originX);
+      this.velocities[this.index] = (-node.getDirX());
+      this.positions[(this.index + 1)] = node.getY();
+      this.velocities[(this.index + 1)] = (-node.getDirY());
+      this.positions[(this.index + 2)] = (node.getZ() - World.originZ);
+      this.velocities[(this.index + 2)] = (-node.getDirZ());
       if (this.mode == 1) {
-        this.nodes[(this.index / 3)].add(shot.model);
+        this.nodes[(this.index / 3)].add(node.model);
       }
       // findTarget must run before the index moves, since it writes the slot just filled.
       findTarget();
@@ -134,7 +134,7 @@ public final class TurretObject
       this.index += 3;
       // Wraps to 0 at the end: with 9 positions, the slots go 0, 3, 6, 0.
       this.index = (this.index == this.positions.length ? 0 : this.index);
-      this.hitTimer = this.delay;
+      this.reloadTimer = this.delay;
       World.stats.record(2);
       World.onFire();
     }
@@ -142,7 +142,7 @@ public final class TurretObject
   
   public final void render()
   {
-    if (this.dirty)
+    if (this.inFlight)
     {
       int i;
       switch (this.mode)

@@ -30,7 +30,7 @@ public class PlayRulesTest
 		Behavior gun = new Behavior(3, 1000, 4096, 30, 500, null, null, null);
 		Hero target = new Hero(node(0, 0, -300));
 		target.setHealth(100);
-		gun.callback = listOf(target);
+		gun.targets = listOf(target);
 		Sound muzzle = node(0, 0, 0);
 		gun.fire(muzzle);
 		gun.fire(muzzle);
@@ -45,7 +45,7 @@ public class PlayRulesTest
 		gun.fire(muzzle);
 		assertEquals(6, gun.index);
 		gun.update(1200);
-		assertFalse("shots end with their lifetime", gun.dirty);
+		assertFalse("shots end with their lifetime", gun.inFlight);
 		assertFalse(gun.projectileActive[1]);
 		assertEquals(70, target.getHealth());
 	}
@@ -55,7 +55,7 @@ public class PlayRulesTest
 	{
 		Hero hero = new Hero(node(0, 0, 0));
 		hero.setHealth(50);
-		hero.addTime(-80);
+		hero.addHealth(-80);
 		assertEquals(0, hero.getHealth());
 		assertTrue(hero.isDead());
 		hero.addHealth(100);
@@ -68,12 +68,12 @@ public class PlayRulesTest
 		World.running = true;
 		int[] counts = new int[26];
 		Tank tank = new Tank(new Sound(), new Collision(), 0, 0, 0, 0, 0, 0, 100, 150, 3000, null, null, counts, 2, 0L, true, false, (short) 40);
-		tank.addTime(-60);
+		tank.addHealth(-60);
 		assertEquals("inactive tanks take no damage", 100, tank.getHealth());
 		tank.active = true;
-		tank.addTime(-60);
-		tank.addTime(-60);
-		tank.addTime(-60);
+		tank.addHealth(-60);
+		tank.addHealth(-60);
+		tank.addHealth(-60);
 		assertEquals(1, counts[2]);
 		assertTrue(tank.isDead());
 		assertFalse("a dead tank is not hit again", tank.isInside(0, 0, 0));
@@ -88,7 +88,7 @@ public class PlayRulesTest
 		{
 			Tank tank = new Tank(new Sound(), new Collision(), 0, 0, 0, 0, 0, 0, 100, 150, 3000, null, null, new int[26], 2, 0L, true, false, (short) 40);
 			tank.active = true;
-			tank.addTime(-200);
+			tank.addHealth(-200);
 			list.add(tank);
 		}
 		list.update(50);
@@ -99,17 +99,17 @@ public class PlayRulesTest
 	public void shotAmmoHasNoLimitAndBeamAmmoStopsAtItsMaximum()
 	{
 		TurretObject shot = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, null, null, null);
-		shot.addHealth(5);
-		assertEquals(104, shot.hp);
-		assertTrue(shot.isAlive());
+		shot.addAmmo(5);
+		assertEquals(104, shot.ammo);
+		assertTrue(shot.hasAmmo());
 		// The beam's trails take their texture from the registry.
 		ResourceRegistry.registerResource(2, "/contentTankRaid/v3/tex/vehicles");
 		Turret beam = new Turret(0, 50, 1, 11000, 4000, 150, 1200, true, false, null, null, null);
-		assertFalse(beam.isAlive());
-		beam.addHealth(60);
-		assertEquals(50, beam.health);
-		beam.addHealth(-70);
-		assertEquals(0, beam.health);
+		assertFalse(beam.hasAmmo());
+		beam.addAmmo(60);
+		assertEquals(50, beam.ammo);
+		beam.addAmmo(-70);
+		assertEquals(0, beam.ammo);
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class RoundsTest extends TankTestBase
 		else if ((game.state & 0x880L) == 0x80L)
 		{
 			for (int i = 0; i < targets(); i++)
-				World.targets().items[i].addTime(-5000);
+				World.targets().items[i].addHealth(-5000);
 			run(300);
 		}
 		else
@@ -94,7 +94,7 @@ public class RoundsTest extends TankTestBase
 		Entity[] pool = World.targets().items;
 		SecondWorldCollector collector = null;
 		for (int i = 0; i < pool.length; i++)
-			if (pool[i].getDepth() == 22)
+			if (pool[i].getType() == 22)
 				collector = (SecondWorldCollector) pool[i];
 		assertNotNull(collector);
 		for (int i = 0; i < 100 && (game.state & 0x800L) != 0; i++)
@@ -112,7 +112,7 @@ public class RoundsTest extends TankTestBase
 		{
 			Entity gun = collector.children[i];
 			assertTrue(((Tank) gun).active);
-			assertTrue("gun " + i + " on screen", Display.renderer.projectPoint(new Vector(gun.getScore(), gun.getTeam(), gun.getState())));
+			assertTrue("gun " + i + " on screen", Display.renderer.projectPoint(new Vector(gun.getX(), gun.getY(), gun.getZ())));
 		}
 		for (int i = 0; i < 30 && (collector.children[0].getHealth() > 0 || collector.children[1].getHealth() > 0); i++)
 		{
@@ -122,7 +122,7 @@ public class RoundsTest extends TankTestBase
 		assertTrue("both guns shot", collector.children[0].getHealth() <= 0 && collector.children[1].getHealth() <= 0);
 		// All targets gone: the second text, then the closing text with the results.
 		for (int i = 0; i < targets(); i++)
-			World.targets().items[i].addTime(-5000);
+			World.targets().items[i].addHealth(-5000);
 		run(1500);
 		assertEquals(0x400L, game.state & 0x400L);
 		run(750);
@@ -206,7 +206,7 @@ public class RoundsTest extends TankTestBase
 		Display.savedHealth = 100;
 		Display.savedScore = 999999;
 		start(7);
-		World.hero().addTime(-500);
+		World.hero().addHealth(-500);
 		run(300);
 		assertEquals(0x2200L, game.state & 0x2200L);
 		press(LSK);
@@ -227,7 +227,7 @@ public class RoundsTest extends TankTestBase
 		field.setAccessible(true);
 		Behavior gun = (Behavior) field.get(null);
 		press(FIRE);
-		assertTrue("the tank's shot flies", gun.dirty);
+		assertTrue("the tank's shot flies", gun.inFlight);
 		run(2000);
 		// The confirm on the right soft key: no goes back to the scroll.
 		press(RSK);
