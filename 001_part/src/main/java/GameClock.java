@@ -25,9 +25,9 @@ public final class GameClock extends Screen {
     private static Behavior[] behaviors;
     /**
      * Blink timer in milliseconds, lowered by render each frame and wrapped from -400 back to 400.
-     * That gives an 800 ms cycle whose first half is positive, so text gated on roar > 0 blinks.
+     * That gives an 800 ms cycle whose first half is positive, so text gated on blinkTimer > 0 blinks.
      */
-    private static short roar;
+    private static short blinkTimer;
     /**
      * Milliseconds the fire key must stay held before update calls triggerPower. Releasing the
      * fire key resets it to 250.
@@ -39,14 +39,14 @@ public final class GameClock extends Screen {
      * Scratch vector shared by updateHits (popup projection) and update (aim result), so neither
      * may rely on its contents across calls.
      */
-    private static Vector hits = new Vector();
+    private static Vector screenPoint = new Vector();
     
     /**
-     * displays[0] is the stage scene loaded at start; displays[1] is the closing scene that
+     * scenes[0] is the stage scene loaded at start; scenes[1] is the closing scene that
      * onEvent switches to when bit 64 is raised outside bonus mode.
      */
-    private ActionSequencer sequencer;
-    private StageScene[] displays;
+    private ActionSequencer pauseMenu;
+    private StageScene[] scenes;
     
     /**
      * Countdown for the auto-advance of ending pages. It is set to 14000 when a page is closed,
@@ -54,10 +54,10 @@ public final class GameClock extends Screen {
      */
     private int pendingDelay;
     /**
-     * elapsedA gates the out-of-ammo fallback in update. elapsedB is an input cooldown: most key
+     * ammoFallbackDelay gates the out-of-ammo fallback in update. inputCooldown is an input cooldown: most key
      * handling waits until it is below zero, and handlers set it to 300, 500 or 700 ms.
      */
-    private long elapsedA, elapsedB;
+    private long ammoFallbackDelay, inputCooldown;
     
     /**
      * Rebuilt on every update from baseScore plus catch counts times point values. It is never
@@ -153,7 +153,7 @@ public final class GameClock extends Screen {
             
             // Menu stack for the pause menu. render draws it, and onKey routes navigation keys to
             // it while bit 2 is set.
-            sequencer = new ActionSequencer();
+            pauseMenu = new ActionSequencer();
 
             // Labels for the two-state sound and vibration options.
             String SOUND_ON = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
@@ -243,12 +243,12 @@ public final class GameClock extends Screen {
             }
             
             // Create tutorial option.
-            ItemBinding tutorialOption = new ItemBinding(new ChannelHandle(sequencer, 1), Strings.get(11));
+            ItemBinding tutorialOption = new ItemBinding(new ChannelHandle(pauseMenu, 1), Strings.get(11));
             
             // Add options to menu and register the menu box.
             menuOptions.addItem(resumeOption);
             // Items are added in the order resume, leave, sound, vibration, tutorial. The tutorial
-            // item opens submenu 1 of the same sequencer.
+            // item opens submenu 1 of the same pauseMenu.
             menuOptions.addItem(pauseOption);
             menuOptions.addItem(soundOption);
             menuOptions.addItem(vibOption);
@@ -268,19 +268,19 @@ public final class GameClock extends Screen {
             
             // Built with a null command, so it carries no action of its own.
             menuBox.sidePart = new Trigger(null, false);
-            sequencer.add(menuBox);
+            pauseMenu.add(menuBox);
             
-            // Bind the sequencer to its soft key command.
+            // Bind the pauseMenu to its soft key command.
             ChannelSetup.setup(new Animatable() {
                 public final void reset() {
-                    // This bound command shows screens[1]. The sequencer and the remaining numeric
+                    // This bound command shows screens[1]. The pauseMenu and the remaining numeric
                     // arguments are passed to ChannelSetup as they stand.
                     Display.screenManager.setNextScreen(Display.screens[1]);
                 }
                 public final boolean isFinished() {
                     return true;
                 }
-            }, sequencer, 0, null, 35);
+            }, pauseMenu, 0, null, 35);
             
             // Load the player models.
             Drawable trackA = ResourceRegistry.getDrawable(7000);
@@ -380,19 +380,19 @@ public final class GameClock extends Screen {
                 case 1 : introTexts[1] = Text.wrap(Strings.get(90), DictatorMessageBox.textWidth); break;
             }
             
-            // Initialize main displays.
-            displays = new StageScene[2];
+            // Initialize main scenes.
+            scenes = new StageScene[2];
             
-            // A stage outside 0 to 8 matches no case, leaving displays empty and stageTexts
+            // A stage outside 0 to 8 matches no case, leaving scenes empty and stageTexts
             // unfilled.
             switch (Display.stage) {
                 // Levels 0 to 2
                 case 0 :
                     // The stage scene is handed to World.loadStage before loadScenes is polled,
-                    // until it returns 0, with both displays.
-                    displays[0] = new Stage1Scene();
-                    displays[1] = new ClosingScene1();
-                    World.loadStage(Display.stage, displays[0]);
+                    // until it returns 0, with both scenes.
+                    scenes[0] = new Stage1Scene();
+                    scenes[1] = new ClosingScene1();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(900));
                     // These colors are read only by paintBackground.
                     backgroundTopColor = 7582450;
@@ -403,9 +403,9 @@ public final class GameClock extends Screen {
                     stageTexts[optionCount - 1] = Text.wrap(Strings.get(73), DictatorMessageBox.textWidth);
                 break;
                 case 1 :
-                    displays[0] = new Stage2Scene();
-                    displays[1] = new ClosingScene1();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage2Scene();
+                    scenes[1] = new ClosingScene1();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
@@ -413,9 +413,9 @@ public final class GameClock extends Screen {
                     stageTexts[optionCount - 1] = Text.wrap(Strings.get(74), DictatorMessageBox.textWidth);
             	break;
                 case 2 :
-                    displays[0] = new Stage3Scene();
-                    displays[1] = new ClosingScene2();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage3Scene();
+                    scenes[1] = new ClosingScene2();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
@@ -427,9 +427,9 @@ public final class GameClock extends Screen {
                 break;
                 // Levels 3 to 5
                 case 3 :
-                    displays[0] = new Stage4Scene();
-                    displays[1] = new ClosingScene3();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage4Scene();
+                    scenes[1] = new ClosingScene3();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
@@ -437,9 +437,9 @@ public final class GameClock extends Screen {
                     stageTexts[optionCount - 1] = Text.wrap(Strings.get(76), DictatorMessageBox.textWidth);
                 break;
                 case 4 :
-                    displays[0] = new Stage5Scene();
-                    displays[1] = new ClosingScene3();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage5Scene();
+                    scenes[1] = new ClosingScene3();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
@@ -447,9 +447,9 @@ public final class GameClock extends Screen {
                     stageTexts[optionCount - 1] = Text.wrap(Strings.get(77), DictatorMessageBox.textWidth);
             	break;
                 case 5 :
-                    displays[0] = new Stage6Scene();
-                    displays[1] = new ClosingScene4();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage6Scene();
+                    scenes[1] = new ClosingScene4();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
@@ -460,9 +460,9 @@ public final class GameClock extends Screen {
                 break;               
                 // Levels 6 to 8
                 case 6 :
-                    displays[0] = new Stage7Scene();
-                    displays[1] = new ClosingScene5();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage7Scene();
+                    scenes[1] = new ClosingScene5();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
@@ -470,9 +470,9 @@ public final class GameClock extends Screen {
                     stageTexts[optionCount - 1] = Text.wrap(Strings.get(79), DictatorMessageBox.textWidth);
                 break;                
                 case 7 :
-                    displays[0] = new Stage8Scene();
-                    displays[1] = new ClosingScene5();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage8Scene();
+                    scenes[1] = new ClosingScene5();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
@@ -480,9 +480,9 @@ public final class GameClock extends Screen {
                     stageTexts[optionCount - 1] = Text.wrap(Strings.get(80), DictatorMessageBox.textWidth);
             	break;
                 case 8 :
-                    displays[0] = new Stage9Scene();
-                    displays[1] = new ClosingScene6();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage9Scene();
+                    scenes[1] = new ClosingScene6();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
@@ -494,7 +494,7 @@ public final class GameClock extends Screen {
             }
                                                
             // Wait for game display to initialize.
-            while (World.loadScenes(displays) != 0);
+            while (World.loadScenes(scenes) != 0);
             
             // Initialize level.
             Level.load(Display.stage);
@@ -551,13 +551,13 @@ public final class GameClock extends Screen {
             advance(4L, 0L);
             // Both timers start at 0, so neither gate opens until a frame's delta has been
             // subtracted.
-            elapsedB = 0;
-            elapsedA = 0;
+            inputCooldown = 0;
+            ammoFallbackDelay = 0;
             
             Hud.init();
-            // roar restarts its blink cycle, powerTimer its charge delay, and the results and
+            // blinkTimer restarts its blink cycle, powerTimer its charge delay, and the results and
             // new-best displays start hidden.
-            roar = 400;
+            blinkTimer = 400;
             powerTimer = 250;
             showResults = false;
             newBestFlag = false;
@@ -649,7 +649,7 @@ public final class GameClock extends Screen {
         soundTrackA = null;
         soundTrackB = null;
        
-        // Level, world and pool are freed before ResourceRegistry.releaseAll, and the displays and weapons
+        // Level, world and pool are freed before ResourceRegistry.releaseAll, and the scenes and weapons
         // after it.
         ImageAssets.unloadImages();
         Level.unload();
@@ -662,13 +662,13 @@ public final class GameClock extends Screen {
         ResourceRegistry.releaseAll();
         
         // Each display is released and its slot nulled before the array itself is dropped.
-        if (displays != null) {
-            for (int i = 0; i < displays.length; i++) {
-                if (displays[i] != null) displays[i].release();
-                displays[i] = null;
+        if (scenes != null) {
+            for (int i = 0; i < scenes.length; i++) {
+                if (scenes[i] != null) scenes[i].release();
+                scenes[i] = null;
             }
         }
-        displays = null;
+        scenes = null;
         
         // Each weapon is released and its slot cleared. Static accessors such as getBossHealth
         // must not run after this point.
@@ -678,7 +678,7 @@ public final class GameClock extends Screen {
         }
         behaviors = null;
 
-        sequencer = null;
+        pauseMenu = null;
         // Requests a collection once the references above are gone.
         System.gc();
     }
@@ -750,11 +750,11 @@ public final class GameClock extends Screen {
                 if ((type = pool[i].getDepth()) != 26) {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
-                    hits.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
-                    if (Display.renderer.intersects(hits) && Display.pointValues[type] != 0) {
+                    screenPoint.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
+                    if (Display.renderer.intersects(screenPoint) && Display.pointValues[type] != 0) {
                         // Subtracting hitStreak from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
-                        NumberDrawer.drawNumber(Display.pointValues[type], hits.x, hits.y - hitStreak);
+                        NumberDrawer.drawNumber(Display.pointValues[type], screenPoint.x, screenPoint.y - hitStreak);
                         if ((super.state & 2L) == 0L) hitStreak++;
                     }
                 }
@@ -811,7 +811,7 @@ public final class GameClock extends Screen {
         // While the menu is open, just draw the menu and return.
         if ((super.state & 2L) != 0L) {
             // With the menu open, nothing else is drawn, including popups and the HUD.
-            sequencer.startCurrent();
+            pauseMenu.startCurrent();
             return;
         }
                 
@@ -864,12 +864,12 @@ public final class GameClock extends Screen {
         if ((super.state & 0x1e06L) == 0L) Hud.draw((super.state & 0x302L) == 0L && !PlayerController.isBusy() && !wasAttacking, score, PlayerController.isBusy());
         // The catch count is drawn outside bonus mode when none of 0x2, 0x4, 0x400, 0x800 or
         // 0x1000 is set. In the lost state it shows only when 0x2000 is clear, and then it blinks
-        // with roar.
-        if (!bonusMode && (super.state & 0x1c06L) == 0L && ((super.state & 0x200L) == 0L || (super.state & 0x200L) != 0L && (super.state & 0x2000L) == 0L && roar > 0)) Hud.drawCount(sumCounters());
+        // with blinkTimer.
+        if (!bonusMode && (super.state & 0x1c06L) == 0L && ((super.state & 0x200L) == 0L || (super.state & 0x200L) != 0L && (super.state & 0x2000L) == 0L && blinkTimer > 0)) Hud.drawCount(sumCounters());
        
-        // After roar passes -400 it restarts at 400, giving the 800 ms blink period.
-        roar -= super.delta;
-        if (roar <= -400) roar = 400;
+        // After blinkTimer passes -400 it restarts at 400, giving the 800 ms blink period.
+        blinkTimer -= super.delta;
+        if (blinkTimer <= -400) blinkTimer = 400;
        
         // Lost state, shown once the animation has finished.
         if ((super.state & 0x200L) != 0L && !soundTrackB.isPlaying()) {
@@ -892,8 +892,8 @@ public final class GameClock extends Screen {
             }
         }
         
-        // Blinks with roar, since it is drawn only in the positive half of the cycle.
-        if (newBestFlag && roar > 0) {
+        // Blinks with blinkTimer, since it is drawn only in the positive half of the cycle.
+        if (newBestFlag && blinkTimer > 0) {
             Text.setFont(2);
             Text.draw(new StringBuffer().append(Strings.get(44)).append("!").toString(), Display.displayWidth >> 1, ScaledImages.scaleHeight(15), 12);
         }
@@ -1034,10 +1034,10 @@ public final class GameClock extends Screen {
     // Performs updates based on current state.
     public final void onResume() {   
         // Update input cooldown.
-        elapsedB -= super.delta;
+        inputCooldown -= super.delta;
         
         // A finished bonus round freezes all logic. 0x1402 (bits 0x2, 0x400, 0x1000) pauses logic
-        // during the menu and the text panels, although elapsedB above keeps running.
+        // during the menu and the text panels, although inputCooldown above keeps running.
         if (bonusMode && (super.state & 0x100L) != 0L) return;
         if ((super.state & 0x1402L) != 0L) return;
         
@@ -1083,14 +1083,14 @@ public final class GameClock extends Screen {
         }
         
         // Open the menu.
-        if ((keyState & 0x40000) != 0 && elapsedB < 0) {
+        if ((keyState & 0x40000) != 0 && inputCooldown < 0) {
             // The 300 ms cooldown stops one held key from reopening the menu every frame.
             advance(2L, 0L);
-            elapsedB = 300;
+            inputCooldown = 300;
         }
         
         // Fall back to the first slot when the current weapon is out of ammo.
-        if (elapsedA < 0 && !((Targetable) behaviors[activeSlot]).isAlive()) {
+        if (ammoFallbackDelay < 0 && !((Targetable) behaviors[activeSlot]).isAlive()) {
             activeSlot = 0;
         }
         
@@ -1101,8 +1101,8 @@ public final class GameClock extends Screen {
         if (activeSlot != 2) {
             // Shot weapons aim at a point 3000 units out from the controller. The returned vector
             // replaces the shared scratch vector.
-            hits = PlayerController.aim(3000, hits);
-            TurretObject.setGlobalTarget(hits.x, hits.y);
+            screenPoint = PlayerController.aim(3000, screenPoint);
+            TurretObject.setGlobalTarget(screenPoint.x, screenPoint.y);
         }
         
         // Game score is the base score plus points for each caught target.
@@ -1119,7 +1119,7 @@ public final class GameClock extends Screen {
         }
         
         // Runs after the ammo check, so the fallback uses the value from the previous frame.
-        elapsedA -= super.delta;      
+        ammoFallbackDelay -= super.delta;      
                 
         // The trail is updated before the controller and the world.
         updateSpawn((int) super.delta);
@@ -1199,7 +1199,7 @@ public final class GameClock extends Screen {
         // halts and the round completes at once through 256.
         if (64L == flagOn) {
             if (!bonusMode) {
-                World.switchScene(displays[1]);
+                World.switchScene(scenes[1]);
             }
             else {
                 ((PlayerController) World.controller).halt();
@@ -1250,7 +1250,7 @@ public final class GameClock extends Screen {
             textPanel.showLines(stageTexts[textIndex], !timedRound || textIndex != 2);
             textIndex++;
             // Keys are ignored for 700 ms after a page appears.
-            elapsedB = 700;
+            inputCooldown = 700;
         }
         
         // Save results at the end of a stage, or keep them for the next bonus round.
@@ -1307,14 +1307,14 @@ public final class GameClock extends Screen {
             // page.
             textPanel.showLines(endingTexts[endingIndex], true);
             endingIndex++;
-            elapsedB = 700;
+            inputCooldown = 700;
         }     
     }
     
     // Handles key presses for the current state.
     public final void handleKey(int keyCode) {
         // Ending sequence.
-        if ((super.state & 0x1000L) != 0L && elapsedB < 0) {
+        if ((super.state & 0x1000L) != 0L && inputCooldown < 0) {
             // Keys 32, 4096 and 131072 act as confirm; 262144 is handled only on the first ending
             // page.
             switch (keyCode) {
@@ -1350,11 +1350,11 @@ public final class GameClock extends Screen {
                 break;
             }
             // Any key handled here restarts the 300 ms cooldown, even one that matched no case.
-            elapsedB = 300;
+            inputCooldown = 300;
         }
         
         // Stage texts.
-        if ((super.state & 0x400L) != 0L && elapsedB < 0) {
+        if ((super.state & 0x400L) != 0L && inputCooldown < 0) {
             // Confirm keys page through the panel; on its last page they close it and decide what
             // follows from textIndex.
             switch (keyCode) {
@@ -1384,33 +1384,33 @@ public final class GameClock extends Screen {
                     advance(256L, 0L);
                 break;
             }
-            elapsedB = 300;
+            inputCooldown = 300;
         }
         
         // Pass navigation input to the menu.
         if ((super.state & 2L) != 0L) {
-            // While the menu is open, keys move, select or go back in the sequencer. Selecting
-            // also sets a 500 ms cooldown for the input gated on elapsedB.
+            // While the menu is open, keys move, select or go back in the pauseMenu. Selecting
+            // also sets a 500 ms cooldown for the input gated on inputCooldown.
             switch (keyCode) {             
                 case 4 :
-                case 32768 : sequencer.resumeCurrent(); break;
+                case 32768 : pauseMenu.resumeCurrent(); break;
                 
                 case 32 :
                 case 4096 :
-                    elapsedB = 500;
-                    sequencer.stopCurrent();
+                    inputCooldown = 500;
+                    pauseMenu.stopCurrent();
                 break;           
                 
                 case 256 :
-                case 65536 : sequencer.pauseCurrent(); break;
+                case 65536 : pauseMenu.pauseCurrent(); break;
                 
                 case 131072 :
-                    elapsedB = 500;
-                    sequencer.stopCurrent();
+                    inputCooldown = 500;
+                    pauseMenu.stopCurrent();
                 break;
                 
                 // 262144 steps back out of the current menu level.
-                case 262144 : sequencer.updateCurrent(); break;            
+                case 262144 : pauseMenu.updateCurrent(); break;            
             }
         }
         
@@ -1473,7 +1473,7 @@ public final class GameClock extends Screen {
         if (keyCode == 4096 || keyCode == 32) powerTimer = 250;
         // A shot needs no attack on the last frame, an idle controller and an expired cooldown, so
         // the release that closes a text panel cannot fire.
-        if (!wasAttacking && (keyCode == 4096 || keyCode == 32) && !PlayerController.isBusy() && elapsedB < 0) {
+        if (!wasAttacking && (keyCode == 4096 || keyCode == 32) && !PlayerController.isBusy() && inputCooldown < 0) {
             switch (activeSlot) {
                 // Slot 0 fires only with ammo, slot 1 always fires, and slot 2 fires only with
                 // ammo.
