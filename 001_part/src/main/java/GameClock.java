@@ -13,7 +13,7 @@ import java.util.Random;
 public final class GameClock extends Screen {
     
     /**
-     * Because the seed is fixed at 0, the generator gives the same sequence every launch. Intro
+     * Because the seed is fixed at 0, the generator gives the same sequence every launch. Lost-screen
      * text picks and trail jitter therefore repeat in the same order each run.
      */
     private static Random random = new Random(0);
@@ -49,7 +49,7 @@ public final class GameClock extends Screen {
     private StageScene[] scenes;
     
     /**
-     * Countdown for the auto-advance of ending pages. It is set to 14000 when a page is closed,
+     * Countdown for the auto-advance of tip pages. It is set to 14000 when a page is closed,
      * and update raises the next page once it drops below zero.
      */
     private int pendingDelay;
@@ -84,10 +84,10 @@ public final class GameClock extends Screen {
      */
     private boolean hasActiveTargets = false;
     /**
-     * Gates the ending pages (bit 0x1000). initialize sets it true only on stage 0, and onKey can
+     * Gates the tip pages (bit 0x1000). initialize sets it true only on stage 0, and onKey can
      * switch it either way.
      */
-    private boolean showingIntro;
+    private boolean showingTips;
     /**
      * Set by update when bit 0x80 is on and the controller is not locked. It suppresses HUD
      * activity, power charging and firing on the following frame.
@@ -114,17 +114,17 @@ public final class GameClock extends Screen {
      * Number of stage-text slots: 4 on timed rounds, 2 otherwise. The last slot always holds the
      * stage's closing text.
      */
-    private static byte optionCount;
+    private static byte stageTextCount;
     
     /**
-     * stageTexts, introTexts and endingTexts each hold one wrapped line array per page. textIndex
-     * and endingIndex point at the next page to show and are incremented after each show.
+     * stageTexts, lostTexts and tipTexts each hold one wrapped line array per page. textIndex
+     * and tipIndex point at the next page to show and are incremented after each show.
      */
     private String[][] stageTexts;
-    private String[][] introTexts;
-    private String[][] endingTexts;
+    private String[][] lostTexts;
+    private String[][] tipTexts;
     private byte textIndex;
-    private byte endingIndex;
+    private byte tipIndex;
 
     private DictatorMessageBox textPanel;
     
@@ -332,52 +332,52 @@ public final class GameClock extends Screen {
             // Setup spawn timer.
             spawnCooldown = 800;
             
-            // Set intro state.
-            showingIntro = false;
+            // Set tips state.
+            showingTips = false;
             // Stays null on every stage except 0, which is why release checks it before clearing.
-            endingTexts = (String[][]) null;
-            // Stage 0 alone gets six ending pages and starts with showingIntro true. The
+            tipTexts = (String[][]) null;
+            // Stage 0 alone gets six tip pages and starts with showingTips true. The
             // stage-name phase in update then raises bit 4096 instead of 1024.
             if (Display.stage == 0) {
-                endingTexts = new String[6][];
-                endingTexts[0] = Text.wrap(Strings.get(94), DictatorMessageBox.textWidth);
-                endingTexts[1] = Text.wrap(Strings.get(95), DictatorMessageBox.textWidth);
-                endingTexts[2] = Text.wrap(Strings.get(96), DictatorMessageBox.textWidth);
-                endingTexts[3] = Text.wrap(Strings.get(97), DictatorMessageBox.textWidth);
-                endingTexts[4] = Text.wrap(Strings.get(98), DictatorMessageBox.textWidth);
-                endingTexts[5] = Text.wrap(Strings.get(99), DictatorMessageBox.textWidth);
-                endingIndex = 0;
-                showingIntro = true;
+                tipTexts = new String[6][];
+                tipTexts[0] = Text.wrap(Strings.get(94), DictatorMessageBox.textWidth);
+                tipTexts[1] = Text.wrap(Strings.get(95), DictatorMessageBox.textWidth);
+                tipTexts[2] = Text.wrap(Strings.get(96), DictatorMessageBox.textWidth);
+                tipTexts[3] = Text.wrap(Strings.get(97), DictatorMessageBox.textWidth);
+                tipTexts[4] = Text.wrap(Strings.get(98), DictatorMessageBox.textWidth);
+                tipTexts[5] = Text.wrap(Strings.get(99), DictatorMessageBox.textWidth);
+                tipIndex = 0;
+                showingTips = true;
             }
             
             // Every third stage is timed.
             timedRound = (Display.stage + 1) % 3 == 0;
             
             // Allocate text box resources.
-            optionCount = timedRound ? (byte) 4 : (byte) 2;
-            // Slots 0 and optionCount-1 are filled for every stage. Slots 1 and 2 exist only on
+            stageTextCount = timedRound ? (byte) 4 : (byte) 2;
+            // Slots 0 and stageTextCount-1 are filled for every stage. Slots 1 and 2 exist only on
             // timed rounds, stages 2, 5 and 8, where (stage + 1) % 3 == 0; those are the stages
             // whose cases below fill them.
             textPanel = new DictatorMessageBox();
-            stageTexts = new String[optionCount][];
+            stageTexts = new String[stageTextCount][];
             textIndex = 0;
             // Two lost-screen texts, one drawn from four candidates and one from two. onEvent
             // shows [0] when bit 0x2000 is set and [1] otherwise.
-            introTexts = new String[2][];
+            lostTexts = new String[2][];
              
             // Pick random texts.
             switch (random.nextInt(4)) {
-                case 0 : introTexts[0] = Text.wrap(Strings.get(85), DictatorMessageBox.textWidth); break;
-                case 1 : introTexts[0] = Text.wrap(Strings.get(86), DictatorMessageBox.textWidth); break;
-                case 2 : introTexts[0] = Text.wrap(Strings.get(87), DictatorMessageBox.textWidth); break;
-                case 3 : introTexts[0] = Text.wrap(Strings.get(88), DictatorMessageBox.textWidth); break;
+                case 0 : lostTexts[0] = Text.wrap(Strings.get(85), DictatorMessageBox.textWidth); break;
+                case 1 : lostTexts[0] = Text.wrap(Strings.get(86), DictatorMessageBox.textWidth); break;
+                case 2 : lostTexts[0] = Text.wrap(Strings.get(87), DictatorMessageBox.textWidth); break;
+                case 3 : lostTexts[0] = Text.wrap(Strings.get(88), DictatorMessageBox.textWidth); break;
             }
             
             // random.nextInt(2) yields only 0 or 1, so exactly one case always assigns
-            // introTexts[1].
+            // lostTexts[1].
             switch (random.nextInt(2)) {
-                case 0 : introTexts[1] = Text.wrap(Strings.get(89), DictatorMessageBox.textWidth); break;
-                case 1 : introTexts[1] = Text.wrap(Strings.get(90), DictatorMessageBox.textWidth); break;
+                case 0 : lostTexts[1] = Text.wrap(Strings.get(89), DictatorMessageBox.textWidth); break;
+                case 1 : lostTexts[1] = Text.wrap(Strings.get(90), DictatorMessageBox.textWidth); break;
             }
             
             // Initialize main scenes.
@@ -398,9 +398,9 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(64), DictatorMessageBox.textWidth);
-                    // optionCount - 1 is 1 on ordinary stages and 3 on timed ones. On stage 0 the
+                    // stageTextCount - 1 is 1 on ordinary stages and 3 on timed ones. On stage 0 the
                     // closing text goes to slot 1.
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(73), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(73), DictatorMessageBox.textWidth);
                 break;
                 case 1 :
                     scenes[0] = new Stage2Scene();
@@ -410,7 +410,7 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(65), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(74), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(74), DictatorMessageBox.textWidth);
             	break;
                 case 2 :
                     scenes[0] = new Stage3Scene();
@@ -420,8 +420,8 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(66), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(75), DictatorMessageBox.textWidth);
-                    // Stage 2 is timed (optionCount 4), so slots 1 and 2 exist here.
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(75), DictatorMessageBox.textWidth);
+                    // Stage 2 is timed (stageTextCount 4), so slots 1 and 2 exist here.
                     stageTexts[1] = Text.wrap(Strings.get(82), DictatorMessageBox.textWidth);
                     stageTexts[2] = Text.wrap(Strings.get(91), DictatorMessageBox.textWidth);
                 break;
@@ -434,7 +434,7 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(67), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(76), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(76), DictatorMessageBox.textWidth);
                 break;
                 case 4 :
                     scenes[0] = new Stage5Scene();
@@ -444,7 +444,7 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(68), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(77), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(77), DictatorMessageBox.textWidth);
             	break;
                 case 5 :
                     scenes[0] = new Stage6Scene();
@@ -454,7 +454,7 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(69), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(78), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(78), DictatorMessageBox.textWidth);
                     stageTexts[1] = Text.wrap(Strings.get(83), DictatorMessageBox.textWidth);
                     stageTexts[2] = Text.wrap(Strings.get(92), DictatorMessageBox.textWidth);
                 break;               
@@ -467,7 +467,7 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(70), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(79), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(79), DictatorMessageBox.textWidth);
                 break;                
                 case 7 :
                     scenes[0] = new Stage8Scene();
@@ -477,7 +477,7 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(71), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(80), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(80), DictatorMessageBox.textWidth);
             	break;
                 case 8 :
                     scenes[0] = new Stage9Scene();
@@ -487,7 +487,7 @@ public final class GameClock extends Screen {
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(72), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(81), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(81), DictatorMessageBox.textWidth);
                     stageTexts[1] = Text.wrap(Strings.get(84), DictatorMessageBox.textWidth);
                     stageTexts[2] = Text.wrap(Strings.get(93), DictatorMessageBox.textWidth);
                 break;               
@@ -618,12 +618,12 @@ public final class GameClock extends Screen {
         textPanel.releaseImages();
         textPanel = null;
         
-        for (int i = 0; i < introTexts.length; i++) {
-            for (int j = 0; j < introTexts[i].length; j++) {
-                introTexts[i][j] = null;
+        for (int i = 0; i < lostTexts.length; i++) {
+            for (int j = 0; j < lostTexts[i].length; j++) {
+                lostTexts[i][j] = null;
             }
         }
-        introTexts = (String[][]) null;
+        lostTexts = (String[][]) null;
         
         for (int i = 0; i < stageTexts.length; i++) {
             for (int j = 0; j < stageTexts[i].length; j++) {
@@ -632,15 +632,15 @@ public final class GameClock extends Screen {
         }
         stageTexts = (String[][]) null;
         
-        // Only stage 0 builds ending pages, so the null check covers every other stage.
-        if (endingTexts != null) {
-            for (int i = 0; i < endingTexts.length; i++) {
-                for (int j = 0; j < endingTexts[i].length; j++) {
-                    endingTexts[i][j] = null;
+        // Only stage 0 builds tip pages, so the null check covers every other stage.
+        if (tipTexts != null) {
+            for (int i = 0; i < tipTexts.length; i++) {
+                for (int j = 0; j < tipTexts[i].length; j++) {
+                    tipTexts[i][j] = null;
                 }
             }
         }
-        endingTexts = (String[][]) null;
+        tipTexts = (String[][]) null;
         
         // The emitter is released before the world and resource cache are torn down.
         if (trail != null) trail.release();
@@ -818,16 +818,16 @@ public final class GameClock extends Screen {
         // Popups are updated before any overlay so the overlays draw on top of them.
         updateHits(); 
         
-        // Ending text panel.
+        // Tip text panel.
         if ((super.state & 0x1000L) != 0L) {
-            // Ending page overlay (bit 0x1000).
+            // Tip page overlay (bit 0x1000).
             Text.setFont(0);                             
             textPanel.paintMessage();
             ArrayItemList.setEnabled(true);               
             
-            // On the second ending page both soft keys are labelled.
-            if (endingIndex == 1) {
-                // endingIndex is already 1 after the first ending page is shown, so this is the
+            // On the second tip page both soft keys are labelled.
+            if (tipIndex == 1) {
+                // tipIndex is already 1 after the first tip page is shown, so this is the
                 // first page. Both soft keys get labels because onKey treats both keys differently
                 // here.
                 Text.draw(Strings.get(36), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
@@ -937,7 +937,7 @@ public final class GameClock extends Screen {
         
         // Stage text panel.
         if ((super.state & 0x400L) != 0L) {
-            // Stage text panel (bit 0x400), paged like the ending panel.
+            // Stage text panel (bit 0x400), paged like the tip panel.
             Text.setFont(0);
             
             textPanel.paintMessage();
@@ -1051,12 +1051,12 @@ public final class GameClock extends Screen {
         // Stage name is showing; wait for the intro to finish.
         if ((super.state & 4L) != 0L) {
             // During the stage name the world updates without input. When the controller reaches
-            // phase 1, the stage 0 ending pages or the first stage text are raised outside bonus
+            // phase 1, the stage 0 tip pages or the first stage text are raised outside bonus
             // mode, then bit 4 is swapped for 8, which makes onEvent resume the controller.
             World.update((int) super.delta);
             if (((PlayerController) World.controller).phase == 1) {
                 if (!bonusMode) {
-                    if (showingIntro) advance(4096L, 0L); else advance(1024L, 0L);
+                    if (showingTips) advance(4096L, 0L); else advance(1024L, 0L);
                 }
                 advance(8L, 4L);
             }
@@ -1133,11 +1133,11 @@ public final class GameClock extends Screen {
         // and update reads it on the next.
         wasAttacking = (super.state & 0x80L) != 0L && !PlayerController.locked;
         
-        // Ending pages advance on their own after a delay.
-        if (!bonusMode && showingIntro && endingIndex < 6) {
-            // When the delay runs out, the next ending page is raised. Setting bit 0x1000 makes
+        // Tip pages advance on their own after a delay.
+        if (!bonusMode && showingTips && tipIndex < 6) {
+            // When the delay runs out, the next tip page is raised. Setting bit 0x1000 makes
             // update return early, so the event is not repeated while the page is up. The
-            // endingIndex < 6 check stops after the sixth page.
+            // tipIndex < 6 check stops after the sixth page.
             if (pendingDelay < 0) advance(4096L, 0L); 
             pendingDelay -= super.delta;
         }
@@ -1293,38 +1293,38 @@ public final class GameClock extends Screen {
         // Lost state: stop and show one of the random texts.
         if ((super.state & 0x200L) != 0L) { 
             ((PlayerController) World.controller).halt();
-            // Hero death raises 8704 (0x2200), which includes 0x2000, so it shows intro text 0. A
+            // Hero death raises 8704 (0x2200), which includes 0x2000, so it shows lost text 0. A
             // shortfall raises only 512 (0x200) and shows text 1.
-            textPanel.showLines(introTexts[(super.state & 0x2000L) != 0L ? 0 : 1], true);
+            textPanel.showLines(lostTexts[(super.state & 0x2000L) != 0L ? 0 : 1], true);
             
             // Plays effect 3 whenever an event arrives in the lost state.
             Display.music.playSample(3);
         }
         
-        // Show ending text.
+        // Show tip text.
         if (4096L == flagOn) {
-            // endingIndex is incremented after each page is shown, so it always names the next
+            // tipIndex is incremented after each page is shown, so it always names the next
             // page.
-            textPanel.showLines(endingTexts[endingIndex], true);
-            endingIndex++;
+            textPanel.showLines(tipTexts[tipIndex], true);
+            tipIndex++;
             inputCooldown = 700;
         }     
     }
     
     // Handles key presses for the current state.
     public final void handleKey(int keyCode) {
-        // Ending sequence.
+        // Tip sequence.
         if ((super.state & 0x1000L) != 0L && inputCooldown < 0) {
-            // Keys 32, 4096 and 131072 act as confirm; 262144 is handled only on the first ending
+            // Keys 32, 4096 and 131072 act as confirm; 262144 is handled only on the first tip
             // page.
             switch (keyCode) {
                 case 32 :
                 case 4096 :
                 case 131072 :                        
                     // After the first page, confirm pages through the text. On the last page it
-                    // closes the ending overlay and arms a 14000 ms delay, after which update
+                    // closes the tip overlay and arms a 14000 ms delay, after which update
                     // raises the next page.
-                    if (endingIndex != 1) {
+                    if (tipIndex != 1) {
                         if (textPanel.hasMoreLines()) {
                             textPanel.scrollForward();
                             break;
@@ -1333,18 +1333,18 @@ public final class GameClock extends Screen {
                         pendingDelay = 14000;
                         break;
                     }
-                    // On the first page, confirm closes the ending, shows the stage text and keeps
-                    // the auto-advance running with showingIntro set.
+                    // On the first page, confirm closes the tips, shows the stage text and keeps
+                    // the auto-advance running with showingTips set.
                     advance(1024L, 4096L);
-                    showingIntro = true;
+                    showingTips = true;
                     pendingDelay = 14000;
                 break;
                 
                 case 262144 :
-                    // On the first page, 262144 stops further ending pages and goes straight to
+                    // On the first page, 262144 stops further tip pages and goes straight to
                     // the stage text.
-                    if (endingIndex == 1) {
-                        showingIntro = false;
+                    if (tipIndex == 1) {
+                        showingTips = false;
                         advance(1024L, 4096L);
                     }
                 break;
