@@ -136,10 +136,10 @@ public final class GameClock extends Screen {
     
     /**
      * Animated models kept hidden until bit 0x2000 is set, when onEvent makes them visible and
-     * plays them. render waits for soundTrackB to stop before showing the lost screen.
+     * plays them. render waits for explosionModel to stop before showing the lost screen.
      */
-    private Drawable soundTrackA;
-    private Drawable soundTrackB;
+    private Drawable starsModel;
+    private Drawable explosionModel;
     
     // Allocates resources for this screen, sets state and returns initial command.
     public final int onEnter() {
@@ -183,7 +183,7 @@ public final class GameClock extends Screen {
             
             // Leaves this screen for screens[2], the same screen shown on a right-key press in the
             // lost state.
-            ItemBinding pauseOption = new ItemBinding(new Animatable() {
+            ItemBinding restartOption = new ItemBinding(new Animatable() {
                 public final void reset() {
                     Display.screenManager.setNextScreen(Display.screens[2]);
                 }
@@ -242,17 +242,17 @@ public final class GameClock extends Screen {
                 }, VIB_OFF, VIB_ON);
             }
             
-            // Create tutorial option.
-            ItemBinding tutorialOption = new ItemBinding(new ChannelHandle(pauseMenu, 1), Strings.get(11));
+            // Create quit option.
+            ItemBinding quitOption = new ItemBinding(new ChannelHandle(pauseMenu, 1), Strings.get(11));
             
             // Add options to menu and register the menu box.
             menuOptions.addItem(resumeOption);
-            // Items are added in the order resume, leave, sound, vibration, tutorial. The tutorial
+            // Items are added in the order resume, leave, sound, vibration, quit. The quit
             // item opens submenu 1 of the same pauseMenu.
-            menuOptions.addItem(pauseOption);
+            menuOptions.addItem(restartOption);
             menuOptions.addItem(soundOption);
             menuOptions.addItem(vibOption);
-            menuOptions.addItem(tutorialOption);
+            menuOptions.addItem(quitOption);
             menuBox.mainPart = menuOptions;
             
             // The extra button runs the same resume step as the first menu item.
@@ -283,40 +283,40 @@ public final class GameClock extends Screen {
             }, pauseMenu, 0, null, 35);
             
             // Load the player models.
-            Drawable trackA = ResourceRegistry.getDrawable(7000);
+            Drawable hull = ResourceRegistry.getDrawable(7000);
             // The resource ids are not loaded in constructor-argument order: id 7002 is loaded as
-            // trackE and passed fifth to the controller.
-            Drawable trackB = ResourceRegistry.getDrawable(7001);
-            Drawable trackC = ResourceRegistry.getDrawable(7003);
-            Drawable trackD = ResourceRegistry.getDrawable(7004);
-            Drawable trackE = ResourceRegistry.getDrawable(7002);
-            Drawable trackF = ResourceRegistry.getDrawable(7005);
-            Drawable trackG = ResourceRegistry.getDrawable(7007);
-            soundTrackA = ResourceRegistry.getDrawable(9913);
-            soundTrackB = ResourceRegistry.getDrawable(9912);
+            // gun01 and passed fifth to the controller.
+            Drawable turret = ResourceRegistry.getDrawable(7001);
+            Drawable gun02 = ResourceRegistry.getDrawable(7003);
+            Drawable rocket = ResourceRegistry.getDrawable(7004);
+            Drawable gun01 = ResourceRegistry.getDrawable(7002);
+            Drawable head = ResourceRegistry.getDrawable(7005);
+            Drawable cover = ResourceRegistry.getDrawable(7007);
+            starsModel = ResourceRegistry.getDrawable(9913);
+            explosionModel = ResourceRegistry.getDrawable(9912);
             
             // These start hidden.
-            soundTrackA.visible = false;
+            starsModel.visible = false;
             // Each model starts parked on a fixed frame. onEvent starts playback later when bit
             // 0x2000 is set.
-            soundTrackA.setFrame((byte) 70);
-            soundTrackB.visible = false;
-            soundTrackB.setFrame((byte) 64);
+            starsModel.setFrame((byte) 70);
+            explosionModel.visible = false;
+            explosionModel.setFrame((byte) 64);
             
             Display.renderer.reset();
-            // All player parts except trackA go on layer 3, as do the two hidden models below;
-            // trackA keeps whatever layer it loaded with.
-            trackB.layer = 3;
-            trackC.layer = 3;
-            trackD.layer = 3;
-            trackE.layer = 3;
-            trackF.layer = 3;
-            trackG.layer = 3;
-            ((Drawable) soundTrackA).layer = 3;
-            ((Drawable) soundTrackB).layer = 3;
+            // All player parts except hull go on layer 3, as do the two hidden models below;
+            // hull keeps whatever layer it loaded with.
+            turret.layer = 3;
+            gun02.layer = 3;
+            rocket.layer = 3;
+            gun01.layer = 3;
+            head.layer = 3;
+            cover.layer = 3;
+            ((Drawable) starsModel).layer = 3;
+            ((Drawable) explosionModel).layer = 3;
             
             // Create player controller.
-            World.controller = new PlayerController(trackA, trackB, trackC, trackD, trackE, trackF, trackG, soundTrackA, soundTrackB);
+            World.controller = new PlayerController(hull, turret, gun02, rocket, gun01, head, cover, starsModel, explosionModel);
             
             PlayerController.configure(-1, 50, 108, 51, 12, 135, -16, 79, 105, 0, -13, 124, 0, -31, 135);
             // The pool created here is freed by releasePool in release.
@@ -513,26 +513,26 @@ public final class GameClock extends Screen {
             Display.renderer.setTarget(World.controller.body);
             
             // Initialize weapons.
-            Drawable shotShootSound = ResourceRegistry.getDrawable(9901);
-            Drawable laserShootSound = ResourceRegistry.getDrawable(99021);
+            Drawable shotModel = ResourceRegistry.getDrawable(9901);
+            Drawable beamModel = ResourceRegistry.getDrawable(99021);
             
-            // The three projectile models each wrap resource 9910 and go on layer 2; each weapon
+            // The three hit effects each wrap resource 9910 and go on layer 2; each weapon
             // receives its own wrapper.
-            GameWorld mineDeployModel;
-            ((Drawable) (mineDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
-            GameWorld bombDeployModel;
-            ((Drawable) (bombDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
-            GameWorld lockDeployModel;
-            ((Drawable) (lockDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            GameWorld primaryHitEffect;
+            ((Drawable) (primaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            GameWorld secondaryHitEffect;
+            ((Drawable) (secondaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            GameWorld beamHitEffect;
+            ((Drawable) (beamHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
             
             // Two shot weapons and a beam weapon; in bonus mode the beam keeps its saved ammo.
             behaviors = new Behavior[3];
             // Starting ammo for the beam: the saved beam ammo in bonus mode, otherwise 0, so
             // outside bonus mode the beam starts empty.
-            short bossHealth = bonusMode ? Display.savedBeamAmmo : (short) 0;
-            behaviors[0] = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Display.renderer, mineDeployModel);
-            behaviors[1] = new TurretObject(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Display.renderer, bombDeployModel);
-            behaviors[2] = new Turret(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Display.renderer, lockDeployModel);
+            short beamAmmo = bonusMode ? Display.savedBeamAmmo : (short) 0;
+            behaviors[0] = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, shotModel, Display.renderer, primaryHitEffect);
+            behaviors[1] = new TurretObject(99, -1, 30, 12000, 3000, 25, 400, shotModel, Display.renderer, secondaryHitEffect);
+            behaviors[2] = new Turret(beamAmmo, 50, 1, 11000, 4000, 150, 1200, true, false, beamModel, Display.renderer, beamHitEffect);
             
             // Give weapons to player.
             activeSlot = 2;
@@ -646,8 +646,8 @@ public final class GameClock extends Screen {
         if (trail != null) trail.release();
         trail = null;
         
-        soundTrackA = null;
-        soundTrackB = null;
+        starsModel = null;
+        explosionModel = null;
        
         // Level, world and pool are freed before ResourceRegistry.releaseAll, and the scenes and weapons
         // after it.
@@ -872,7 +872,7 @@ public final class GameClock extends Screen {
         if (blinkTimer <= -400) blinkTimer = 400;
        
         // Lost state, shown once the animation has finished.
-        if ((super.state & 0x200L) != 0L && !soundTrackB.isPlaying()) {
+        if ((super.state & 0x200L) != 0L && !explosionModel.isPlaying()) {
             // Outside bonus mode the lost screen is the text panel with page and leave labels; in
             // bonus mode it is a dimmed frame with a centered message and a single key label.
             if (!bonusMode) {
@@ -1283,11 +1283,11 @@ public final class GameClock extends Screen {
         // Tests the current state rather than flagOn, so every event handled while 0x2000 is set
         // replays both animations.
         if ((super.state & 0x2000L) != 0L) {
-            soundTrackA.setPlayMode((byte) 2);
-            soundTrackB.setPlayMode((byte) 1);
+            starsModel.setPlayMode((byte) 2);
+            explosionModel.setPlayMode((byte) 1);
             
-            soundTrackA.visible = true;
-            soundTrackB.visible = true;
+            starsModel.visible = true;
+            explosionModel.visible = true;
         }
         
         // Lost state: stop and show one of the random texts.
