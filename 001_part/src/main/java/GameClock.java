@@ -36,7 +36,7 @@ public final class GameClock extends Screen {
     private static PositionTrail trail;
 
     /**
-     * Scratch vector shared by updateHits (popup projection) and update (aim result), so neither
+     * Scratch vector shared by drawPopups (popup projection) and update (aim result), so neither
      * may rely on its contents across calls.
      */
     private static Vector screenPoint = new Vector();
@@ -80,9 +80,9 @@ public final class GameClock extends Screen {
     
     /**
      * True while any pool entry has health at or below zero. When it stays false for a pass,
-     * hitStreak is reset.
+     * popupOffset is reset.
      */
-    private boolean hasActiveTargets = false;
+    private boolean hasDeadTargets = false;
     /**
      * Gates the tip pages (bit 0x1000). initialize sets it true only on stage 0, and onKey can
      * switch it either way.
@@ -101,14 +101,14 @@ public final class GameClock extends Screen {
      * Vertical offset for point popups. It grows by one per dead target per rendered frame outside
      * the menu, so popups drift upward.
      */
-    private int hitStreak;
+    private int popupOffset;
     
     private static boolean newBestFlag, showResults;
     
     /**
      * Catches above the stage requirement; the only input to computeStars.
      */
-    private static int bonusPoints;
+    private static int extraCatches;
     
     /**
      * Number of stage-text slots: 4 on timed rounds, 2 otherwise. The last slot always holds the
@@ -584,7 +584,7 @@ public final class GameClock extends Screen {
     /**
      * Reads the beam's ammo, so it needs behaviors to be built; after release the array is null.
      */
-    public static int getBossHealth() {
+    public static int getBeamAmmo() {
         return ((Turret) behaviors[2]).health;
     }
     
@@ -670,7 +670,7 @@ public final class GameClock extends Screen {
         }
         scenes = null;
         
-        // Each weapon is released and its slot cleared. Static accessors such as getBossHealth
+        // Each weapon is released and its slot cleared. Static accessors such as getBeamAmmo
         // must not run after this point.
         for (int i = 0; i < behaviors.length; i++) {
             behaviors[i].release();
@@ -684,7 +684,7 @@ public final class GameClock extends Screen {
     }
     
     // Darkens the whole screen with one semi-transparent row repeated (scan length 0).
-    private static void drawBlankFrame() {
+    private static void dimScreen() {
         // One row of screen width is enough. With a scan length of 0, drawRGB reuses the same row
         // for every line of the full-height area. The value 0x80000000 is black at half alpha in
         // ARGB, applied because alpha processing is on.
@@ -711,11 +711,10 @@ public final class GameClock extends Screen {
     
     // Stars depend on how many catches exceeded the requirement.
     private static byte computeStars() {
-        // Maps bonusPoints to stars: 0 or 1 extra catch gives 0 stars, 2 gives 1, 3 or 4 give 2,
+        // Maps extraCatches to stars: 0 or 1 extra catch gives 0 stars, 2 gives 1, 3 or 4 give 2,
         // and 5 or more give 3. For example, 13 catches against a requirement of 10 gives
-        // bonusPoints 3, hence 2 stars.
+        // extraCatches 3, hence 2 stars.
         byte result = 0;
-        int extraCatches = bonusPoints;
         
         if (extraCatches <= 1) {
             result = 0;
@@ -734,16 +733,16 @@ public final class GameClock extends Screen {
     }
     
     // Shows point popups above caught targets.
-    private void updateHits() {
+    private void drawPopups() {
         // Runs from render, so popups are produced once per drawn frame rather than per logic
         // update.
         if (!World.targets().isEmpty()) {
-            hasActiveTargets = false;
+            hasDeadTargets = false;
             Entity[] pool = World.targets().items;
             // Only entries with health at or below zero get a popup; each such entry also marks
             // the pool as still having active hits.
             for (int i = 0; i < pool.length; i++) if (pool[i].getHealth() <= 0) {
-                hasActiveTargets = true;
+                hasDeadTargets = true;
                 int type;
                 // Type 26 is never shown. Other types use pointValues[type], and a value of 0 also
                 // suppresses the popup.
@@ -752,15 +751,15 @@ public final class GameClock extends Screen {
                     // camera projection call returns true.
                     screenPoint.set(pool[i].getScore(), pool[i].getTeam() + 200, pool[i].getState());
                     if (Display.renderer.intersects(screenPoint) && Display.pointValues[type] != 0) {
-                        // Subtracting hitStreak from y moves the popup up by one for each frame it
+                        // Subtracting popupOffset from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
-                        NumberDrawer.drawNumber(Display.pointValues[type], screenPoint.x, screenPoint.y - hitStreak);
-                        if ((super.state & 2L) == 0L) hitStreak++;
+                        NumberDrawer.drawNumber(Display.pointValues[type], screenPoint.x, screenPoint.y - popupOffset);
+                        if ((super.state & 2L) == 0L) popupOffset++;
                     }
                 }
             }
             // Once no dead targets remain, the offset resets for the next popup.
-            if (!hasActiveTargets) hitStreak = 0;
+            if (!hasDeadTargets) popupOffset = 0;
         }
     }
 
@@ -816,7 +815,7 @@ public final class GameClock extends Screen {
         }
                 
         // Popups are updated before any overlay so the overlays draw on top of them.
-        updateHits(); 
+        drawPopups(); 
         
         // Tip text panel.
         if ((super.state & 0x1000L) != 0L) {
@@ -883,7 +882,7 @@ public final class GameClock extends Screen {
                 Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
             }
             else {
-                drawBlankFrame();
+                dimScreen();
                 ArrayItemList.setEnabled(true);               
                 Text.setFont(0);
                 Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
@@ -902,10 +901,10 @@ public final class GameClock extends Screen {
             // The score line sits 10 pixels below the top reference and the stars row 20 pixels
             // below it.
             int sy = ScaledImages.scaleHeight(15) + 20;
-            int msy = ScaledImages.scaleHeight(15) + 10;
+            int scoreY = ScaledImages.scaleHeight(15) + 10;
             
             Text.setFont(2);
-            Text.draw(new StringBuffer().append(Strings.get(104)).append(": ").append(score).toString(), Display.displayWidth >> 1, msy, 12);
+            Text.draw(new StringBuffer().append(Strings.get(104)).append(": ").append(score).toString(), Display.displayWidth >> 1, scoreY, 12);
             // Measured with the font set above.
             int sx = (Display.displayWidth >> 1) - ((Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + ImageAssets.sternImage.getWidth() * 3) >> 1);
             // The label plus three stars are centered as one group: sx = screen centre - (label
@@ -927,7 +926,7 @@ public final class GameClock extends Screen {
         if ((super.state & 0x100L) != 0L && bonusMode) {
             // Bonus round completed: the frame is dimmed and a message is centered with a single
             // key label, and onKey then waits for the confirm key.
-            drawBlankFrame();
+            dimScreen();
             Text.setFont(2);
             Text.draw(new StringBuffer().append(GameScene.truncateLabel(Display.displayWidth - 5, Strings.get(48))).append(" !").toString(), Display.displayWidth >> 1, Display.displayHeight >> 1, 24);
             ArrayItemList.setEnabled(true);               
@@ -1168,7 +1167,7 @@ public final class GameClock extends Screen {
                 advance(512L, 0L);
             }
             else {
-                bonusPoints = sumCounters() - Display.requiredCatches[Display.stage];
+                extraCatches = sumCounters() - Display.requiredCatches[Display.stage];
             }
         }
                 
@@ -1235,7 +1234,7 @@ public final class GameClock extends Screen {
                 if (sumCounters() >= Display.requiredCatches[Display.stage]) {
                     advance(1024L, 0L);
                     newBestFlag = Display.bestScores[Display.stage] < score;
-                    bonusPoints = sumCounters() - Display.requiredCatches[Display.stage];
+                    extraCatches = sumCounters() - Display.requiredCatches[Display.stage];
                     showResults = true;
                 }
                 else advance(512L, 0L);

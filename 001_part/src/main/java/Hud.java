@@ -23,7 +23,7 @@ public final class Hud {
 		HealthBarRenderer.drawBar(MARGIN + (barWidth >> 1), MARGIN, barWidth, barHeight, World.hero().getHealth(), Limits.maxHealth, true);
 		g.setColor(0xFFFFFF);
 		g.drawString(String.valueOf(score), Display.displayWidth - MARGIN, MARGIN, Graphics.TOP | Graphics.RIGHT);
-		g.drawString(String.valueOf(GameClock.getBossHealth()), MARGIN, MARGIN + barHeight + 2, Graphics.TOP | Graphics.LEFT);
+		g.drawString(String.valueOf(GameClock.getBeamAmmo()), MARGIN, MARGIN + barHeight + 2, Graphics.TOP | Graphics.LEFT);
 		if (active || busy) HealthBarRenderer.drawBar(Display.displayWidth >> 1, Display.displayHeight - MARGIN - barHeight, barWidth, barHeight, busy ? 0 : PlayerController.getCharge(), PlayerController.FULL_CHARGE, true);
 	}
 

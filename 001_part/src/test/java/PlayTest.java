@@ -128,10 +128,10 @@ public class PlayTest extends TankTestBase
 		run(100);
 		assertEquals(2, GameClock.activeSlot);
 		press(FIRE);
-		assertEquals(1, GameClock.getBossHealth());
+		assertEquals(1, GameClock.getBeamAmmo());
 		run(1300);
 		press(FIRE);
-		assertEquals(0, GameClock.getBossHealth());
+		assertEquals(0, GameClock.getBeamAmmo());
 		run(100);
 		assertEquals(0, GameClock.activeSlot);
 	}
@@ -170,11 +170,11 @@ public class PlayTest extends TankTestBase
 		Segment s = World.segments[1];
 		Entity repair = Level.create(9002, s, s.centerX, 0, s.centerZ, 0, 0, 0);
 		Entity ammo = Level.create(9000, s, s.centerX, 0, s.centerZ, 0, 0, 0);
-		int beam = GameClock.getBossHealth();
+		int beam = GameClock.getBeamAmmo();
 		repair.addTime(-45);
 		ammo.addTime(-45);
 		assertEquals(650, World.hero().getHealth());
-		assertEquals(beam + 2, GameClock.getBossHealth());
+		assertEquals(beam + 2, GameClock.getBeamAmmo());
 		assertEquals(1, Display.catchCounts[0]);
 		assertEquals(1, Display.catchCounts[1]);
 		// A repair never raises health above the maximum.

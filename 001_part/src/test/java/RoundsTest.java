@@ -185,7 +185,7 @@ public class RoundsTest extends TankTestBase
 		Display.bonusRound = 3;
 		start(4);
 		assertEquals(640, World.hero().getHealth());
-		assertEquals(5, GameClock.getBossHealth());
+		assertEquals(5, GameClock.getBeamAmmo());
 		// No texts in a bonus round: the tank drives at once, and the round ends at progress 16.
 		for (int i = 0; i < 40 && (game.state & 0x100L) == 0; i++)
 			step();
