@@ -312,8 +312,8 @@ public final class GameClock extends Screen {
             gun01.layer = 3;
             head.layer = 3;
             cover.layer = 3;
-            ((Drawable) starsModel).layer = 3;
-            ((Drawable) explosionModel).layer = 3;
+            starsModel.layer = 3;
+            explosionModel.layer = 3;
             
             // Create player controller.
             World.controller = new PlayerController(hull, turret, gun02, rocket, gun01, head, cover, starsModel, explosionModel);
@@ -327,7 +327,7 @@ public final class GameClock extends Screen {
             // Camera reset runs a second time after the emitter is built, just before the emitter
             // model is placed on layer 4.
             Display.renderer.reset();
-            ((Drawable) trail.shape).layer = 4;
+            trail.shape.layer = 4;
                        
             // Setup spawn timer.
             spawnCooldown = 800;
@@ -335,7 +335,7 @@ public final class GameClock extends Screen {
             // Set tips state.
             showingTips = false;
             // Stays null on every stage except 0, which is why release checks it before clearing.
-            tipTexts = (String[][]) null;
+            tipTexts = null;
             // Stage 0 alone gets six tip pages and starts with showingTips true. The
             // stage-name phase in update then raises bit 4096 instead of 1024.
             if (Display.stage == 0) {
@@ -519,11 +519,11 @@ public final class GameClock extends Screen {
             // The three hit effects each wrap resource 9910 and go on layer 2; each weapon
             // receives its own wrapper.
             GameWorld primaryHitEffect;
-            ((Drawable) (primaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            (primaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.layer = 2;
             GameWorld secondaryHitEffect;
-            ((Drawable) (secondaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            (secondaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.layer = 2;
             GameWorld beamHitEffect;
-            ((Drawable) (beamHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            (beamHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.layer = 2;
             
             // Two shot weapons and a beam weapon; in bonus mode the beam keeps its saved ammo.
             behaviors = new Behavior[3];
@@ -623,14 +623,14 @@ public final class GameClock extends Screen {
                 lostTexts[i][j] = null;
             }
         }
-        lostTexts = (String[][]) null;
+        lostTexts = null;
         
         for (int i = 0; i < stageTexts.length; i++) {
             for (int j = 0; j < stageTexts[i].length; j++) {
                 stageTexts[i][j] = null;
             }
         }
-        stageTexts = (String[][]) null;
+        stageTexts = null;
         
         // Only stage 0 builds tip pages, so the null check covers every other stage.
         if (tipTexts != null) {
@@ -640,7 +640,7 @@ public final class GameClock extends Screen {
                 }
             }
         }
-        tipTexts = (String[][]) null;
+        tipTexts = null;
         
         // The emitter is released before the world and resource cache are torn down.
         if (trail != null) trail.release();
@@ -1113,7 +1113,7 @@ public final class GameClock extends Screen {
         }
         
         // Vibrates for 50 ms on each frame the hero reports a hit, while vibration is on.
-        if (Display.vibrationOn && ((Hero) World.hero()).isHit()) {
+        if (Display.vibrationOn && World.hero().isHit()) {
             Display.display.vibrate(50);
         }
         
