@@ -1053,7 +1053,7 @@ public final class GameClock extends Screen {
             // phase 1, the stage 0 tip pages or the first stage text are raised outside bonus
             // mode, then bit 4 is swapped for 8, which makes onEvent resume the controller.
             World.update((int) super.delta);
-            if (((PlayerController) World.controller).phase == 1) {
+            if (((PlayerController) World.controller).phase == PlayerController.READY) {
                 if (!bonusMode) {
                     if (showingTips) advance(4096L, 0L); else advance(1024L, 0L);
                 }
