@@ -52,32 +52,32 @@ public final class BattleParamsTypeB
     return this.startIndex;
   }
   
-  public final int getBaseValue()
+  public final int getShape()
   {
     return this.baseSpeed;
   }
   
-  public final int[] getFrameDeltas()
+  public final int[] getPath()
   {
     return this.keyframes;
   }
   
-  public final int[] getTriggerIds()
+  public final int[] getModelIds()
   {
     return this.soundIds;
   }
   
-  public final int[] getTimings()
+  public final int[] getObjectCodes()
   {
     return this.effectIds;
   }
   
-  public final int[] getOffsets()
+  public final int[] getObjectRotations()
   {
     return this.delays;
   }
   
-  public final int[] getCurves()
+  public final int[] getObjectPositions()
   {
     return this.velocities;
   }

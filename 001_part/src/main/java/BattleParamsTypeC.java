@@ -1,6 +1,6 @@
 /**
  * Supplies scalar parameters and one short keyframe table through ConfigData. Every other array
- * getter returns null, so callers of getTriggerIds, getTimings, getOffsets, getCurves, getCountsA,
+ * getter returns null, so callers of getModelIds, getObjectCodes, getObjectRotations, getObjectPositions, getCountsA,
  * getScales and getCountsB must accept null.
  */
 public final class BattleParamsTypeC
@@ -46,32 +46,32 @@ public final class BattleParamsTypeC
     return this.startIndex;
   }
   
-  public final int getBaseValue()
+  public final int getShape()
   {
     return this.baseSpeed;
   }
   
-  public final int[] getFrameDeltas()
+  public final int[] getPath()
   {
     return this.keyframes;
   }
   
-  public final int[] getTriggerIds()
+  public final int[] getModelIds()
   {
     return this.soundIds;
   }
   
-  public final int[] getTimings()
+  public final int[] getObjectCodes()
   {
     return this.effectIds;
   }
   
-  public final int[] getOffsets()
+  public final int[] getObjectRotations()
   {
     return this.delays;
   }
   
-  public final int[] getCurves()
+  public final int[] getObjectPositions()
   {
     return this.velocities;
   }

@@ -25,12 +25,12 @@ public final class BeachBossData implements ConfigData {
 	public final int getCount() { return count; }
 	public final int getSpeed() { return speed; }
 	public final int getBias() { return bias; }
-	public final int getBaseValue() { return baseValue; }
-	public final int[] getFrameDeltas() { return frameDeltas; }
-	public final int[] getTriggerIds() { return triggerIds; }
-	public final int[] getTimings() { return timings; }
-	public final int[] getOffsets() { return offsets; }
-	public final int[] getCurves() { return curves; }
+	public final int getShape() { return baseValue; }
+	public final int[] getPath() { return frameDeltas; }
+	public final int[] getModelIds() { return triggerIds; }
+	public final int[] getObjectCodes() { return timings; }
+	public final int[] getObjectRotations() { return offsets; }
+	public final int[] getObjectPositions() { return curves; }
 	public final int[] getCountsA() { return countsA; }
 	public final int[] getScales() { return scales; }
 	public final int[] getCountsB() { return countsB; }

@@ -3,7 +3,7 @@
  * release() drops the tables.
  */
 public interface ConfigData {
-	int getBaseValue();
+	int getShape();
 
 	int getSpeed();
 
@@ -13,9 +13,9 @@ public interface ConfigData {
 
 	int getCursor();
 
-	int[] getFrameDeltas();
+	int[] getPath();
 
-	int[] getTriggerIds();
+	int[] getModelIds();
 
 	int[] getCountsB();
 
@@ -24,13 +24,13 @@ public interface ConfigData {
 	int[] getScales();
 
 	/**
-	 * Timings, curves and offsets can be null for some stages, and every table is null after
+	 * Object codes, positions and rotations can be null for some stages, and every table is null after
 	 * release().
 	 */
-	int[] getTimings();
+	int[] getObjectCodes();
 
-	int[] getCurves();
+	int[] getObjectPositions();
 
-	int[] getOffsets();
+	int[] getObjectRotations();
 	void release();
 }

@@ -44,27 +44,27 @@ public final class HelicopterData implements ConfigData {
         return this.offsetX;
     }
 
-    public final int getBaseValue() {
+    public final int getShape() {
         return this.kind;
     }
 
-    public final int[] getFrameDeltas() {
+    public final int[] getPath() {
         return this.points;
     }
 
-    public final int[] getTriggerIds() {
+    public final int[] getModelIds() {
         return this.ids;
     }
 
-    public final int[] getTimings() {
+    public final int[] getObjectCodes() {
         return this.timings;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getObjectRotations() {
         return this.values;
     }
 
-    public final int[] getCurves() {
+    public final int[] getObjectPositions() {
         return this.offsets;
     }
 

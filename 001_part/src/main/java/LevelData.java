@@ -10,7 +10,7 @@ public final class LevelData implements ConfigData
     private int shotCount = 4;
     private int level = 0;
     /**
-     * 90 values, handed out as-is by getFrameDeltas.
+     * 90 values, handed out as-is by getPath.
      */
     private int keyframes[] = {
         0, -2047, 0, 0, 0, 0, -4096, 99, -100, 467, -1581, 0, -21, -711, 0, -4033, 
@@ -62,7 +62,7 @@ public final class LevelData implements ConfigData
 
     /**
      * Each getter returns whichever field its body names, whatever the names suggest: getSpeed
-     * gives spawnCount and getBaseValue gives maxSpeed.
+     * gives spawnCount and getShape gives maxSpeed.
      */
     @Override
     public final int getSpeed()
@@ -77,37 +77,37 @@ public final class LevelData implements ConfigData
     }
 
     @Override
-    public final int getBaseValue()
+    public final int getShape()
     {
         return maxSpeed;
     }
 
     @Override
-    public final int[] getFrameDeltas()
+    public final int[] getPath()
     {
         return keyframes;
     }
 
     @Override
-    public final int[] getTriggerIds()
+    public final int[] getModelIds()
     {
         return spawnTimes;
     }
 
     @Override
-    public final int[] getTimings()
+    public final int[] getObjectCodes()
     {
         return delays;
     }
 
     @Override
-    public final int[] getOffsets()
+    public final int[] getObjectRotations()
     {
         return offsets;
     }
 
     @Override
-    public final int[] getCurves()
+    public final int[] getObjectPositions()
     {
         return curveValues;
     }

@@ -42,27 +42,27 @@ public final class ModelDataB implements ConfigData {
         return originX;
     }
 
-    public final int getBaseValue() {
+    public final int getShape() {
         return speedScale;
     }
 
-    public final int[] getFrameDeltas() {
+    public final int[] getPath() {
         return shapeVertices;
     }
 
-    public final int[] getTriggerIds() {
+    public final int[] getModelIds() {
         return soundIds;
     }
 
-    public final int[] getTimings() {
+    public final int[] getObjectCodes() {
         return durations;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getObjectRotations() {
         return offsets;
     }
 
-    public final int[] getCurves() {
+    public final int[] getObjectPositions() {
         return weights;
     }
 

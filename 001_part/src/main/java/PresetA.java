@@ -105,14 +105,14 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getFilterType}
      */
-    public final int getBaseValue() {
+    public final int getShape() {
         return filterType;
     }
 
     /**
      * {@see ConfigData#getCoefficientTable}
      */
-    public final int[] getFrameDeltas() {
+    public final int[] getPath() {
         // The array itself is returned, so callers' changes affect this preset.
         return coefficientTable;
     }
@@ -120,7 +120,7 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getIndices}
      */
-    public final int[] getTriggerIds() {
+    public final int[] getModelIds() {
         // Two entries.
         return indices;
     }
@@ -128,21 +128,21 @@ public final class PresetA implements ConfigData {
     /**
      * {@see ConfigData#getFrequencies}
      */
-    public final int[] getTimings() {
+    public final int[] getObjectCodes() {
         return frequencies;
     }
 
     /**
      * {@see ConfigData#getExtra}
      */
-    public final int[] getOffsets() {
+    public final int[] getObjectRotations() {
         return extra;
     }
 
     /**
      * {@see ConfigData#getCurve}
      */
-    public final int[] getCurves() {
+    public final int[] getObjectPositions() {
         return curve;
     }
 

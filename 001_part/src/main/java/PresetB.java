@@ -105,7 +105,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getFilterType}
      */
-    public final int getBaseValue() {
+    public final int getShape() {
         // 0x21 is 33.
         return filterType;
     }
@@ -113,7 +113,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getCoefficientTable}
      */
-    public final int[] getFrameDeltas() {
+    public final int[] getPath() {
         // The array itself is returned, so callers' changes affect this preset.
         return coefficientTable;
     }
@@ -121,14 +121,14 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getIndices}
      */
-    public final int[] getTriggerIds() {
+    public final int[] getModelIds() {
         return indices;
     }
 
     /**
      * {@see ConfigData#getFrequencies}
      */
-    public final int[] getTimings() {
+    public final int[] getObjectCodes() {
         // Five entries.
         return frequencies;
     }
@@ -136,7 +136,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getExtra}
      */
-    public final int[] getOffsets() {
+    public final int[] getObjectRotations() {
         // Fifteen entries, all but two zero.
         return extra;
     }
@@ -144,7 +144,7 @@ public final class PresetB implements ConfigData {
     /**
      * {@see ConfigData#getCurve}
      */
-    public final int[] getCurves() {
+    public final int[] getObjectPositions() {
         // Fifteen entries.
         return curve;
     }

@@ -48,31 +48,31 @@ public final int getSpeed() { return speed; }
  */
 public final int getBias() { return bias; }
     /* (non-Javadoc)
- * @see ConfigData#getBaseValue()
+ * @see ConfigData#getShape()
  */
-public final int getBaseValue() { return baseValue; }
+public final int getShape() { return baseValue; }
 
     /* (non-Javadoc)
- * @see ConfigData#getFrameDeltas()
+ * @see ConfigData#getPath()
  */
-public final int[] getFrameDeltas() { return frameDeltas; }
+public final int[] getPath() { return frameDeltas; }
     /* (non-Javadoc)
- * @see ConfigData#getTriggerIds()
+ * @see ConfigData#getModelIds()
  */
-public final int[] getTriggerIds() { return triggerIds; }
+public final int[] getModelIds() { return triggerIds; }
     
     /* (non-Javadoc)
- * @see ConfigData#getTimings()
+ * @see ConfigData#getObjectCodes()
  */
-public final int[] getTimings() { return timings; }
+public final int[] getObjectCodes() { return timings; }
     /* (non-Javadoc)
- * @see ConfigData#getOffsets()
+ * @see ConfigData#getObjectRotations()
  */
-public final int[] getOffsets() { return offsets; }
+public final int[] getObjectRotations() { return offsets; }
     /* (non-Javadoc)
- * @see ConfigData#getCurves()
+ * @see ConfigData#getObjectPositions()
  */
-public final int[] getCurves() { return curves; }
+public final int[] getObjectPositions() { return curves; }
     /* (non-Javadoc)
  * @see ConfigData#getCountsA()
  */

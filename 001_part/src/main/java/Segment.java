@@ -3,7 +3,7 @@
  * along the path (0 at the entry), the position as (-z, y, x) in the module, the direction of
  * travel as (x, y, z) with 4096 for one unit, and the track's right and left edges. The module is
  * a square of 4096 around its centre, entered at local (0, 2048) heading -z; it is laid with its
- * centre at (centerX, centerZ), turned right by turns quarter turns. A straight (getBaseValue 65)
+ * centre at (centerX, centerZ), turned right by turns quarter turns. A straight (getShape 65)
  * leaves heading the same way, a right curve (129) turned right, a left curve (33) turned left.
  */
 public final class Segment {
@@ -28,7 +28,7 @@ public final class Segment {
 		this.centerZ = centerZ;
 		this.turns = turns & 3;
 		this.index = index;
-		int[] path = data.getFrameDeltas();
+		int[] path = data.getPath();
 		int n = path.length / 9;
 		distance = new int[n];
 		px = new int[n];
@@ -76,7 +76,7 @@ public final class Segment {
 	 * Quarter turns to the right that the module adds to the heading.
 	 */
 	public final int exitTurn() {
-		switch (data.getBaseValue()) {
+		switch (data.getShape()) {
 			case 129 : return 1;
 			case 33 : return -1;
 			default : return 0;

@@ -68,27 +68,27 @@ public final class SpriteData implements ConfigData {
         return width;
     }
 
-    public final int getBaseValue() {
+    public final int getShape() {
         return delay;
     }
 
-    public final int[] getFrameDeltas() {
+    public final int[] getPath() {
         return pointTable;
     }
 
-    public final int[] getTriggerIds() {
+    public final int[] getModelIds() {
         return sequenceTable;
     }
 
-    public final int[] getTimings() {
+    public final int[] getObjectCodes() {
         return durationTable;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getObjectRotations() {
         return zeroTable;
     }
 
-    public final int[] getCurves() {
+    public final int[] getObjectPositions() {
         return angleTable;
     }
 

@@ -43,12 +43,12 @@ public final class StageConfigB implements ConfigData {
     public final int getCount() { return this.count; }
     public final int getSpeed() { return this.speed; }
     public final int getBias() { return this.bias; }
-    public final int getBaseValue() { return this.baseValue; }
-    public final int[] getFrameDeltas() { return this.frameDeltas; }
-    public final int[] getTriggerIds() { return this.triggerIds; }
-    public final int[] getTimings() { return this.timings; }
-    public final int[] getOffsets() { return this.offsets; }
-    public final int[] getCurves() { return this.curves; }
+    public final int getShape() { return this.baseValue; }
+    public final int[] getPath() { return this.frameDeltas; }
+    public final int[] getModelIds() { return this.triggerIds; }
+    public final int[] getObjectCodes() { return this.timings; }
+    public final int[] getObjectRotations() { return this.offsets; }
+    public final int[] getObjectPositions() { return this.curves; }
     public final int[] getCountsA() { return this.countsA; }
     public final int[] getScales() { return this.scales; }
     public final int[] getCountsB() { return this.countsB; }

@@ -162,27 +162,27 @@ implements ConfigData {
         return index;
     }
 
-    public final int getBaseValue() {
+    public final int getShape() {
         return type;
     }
 
-    public final int[] getFrameDeltas() {
+    public final int[] getPath() {
         return keys;
     }
 
-    public final int[] getTriggerIds() {
+    public final int[] getModelIds() {
         return values;
     }
 
-    public final int[] getTimings() {
+    public final int[] getObjectCodes() {
         return codes;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getObjectRotations() {
         return deltas;
     }
 
-    public final int[] getCurves() {
+    public final int[] getObjectPositions() {
         return offsets;
     }
 

@@ -1,7 +1,7 @@
 /**
  * Holds a fixed set of tuning values and tables behind the ConfigData interface, each getter
  * returning one field directly. Several getters return fields of other names: getCursor gives
- * levelCount, getCount gives stepSize, getOffsets gives pitchTable, getCurves gives offsetTable,
+ * levelCount, getCount gives stepSize, getObjectRotations gives pitchTable, getObjectPositions gives offsetTable,
  * getCountsA gives accelTable and getCountsB gives velocityTable.
  */
 public final class TankTuningA implements ConfigData {
@@ -73,27 +73,27 @@ public final class TankTuningA implements ConfigData {
     return turnLimit;
   }
   
-  public final int getBaseValue() {
+  public final int getShape() {
     return frameRate;
   }
   
-  public final int[] getFrameDeltas() {
+  public final int[] getPath() {
     return curveTable;
   }
   
-  public final int[] getTriggerIds() {
+  public final int[] getModelIds() {
     return soundIds;
   }
   
-  public final int[] getTimings() {
+  public final int[] getObjectCodes() {
     return delayTable;
   }
   
-  public final int[] getOffsets() {
+  public final int[] getObjectRotations() {
     return pitchTable;
   }
   
-  public final int[] getCurves() {
+  public final int[] getObjectPositions() {
     return offsetTable;
   }
   

@@ -33,7 +33,7 @@ public final class TankTuningB implements ConfigData {
       4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096 };
   
   /**
-   * These three tables are null from the start, so getTimings, getOffsets and getCurves return
+   * These three tables are null from the start, so getObjectCodes, getObjectRotations and getObjectPositions return
    * null even before release, and callers must allow for that.
    */
   private int[] delayTable = null;
@@ -58,27 +58,27 @@ public final class TankTuningB implements ConfigData {
     return turnLimit;
   }
   
-  public final int getBaseValue() {
+  public final int getShape() {
     return frameRate;
   }
   
-  public final int[] getFrameDeltas() {
+  public final int[] getPath() {
     return curveTable;
   }
   
-  public final int[] getTriggerIds() {
+  public final int[] getModelIds() {
     return soundIds;
   }
   
-  public final int[] getTimings() {
+  public final int[] getObjectCodes() {
     return delayTable;
   }
   
-  public final int[] getOffsets() {
+  public final int[] getObjectRotations() {
     return pitchTable;
   }
   
-  public final int[] getCurves() {
+  public final int[] getObjectPositions() {
     return offsetTable;
   }
   

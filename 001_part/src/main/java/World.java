@@ -103,7 +103,7 @@ public final class World {
 			for (int i = 0; i < parts.length; i++, n++) {
 				if (n < loaded) continue;
 				if (n == loaded) {
-					int[] ids = parts[i].getTriggerIds();
+					int[] ids = parts[i].getModelIds();
 					for (int j = 0; ids != null && j < ids.length; j++) ResourceRegistry.getDrawable(ids[j]);
 					loaded++;
 				}
@@ -292,7 +292,7 @@ public final class World {
 		System.arraycopy(segments, 0, grown, 0, segments.length);
 		grown[segments.length] = s;
 		segments = grown;
-		int[] ids = data.getTriggerIds();
+		int[] ids = data.getModelIds();
 		for (int i = 0; ids != null && i < ids.length; i++) {
 			Hit terrain = ResourceRegistry.getDrawable(ids[i]);
 			terrain.setPosition(s.centerX, 0, s.centerZ);
@@ -300,9 +300,9 @@ public final class World {
 			root.add(terrain);
 			place(terrain, s.index);
 		}
-		int[] codes = data.getTimings();
-		int[] at = data.getCurves();
-		int[] rot = data.getOffsets();
+		int[] codes = data.getObjectCodes();
+		int[] at = data.getObjectPositions();
+		int[] rot = data.getObjectRotations();
 		for (int i = 0; codes != null && i < codes.length; i++) {
 			int[] p = s.toWorld(at[i * 3], at[i * 3 + 2]);
 			Entity e = Level.create(codes[i], s, p[0], at[i * 3 + 1], p[1], rot[i * 3], rot[i * 3 + 1] - 1024 * s.turns, rot[i * 3 + 2]);

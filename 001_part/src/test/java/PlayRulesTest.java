@@ -152,19 +152,19 @@ public class PlayRulesTest
 		int[] worlds = { 1000, 2000, 3000 };
 		for (int i = 0; i < stages.length; i++)
 		{
-			int[] ids = stages[i].getParts()[0].getTriggerIds();
+			int[] ids = stages[i].getParts()[0].getModelIds();
 			assertEquals(9905, ids[0]);
 			for (int j = 1; j < stages[i].getParts().length; j++)
 			{
 				ConfigData part = stages[i].getParts()[j];
-				assertEquals(worlds[i], part.getTriggerIds()[0] / 1000 * 1000);
-				if (part.getTimings() != null)
-					assertEquals(part.getTimings().length * 3, part.getCurves().length);
+				assertEquals(worlds[i], part.getModelIds()[0] / 1000 * 1000);
+				if (part.getObjectCodes() != null)
+					assertEquals(part.getObjectCodes().length * 3, part.getObjectPositions().length);
 			}
 		}
 		ConfigData first = stages[0].getParts()[0];
 		stages[0].release();
 		assertNull(stages[0].getParts());
-		assertNull(first.getFrameDeltas());
+		assertNull(first.getPath());
 	}
 }
