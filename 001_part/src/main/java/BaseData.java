@@ -1,27 +1,27 @@
 /**
  * Supplies configuration numbers through ConfigData. Only the five ints and an eighteen-value
- * points table are set; every other array is null. The points table holds the same values as
+ * path are set; every other array is null. The path holds the same values as
  * HelicopterData's. Getters return stored fields directly, and release nulls all arrays.
  */
 public final class BaseData implements ConfigData {
 
-    private int kind = 65;
+    private int shape = 65;
     private int width = 3;
     private int offsetX = 0;
     private int height = 3;
     private int offsetY = 0;
-    private int[] points = new int[]{0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100};
+    private int[] path = new int[]{0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100};
     /**
-     * With ids null there are no per-id arrays either, so every getter except getPoints returns
+     * With modelIds null there are no per-id arrays either, so every getter except getPath returns
      * null from the start.
      */
-    private int[] ids = null;
+    private int[] modelIds = null;
     private int[] deltas = null;
     private int[] speeds = null;
     private int[] scales = null;
-    private int[] timings = null;
-    private int[] offsets = null;
-    private int[] values = null;
+    private int[] objectCodes = null;
+    private int[] objectPositions = null;
+    private int[] objectRotations = null;
 
     public final int getCursor() {
         return this.offsetY;
@@ -40,27 +40,27 @@ public final class BaseData implements ConfigData {
     }
 
     public final int getShape() {
-        return this.kind;
+        return this.shape;
     }
 
     public final int[] getPath() {
-        return this.points;
+        return this.path;
     }
 
     public final int[] getModelIds() {
-        return this.ids;
+        return this.modelIds;
     }
 
     public final int[] getObjectCodes() {
-        return this.timings;
+        return this.objectCodes;
     }
 
     public final int[] getObjectRotations() {
-        return this.values;
+        return this.objectRotations;
     }
 
     public final int[] getObjectPositions() {
-        return this.offsets;
+        return this.objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -76,16 +76,16 @@ public final class BaseData implements ConfigData {
     }
 
     /**
-     * Afterwards getPoints also returns null, while the int getters remain valid.
+     * Afterwards getPath also returns null, while the int getters remain valid.
      */
     public final void release() {
-        this.points = null;
-        this.ids = null;
+        this.path = null;
+        this.modelIds = null;
         this.deltas = null;
         this.speeds = null;
         this.scales = null;
-        this.timings = null;
-        this.offsets = null;
-        this.values = null;
+        this.objectCodes = null;
+        this.objectPositions = null;
+        this.objectRotations = null;
     }
 }

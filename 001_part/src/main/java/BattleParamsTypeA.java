@@ -8,7 +8,7 @@
 public final class BattleParamsTypeA
   implements ConfigData
 {
-  private int baseSpeed = 65;
+  private int shape = 65;
   private int levelCount = 7;
   private int startIndex = 0;
   private int cooldown = 7;
@@ -16,17 +16,17 @@ public final class BattleParamsTypeA
   /**
    * 63 values, seven groups of nine; levelCount, which getSpeed returns, is also 7.
    */
-  private int[] keyframes = { 0, -2048, 0, 0, 0, 0, -4096, 99, -100, 405, -1642, 0, 0, -1060, 0, -3956, 99, -100, 1263, -821, 0, -249, -1060, 0, -3956, 99, -100, 2090, 0, 0, -346, 0, 0, -4096, 100, -100, 3157, 1035, 0, -88, 1060, 0, -3956, 100, -99, 3857, 1729, 0, 1, 356, 0, -4080, 100, -99, 4176, 2048, 0, 0, 0, 0, -4096, 100, -99 };
-  private int[] soundIds = { 3011, 3002 };
+  private int[] path = { 0, -2048, 0, 0, 0, 0, -4096, 99, -100, 405, -1642, 0, 0, -1060, 0, -3956, 99, -100, 1263, -821, 0, -249, -1060, 0, -3956, 99, -100, 2090, 0, 0, -346, 0, 0, -4096, 100, -100, 3157, 1035, 0, -88, 1060, 0, -3956, 100, -99, 3857, 1729, 0, 1, 356, 0, -4080, 100, -99, 4176, 2048, 0, 0, 0, 0, -4096, 100, -99 };
+  private int[] modelIds = { 3011, 3002 };
   private int[] offsetsX = { 0, 0, 0, 0, 0, 0 };
   private int[] offsetsY = { 0, 0, 0, 0, 0, 0 };
   private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
-  private int[] effectIds = { 4011, 9002, 9002, 4001, 6400, 9000 };
+  private int[] objectCodes = { 4011, 9002, 9002, 4001, 6400, 9000 };
   /**
-   * 18 values, three for each of the six effectIds entries; delays has the same length.
+   * 18 values, three for each of the six objectCodes entries; objectRotations has the same length.
    */
-  private int[] velocities = { -512, 100, 617, 1873, 100, -1015, 1460, 100, -992, 1595, 0, 439, 250, 880, -250, 257, 0, -760 };
-  private int[] delays = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -796, 0, 0, 0, 0, 0, 0, 0 };
+  private int[] objectPositions = { -512, 100, 617, 1873, 100, -1015, 1460, 100, -992, 1595, 0, 439, 250, 880, -250, 257, 0, -760 };
+  private int[] objectRotations = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -796, 0, 0, 0, 0, 0, 0, 0 };
   
   /**
    * Getter names do not follow the fields: getCursor returns phase, getCount cooldown, getSpeed
@@ -54,32 +54,32 @@ public final class BattleParamsTypeA
   
   public final int getShape()
   {
-    return this.baseSpeed;
+    return this.shape;
   }
   
   public final int[] getPath()
   {
-    return this.keyframes;
+    return this.path;
   }
   
   public final int[] getModelIds()
   {
-    return this.soundIds;
+    return this.modelIds;
   }
   
   public final int[] getObjectCodes()
   {
-    return this.effectIds;
+    return this.objectCodes;
   }
   
   public final int[] getObjectRotations()
   {
-    return this.delays;
+    return this.objectRotations;
   }
   
   public final int[] getObjectPositions()
   {
-    return this.velocities;
+    return this.objectPositions;
   }
   
   public final int[] getCountsA()
@@ -99,13 +99,13 @@ public final class BattleParamsTypeA
   
   public final void release()
   {
-    this.keyframes = null;
-    this.soundIds = null;
+    this.path = null;
+    this.modelIds = null;
     this.offsetsX = null;
     this.offsetsY = null;
     this.scales = null;
-    this.effectIds = null;
-    this.velocities = null;
-    this.delays = null;
+    this.objectCodes = null;
+    this.objectPositions = null;
+    this.objectRotations = null;
   }
 }

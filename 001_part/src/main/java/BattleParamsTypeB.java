@@ -7,7 +7,7 @@
 public final class BattleParamsTypeB
   implements ConfigData
 {
-  private int baseSpeed = 129;
+  private int shape = 129;
   private int levelCount = 0;
   private int startIndex = 0;
   private int cooldown = 7;
@@ -16,21 +16,21 @@ public final class BattleParamsTypeB
    */
   private int phase = 7;
   /**
-   * 63 values, seven groups of nine, the same length as the keyframe table with levelCount 7 even
+   * 63 values, seven groups of nine, the same length as the path with levelCount 7 even
    * though levelCount here is 0.
    */
-  private int[] keyframes = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 322, -1725, 0, 13, 0, 0, -4096, 103, -96, 906, -1154, 0, 137, 2349, 0, -3355, 155, -144, 1600, -538, 0, 456, 2896, 0, -2896, 150, -150, 2272, -157, 0, 1010, 3848, 0, -1400, 150, -150, 2958, -12, 0, 1679, 4096, 0, 0, 99, -100, 3326, 0, 0, 2048, 4096, 0, 0, 100, -99 };
-  private int[] soundIds = { 3104, 3103 };
+  private int[] path = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 322, -1725, 0, 13, 0, 0, -4096, 103, -96, 906, -1154, 0, 137, 2349, 0, -3355, 155, -144, 1600, -538, 0, 456, 2896, 0, -2896, 150, -150, 2272, -157, 0, 1010, 3848, 0, -1400, 150, -150, 2958, -12, 0, 1679, 4096, 0, 0, 99, -100, 3326, 0, 0, 2048, 4096, 0, 0, 100, -99 };
+  private int[] modelIds = { 3104, 3103 };
   private int[] offsetsX = { 0, 0, 0, 0, 0, 0 };
   private int[] offsetsY = { 0, 0, 0, 0, 0, 0 };
   private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
   /**
-   * Four effect ids, while offsetsX, offsetsY and scales still have six entries; velocities and
-   * delays hold twelve values, three per effect id.
+   * Four object codes, while offsetsX, offsetsY and scales still have six entries; objectPositions
+   * and objectRotations hold twelve values, three per object code.
    */
-  private int[] effectIds = { 9002, 4001, 4001, 4011 };
-  private int[] velocities = { -1751, 0, -526, 599, 100, -303, 1081, 100, 824, 1119, 100, 1816 };
-  private int[] delays = { 0, 0, 0, 0, -341, 0, 0, -170, 0, 0, 0, 0 };
+  private int[] objectCodes = { 9002, 4001, 4001, 4011 };
+  private int[] objectPositions = { -1751, 0, -526, 599, 100, -303, 1081, 100, 824, 1119, 100, 1816 };
+  private int[] objectRotations = { 0, 0, 0, 0, -341, 0, 0, -170, 0, 0, 0, 0 };
   
   public final int getCursor()
   {
@@ -54,32 +54,32 @@ public final class BattleParamsTypeB
   
   public final int getShape()
   {
-    return this.baseSpeed;
+    return this.shape;
   }
   
   public final int[] getPath()
   {
-    return this.keyframes;
+    return this.path;
   }
   
   public final int[] getModelIds()
   {
-    return this.soundIds;
+    return this.modelIds;
   }
   
   public final int[] getObjectCodes()
   {
-    return this.effectIds;
+    return this.objectCodes;
   }
   
   public final int[] getObjectRotations()
   {
-    return this.delays;
+    return this.objectRotations;
   }
   
   public final int[] getObjectPositions()
   {
-    return this.velocities;
+    return this.objectPositions;
   }
   
   public final int[] getCountsA()
@@ -99,13 +99,13 @@ public final class BattleParamsTypeB
   
   public final void release()
   {
-    this.keyframes = null;
-    this.soundIds = null;
+    this.path = null;
+    this.modelIds = null;
     this.offsetsX = null;
     this.offsetsY = null;
     this.scales = null;
-    this.effectIds = null;
-    this.velocities = null;
-    this.delays = null;
+    this.objectCodes = null;
+    this.objectPositions = null;
+    this.objectRotations = null;
   }
 }

@@ -1,12 +1,12 @@
 /**
- * Supplies scalar parameters and one short keyframe table through ConfigData. Every other array
- * getter returns null, so callers of getModelIds, getObjectCodes, getObjectRotations, getObjectPositions, getCountsA,
- * getScales and getCountsB must accept null.
+ * Supplies scalar parameters and one short path through ConfigData. Every other array getter
+ * returns null, so callers of getModelIds, getObjectCodes, getObjectRotations, getObjectPositions,
+ * getCountsA, getScales and getCountsB must accept null.
  */
 public final class BattleParamsTypeC
   implements ConfigData
 {
-  private int baseSpeed = 65;
+  private int shape = 65;
   /**
    * getSpeed returns this 6, and getCount returns cooldown, also 6.
    */
@@ -15,16 +15,16 @@ public final class BattleParamsTypeC
   private int cooldown = 6;
   private int phase = 0;
   /**
-   * 18 values, two groups of nine, against 63 and 45 in the other keyframe tables.
+   * 18 values, two groups of nine, against 63 and 45 in the other paths.
    */
-  private int[] keyframes = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100 };
-  private int[] soundIds = null;
+  private int[] path = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100 };
+  private int[] modelIds = null;
   private int[] offsetsX = null;
   private int[] offsetsY = null;
   private int[] scales = null;
-  private int[] effectIds = null;
-  private int[] velocities = null;
-  private int[] delays = null;
+  private int[] objectCodes = null;
+  private int[] objectPositions = null;
+  private int[] objectRotations = null;
   
   public final int getCursor()
   {
@@ -48,32 +48,32 @@ public final class BattleParamsTypeC
   
   public final int getShape()
   {
-    return this.baseSpeed;
+    return this.shape;
   }
   
   public final int[] getPath()
   {
-    return this.keyframes;
+    return this.path;
   }
   
   public final int[] getModelIds()
   {
-    return this.soundIds;
+    return this.modelIds;
   }
   
   public final int[] getObjectCodes()
   {
-    return this.effectIds;
+    return this.objectCodes;
   }
   
   public final int[] getObjectRotations()
   {
-    return this.delays;
+    return this.objectRotations;
   }
   
   public final int[] getObjectPositions()
   {
-    return this.velocities;
+    return this.objectPositions;
   }
   
   public final int[] getCountsA()
@@ -92,18 +92,18 @@ public final class BattleParamsTypeC
   }
   
   /**
-   * Only keyframes holds data before this, so the other assignments change nothing; the scalar
+   * Only path holds data before this, so the other assignments change nothing; the scalar
    * getters still answer afterwards.
    */
   public final void release()
   {
-    this.keyframes = null;
-    this.soundIds = null;
+    this.path = null;
+    this.modelIds = null;
     this.offsetsX = null;
     this.offsetsY = null;
     this.scales = null;
-    this.effectIds = null;
-    this.velocities = null;
-    this.delays = null;
+    this.objectCodes = null;
+    this.objectPositions = null;
+    this.objectRotations = null;
   }
 }

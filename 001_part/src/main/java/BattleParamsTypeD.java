@@ -6,9 +6,9 @@
 public final class BattleParamsTypeD
   implements ConfigData
 {
-  private int baseSpeed = 65;
+  private int shape = 65;
   /**
-   * getSpeed returns this 10 and getCount returns cooldown, 9, even though the keyframes hold only
+   * getSpeed returns this 10 and getCount returns cooldown, 9, even though the path holds only
    * five groups.
    */
   private int levelCount = 10;
@@ -18,18 +18,18 @@ public final class BattleParamsTypeD
   /**
    * 45 values, five groups of nine.
    */
-  private int[] keyframes = { 0, -2048, 0, 0, 0, 0, -4096, 99, -100, 1014, -1033, 0, 0, 0, 0, -4096, 99, -100, 2048, 0, 0, 0, 0, 0, -4096, 100, -100, 2983, 935, 0, 0, 0, 0, -4096, 100, -99, 4096, 2048, 0, 0, 0, 0, -4096, 100, -99 };
-  private int[] soundIds = { 3206, 3205 };
+  private int[] path = { 0, -2048, 0, 0, 0, 0, -4096, 99, -100, 1014, -1033, 0, 0, 0, 0, -4096, 99, -100, 2048, 0, 0, 0, 0, 0, -4096, 100, -100, 2983, 935, 0, 0, 0, 0, -4096, 100, -99, 4096, 2048, 0, 0, 0, 0, -4096, 100, -99 };
+  private int[] modelIds = { 3206, 3205 };
   private int[] offsetsX = { 0, 0, 0, 0, 0, 0 };
   private int[] offsetsY = { 0, 0, 0, 0, 0, 0 };
   private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
   /**
-   * One effect id with three values each in velocities and delays, while offsetsX, offsetsY and
-   * scales keep six entries.
+   * One object code with three values each in objectPositions and objectRotations, while offsetsX,
+   * offsetsY and scales keep six entries.
    */
-  private int[] effectIds = { 6701 };
-  private int[] velocities = { 0, 0, 0 };
-  private int[] delays = { 0, 0, 0 };
+  private int[] objectCodes = { 6701 };
+  private int[] objectPositions = { 0, 0, 0 };
+  private int[] objectRotations = { 0, 0, 0 };
   
   public final int getCursor()
   {
@@ -53,32 +53,32 @@ public final class BattleParamsTypeD
   
   public final int getShape()
   {
-    return this.baseSpeed;
+    return this.shape;
   }
   
   public final int[] getPath()
   {
-    return this.keyframes;
+    return this.path;
   }
   
   public final int[] getModelIds()
   {
-    return this.soundIds;
+    return this.modelIds;
   }
   
   public final int[] getObjectCodes()
   {
-    return this.effectIds;
+    return this.objectCodes;
   }
   
   public final int[] getObjectRotations()
   {
-    return this.delays;
+    return this.objectRotations;
   }
   
   public final int[] getObjectPositions()
   {
-    return this.velocities;
+    return this.objectPositions;
   }
   
   public final int[] getCountsA()
@@ -98,13 +98,13 @@ public final class BattleParamsTypeD
   
   public final void release()
   {
-    this.keyframes = null;
-    this.soundIds = null;
+    this.path = null;
+    this.modelIds = null;
     this.offsetsX = null;
     this.offsetsY = null;
     this.scales = null;
-    this.effectIds = null;
-    this.velocities = null;
-    this.delays = null;
+    this.objectCodes = null;
+    this.objectPositions = null;
+    this.objectRotations = null;
   }
 }

@@ -8,29 +8,29 @@ public final class BeachBossData implements ConfigData {
 	private int count = 3;
 	private int speed = 3;
 	private int bias = 0;
-	private int baseValue = 65;
+	private int shape = 65;
 	/**
 	 * Two path nodes of nine values: a straight run from -2048 to 2048.
 	 */
-	private int[] frameDeltas = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100 };
-	private int[] triggerIds = { 1902, 1901 };
+	private int[] path = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100 };
+	private int[] modelIds = { 1902, 1901 };
 	private int[] countsB = { 0, 0, 0, 0, 0, 0 };
 	private int[] countsA = { 0, 0, 0, 0, 0, 0 };
 	private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
-	private int[] timings = { 6501 };
-	private int[] offsets = { 0, 0, 0 };
-	private int[] curves = { 0, 0, 0 };
+	private int[] objectCodes = { 6501 };
+	private int[] objectRotations = { 0, 0, 0 };
+	private int[] objectPositions = { 0, 0, 0 };
 
 	public final int getCursor() { return cursor; }
 	public final int getCount() { return count; }
 	public final int getSpeed() { return speed; }
 	public final int getBias() { return bias; }
-	public final int getShape() { return baseValue; }
-	public final int[] getPath() { return frameDeltas; }
-	public final int[] getModelIds() { return triggerIds; }
-	public final int[] getObjectCodes() { return timings; }
-	public final int[] getObjectRotations() { return offsets; }
-	public final int[] getObjectPositions() { return curves; }
+	public final int getShape() { return shape; }
+	public final int[] getPath() { return path; }
+	public final int[] getModelIds() { return modelIds; }
+	public final int[] getObjectCodes() { return objectCodes; }
+	public final int[] getObjectRotations() { return objectRotations; }
+	public final int[] getObjectPositions() { return objectPositions; }
 	public final int[] getCountsA() { return countsA; }
 	public final int[] getScales() { return scales; }
 	public final int[] getCountsB() { return countsB; }
@@ -39,13 +39,13 @@ public final class BeachBossData implements ConfigData {
 	 * After this every table getter returns null.
 	 */
 	public final void release() {
-		frameDeltas = null;
-		triggerIds = null;
+		path = null;
+		modelIds = null;
 		countsB = null;
 		countsA = null;
 		scales = null;
-		timings = null;
-		offsets = null;
-		curves = null;
+		objectCodes = null;
+		objectRotations = null;
+		objectPositions = null;
 	}
 }

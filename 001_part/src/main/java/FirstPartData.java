@@ -1,35 +1,35 @@
 /**
  * Desert straight d_straight_01 (group 7), the first module of PartSet.
- * It places no objects, so timings, offsets and curves are null.
+ * It places no objects, so objectCodes, objectRotations and objectPositions are null.
  */
 public final class FirstPartData implements ConfigData {
 	private int cursor = 0;
 	private int count = 7;
 	private int speed = 7;
 	private int bias = 0;
-	private int baseValue = 65;
+	private int shape = 65;
 	/**
 	 * Two path nodes of nine values: a straight run from -2048 to 2048.
 	 */
-	private int[] frameDeltas = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100 };
-	private int[] triggerIds = { 3010, 3001 };
+	private int[] path = { 0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100 };
+	private int[] modelIds = { 3010, 3001 };
 	private int[] countsB = { 0, 0, 0, 0, 0, 0 };
 	private int[] countsA = { 0, 0, 0, 0, 0, 0 };
 	private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
-	private int[] timings = null;
-	private int[] offsets = null;
-	private int[] curves = null;
+	private int[] objectCodes = null;
+	private int[] objectRotations = null;
+	private int[] objectPositions = null;
 
 	public final int getCursor() { return cursor; }
 	public final int getCount() { return count; }
 	public final int getSpeed() { return speed; }
 	public final int getBias() { return bias; }
-	public final int getShape() { return baseValue; }
-	public final int[] getPath() { return frameDeltas; }
-	public final int[] getModelIds() { return triggerIds; }
-	public final int[] getObjectCodes() { return timings; }
-	public final int[] getObjectRotations() { return offsets; }
-	public final int[] getObjectPositions() { return curves; }
+	public final int getShape() { return shape; }
+	public final int[] getPath() { return path; }
+	public final int[] getModelIds() { return modelIds; }
+	public final int[] getObjectCodes() { return objectCodes; }
+	public final int[] getObjectRotations() { return objectRotations; }
+	public final int[] getObjectPositions() { return objectPositions; }
 	public final int[] getCountsA() { return countsA; }
 	public final int[] getScales() { return scales; }
 	public final int[] getCountsB() { return countsB; }
@@ -38,8 +38,8 @@ public final class FirstPartData implements ConfigData {
 	 * After this every table getter returns null.
 	 */
 	public final void release() {
-		frameDeltas = null;
-		triggerIds = null;
+		path = null;
+		modelIds = null;
 		countsB = null;
 		countsA = null;
 		scales = null;

@@ -1,11 +1,11 @@
 /**
- * Supplies configuration numbers through ConfigData. It holds a short points table, three ids with
- * matching per-id arrays, and no timings, offsets or values. The array getters return the stored
+ * Supplies configuration numbers through ConfigData. It holds a short path, three model ids with
+ * matching per-id arrays, and no object codes, positions or rotations. The array getters return the stored
  * arrays themselves, and release nulls every array.
  */
 public final class HelicopterData implements ConfigData {
 
-    private int kind = 65;
+    private int shape = 65;
     private int width = 1;
     private int offsetX = 0;
     private int height = 2;
@@ -13,8 +13,8 @@ public final class HelicopterData implements ConfigData {
     /**
      * Holds eighteen values, two groups of nine, running from 0 to 4096 in the first slot.
      */
-    private int[] points = new int[]{0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100};
-    private int[] ids = new int[]{9905, 1002, 1001};
+    private int[] path = new int[]{0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 2048, 0, 0, 0, 0, -4096, 100, -100};
+    private int[] modelIds = new int[]{9905, 1002, 1001};
     /**
      * Three ids give nine entries each in deltas, speeds and scales.
      */
@@ -24,9 +24,9 @@ public final class HelicopterData implements ConfigData {
     /**
      * These three start out null, so their getters return null even before release is called.
      */
-    private int[] timings = null;
-    private int[] offsets = null;
-    private int[] values = null;
+    private int[] objectCodes = null;
+    private int[] objectPositions = null;
+    private int[] objectRotations = null;
 
     public final int getCursor() {
         return this.offsetY;
@@ -45,27 +45,27 @@ public final class HelicopterData implements ConfigData {
     }
 
     public final int getShape() {
-        return this.kind;
+        return this.shape;
     }
 
     public final int[] getPath() {
-        return this.points;
+        return this.path;
     }
 
     public final int[] getModelIds() {
-        return this.ids;
+        return this.modelIds;
     }
 
     public final int[] getObjectCodes() {
-        return this.timings;
+        return this.objectCodes;
     }
 
     public final int[] getObjectRotations() {
-        return this.values;
+        return this.objectRotations;
     }
 
     public final int[] getObjectPositions() {
-        return this.offsets;
+        return this.objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -85,13 +85,13 @@ public final class HelicopterData implements ConfigData {
      * null.
      */
     public final void release() {
-        this.points = null;
-        this.ids = null;
+        this.path = null;
+        this.modelIds = null;
         this.deltas = null;
         this.speeds = null;
         this.scales = null;
-        this.timings = null;
-        this.offsets = null;
-        this.values = null;
+        this.objectCodes = null;
+        this.objectPositions = null;
+        this.objectRotations = null;
     }
 }

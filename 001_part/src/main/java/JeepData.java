@@ -1,12 +1,12 @@
 /**
  * Supplies fixed configuration numbers through the ConfigData getters, all set by field
- * initialisers. It has the same shape as the other data classes, with a longer points table. The
+ * initialisers. It has the same shape as the other data classes, with a longer path. The
  * array getters hand out the stored arrays directly, so any write by a caller persists. Release
  * nulls every array and leaves the ints alone.
  */
 public final class JeepData implements ConfigData {
 
-    private int kind = 65;
+    private int shape = 65;
     private int width = 4;
     private int offsetX = 0;
     private int height = 4;
@@ -15,8 +15,8 @@ public final class JeepData implements ConfigData {
      * Holds 90 values, ten even groups of nine, with the first value of each group climbing from 0
      * to 4157.
      */
-    private int[] points = new int[]{0, -2047, 0, 0, 0, 0, -4096, 99, -100, 246, -1801, 0, -1, 0, 0, -4096, 99, -99, 694, -1356, 7, 48, 1060, 0, -3956, 98, -98, 1074, -989, 0, 146, 711, 0, -4033, 96, -96, 1639, -440, 0, 279, 0, 0, -4096, 98, -98, 2162, 82, 0, 280, -1060, 0, -3956, 99, -99, 2732, 633, 0, 134, -1060, 0, -3956, 96, -96, 3258, 1149, 0, 33, -711, 0, -4033, 96, -96, 3733, 1623, 0, 2, 0, 0, -4096, 99, -99, 4157, 2048, 0, 0, 0, 0, -4096, 100, -100};
-    private int[] ids = new int[]{2010, 2009};
+    private int[] path = new int[]{0, -2047, 0, 0, 0, 0, -4096, 99, -100, 246, -1801, 0, -1, 0, 0, -4096, 99, -99, 694, -1356, 7, 48, 1060, 0, -3956, 98, -98, 1074, -989, 0, 146, 711, 0, -4033, 96, -96, 1639, -440, 0, 279, 0, 0, -4096, 98, -98, 2162, 82, 0, 280, -1060, 0, -3956, 99, -99, 2732, 633, 0, 134, -1060, 0, -3956, 96, -96, 3258, 1149, 0, 33, -711, 0, -4033, 96, -96, 3733, 1623, 0, 2, 0, 0, -4096, 99, -99, 4157, 2048, 0, 0, 0, 0, -4096, 100, -100};
+    private int[] modelIds = new int[]{2010, 2009};
     /**
      * Three entries per id here as well: two ids give six deltas, speeds and scales.
      */
@@ -24,11 +24,11 @@ public final class JeepData implements ConfigData {
     private int[] speeds = new int[]{0, 0, 0, 0, 0, 0};
     private int[] scales = new int[]{4096, 4096, 4096, 4096, 4096, 4096};
     /**
-     * Four timings are matched by twelve offsets and twelve values, three per timing.
+     * Four object codes are matched by twelve positions and twelve rotations, three per code.
      */
-    private int[] timings = new int[]{9000, 9000, 4011, 4001};
-    private int[] offsets = new int[]{135, 0, 569, 1087, 0, -270, 1643, 17, -478, 1395, 0, 674};
-    private int[] values = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -910, 0};
+    private int[] objectCodes = new int[]{9000, 9000, 4011, 4001};
+    private int[] objectPositions = new int[]{135, 0, 569, 1087, 0, -270, 1643, 17, -478, 1395, 0, 674};
+    private int[] objectRotations = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -910, 0};
 
     public final int getCursor() {
         return this.offsetY;
@@ -47,27 +47,27 @@ public final class JeepData implements ConfigData {
     }
 
     public final int getShape() {
-        return this.kind;
+        return this.shape;
     }
 
     public final int[] getPath() {
-        return this.points;
+        return this.path;
     }
 
     public final int[] getModelIds() {
-        return this.ids;
+        return this.modelIds;
     }
 
     public final int[] getObjectCodes() {
-        return this.timings;
+        return this.objectCodes;
     }
 
     public final int[] getObjectRotations() {
-        return this.values;
+        return this.objectRotations;
     }
 
     public final int[] getObjectPositions() {
-        return this.offsets;
+        return this.objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -83,17 +83,17 @@ public final class JeepData implements ConfigData {
     }
 
     /**
-     * After this call, every array getter returns null while width, height, kind and the offsets
+     * After this call, every array getter returns null while width, height, shape and the offsets
      * remain readable.
      */
     public final void release() {
-        this.points = null;
-        this.ids = null;
+        this.path = null;
+        this.modelIds = null;
         this.deltas = null;
         this.speeds = null;
         this.scales = null;
-        this.timings = null;
-        this.offsets = null;
-        this.values = null;
+        this.objectCodes = null;
+        this.objectPositions = null;
+        this.objectRotations = null;
     }
 }

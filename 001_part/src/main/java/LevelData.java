@@ -4,7 +4,7 @@
  */
 public final class LevelData implements ConfigData
 {
-    private int maxSpeed = 65;
+    private int shape = 65;
     private int spawnCount = 4;
     private int spawnDelay = 0;
     private int shotCount = 4;
@@ -12,7 +12,7 @@ public final class LevelData implements ConfigData
     /**
      * 90 values, handed out as-is by getPath.
      */
-    private int keyframes[] = {
+    private int path[] = {
         0, -2047, 0, 0, 0, 0, -4096, 99, -100, 467, -1581, 0, -21, -711, 0, -4033, 
         99, -99, 1020, -1038, 0, -130, -1060, 0, -3956, 98, -98, 1503, -575, 0, -266, -711, 
         0, -4033, 96, -96, 1913, -167, 0, -303, 0, 0, -4096, 98, -98, 2377, 297, 0, 
@@ -20,7 +20,7 @@ public final class LevelData implements ConfigData
         1037, 0, -88, 711, 0, -4033, 96, -96, 3606, 1484, 0, 2, 356, 0, -4080, 99, 
         -99, 4169, 2048, 0, 0, 0, 0, -4096, 100, -100
     };
-    private int spawnTimes[] = {
+    private int modelIds[] = {
         2004, 2003
     };
     /**
@@ -35,16 +35,16 @@ public final class LevelData implements ConfigData
     private int healthValues[] = {
         4096, 4096, 4096, 4096, 4096, 4096
     };
-    private int delays[] = {
+    private int objectCodes[] = {
         9000, 9000, 4011, 4011, 4001
     };
     /**
-     * curveValues and offsets are both 15 long.
+     * objectPositions and objectRotations are both 15 long.
      */
-    private int curveValues[] = {
+    private int objectPositions[] = {
         -1290, 0, 250, -1585, 0, -584, -87, 87, 392, 326, 0, -782, 1595, 0, -450
     };
-    private int offsets[] = {
+    private int objectRotations[] = {
         0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -625, 0
     };
 
@@ -62,7 +62,7 @@ public final class LevelData implements ConfigData
 
     /**
      * Each getter returns whichever field its body names, whatever the names suggest: getSpeed
-     * gives spawnCount and getShape gives maxSpeed.
+     * gives spawnCount.
      */
     @Override
     public final int getSpeed()
@@ -79,37 +79,37 @@ public final class LevelData implements ConfigData
     @Override
     public final int getShape()
     {
-        return maxSpeed;
+        return shape;
     }
 
     @Override
     public final int[] getPath()
     {
-        return keyframes;
+        return path;
     }
 
     @Override
     public final int[] getModelIds()
     {
-        return spawnTimes;
+        return modelIds;
     }
 
     @Override
     public final int[] getObjectCodes()
     {
-        return delays;
+        return objectCodes;
     }
 
     @Override
     public final int[] getObjectRotations()
     {
-        return offsets;
+        return objectRotations;
     }
 
     @Override
     public final int[] getObjectPositions()
     {
-        return curveValues;
+        return objectPositions;
     }
 
     @Override
@@ -135,13 +135,13 @@ public final class LevelData implements ConfigData
      */
     public final void release()
     {
-        keyframes = null;
-        spawnTimes = null;
+        path = null;
+        modelIds = null;
         hitCounts = null;
         ammoCounts = null;
         healthValues = null;
-        delays = null;
-        curveValues = null;
-        offsets = null;
+        objectCodes = null;
+        objectPositions = null;
+        objectRotations = null;
     }
 }

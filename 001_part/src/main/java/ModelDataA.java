@@ -3,7 +3,7 @@
  * this object's data.
  */
 public final class ModelDataA implements ConfigData {
-    private int speedScale = 65;
+    private int shape = 65;
     private int limitX = 7;
     private int originX = 0;
     private int limitY = 7;
@@ -11,19 +11,19 @@ public final class ModelDataA implements ConfigData {
     /**
      * 63 values, against 72 in ModelDataB.
      */
-    private int[] shapeVertices = {0, -2048, 0, 0, 0, 0, -4096, 99, -100, 405, -1642, 0, 0, -1060, 0, -3956, 99, -100, 1263, -821, 0,
+    private int[] path = {0, -2048, 0, 0, 0, 0, -4096, 99, -100, 405, -1642, 0, 0, -1060, 0, -3956, 99, -100, 1263, -821, 0,
         -249, -1060, 0, -3956, 99, -100, 2090, 0, 0, -346, 0, 0, -4096, 100, -100, 3157, 1035, 0, -88, 1060, 0, -3956,
         100, -99, 3857, 1729, 0, 1, 356, 0, -4080, 100, -99, 4176, 2048, 0, 0, 0, 0, -4096, 100, -99};
-    private int[] soundIds = {3011, 3002};
+    private int[] modelIds = {3011, 3002};
     private int[] penalties = {0, 0, 0, 0, 0, 0};
     private int[] bonusAmounts = {0, 0, 0, 0, 0, 0};
     private int[] scales = {4096, 4096, 4096, 4096, 4096, 4096};
-    private int[] durations = {9000, 4011, 4011, 4001};
+    private int[] objectCodes = {9000, 4011, 4011, 4001};
     /**
-     * weights and offsets hold 12 values each, three times the length of durations.
+     * objectPositions and objectRotations hold 12 values each, three times the length of objectCodes.
      */
-    private int[] weights = {-1669, 0, -313, 1743, 100, 1185, 1681, 100, -1006, -195, 0, -91};
-    private int[] offsets = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -796, 0};
+    private int[] objectPositions = {-1669, 0, -313, 1743, 100, 1185, 1681, 100, -1006, -195, 0, -91};
+    private int[] objectRotations = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -796, 0};
 
     public final int getCursor() {
         return originY;
@@ -42,27 +42,27 @@ public final class ModelDataA implements ConfigData {
     }
 
     public final int getShape() {
-        return speedScale;
+        return shape;
     }
 
     public final int[] getPath() {
-        return shapeVertices;
+        return path;
     }
 
     public final int[] getModelIds() {
-        return soundIds;
+        return modelIds;
     }
 
     public final int[] getObjectCodes() {
-        return durations;
+        return objectCodes;
     }
 
     public final int[] getObjectRotations() {
-        return offsets;
+        return objectRotations;
     }
 
     public final int[] getObjectPositions() {
-        return weights;
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -81,13 +81,13 @@ public final class ModelDataA implements ConfigData {
      * Array getters return null afterwards; the int getters still return their values.
      */
     public final void release() {
-        shapeVertices = null;
-        soundIds = null;
+        path = null;
+        modelIds = null;
         penalties = null;
         bonusAmounts = null;
         scales = null;
-        durations = null;
-        weights = null;
-        offsets = null;
+        objectCodes = null;
+        objectPositions = null;
+        objectRotations = null;
     }
 }

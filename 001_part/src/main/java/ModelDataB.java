@@ -3,7 +3,7 @@
  * through them change this object.
  */
 public final class ModelDataB implements ConfigData {
-    private int speedScale = 65;
+    private int shape = 65;
     private int limitX = 1;
     private int originX = 0;
     private int limitY = 1;
@@ -11,20 +11,20 @@ public final class ModelDataB implements ConfigData {
     /**
      * 72 values, against 63 in ModelDataA.
      */
-    private int[] shapeVertices = {0, -2047, 0, 0, 0, 0, -4096, 100, -100, 316, -1732, 0, 24, 0, 0, -4096, 134, -135, 1001, -1076, 0,
+    private int[] path = {0, -2047, 0, 0, 0, 0, -4096, 100, -100, 316, -1732, 0, 24, 0, 0, -4096, 134, -135, 1001, -1076, 0,
         223, 711, 0, -4033, 165, -168, 1668, -438, -2, 414, 50, 148, -4092, 165, -168, 2484, 378, -6, 414, -356, 0,
         -4080, 165, -168, 3202, 1070, -9, 225, -1060, 0, -3956, 165, -168, 3820, 1661, 0, 41, 0, 0, -4096, 132, -133,
         4210, 2047, 9, 0, 0, 0, -4096, 99, -100};
-    private int[] soundIds = {1010, 1009};
+    private int[] modelIds = {1010, 1009};
     private int[] penalties = {0, 0, 0, 0, 0, 0};
     private int[] bonusAmounts = {0, 0, 0, 0, 0, 0};
     private int[] scales = {4096, 4096, 4096, 4096, 4096, 4096};
-    private int[] durations = {9002, 9000, 9000, 4005, 4001, 4001};
+    private int[] objectCodes = {9002, 9000, 9000, 4005, 4001, 4001};
     /**
-     * weights and offsets hold 18 values each, three times the length of durations.
+     * objectPositions and objectRotations hold 18 values each, three times the length of objectCodes.
      */
-    private int[] weights = {-1586, 0, 678, -1804, 0, -331, 813, 0, 850, 720, -13, 2343, 1547, 0, 493, -59, 0, 850};
-    private int[] offsets = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1024, 0, 0, -853, 0, 0, -1137, 0};
+    private int[] objectPositions = {-1586, 0, 678, -1804, 0, -331, 813, 0, 850, 720, -13, 2343, 1547, 0, 493, -59, 0, 850};
+    private int[] objectRotations = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1024, 0, 0, -853, 0, 0, -1137, 0};
 
     public final int getCursor() {
         return originY;
@@ -43,27 +43,27 @@ public final class ModelDataB implements ConfigData {
     }
 
     public final int getShape() {
-        return speedScale;
+        return shape;
     }
 
     public final int[] getPath() {
-        return shapeVertices;
+        return path;
     }
 
     public final int[] getModelIds() {
-        return soundIds;
+        return modelIds;
     }
 
     public final int[] getObjectCodes() {
-        return durations;
+        return objectCodes;
     }
 
     public final int[] getObjectRotations() {
-        return offsets;
+        return objectRotations;
     }
 
     public final int[] getObjectPositions() {
-        return weights;
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -82,13 +82,13 @@ public final class ModelDataB implements ConfigData {
      * Array getters return null after this; the int getters are unaffected.
      */
     public final void release() {
-        shapeVertices = null;
-        soundIds = null;
+        path = null;
+        modelIds = null;
         penalties = null;
         bonusAmounts = null;
         scales = null;
-        durations = null;
-        weights = null;
-        offsets = null;
+        objectCodes = null;
+        objectPositions = null;
+        objectRotations = null;
     }
 }

@@ -3,9 +3,9 @@
  */
 public final class PresetA implements ConfigData {
     /**
-     * The filter type.
+     * The shape.
      */
-    private int filterType = 129;
+    private int shape = 129;
 
     /**
      * The start index.
@@ -28,9 +28,9 @@ public final class PresetA implements ConfigData {
     private int height = 4;
 
     /**
-     * The coefficient table.
+     * The path.
      */
-    private int[] coefficientTable = {0, -2047, 0, 0, 0, 0, -4096, 100, -99, 319, -1728, 0, 19,
+    private int[] path = {0, -2047, 0, 0, 0, 0, -4096, 100, -99, 319, -1728, 0, 19,
                                            711, 0, -4033, 99, -99, 711, -1352, 0, 126, 1400, 0, -3848, 98, -98, 1025, -1065, 0, 256,
                                            2048, 0, -3547, 96, -96, 1365, -778, 0, 438, 2632, 0, -3137, 98, -98, 1712, -528, 0, 678,
                                            2896, 0, -2896, 99, -99, 2104, -264, 0, 968, 3355, 0, -2349, 96, -96, 2525, -81, 0, 1347,
@@ -38,9 +38,9 @@ public final class PresetA implements ConfigData {
                                            4096, 0, 0, 100, -100};
     
     /**
-     * The indices.
+     * The model ids.
      */
-    private int[] indices = {2104, 2103};
+    private int[] modelIds = {2104, 2103};
 
     /**
      * The history 1.
@@ -58,20 +58,20 @@ public final class PresetA implements ConfigData {
     private int[] gains = {4096, 4096, 4096, 4096, 4096, 4096};
 
     /**
-     * The frequencies.
+     * The object codes.
      */
-    private int[] frequencies = {9000, 9000, 9000, 4011, 4001};
+    private int[] objectCodes = {9000, 9000, 9000, 4011, 4001};
 
     /**
-     * The curve.
+     * The object positions.
      */
-    private int[] curve = {-382, 0, 1756, -1017, 0, -358, -1017, 0, -358, 158, 0, -136, 317, 0,
+    private int[] objectPositions = {-382, 0, 1756, -1017, 0, -358, -1017, 0, -358, 158, 0, -136, 317, 0,
                                1268};
 
     /**
-     * Extra values.
+     * The object rotations.
      */
-    private int[] extra = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1365, 0};
+    private int[] objectRotations = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1365, 0};
 
     /**
      * {@see ConfigData#getHeight}
@@ -103,47 +103,47 @@ public final class PresetA implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getFilterType}
+     * {@see ConfigData#getShape}
      */
     public final int getShape() {
-        return filterType;
+        return shape;
     }
 
     /**
-     * {@see ConfigData#getCoefficientTable}
+     * {@see ConfigData#getPath}
      */
     public final int[] getPath() {
         // The array itself is returned, so callers' changes affect this preset.
-        return coefficientTable;
+        return path;
     }
 
     /**
-     * {@see ConfigData#getIndices}
+     * {@see ConfigData#getModelIds}
      */
     public final int[] getModelIds() {
         // Two entries.
-        return indices;
+        return modelIds;
     }
 
     /**
-     * {@see ConfigData#getFrequencies}
+     * {@see ConfigData#getObjectCodes}
      */
     public final int[] getObjectCodes() {
-        return frequencies;
+        return objectCodes;
     }
 
     /**
-     * {@see ConfigData#getExtra}
+     * {@see ConfigData#getObjectRotations}
      */
     public final int[] getObjectRotations() {
-        return extra;
+        return objectRotations;
     }
 
     /**
-     * {@see ConfigData#getCurve}
+     * {@see ConfigData#getObjectPositions}
      */
     public final int[] getObjectPositions() {
-        return curve;
+        return objectPositions;
     }
 
     /**
@@ -175,13 +175,13 @@ public final class PresetA implements ConfigData {
      */
     public final void release() {
         // Afterwards every table getter returns null, while the int getters keep their values.
-        coefficientTable = null;
-        indices = null;
+        path = null;
+        modelIds = null;
         history1 = null;
         history2 = null;
         gains = null;
-        frequencies = null;
-        curve = null;
-        extra = null;
+        objectCodes = null;
+        objectPositions = null;
+        objectRotations = null;
     }
 }

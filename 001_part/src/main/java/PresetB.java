@@ -3,9 +3,9 @@
  */
 public final class PresetB implements ConfigData {
     /**
-     * The filter type.
+     * The shape.
      */
-    private int filterType = 0x21;
+    private int shape = 0x21;
 
     /**
      * The start index.
@@ -28,17 +28,17 @@ public final class PresetB implements ConfigData {
     private int height = 0;
 
     /**
-     * The coefficient table.
+     * The path.
      */
-    private int[] coefficientTable = {0, -2048, 0, 0, 0, 0, -4096, 100, -100, 368, -1679, 0, -11,
+    private int[] path = {0, -2048, 0, 0, 0, 0, -4096, 100, -100, 368, -1679, 0, -11,
                                            0, 0, -4096, 100, -100, 1026, -1038, 0, -156, -1400, 0, -3848, 150, -150, 1722, -456, 0,
                                            -538, -2896, 0, -2896, 150, -150, 2427, -129, 0, -1163, -3355, 0, -2349, 144, -155, 2999,
                                            -25, 0, -1725, -4096, 0, 0, 96, -103, 3322, 0, 0, -2048, -4096, 0, 0, 100, -100};
 
     /**
-     * The indices.
+     * The model ids.
      */
-    private int[] indices = {3102, 3101};
+    private int[] modelIds = {3102, 3101};
 
     /**
      * The history 1.
@@ -56,20 +56,20 @@ public final class PresetB implements ConfigData {
     private int[] gains = {4096, 4096, 4096, 4096, 4096, 4096};
 
     /**
-     * The frequencies.
+     * The object codes.
      */
-    private int[] frequencies = {4001, 9000, 9000, 4011, 4001};
+    private int[] objectCodes = {4001, 9000, 9000, 4011, 4001};
 
     /**
-     * The curve.
+     * The object positions.
      */
-    private int[] curve = {1189, 100, -1364, -1682, 0, -512, 552, 0, -1736, 753, 100, 76, 178, 0,
+    private int[] objectPositions = {1189, 100, -1364, -1682, 0, -512, 552, 0, -1736, 753, 100, 76, 178, 0,
                                 -676};
 
     /**
-     * Extra values.
+     * The object rotations.
      */
-    private int[] extra = {0, -113, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -227, 0};
+    private int[] objectRotations = {0, -113, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -227, 0};
 
     /**
      * {@see ConfigData#getHeight}
@@ -103,50 +103,50 @@ public final class PresetB implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getFilterType}
+     * {@see ConfigData#getShape}
      */
     public final int getShape() {
         // 0x21 is 33.
-        return filterType;
+        return shape;
     }
 
     /**
-     * {@see ConfigData#getCoefficientTable}
+     * {@see ConfigData#getPath}
      */
     public final int[] getPath() {
         // The array itself is returned, so callers' changes affect this preset.
-        return coefficientTable;
+        return path;
     }
 
     /**
-     * {@see ConfigData#getIndices}
+     * {@see ConfigData#getModelIds}
      */
     public final int[] getModelIds() {
-        return indices;
+        return modelIds;
     }
 
     /**
-     * {@see ConfigData#getFrequencies}
+     * {@see ConfigData#getObjectCodes}
      */
     public final int[] getObjectCodes() {
         // Five entries.
-        return frequencies;
+        return objectCodes;
     }
 
     /**
-     * {@see ConfigData#getExtra}
+     * {@see ConfigData#getObjectRotations}
      */
     public final int[] getObjectRotations() {
         // Fifteen entries, all but two zero.
-        return extra;
+        return objectRotations;
     }
 
     /**
-     * {@see ConfigData#getCurve}
+     * {@see ConfigData#getObjectPositions}
      */
     public final int[] getObjectPositions() {
         // Fifteen entries.
-        return curve;
+        return objectPositions;
     }
 
     /**
@@ -176,13 +176,13 @@ public final class PresetB implements ConfigData {
      */
     public final void release() {
         // Afterwards every table getter returns null, while the int getters keep their values.
-        coefficientTable = null;
-        indices = null;
+        path = null;
+        modelIds = null;
         history1 = null;
         history2 = null;
         gains = null;
-        frequencies = null;
-        curve = null;
-        extra = null;
+        objectCodes = null;
+        objectPositions = null;
+        objectRotations = null;
     }
 }

@@ -1,10 +1,10 @@
 /**
- * Fixed tables for the river track, read through ConfigData. Its triggerIds, 2002 and 2001, are
+ * Fixed tables for the river track, read through ConfigData. Its modelIds, 2002 and 2001, are
  * model ids registered in AssetPaths.
  */
 public final class RiverTrackData implements ConfigData
 {
-    private int baseValue = 65;
+    private int shape = 65;
 	private int speed = 4;
     private int bias = 0;
     private int count = 4;
@@ -13,22 +13,22 @@ public final class RiverTrackData implements ConfigData
     /**
      * Nine values per group; this table holds three groups.
      */
-    private int[] frameDeltas = { 0, -2048, 0, 0, 0, 0, -4096, 99, -100, 2457, 409, 0, 0, 0, 0, -4096, 99, -99, 4096, 2048, 0, -1, 0, 0, -4096, 98, -98 };
+    private int[] path = { 0, -2048, 0, 0, 0, 0, -4096, 99, -100, 2457, 409, 0, 0, 0, 0, -4096, 99, -99, 4096, 2048, 0, -1, 0, 0, -4096, 98, -98 };
 
-    private int[] triggerIds = { 2002, 2001 };
+    private int[] modelIds = { 2002, 2001 };
 
     private int[] countsB = { 0, 0, 0, 0, 0, 0 };
     private int[] countsA = { 0, 0, 0, 0, 0, 0 };
 
     private int[] scales = { 4096, 4096, 4096, 4096, 4096, 4096 };
 
-    private int[] timings = { 9000, 9000, 4011, 4011, 4001, 4001 };
+    private int[] objectCodes = { 9000, 9000, 4011, 4011, 4001, 4001 };
     /**
-     * curves and offsets hold three entries for each entry in timings: six timings give eighteen
-     * entries each.
+     * objectPositions and objectRotations hold three entries for each entry in objectCodes: six
+     * object codes give eighteen entries each.
      */
-    private int[] curves = { 1440, 0, -425, -1143, 0, 469, 468, 100, -875, -1076, 0, -486, -216, 0, 450, 1314, 0, 491 };
-    private int[] offsets = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1365, 0, 0, -625, 0 };
+    private int[] objectPositions = { 1440, 0, -425, -1143, 0, 469, 468, 100, -875, -1076, 0, -486, -216, 0, 450, 1314, 0, 491 };
+    private int[] objectRotations = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1365, 0, 0, -625, 0 };
         
 	// getter
     /* (non-Javadoc)
@@ -50,29 +50,29 @@ public final int getBias() { return bias; }
     /* (non-Javadoc)
  * @see ConfigData#getShape()
  */
-public final int getShape() { return baseValue; }
+public final int getShape() { return shape; }
 
     /* (non-Javadoc)
  * @see ConfigData#getPath()
  */
-public final int[] getPath() { return frameDeltas; }
+public final int[] getPath() { return path; }
     /* (non-Javadoc)
  * @see ConfigData#getModelIds()
  */
-public final int[] getModelIds() { return triggerIds; }
+public final int[] getModelIds() { return modelIds; }
     
     /* (non-Javadoc)
  * @see ConfigData#getObjectCodes()
  */
-public final int[] getObjectCodes() { return timings; }
+public final int[] getObjectCodes() { return objectCodes; }
     /* (non-Javadoc)
  * @see ConfigData#getObjectRotations()
  */
-public final int[] getObjectRotations() { return offsets; }
+public final int[] getObjectRotations() { return objectRotations; }
     /* (non-Javadoc)
  * @see ConfigData#getObjectPositions()
  */
-public final int[] getObjectPositions() { return curves; }
+public final int[] getObjectPositions() { return objectPositions; }
     /* (non-Javadoc)
  * @see ConfigData#getCountsA()
  */
@@ -93,13 +93,13 @@ public final void release()
     {
 	    // The getters return these arrays themselves, not copies, so a caller that writes into one
 	    // changes this track. After release, every array getter returns null.
-	    frameDeltas = null;
-	    triggerIds = null;
+	    path = null;
+	    modelIds = null;
 	    countsB = null;
 	    countsA = null;
 	    scales = null;
-	    timings = null;
-	    curves = null;
-	    offsets = null;
+	    objectCodes = null;
+	    objectPositions = null;
+	    objectRotations = null;
     }
 }

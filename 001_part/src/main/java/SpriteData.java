@@ -5,7 +5,7 @@
  * working.
  */
 public final class SpriteData implements ConfigData {
-    private int delay = 0x21;
+    private int shape = 0x21;
 
     private int phase = 0;
 
@@ -15,7 +15,7 @@ public final class SpriteData implements ConfigData {
 
     private int mode = 0;
 
-    private int[] pointTable = { 0, -2047, 0, 0, 0, 0, -4096, 99, -100, 319,
+    private int[] path = { 0, -2047, 0, 0, 0, 0, -4096, 99, -100, 319,
             -1729, 0, -13, -711, 0, -4033, 99, -99, 714, -1343, 0, -100,
             -1400, 0, -3848, 98, -98, 1069, -1018, 0, -242, -2048, 0, -3547,
             96, -96, 1418, -744, 0, -459, -2632, 0, -3137, 98, -98, 1766,
@@ -24,7 +24,7 @@ public final class SpriteData implements ConfigData {
             96, -96, 2834, -32, 0, -1665, -4033, 0, -711, 99, -99, 3218, 0, 0,
             -2048, -4096, 0, 0, 100, -100 };
 
-    private int[] sequenceTable = { 0x836, 0x835 };
+    private int[] modelIds = { 0x836, 0x835 };
 
     /**
      * counters and offsets start as six zeros and are returned mutable, so callers can update them
@@ -38,18 +38,18 @@ public final class SpriteData implements ConfigData {
             0x1000 };
 
     /**
-     * Five entries, against six in the counter, offset and scale tables and fifteen in the angle
-     * and zero tables; callers must stay within each length.
+     * Five entries, against six in the counter, offset and scale tables and fifteen in the object
+     * position and rotation tables; callers must stay within each length.
      */
-    private int[] durationTable = { 0x2328, 0x2328, 0xFAB, 0xFA1, 0xFA1 };
+    private int[] objectCodes = { 0x2328, 0x2328, 0xFAB, 0xFA1, 0xFA1 };
 
-    private int[] angleTable = { -1787, 0, -464, -655, 0, -1389, 158, 0, -136,
+    private int[] objectPositions = { -1787, 0, -464, -655, 0, -1389, 158, 0, -136,
             444, 0, -1138, -125, 0, 224 };
 
     /**
      * Not all zero: indices 10 and 13 hold 0xFFFFFAAB, which is -1365 as an int.
      */
-    private int[] zeroTable = { 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0,
+    private int[] objectRotations = { 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0,
             0x0, 0xFFFFFAAB, 0x0, 0x0, 0xFFFFFAAB, 0x0 };
 
     public final int getCursor() {
@@ -69,27 +69,27 @@ public final class SpriteData implements ConfigData {
     }
 
     public final int getShape() {
-        return delay;
+        return shape;
     }
 
     public final int[] getPath() {
-        return pointTable;
+        return path;
     }
 
     public final int[] getModelIds() {
-        return sequenceTable;
+        return modelIds;
     }
 
     public final int[] getObjectCodes() {
-        return durationTable;
+        return objectCodes;
     }
 
     public final int[] getObjectRotations() {
-        return zeroTable;
+        return objectRotations;
     }
 
     public final int[] getObjectPositions() {
-        return angleTable;
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -109,13 +109,13 @@ public final class SpriteData implements ConfigData {
      * own reference.
      */
     public final void release() {
-        pointTable = null;
-        sequenceTable = null;
+        path = null;
+        modelIds = null;
         counters = null;
         offsets = null;
         scaleTable = null;
-        durationTable = null;
-        angleTable = null;
-        zeroTable = null;
+        objectCodes = null;
+        objectPositions = null;
+        objectRotations = null;
     }
 }

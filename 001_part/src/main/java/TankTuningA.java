@@ -1,11 +1,11 @@
 /**
  * Holds a fixed set of tuning values and tables behind the ConfigData interface, each getter
  * returning one field directly. Several getters return fields of other names: getCursor gives
- * levelCount, getCount gives stepSize, getObjectRotations gives pitchTable, getObjectPositions gives offsetTable,
- * getCountsA gives accelTable and getCountsB gives velocityTable.
+ * levelCount, getCount gives stepSize, getCountsA gives accelTable and getCountsB gives
+ * velocityTable.
  */
 public final class TankTuningA implements ConfigData {
-  private int frameRate = 129;
+  private int shape = 129;
   
   private int speedLimit = 0;
   
@@ -19,7 +19,7 @@ public final class TankTuningA implements ConfigData {
    * 63 entries; getters hand out this array itself, so a write through any caller changes it for
    * every other user.
    */
-  private int[] curveTable = { 
+  private int[] path = { 
       0, -2048, 0, 0, 0, 0, -4096, 100, -100, 667, 
       -1391, 0, 121, 1033, 0, -3963, 203, -203, 1160, -948, 
       0, 337, 2500, 0, -3244, 288, -288, 1663, -571, 0, 
@@ -28,7 +28,7 @@ public final class TankTuningA implements ConfigData {
       0, -839, 164, -164, 3188, 0, 0, 2048, 4096, 0, 
       0, 100, -100 };
   
-  private int[] soundIds = { 
+  private int[] modelIds = { 
       1104, 1103 };
   
   /**
@@ -43,17 +43,17 @@ public final class TankTuningA implements ConfigData {
   private int[] scaleTable = { 
       4096, 4096, 4096, 4096, 4096, 4096 };
   
-  private int[] delayTable = { 
+  private int[] objectCodes = { 
       9000, 9000, 4011, 4001, 4001 };
   
   /**
-   * offsetTable and pitchTable both hold 15 entries.
+   * objectPositions and objectRotations both hold 15 entries.
    */
-  private int[] offsetTable = { 
+  private int[] objectPositions = { 
       -416, 0, 1733, -1350, 0, 708, 117, 0, 160, 333, 
       0, 1628, -707, 0, -347 };
   
-  private int[] pitchTable = { 
+  private int[] objectRotations = { 
       0, 0, 0, 0, 0, 0, 0, -625, 0, 0, 
       -1877, 0, 0, -682, 0 };
   
@@ -74,27 +74,27 @@ public final class TankTuningA implements ConfigData {
   }
   
   public final int getShape() {
-    return frameRate;
+    return shape;
   }
   
   public final int[] getPath() {
-    return curveTable;
+    return path;
   }
   
   public final int[] getModelIds() {
-    return soundIds;
+    return modelIds;
   }
   
   public final int[] getObjectCodes() {
-    return delayTable;
+    return objectCodes;
   }
   
   public final int[] getObjectRotations() {
-    return pitchTable;
+    return objectRotations;
   }
   
   public final int[] getObjectPositions() {
-    return offsetTable;
+    return objectPositions;
   }
   
   public final int[] getCountsA() {
@@ -111,13 +111,13 @@ public final class TankTuningA implements ConfigData {
   
   @Override
   public final void release() {
-    curveTable = null;
-    soundIds = null;
+    path = null;
+    modelIds = null;
     velocityTable = null;
     accelTable = null;
     scaleTable = null;
-    delayTable = null;
-    offsetTable = null;
-    pitchTable = null;
+    objectCodes = null;
+    objectPositions = null;
+    objectRotations = null;
   }
 }

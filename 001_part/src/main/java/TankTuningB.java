@@ -3,7 +3,7 @@
  * same mismatched names, and release nulls every table.
  */
 public final class TankTuningB implements ConfigData {
-  private int frameRate = 65;
+  private int shape = 65;
   
   private int speedLimit = 4;
   
@@ -16,11 +16,11 @@ public final class TankTuningB implements ConfigData {
   /**
    * 18 entries; the velocity, accel and scale tables below have nine entries each.
    */
-  private int[] curveTable = { 
+  private int[] path = { 
       0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 
       2048, 0, 0, 0, 0, -4096, 100, -100 };
   
-  private int[] soundIds = { 
+  private int[] modelIds = { 
       9905, 2002, 2001 };
   
   private int[] velocityTable = { 
@@ -33,14 +33,14 @@ public final class TankTuningB implements ConfigData {
       4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096 };
   
   /**
-   * These three tables are null from the start, so getObjectCodes, getObjectRotations and getObjectPositions return
-   * null even before release, and callers must allow for that.
+   * These three tables are null from the start, so getObjectCodes, getObjectRotations and
+   * getObjectPositions return null even before release, and callers must allow for that.
    */
-  private int[] delayTable = null;
+  private int[] objectCodes = null;
   
-  private int[] offsetTable = null;
+  private int[] objectPositions = null;
   
-  private int[] pitchTable = null;
+  private int[] objectRotations = null;
   
   public final int getCursor() {
     return levelCount;
@@ -59,27 +59,27 @@ public final class TankTuningB implements ConfigData {
   }
   
   public final int getShape() {
-    return frameRate;
+    return shape;
   }
   
   public final int[] getPath() {
-    return curveTable;
+    return path;
   }
   
   public final int[] getModelIds() {
-    return soundIds;
+    return modelIds;
   }
   
   public final int[] getObjectCodes() {
-    return delayTable;
+    return objectCodes;
   }
   
   public final int[] getObjectRotations() {
-    return pitchTable;
+    return objectRotations;
   }
   
   public final int[] getObjectPositions() {
-    return offsetTable;
+    return objectPositions;
   }
   
   public final int[] getCountsA() {
@@ -96,13 +96,13 @@ public final class TankTuningB implements ConfigData {
   
   @Override
   public final void release() {
-    curveTable = null;
-    soundIds = null;
+    path = null;
+    modelIds = null;
     velocityTable = null;
     accelTable = null;
     scaleTable = null;
-    delayTable = null;
-    offsetTable = null;
-    pitchTable = null;
+    objectCodes = null;
+    objectPositions = null;
+    objectRotations = null;
   }
 }
