@@ -92,7 +92,7 @@ public final class GameClock extends Screen {
      * Set by update when bit 0x80 is on and the controller is not locked. It suppresses HUD
      * activity, power charging and firing on the following frame.
      */
-    private static boolean wasAttacking;
+    private static boolean stageEnding;
     /**
      * Milliseconds until the next pair of trail particles, lowered by updateSpawn each frame.
      */
@@ -858,9 +858,9 @@ public final class GameClock extends Screen {
         
         // 0x1e06 covers bits 0x2, 0x4, 0x200, 0x400, 0x800 and 0x1000, so the HUD is hidden in the
         // menu, the stage name, the lost state and every text or exit phase. The first argument
-        // also requires 0x100 and 0x200 clear, the controller not busy and no attack on the last
+        // also requires 0x100 and 0x200 clear, the controller not busy and no stage ending on the last
         // frame.
-        if ((super.state & 0x1e06L) == 0L) Hud.draw((super.state & 0x302L) == 0L && !PlayerController.isBusy() && !wasAttacking, score, PlayerController.isBusy());
+        if ((super.state & 0x1e06L) == 0L) Hud.draw((super.state & 0x302L) == 0L && !PlayerController.isBusy() && !stageEnding, score, PlayerController.isBusy());
         // The catch count is drawn outside bonus mode when none of 0x2, 0x4, 0x400, 0x800 or
         // 0x1000 is set. In the lost state it shows only when 0x2000 is clear, and then it blinks
         // with blinkTimer.
@@ -1074,7 +1074,7 @@ public final class GameClock extends Screen {
         if ((keyState & 0x4040) != 0) World.controller.turnRight((int) super.delta);
         
         // Holding fire charges the power.
-        if (!wasAttacking && (keyState & 0x1020) != 0) {
+        if (!stageEnding && (keyState & 0x1020) != 0) {
             // While fire is held the timer counts down. Once it reaches zero, triggerPower runs
             // every frame until a release resets the timer to 250.
             if (powerTimer <= 0) PlayerController.triggerPower();
@@ -1130,7 +1130,7 @@ public final class GameClock extends Screen {
         
         // Recomputed after the updates; render and onKeyReleased read the value from this frame,
         // and update reads it on the next.
-        wasAttacking = (super.state & 0x80L) != 0L && !PlayerController.locked;
+        stageEnding = (super.state & 0x80L) != 0L && !PlayerController.locked;
         
         // Tip pages advance on their own after a delay.
         if (!bonusMode && showingTips && tipIndex < 6) {
@@ -1470,9 +1470,9 @@ public final class GameClock extends Screen {
         
         // Releasing fire always resets the power charge, even when no shot follows.
         if (keyCode == 4096 || keyCode == 32) powerTimer = 250;
-        // A shot needs no attack on the last frame, an idle controller and an expired cooldown, so
+        // A shot needs no stage ending on the last frame, an idle controller and an expired cooldown, so
         // the release that closes a text panel cannot fire.
-        if (!wasAttacking && (keyCode == 4096 || keyCode == 32) && !PlayerController.isBusy() && inputCooldown < 0) {
+        if (!stageEnding && (keyCode == 4096 || keyCode == 32) && !PlayerController.isBusy() && inputCooldown < 0) {
             switch (activeSlot) {
                 // Slot 0 fires only with ammo, slot 1 always fires, and slot 2 fires only with
                 // ammo.
