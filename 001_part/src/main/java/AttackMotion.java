@@ -4,7 +4,7 @@
 public final class AttackMotion
 implements ConfigData {
 
-    private int baseValue = 65;
+    private int shape = 65;
     private int speed = 7;
     private int bias = 0;
     private int count = 8;
@@ -12,7 +12,7 @@ implements ConfigData {
     /**
      * Two runs of nine, matching BounceMotion.
      */
-    private int[] frameDeltas =
+    private int[] path =
         new int[] {
             0,
             -2048,
@@ -33,18 +33,18 @@ implements ConfigData {
             100,
             -100 };
     /**
-     * Three trigger ids, where the other motions that define them have two.
+     * Three model ids, where the other motions that define them have two.
      */
-    private int[] triggerIds = new int[] { 9905, 3010, 3001 };
+    private int[] modelIds = new int[] { 9905, 3010, 3001 };
     private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
     private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
     private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * There are no timings, curves or offsets. Those getters return null.
+     * There are no objectCodes, objectPositions or objectRotations. Those getters return null.
      */
-    private int[] timings = null;
-    private int[] curves = null;
-    private int[] offsets = null;
+    private int[] objectCodes = null;
+    private int[] objectPositions = null;
+    private int[] objectRotations = null;
 
     public final int getCursor() {
         return cursor;
@@ -62,28 +62,28 @@ implements ConfigData {
         return bias;
     }
 
-    public final int getBaseValue() {
-        return baseValue;
+    public final int getShape() {
+        return shape;
     }
 
-    public final int[] getFrameDeltas() {
-        return frameDeltas;
+    public final int[] getPath() {
+        return path;
     }
 
-    public final int[] getTriggerIds() {
-        return triggerIds;
+    public final int[] getModelIds() {
+        return modelIds;
     }
 
-    public final int[] getTimings() {
-        return timings;
+    public final int[] getObjectCodes() {
+        return objectCodes;
     }
 
-    public final int[] getOffsets() {
-        return offsets;
+    public final int[] getObjectRotations() {
+        return objectRotations;
     }
 
-    public final int[] getCurves() {
-        return curves;
+    public final int[] getObjectPositions() {
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -102,13 +102,13 @@ implements ConfigData {
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        frameDeltas = null;
-        triggerIds = null;
+        path = null;
+        modelIds = null;
         countsB = null;
         countsA = null;
         scales = null;
-        timings = null;
-        offsets = null;
-        curves = null;
+        objectCodes = null;
+        objectRotations = null;
+        objectPositions = null;
     }
 }

@@ -5,7 +5,7 @@
 public final class BounceMotion
 implements ConfigData {
 
-    private int baseValue = 65;
+    private int shape = 65;
     /**
      * speed and count are both 3.
      */
@@ -16,7 +16,7 @@ implements ConfigData {
     /**
      * 18 entries. The second run differs from the first only in its first two values.
      */
-    private int[] frameDeltas =
+    private int[] path =
         new int[] {
             0,
             -2048,
@@ -37,15 +37,15 @@ implements ConfigData {
             100,
             -100 };
     /**
-     * There are no trigger ids, countsB, countsA, scales or timings for this motion.
+     * There are no modelIds, countsB, countsA, scales or objectCodes for this motion.
      */
-    private int[] triggerIds = null;
+    private int[] modelIds = null;
     private int[] countsB = null;
     private int[] countsA = null;
     private int[] scales = null;
-    private int[] timings = null;
-    private int[] curves = null;
-    private int[] offsets = null;
+    private int[] objectCodes = null;
+    private int[] objectPositions = null;
+    private int[] objectRotations = null;
 
     public final int getCursor() {
         return cursor;
@@ -63,28 +63,28 @@ implements ConfigData {
         return bias;
     }
 
-    public final int getBaseValue() {
-        return baseValue;
+    public final int getShape() {
+        return shape;
     }
 
-    public final int[] getFrameDeltas() {
-        return frameDeltas;
+    public final int[] getPath() {
+        return path;
     }
 
-    public final int[] getTriggerIds() {
-        return triggerIds;
+    public final int[] getModelIds() {
+        return modelIds;
     }
 
-    public final int[] getTimings() {
-        return timings;
+    public final int[] getObjectCodes() {
+        return objectCodes;
     }
 
-    public final int[] getOffsets() {
-        return offsets;
+    public final int[] getObjectRotations() {
+        return objectRotations;
     }
 
-    public final int[] getCurves() {
-        return curves;
+    public final int[] getObjectPositions() {
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -100,16 +100,16 @@ implements ConfigData {
     }
 
     /**
-     * Nulls the fields. The arrays here are already null apart from frameDeltas.
+     * Nulls the fields. The arrays here are already null apart from path.
      */
     public final void release() {
-        frameDeltas = null;
-        triggerIds = null;
+        path = null;
+        modelIds = null;
         countsB = null;
         countsA = null;
         scales = null;
-        timings = null;
-        offsets = null;
-        curves = null;
+        objectCodes = null;
+        objectRotations = null;
+        objectPositions = null;
     }
 }

@@ -13,7 +13,7 @@ import java.util.Random;
 public final class GameClock extends Screen {
     
     /**
-     * Because the seed is fixed at 0, the generator gives the same sequence every launch. Intro
+     * Because the seed is fixed at 0, the generator gives the same sequence every launch. Lost-screen
      * text picks and trail jitter therefore repeat in the same order each run.
      */
     private static Random random = new Random(0);
@@ -25,9 +25,9 @@ public final class GameClock extends Screen {
     private static Behavior[] behaviors;
     /**
      * Blink timer in milliseconds, lowered by render each frame and wrapped from -400 back to 400.
-     * That gives an 800 ms cycle whose first half is positive, so text gated on roar > 0 blinks.
+     * That gives an 800 ms cycle whose first half is positive, so text gated on blinkTimer > 0 blinks.
      */
-    private static short roar;
+    private static short blinkTimer;
     /**
      * Milliseconds the fire key must stay held before update calls triggerPower. Releasing the
      * fire key resets it to 250.
@@ -36,28 +36,28 @@ public final class GameClock extends Screen {
     private static PositionTrail trail;
 
     /**
-     * Scratch vector shared by updateHits (popup projection) and update (aim result), so neither
+     * Scratch vector shared by drawPopups (popup projection) and update (aim result), so neither
      * may rely on its contents across calls.
      */
-    private static Vector hits = new Vector();
+    private static Vector screenPoint = new Vector();
     
     /**
-     * displays[0] is the stage scene loaded at start; displays[1] is the closing scene that
+     * scenes[0] is the stage scene loaded at start; scenes[1] is the closing scene that
      * onEvent switches to when bit 64 is raised outside bonus mode.
      */
-    private ActionSequencer sequencer;
-    private StageScene[] displays;
+    private ActionSequencer pauseMenu;
+    private StageScene[] scenes;
     
     /**
-     * Countdown for the auto-advance of ending pages. It is set to 14000 when a page is closed,
+     * Countdown for the auto-advance of tip pages. It is set to 14000 when a page is closed,
      * and update raises the next page once it drops below zero.
      */
     private int pendingDelay;
     /**
-     * elapsedA gates the out-of-ammo fallback in update. elapsedB is an input cooldown: most key
+     * ammoFallbackDelay gates the out-of-ammo fallback in update. inputCooldown is an input cooldown: most key
      * handling waits until it is below zero, and handlers set it to 300, 500 or 700 ms.
      */
-    private long elapsedA, elapsedB;
+    private long ammoFallbackDelay, inputCooldown;
     
     /**
      * Rebuilt on every update from baseScore plus catch counts times point values. It is never
@@ -80,19 +80,19 @@ public final class GameClock extends Screen {
     
     /**
      * True while any pool entry has health at or below zero. When it stays false for a pass,
-     * hitStreak is reset.
+     * popupOffset is reset.
      */
-    private boolean hasActiveTargets = false;
+    private boolean hasDeadTargets = false;
     /**
-     * Gates the ending pages (bit 0x1000). initialize sets it true only on stage 0, and onKey can
+     * Gates the tip pages (bit 0x1000). initialize sets it true only on stage 0, and onKey can
      * switch it either way.
      */
-    private boolean showingIntro;
+    private boolean showingTips;
     /**
      * Set by update when bit 0x80 is on and the controller is not locked. It suppresses HUD
      * activity, power charging and firing on the following frame.
      */
-    private static boolean wasAttacking;
+    private static boolean stageEnding;
     /**
      * Milliseconds until the next pair of trail particles, lowered by updateSpawn each frame.
      */
@@ -101,30 +101,30 @@ public final class GameClock extends Screen {
      * Vertical offset for point popups. It grows by one per dead target per rendered frame outside
      * the menu, so popups drift upward.
      */
-    private int hitStreak;
+    private int popupOffset;
     
     private static boolean newBestFlag, showResults;
     
     /**
      * Catches above the stage requirement; the only input to computeStars.
      */
-    private static int bonusPoints;
+    private static int extraCatches;
     
     /**
      * Number of stage-text slots: 4 on timed rounds, 2 otherwise. The last slot always holds the
      * stage's closing text.
      */
-    private static byte optionCount;
+    private static byte stageTextCount;
     
     /**
-     * stageTexts, introTexts and endingTexts each hold one wrapped line array per page. textIndex
-     * and endingIndex point at the next page to show and are incremented after each show.
+     * stageTexts, lostTexts and tipTexts each hold one wrapped line array per page. textIndex
+     * and tipIndex point at the next page to show and are incremented after each show.
      */
     private String[][] stageTexts;
-    private String[][] introTexts;
-    private String[][] endingTexts;
+    private String[][] lostTexts;
+    private String[][] tipTexts;
     private byte textIndex;
-    private byte endingIndex;
+    private byte tipIndex;
 
     private DictatorMessageBox textPanel;
     
@@ -136,10 +136,10 @@ public final class GameClock extends Screen {
     
     /**
      * Animated models kept hidden until bit 0x2000 is set, when onEvent makes them visible and
-     * plays them. render waits for soundTrackB to stop before showing the lost screen.
+     * plays them. render waits for explosionModel to stop before showing the lost screen.
      */
-    private Drawable soundTrackA;
-    private Drawable soundTrackB;
+    private Drawable starsModel;
+    private Drawable explosionModel;
     
     // Allocates resources for this screen, sets state and returns initial command.
     public final int onEnter() {
@@ -153,7 +153,7 @@ public final class GameClock extends Screen {
             
             // Menu stack for the pause menu. render draws it, and onKey routes navigation keys to
             // it while bit 2 is set.
-            sequencer = new ActionSequencer();
+            pauseMenu = new ActionSequencer();
 
             // Labels for the two-state sound and vibration options.
             String SOUND_ON = new StringBuffer().append(Strings.get(7)).append(" - ").append(Strings.get(4)).toString();
@@ -183,7 +183,7 @@ public final class GameClock extends Screen {
             
             // Leaves this screen for screens[2], the same screen shown on a right-key press in the
             // lost state.
-            ItemBinding pauseOption = new ItemBinding(new Animatable() {
+            ItemBinding restartOption = new ItemBinding(new Animatable() {
                 public final void reset() {
                     Display.screenManager.setNextScreen(Display.screens[2]);
                 }
@@ -242,17 +242,17 @@ public final class GameClock extends Screen {
                 }, VIB_OFF, VIB_ON);
             }
             
-            // Create tutorial option.
-            ItemBinding tutorialOption = new ItemBinding(new ChannelHandle(sequencer, 1), Strings.get(11));
+            // Create quit option.
+            ItemBinding quitOption = new ItemBinding(new ChannelHandle(pauseMenu, 1), Strings.get(11));
             
             // Add options to menu and register the menu box.
             menuOptions.addItem(resumeOption);
-            // Items are added in the order resume, leave, sound, vibration, tutorial. The tutorial
-            // item opens submenu 1 of the same sequencer.
-            menuOptions.addItem(pauseOption);
+            // Items are added in the order resume, leave, sound, vibration, quit. The quit
+            // item opens submenu 1 of the same pauseMenu.
+            menuOptions.addItem(restartOption);
             menuOptions.addItem(soundOption);
             menuOptions.addItem(vibOption);
-            menuOptions.addItem(tutorialOption);
+            menuOptions.addItem(quitOption);
             menuBox.items = menuOptions;
             
             // The extra button runs the same resume step as the first menu item.
@@ -268,55 +268,55 @@ public final class GameClock extends Screen {
             
             // Built with a null command, so it carries no action of its own.
             menuBox.okTrigger = new Trigger(null, false);
-            sequencer.add(menuBox);
+            pauseMenu.add(menuBox);
             
-            // Bind the sequencer to its soft key command.
+            // Bind the pauseMenu to its soft key command.
             ChannelSetup.setup(new Animatable() {
                 public final void reset() {
-                    // This bound command shows screens[1]. The sequencer and the remaining numeric
+                    // This bound command shows screens[1]. The pauseMenu and the remaining numeric
                     // arguments are passed to ChannelSetup as they stand.
                     Display.screenManager.setNextScreen(Display.screens[1]);
                 }
                 public final boolean isFinished() {
                     return true;
                 }
-            }, sequencer, 0, null, 35);
+            }, pauseMenu, 0, null, 35);
             
             // Load the player models.
-            Drawable trackA = ResourceRegistry.getDrawable(7000);
+            Drawable hull = ResourceRegistry.getDrawable(7000);
             // The resource ids are not loaded in constructor-argument order: id 7002 is loaded as
-            // trackE and passed fifth to the controller.
-            Drawable trackB = ResourceRegistry.getDrawable(7001);
-            Drawable trackC = ResourceRegistry.getDrawable(7003);
-            Drawable trackD = ResourceRegistry.getDrawable(7004);
-            Drawable trackE = ResourceRegistry.getDrawable(7002);
-            Drawable trackF = ResourceRegistry.getDrawable(7005);
-            Drawable trackG = ResourceRegistry.getDrawable(7007);
-            soundTrackA = ResourceRegistry.getDrawable(9913);
-            soundTrackB = ResourceRegistry.getDrawable(9912);
+            // gun01 and passed fifth to the controller.
+            Drawable turret = ResourceRegistry.getDrawable(7001);
+            Drawable gun02 = ResourceRegistry.getDrawable(7003);
+            Drawable rocket = ResourceRegistry.getDrawable(7004);
+            Drawable gun01 = ResourceRegistry.getDrawable(7002);
+            Drawable head = ResourceRegistry.getDrawable(7005);
+            Drawable cover = ResourceRegistry.getDrawable(7007);
+            starsModel = ResourceRegistry.getDrawable(9913);
+            explosionModel = ResourceRegistry.getDrawable(9912);
             
             // These start hidden.
-            soundTrackA.visible = false;
+            starsModel.visible = false;
             // Each model starts parked on a fixed frame. onEvent starts playback later when bit
             // 0x2000 is set.
-            soundTrackA.setFrame((byte) 70);
-            soundTrackB.visible = false;
-            soundTrackB.setFrame((byte) 64);
+            starsModel.setFrame((byte) 70);
+            explosionModel.visible = false;
+            explosionModel.setFrame((byte) 64);
             
             Display.renderer.reset();
-            // All player parts except trackA go on layer 3, as do the two hidden models below;
-            // trackA keeps whatever layer it loaded with.
-            trackB.layer = 3;
-            trackC.layer = 3;
-            trackD.layer = 3;
-            trackE.layer = 3;
-            trackF.layer = 3;
-            trackG.layer = 3;
-            ((Drawable) soundTrackA).layer = 3;
-            ((Drawable) soundTrackB).layer = 3;
+            // All player parts except hull go on layer 3, as do the two hidden models below;
+            // hull keeps whatever layer it loaded with.
+            turret.layer = 3;
+            gun02.layer = 3;
+            rocket.layer = 3;
+            gun01.layer = 3;
+            head.layer = 3;
+            cover.layer = 3;
+            starsModel.layer = 3;
+            explosionModel.layer = 3;
             
             // Create player controller.
-            World.controller = new PlayerController(trackA, trackB, trackC, trackD, trackE, trackF, trackG, soundTrackA, soundTrackB);
+            World.controller = new PlayerController(hull, turret, gun02, rocket, gun01, head, cover, starsModel, explosionModel);
             
             PlayerController.configure(-1, 50, 108, 51, 12, 135, -16, 79, 105, 0, -13, 124, 0, -31, 135);
             // The pool created here is freed by releasePool in release.
@@ -327,174 +327,174 @@ public final class GameClock extends Screen {
             // Camera reset runs a second time after the emitter is built, just before the emitter
             // model is placed on layer 4.
             Display.renderer.reset();
-            ((Drawable) trail.shape).layer = 4;
+            trail.shape.layer = 4;
                        
             // Setup spawn timer.
             spawnCooldown = 800;
             
-            // Set intro state.
-            showingIntro = false;
+            // Set tips state.
+            showingTips = false;
             // Stays null on every stage except 0, which is why release checks it before clearing.
-            endingTexts = (String[][]) null;
-            // Stage 0 alone gets six ending pages and starts with showingIntro true. The
+            tipTexts = null;
+            // Stage 0 alone gets six tip pages and starts with showingTips true. The
             // stage-name phase in update then raises bit 4096 instead of 1024.
             if (Display.stage == 0) {
-                endingTexts = new String[6][];
-                endingTexts[0] = Text.wrap(Strings.get(94), DictatorMessageBox.textWidth);
-                endingTexts[1] = Text.wrap(Strings.get(95), DictatorMessageBox.textWidth);
-                endingTexts[2] = Text.wrap(Strings.get(96), DictatorMessageBox.textWidth);
-                endingTexts[3] = Text.wrap(Strings.get(97), DictatorMessageBox.textWidth);
-                endingTexts[4] = Text.wrap(Strings.get(98), DictatorMessageBox.textWidth);
-                endingTexts[5] = Text.wrap(Strings.get(99), DictatorMessageBox.textWidth);
-                endingIndex = 0;
-                showingIntro = true;
+                tipTexts = new String[6][];
+                tipTexts[0] = Text.wrap(Strings.get(94), DictatorMessageBox.textWidth);
+                tipTexts[1] = Text.wrap(Strings.get(95), DictatorMessageBox.textWidth);
+                tipTexts[2] = Text.wrap(Strings.get(96), DictatorMessageBox.textWidth);
+                tipTexts[3] = Text.wrap(Strings.get(97), DictatorMessageBox.textWidth);
+                tipTexts[4] = Text.wrap(Strings.get(98), DictatorMessageBox.textWidth);
+                tipTexts[5] = Text.wrap(Strings.get(99), DictatorMessageBox.textWidth);
+                tipIndex = 0;
+                showingTips = true;
             }
             
             // Every third stage is timed.
             timedRound = (Display.stage + 1) % 3 == 0;
             
             // Allocate text box resources.
-            optionCount = timedRound ? (byte) 4 : (byte) 2;
-            // Slots 0 and optionCount-1 are filled for every stage. Slots 1 and 2 exist only on
+            stageTextCount = timedRound ? (byte) 4 : (byte) 2;
+            // Slots 0 and stageTextCount-1 are filled for every stage. Slots 1 and 2 exist only on
             // timed rounds, stages 2, 5 and 8, where (stage + 1) % 3 == 0; those are the stages
             // whose cases below fill them.
             textPanel = new DictatorMessageBox();
-            stageTexts = new String[optionCount][];
+            stageTexts = new String[stageTextCount][];
             textIndex = 0;
             // Two lost-screen texts, one drawn from four candidates and one from two. onEvent
             // shows [0] when bit 0x2000 is set and [1] otherwise.
-            introTexts = new String[2][];
+            lostTexts = new String[2][];
              
             // Pick random texts.
             switch (random.nextInt(4)) {
-                case 0 : introTexts[0] = Text.wrap(Strings.get(85), DictatorMessageBox.textWidth); break;
-                case 1 : introTexts[0] = Text.wrap(Strings.get(86), DictatorMessageBox.textWidth); break;
-                case 2 : introTexts[0] = Text.wrap(Strings.get(87), DictatorMessageBox.textWidth); break;
-                case 3 : introTexts[0] = Text.wrap(Strings.get(88), DictatorMessageBox.textWidth); break;
+                case 0 : lostTexts[0] = Text.wrap(Strings.get(85), DictatorMessageBox.textWidth); break;
+                case 1 : lostTexts[0] = Text.wrap(Strings.get(86), DictatorMessageBox.textWidth); break;
+                case 2 : lostTexts[0] = Text.wrap(Strings.get(87), DictatorMessageBox.textWidth); break;
+                case 3 : lostTexts[0] = Text.wrap(Strings.get(88), DictatorMessageBox.textWidth); break;
             }
             
             // random.nextInt(2) yields only 0 or 1, so exactly one case always assigns
-            // introTexts[1].
+            // lostTexts[1].
             switch (random.nextInt(2)) {
-                case 0 : introTexts[1] = Text.wrap(Strings.get(89), DictatorMessageBox.textWidth); break;
-                case 1 : introTexts[1] = Text.wrap(Strings.get(90), DictatorMessageBox.textWidth); break;
+                case 0 : lostTexts[1] = Text.wrap(Strings.get(89), DictatorMessageBox.textWidth); break;
+                case 1 : lostTexts[1] = Text.wrap(Strings.get(90), DictatorMessageBox.textWidth); break;
             }
             
-            // Initialize main displays.
-            displays = new StageScene[2];
+            // Initialize main scenes.
+            scenes = new StageScene[2];
             
-            // A stage outside 0 to 8 matches no case, leaving displays empty and stageTexts
+            // A stage outside 0 to 8 matches no case, leaving scenes empty and stageTexts
             // unfilled.
             switch (Display.stage) {
                 // Levels 0 to 2
                 case 0 :
                     // The stage scene is handed to World.loadStage before loadScenes is polled,
-                    // until it returns 0, with both displays.
-                    displays[0] = new Stage1Scene();
-                    displays[1] = new ClosingScene1();
-                    World.loadStage(Display.stage, displays[0]);
+                    // until it returns 0, with both scenes.
+                    scenes[0] = new Stage1Scene();
+                    scenes[1] = new ClosingScene1();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(900));
                     // These colors are read only by paintBackground.
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(64), DictatorMessageBox.textWidth);
-                    // optionCount - 1 is 1 on ordinary stages and 3 on timed ones. On stage 0 the
+                    // stageTextCount - 1 is 1 on ordinary stages and 3 on timed ones. On stage 0 the
                     // closing text goes to slot 1.
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(73), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(73), DictatorMessageBox.textWidth);
                 break;
                 case 1 :
-                    displays[0] = new Stage2Scene();
-                    displays[1] = new ClosingScene1();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage2Scene();
+                    scenes[1] = new ClosingScene1();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(65), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(74), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(74), DictatorMessageBox.textWidth);
             	break;
                 case 2 :
-                    displays[0] = new Stage3Scene();
-                    displays[1] = new ClosingScene2();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage3Scene();
+                    scenes[1] = new ClosingScene2();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(900));
                     backgroundTopColor = 7582450;
                     backgroundBottomColor = 16707270;
                     stageTexts[0] = Text.wrap(Strings.get(66), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(75), DictatorMessageBox.textWidth);
-                    // Stage 2 is timed (optionCount 4), so slots 1 and 2 exist here.
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(75), DictatorMessageBox.textWidth);
+                    // Stage 2 is timed (stageTextCount 4), so slots 1 and 2 exist here.
                     stageTexts[1] = Text.wrap(Strings.get(82), DictatorMessageBox.textWidth);
                     stageTexts[2] = Text.wrap(Strings.get(91), DictatorMessageBox.textWidth);
                 break;
                 // Levels 3 to 5
                 case 3 :
-                    displays[0] = new Stage4Scene();
-                    displays[1] = new ClosingScene3();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage4Scene();
+                    scenes[1] = new ClosingScene3();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(67), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(76), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(76), DictatorMessageBox.textWidth);
                 break;
                 case 4 :
-                    displays[0] = new Stage5Scene();
-                    displays[1] = new ClosingScene3();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage5Scene();
+                    scenes[1] = new ClosingScene3();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(68), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(77), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(77), DictatorMessageBox.textWidth);
             	break;
                 case 5 :
-                    displays[0] = new Stage6Scene();
-                    displays[1] = new ClosingScene4();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage6Scene();
+                    scenes[1] = new ClosingScene4();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(901));
                     backgroundTopColor = 6132727;
                     backgroundBottomColor = 14396531;
                     stageTexts[0] = Text.wrap(Strings.get(69), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(78), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(78), DictatorMessageBox.textWidth);
                     stageTexts[1] = Text.wrap(Strings.get(83), DictatorMessageBox.textWidth);
                     stageTexts[2] = Text.wrap(Strings.get(92), DictatorMessageBox.textWidth);
                 break;               
                 // Levels 6 to 8
                 case 6 :
-                    displays[0] = new Stage7Scene();
-                    displays[1] = new ClosingScene5();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage7Scene();
+                    scenes[1] = new ClosingScene5();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(70), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(79), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(79), DictatorMessageBox.textWidth);
                 break;                
                 case 7 :
-                    displays[0] = new Stage8Scene();
-                    displays[1] = new ClosingScene5();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage8Scene();
+                    scenes[1] = new ClosingScene5();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(71), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(80), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(80), DictatorMessageBox.textWidth);
             	break;
                 case 8 :
-                    displays[0] = new Stage9Scene();
-                    displays[1] = new ClosingScene6();
-                    World.loadStage(Display.stage, displays[0]);
+                    scenes[0] = new Stage9Scene();
+                    scenes[1] = new ClosingScene6();
+                    World.loadStage(Display.stage, scenes[0]);
                     World.setBackdrop(ResourceRegistry.getDrawable(902));
                     backgroundTopColor = 4881102;
                     backgroundBottomColor = 12218882;
                     stageTexts[0] = Text.wrap(Strings.get(72), DictatorMessageBox.textWidth);
-                    stageTexts[optionCount - 1] = Text.wrap(Strings.get(81), DictatorMessageBox.textWidth);
+                    stageTexts[stageTextCount - 1] = Text.wrap(Strings.get(81), DictatorMessageBox.textWidth);
                     stageTexts[1] = Text.wrap(Strings.get(84), DictatorMessageBox.textWidth);
                     stageTexts[2] = Text.wrap(Strings.get(93), DictatorMessageBox.textWidth);
                 break;               
             }
                                                
             // Wait for game display to initialize.
-            while (World.loadScenes(displays) != 0);
+            while (World.loadScenes(scenes) != 0);
             
             // Initialize level.
             Level.load(Display.stage);
@@ -513,26 +513,26 @@ public final class GameClock extends Screen {
             Display.renderer.setTarget(World.controller.body);
             
             // Initialize weapons.
-            Drawable shotShootSound = ResourceRegistry.getDrawable(9901);
-            Drawable laserShootSound = ResourceRegistry.getDrawable(99021);
+            Drawable shotModel = ResourceRegistry.getDrawable(9901);
+            Drawable beamModel = ResourceRegistry.getDrawable(99021);
             
-            // The three projectile models each wrap resource 9910 and go on layer 2; each weapon
+            // The three hit effects each wrap resource 9910 and go on layer 2; each weapon
             // receives its own wrapper.
-            GameWorld mineDeployModel;
-            ((Drawable) (mineDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
-            GameWorld bombDeployModel;
-            ((Drawable) (bombDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
-            GameWorld lockDeployModel;
-            ((Drawable) (lockDeployModel = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable).layer = 2;
+            GameWorld primaryHitEffect;
+            (primaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.layer = 2;
+            GameWorld secondaryHitEffect;
+            (secondaryHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.layer = 2;
+            GameWorld beamHitEffect;
+            (beamHitEffect = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.layer = 2;
             
             // Two shot weapons and a beam weapon; in bonus mode the beam keeps its saved ammo.
             behaviors = new Behavior[3];
             // Starting ammo for the beam: the saved beam ammo in bonus mode, otherwise 0, so
             // outside bonus mode the beam starts empty.
-            short bossHealth = bonusMode ? Display.savedBeamAmmo : (short) 0;
-            behaviors[0] = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, shotShootSound, Display.renderer, mineDeployModel);
-            behaviors[1] = new TurretObject(99, -1, 30, 12000, 3000, 25, 400, shotShootSound, Display.renderer, bombDeployModel);
-            behaviors[2] = new Turret(bossHealth, 50, 1, 11000, 4000, 150, 1200, true, false, laserShootSound, Display.renderer, lockDeployModel);
+            short beamAmmo = bonusMode ? Display.savedBeamAmmo : (short) 0;
+            behaviors[0] = new TurretObject(99, -1, 10, 9000, 3000, 45, 400, shotModel, Display.renderer, primaryHitEffect);
+            behaviors[1] = new TurretObject(99, -1, 30, 12000, 3000, 25, 400, shotModel, Display.renderer, secondaryHitEffect);
+            behaviors[2] = new Turret(beamAmmo, 50, 1, 11000, 4000, 150, 1200, true, false, beamModel, Display.renderer, beamHitEffect);
             
             // Give weapons to player.
             activeSlot = 2;
@@ -551,13 +551,13 @@ public final class GameClock extends Screen {
             advance(4L, 0L);
             // Both timers start at 0, so neither gate opens until a frame's delta has been
             // subtracted.
-            elapsedB = 0;
-            elapsedA = 0;
+            inputCooldown = 0;
+            ammoFallbackDelay = 0;
             
             Hud.init();
-            // roar restarts its blink cycle, powerTimer its charge delay, and the results and
+            // blinkTimer restarts its blink cycle, powerTimer its charge delay, and the results and
             // new-best displays start hidden.
-            roar = 400;
+            blinkTimer = 400;
             powerTimer = 250;
             showResults = false;
             newBestFlag = false;
@@ -584,7 +584,7 @@ public final class GameClock extends Screen {
     /**
      * Reads the beam's ammo, so it needs behaviors to be built; after release the array is null.
      */
-    public static int getBossHealth() {
+    public static int getBeamAmmo() {
         return ((Turret) behaviors[2]).ammo;
     }
     
@@ -618,38 +618,38 @@ public final class GameClock extends Screen {
         textPanel.releaseImages();
         textPanel = null;
         
-        for (int i = 0; i < introTexts.length; i++) {
-            for (int j = 0; j < introTexts[i].length; j++) {
-                introTexts[i][j] = null;
+        for (int i = 0; i < lostTexts.length; i++) {
+            for (int j = 0; j < lostTexts[i].length; j++) {
+                lostTexts[i][j] = null;
             }
         }
-        introTexts = (String[][]) null;
+        lostTexts = null;
         
         for (int i = 0; i < stageTexts.length; i++) {
             for (int j = 0; j < stageTexts[i].length; j++) {
                 stageTexts[i][j] = null;
             }
         }
-        stageTexts = (String[][]) null;
+        stageTexts = null;
         
-        // Only stage 0 builds ending pages, so the null check covers every other stage.
-        if (endingTexts != null) {
-            for (int i = 0; i < endingTexts.length; i++) {
-                for (int j = 0; j < endingTexts[i].length; j++) {
-                    endingTexts[i][j] = null;
+        // Only stage 0 builds tip pages, so the null check covers every other stage.
+        if (tipTexts != null) {
+            for (int i = 0; i < tipTexts.length; i++) {
+                for (int j = 0; j < tipTexts[i].length; j++) {
+                    tipTexts[i][j] = null;
                 }
             }
         }
-        endingTexts = (String[][]) null;
+        tipTexts = null;
         
         // The emitter is released before the world and resource cache are torn down.
         if (trail != null) trail.release();
         trail = null;
         
-        soundTrackA = null;
-        soundTrackB = null;
+        starsModel = null;
+        explosionModel = null;
        
-        // Level, world and pool are freed before ResourceRegistry.releaseAll, and the displays and weapons
+        // Level, world and pool are freed before ResourceRegistry.releaseAll, and the scenes and weapons
         // after it.
         ImageAssets.unloadImages();
         Level.unload();
@@ -662,15 +662,15 @@ public final class GameClock extends Screen {
         ResourceRegistry.releaseAll();
         
         // Each display is released and its slot nulled before the array itself is dropped.
-        if (displays != null) {
-            for (int i = 0; i < displays.length; i++) {
-                if (displays[i] != null) displays[i].release();
-                displays[i] = null;
+        if (scenes != null) {
+            for (int i = 0; i < scenes.length; i++) {
+                if (scenes[i] != null) scenes[i].release();
+                scenes[i] = null;
             }
         }
-        displays = null;
+        scenes = null;
         
-        // Each weapon is released and its slot cleared. Static accessors such as getBossHealth
+        // Each weapon is released and its slot cleared. Static accessors such as getBeamAmmo
         // must not run after this point.
         for (int i = 0; i < behaviors.length; i++) {
             behaviors[i].release();
@@ -678,13 +678,13 @@ public final class GameClock extends Screen {
         }
         behaviors = null;
 
-        sequencer = null;
+        pauseMenu = null;
         // Requests a collection once the references above are gone.
         System.gc();
     }
     
     // Darkens the whole screen with one semi-transparent row repeated (scan length 0).
-    private static void drawBlankFrame() {
+    private static void dimScreen() {
         // One row of screen width is enough. With a scan length of 0, drawRGB reuses the same row
         // for every line of the full-height area. The value 0x80000000 is black at half alpha in
         // ARGB, applied because alpha processing is on.
@@ -711,11 +711,10 @@ public final class GameClock extends Screen {
     
     // Stars depend on how many catches exceeded the requirement.
     private static byte computeStars() {
-        // Maps bonusPoints to stars: 0 or 1 extra catch gives 0 stars, 2 gives 1, 3 or 4 give 2,
+        // Maps extraCatches to stars: 0 or 1 extra catch gives 0 stars, 2 gives 1, 3 or 4 give 2,
         // and 5 or more give 3. For example, 13 catches against a requirement of 10 gives
-        // bonusPoints 3, hence 2 stars.
+        // extraCatches 3, hence 2 stars.
         byte result = 0;
-        int extraCatches = bonusPoints;
         
         if (extraCatches <= 1) {
             result = 0;
@@ -734,33 +733,33 @@ public final class GameClock extends Screen {
     }
     
     // Shows point popups above caught targets.
-    private void updateHits() {
+    private void drawPopups() {
         // Runs from render, so popups are produced once per drawn frame rather than per logic
         // update.
         if (!World.targets().isEmpty()) {
-            hasActiveTargets = false;
+            hasDeadTargets = false;
             Entity[] pool = World.targets().items;
             // Only entries with health at or below zero get a popup; each such entry also marks
             // the pool as still having active hits.
             for (int i = 0; i < pool.length; i++) if (pool[i].getHealth() <= 0) {
-                hasActiveTargets = true;
+                hasDeadTargets = true;
                 int type;
                 // Type 26 is never shown. Other types use pointValues[type], and a value of 0 also
                 // suppresses the popup.
                 if ((type = pool[i].getType()) != 26) {
                     // The popup anchor sits 200 units above the target and is drawn only when the
                     // camera projection call returns true.
-                    hits.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
-                    if (Display.renderer.projectPoint(hits) && Display.pointValues[type] != 0) {
-                        // Subtracting hitStreak from y moves the popup up by one for each frame it
+                    screenPoint.set(pool[i].getX(), pool[i].getY() + 200, pool[i].getZ());
+                    if (Display.renderer.projectPoint(screenPoint) && Display.pointValues[type] != 0) {
+                        // Subtracting popupOffset from y moves the popup up by one for each frame it
                         // has been counted. The counter does not grow while the menu bit 2 is set.
-                        NumberDrawer.drawNumber(Display.pointValues[type], hits.x, hits.y - hitStreak);
-                        if ((super.state & 2L) == 0L) hitStreak++;
+                        NumberDrawer.drawNumber(Display.pointValues[type], screenPoint.x, screenPoint.y - popupOffset);
+                        if ((super.state & 2L) == 0L) popupOffset++;
                     }
                 }
             }
             // Once no dead targets remain, the offset resets for the next popup.
-            if (!hasActiveTargets) hitStreak = 0;
+            if (!hasDeadTargets) popupOffset = 0;
         }
     }
 
@@ -811,23 +810,23 @@ public final class GameClock extends Screen {
         // While the menu is open, just draw the menu and return.
         if ((super.state & 2L) != 0L) {
             // With the menu open, nothing else is drawn, including popups and the HUD.
-            sequencer.updateCurrent();
+            pauseMenu.updateCurrent();
             return;
         }
                 
         // Popups are updated before any overlay so the overlays draw on top of them.
-        updateHits(); 
+        drawPopups(); 
         
-        // Ending text panel.
+        // Tip text panel.
         if ((super.state & 0x1000L) != 0L) {
-            // Ending page overlay (bit 0x1000).
+            // Tip page overlay (bit 0x1000).
             Text.setFont(0);                             
             textPanel.paintMessage();
             ArrayItemList.drawBar(true);               
             
-            // On the second ending page both soft keys are labelled.
-            if (endingIndex == 1) {
-                // endingIndex is already 1 after the first ending page is shown, so this is the
+            // On the second tip page both soft keys are labelled.
+            if (tipIndex == 1) {
+                // tipIndex is already 1 after the first tip page is shown, so this is the
                 // first page. Both soft keys get labels because onKey treats both keys differently
                 // here.
                 Text.draw(Strings.get(36), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
@@ -859,20 +858,20 @@ public final class GameClock extends Screen {
         
         // 0x1e06 covers bits 0x2, 0x4, 0x200, 0x400, 0x800 and 0x1000, so the HUD is hidden in the
         // menu, the stage name, the lost state and every text or exit phase. The first argument
-        // also requires 0x100 and 0x200 clear, the controller not busy and no attack on the last
+        // also requires 0x100 and 0x200 clear, the controller not busy and no stage ending on the last
         // frame.
-        if ((super.state & 0x1e06L) == 0L) Hud.draw((super.state & 0x302L) == 0L && !PlayerController.isBusy() && !wasAttacking, score, PlayerController.isBusy());
+        if ((super.state & 0x1e06L) == 0L) Hud.draw((super.state & 0x302L) == 0L && !PlayerController.isBusy() && !stageEnding, score, PlayerController.isBusy());
         // The catch count is drawn outside bonus mode when none of 0x2, 0x4, 0x400, 0x800 or
         // 0x1000 is set. In the lost state it shows only when 0x2000 is clear, and then it blinks
-        // with roar.
-        if (!bonusMode && (super.state & 0x1c06L) == 0L && ((super.state & 0x200L) == 0L || (super.state & 0x200L) != 0L && (super.state & 0x2000L) == 0L && roar > 0)) Hud.drawCount(sumCounters());
+        // with blinkTimer.
+        if (!bonusMode && (super.state & 0x1c06L) == 0L && ((super.state & 0x200L) == 0L || (super.state & 0x200L) != 0L && (super.state & 0x2000L) == 0L && blinkTimer > 0)) Hud.drawCount(sumCounters());
        
-        // After roar passes -400 it restarts at 400, giving the 800 ms blink period.
-        roar -= super.delta;
-        if (roar <= -400) roar = 400;
+        // After blinkTimer passes -400 it restarts at 400, giving the 800 ms blink period.
+        blinkTimer -= super.delta;
+        if (blinkTimer <= -400) blinkTimer = 400;
        
         // Lost state, shown once the animation has finished.
-        if ((super.state & 0x200L) != 0L && !soundTrackB.isPlaying()) {
+        if ((super.state & 0x200L) != 0L && !explosionModel.isPlaying()) {
             // Outside bonus mode the lost screen is the text panel with page and leave labels; in
             // bonus mode it is a dimmed frame with a centered message and a single key label.
             if (!bonusMode) {
@@ -883,7 +882,7 @@ public final class GameClock extends Screen {
                 Text.draw(Strings.get(textPanel.hasMoreLines() ? 26 : 27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
             }
             else {
-                drawBlankFrame();
+                dimScreen();
                 ArrayItemList.drawBar(true);               
                 Text.setFont(0);
                 Text.draw(Strings.get(27), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
@@ -892,8 +891,8 @@ public final class GameClock extends Screen {
             }
         }
         
-        // Blinks with roar, since it is drawn only in the positive half of the cycle.
-        if (newBestFlag && roar > 0) {
+        // Blinks with blinkTimer, since it is drawn only in the positive half of the cycle.
+        if (newBestFlag && blinkTimer > 0) {
             Text.setFont(2);
             Text.draw(new StringBuffer().append(Strings.get(44)).append("!").toString(), Display.displayWidth >> 1, ScaledImages.scaleHeight(15), 12);
         }
@@ -902,10 +901,10 @@ public final class GameClock extends Screen {
             // The score line sits 10 pixels below the top reference and the stars row 20 pixels
             // below it.
             int sy = ScaledImages.scaleHeight(15) + 20;
-            int msy = ScaledImages.scaleHeight(15) + 10;
+            int scoreY = ScaledImages.scaleHeight(15) + 10;
             
             Text.setFont(2);
-            Text.draw(new StringBuffer().append(Strings.get(104)).append(": ").append(score).toString(), Display.displayWidth >> 1, msy, 12);
+            Text.draw(new StringBuffer().append(Strings.get(104)).append(": ").append(score).toString(), Display.displayWidth >> 1, scoreY, 12);
             // Measured with the font set above.
             int sx = (Display.displayWidth >> 1) - ((Text.width(new StringBuffer().append(Strings.get(106)).append(": ").toString()) + ImageAssets.sternImage.getWidth() * 3) >> 1);
             // The label plus three stars are centered as one group: sx = screen centre - (label
@@ -927,7 +926,7 @@ public final class GameClock extends Screen {
         if ((super.state & 0x100L) != 0L && bonusMode) {
             // Bonus round completed: the frame is dimmed and a message is centered with a single
             // key label, and onKey then waits for the confirm key.
-            drawBlankFrame();
+            dimScreen();
             Text.setFont(2);
             Text.draw(new StringBuffer().append(GameScene.truncateLabel(Display.displayWidth - 5, Strings.get(48))).append(" !").toString(), Display.displayWidth >> 1, Display.displayHeight >> 1, 24);
             ArrayItemList.drawBar(true);               
@@ -937,7 +936,7 @@ public final class GameClock extends Screen {
         
         // Stage text panel.
         if ((super.state & 0x400L) != 0L) {
-            // Stage text panel (bit 0x400), paged like the ending panel.
+            // Stage text panel (bit 0x400), paged like the tip panel.
             Text.setFont(0);
             
             textPanel.paintMessage();
@@ -1034,10 +1033,10 @@ public final class GameClock extends Screen {
     // Performs updates based on current state.
     public final void updateFrame() {   
         // Update input cooldown.
-        elapsedB -= super.delta;
+        inputCooldown -= super.delta;
         
         // A finished bonus round freezes all logic. 0x1402 (bits 0x2, 0x400, 0x1000) pauses logic
-        // during the menu and the text panels, although elapsedB above keeps running.
+        // during the menu and the text panels, although inputCooldown above keeps running.
         if (bonusMode && (super.state & 0x100L) != 0L) return;
         if ((super.state & 0x1402L) != 0L) return;
         
@@ -1051,12 +1050,12 @@ public final class GameClock extends Screen {
         // Stage name is showing; wait for the intro to finish.
         if ((super.state & 4L) != 0L) {
             // During the stage name the world updates without input. When the controller reaches
-            // phase 1, the stage 0 ending pages or the first stage text are raised outside bonus
+            // phase 1, the stage 0 tip pages or the first stage text are raised outside bonus
             // mode, then bit 4 is swapped for 8, which makes onEvent resume the controller.
             World.update((int) super.delta);
-            if (((PlayerController) World.controller).phase == 1) {
+            if (((PlayerController) World.controller).phase == PlayerController.READY) {
                 if (!bonusMode) {
-                    if (showingIntro) advance(4096L, 0L); else advance(1024L, 0L);
+                    if (showingTips) advance(4096L, 0L); else advance(1024L, 0L);
                 }
                 advance(8L, 4L);
             }
@@ -1075,7 +1074,7 @@ public final class GameClock extends Screen {
         if ((keyState & 0x4040) != 0) World.controller.turnRight((int) super.delta);
         
         // Holding fire charges the power.
-        if (!wasAttacking && (keyState & 0x1020) != 0) {
+        if (!stageEnding && (keyState & 0x1020) != 0) {
             // While fire is held the timer counts down. Once it reaches zero, triggerPower runs
             // every frame until a release resets the timer to 250.
             if (powerTimer <= 0) PlayerController.triggerPower();
@@ -1083,14 +1082,14 @@ public final class GameClock extends Screen {
         }
         
         // Open the menu.
-        if ((keyState & 0x40000) != 0 && elapsedB < 0) {
+        if ((keyState & 0x40000) != 0 && inputCooldown < 0) {
             // The 300 ms cooldown stops one held key from reopening the menu every frame.
             advance(2L, 0L);
-            elapsedB = 300;
+            inputCooldown = 300;
         }
         
         // Fall back to the first slot when the current weapon is out of ammo.
-        if (elapsedA < 0 && !((Targetable) behaviors[activeSlot]).hasAmmo()) {
+        if (ammoFallbackDelay < 0 && !((Targetable) behaviors[activeSlot]).hasAmmo()) {
             activeSlot = 0;
         }
         
@@ -1101,8 +1100,8 @@ public final class GameClock extends Screen {
         if (activeSlot != 2) {
             // Shot weapons aim at a point 3000 units out from the controller. The returned vector
             // replaces the shared scratch vector.
-            hits = PlayerController.aim(3000, hits);
-            TurretObject.setGlobalTarget(hits.x, hits.y);
+            screenPoint = PlayerController.aim(3000, screenPoint);
+            TurretObject.setGlobalTarget(screenPoint.x, screenPoint.y);
         }
         
         // Game score is the base score plus points for each caught target.
@@ -1114,12 +1113,12 @@ public final class GameClock extends Screen {
         }
         
         // Vibrates for 50 ms on each frame the hero reports a hit, while vibration is on.
-        if (Display.vibrationOn && ((Hero) World.hero()).isHit()) {
+        if (Display.vibrationOn && World.hero().isHit()) {
             Display.display.vibrate(50);
         }
         
         // Runs after the ammo check, so the fallback uses the value from the previous frame.
-        elapsedA -= super.delta;      
+        ammoFallbackDelay -= super.delta;      
                 
         // The trail is updated before the controller and the world.
         updateSpawn((int) super.delta);
@@ -1131,13 +1130,13 @@ public final class GameClock extends Screen {
         
         // Recomputed after the updates; render and onKeyReleased read the value from this frame,
         // and update reads it on the next.
-        wasAttacking = (super.state & 0x80L) != 0L && !PlayerController.locked;
+        stageEnding = (super.state & 0x80L) != 0L && !PlayerController.locked;
         
-        // Ending pages advance on their own after a delay.
-        if (!bonusMode && showingIntro && endingIndex < 6) {
-            // When the delay runs out, the next ending page is raised. Setting bit 0x1000 makes
+        // Tip pages advance on their own after a delay.
+        if (!bonusMode && showingTips && tipIndex < 6) {
+            // When the delay runs out, the next tip page is raised. Setting bit 0x1000 makes
             // update return early, so the event is not repeated while the page is up. The
-            // endingIndex < 6 check stops after the sixth page.
+            // tipIndex < 6 check stops after the sixth page.
             if (pendingDelay < 0) advance(4096L, 0L); 
             pendingDelay -= super.delta;
         }
@@ -1168,7 +1167,7 @@ public final class GameClock extends Screen {
                 advance(512L, 0L);
             }
             else {
-                bonusPoints = sumCounters() - Display.requiredCatches[Display.stage];
+                extraCatches = sumCounters() - Display.requiredCatches[Display.stage];
             }
         }
                 
@@ -1199,7 +1198,7 @@ public final class GameClock extends Screen {
         // halts and the round completes at once through 256.
         if (64L == flagOn) {
             if (!bonusMode) {
-                World.switchScene(displays[1]);
+                World.switchScene(scenes[1]);
             }
             else {
                 ((PlayerController) World.controller).halt();
@@ -1235,7 +1234,7 @@ public final class GameClock extends Screen {
                 if (sumCounters() >= Display.requiredCatches[Display.stage]) {
                     advance(1024L, 0L);
                     newBestFlag = Display.bestScores[Display.stage] < score;
-                    bonusPoints = sumCounters() - Display.requiredCatches[Display.stage];
+                    extraCatches = sumCounters() - Display.requiredCatches[Display.stage];
                     showResults = true;
                 }
                 else advance(512L, 0L);
@@ -1250,7 +1249,7 @@ public final class GameClock extends Screen {
             textPanel.showLines(stageTexts[textIndex], !timedRound || textIndex != 2);
             textIndex++;
             // Keys are ignored for 700 ms after a page appears.
-            elapsedB = 700;
+            inputCooldown = 700;
         }
         
         // Save results at the end of a stage, or keep them for the next bonus round.
@@ -1283,48 +1282,48 @@ public final class GameClock extends Screen {
         // Tests the current state rather than flagOn, so every event handled while 0x2000 is set
         // replays both animations.
         if ((super.state & 0x2000L) != 0L) {
-            soundTrackA.setPlayMode((byte) 2);
-            soundTrackB.setPlayMode((byte) 1);
+            starsModel.setPlayMode((byte) 2);
+            explosionModel.setPlayMode((byte) 1);
             
-            soundTrackA.visible = true;
-            soundTrackB.visible = true;
+            starsModel.visible = true;
+            explosionModel.visible = true;
         }
         
         // Lost state: stop and show one of the random texts.
         if ((super.state & 0x200L) != 0L) { 
             ((PlayerController) World.controller).halt();
-            // Hero death raises 8704 (0x2200), which includes 0x2000, so it shows intro text 0. A
+            // Hero death raises 8704 (0x2200), which includes 0x2000, so it shows lost text 0. A
             // shortfall raises only 512 (0x200) and shows text 1.
-            textPanel.showLines(introTexts[(super.state & 0x2000L) != 0L ? 0 : 1], true);
+            textPanel.showLines(lostTexts[(super.state & 0x2000L) != 0L ? 0 : 1], true);
             
             // Plays effect 3 whenever an event arrives in the lost state.
             Display.music.playSample(3);
         }
         
-        // Show ending text.
+        // Show tip text.
         if (4096L == flagOn) {
-            // endingIndex is incremented after each page is shown, so it always names the next
+            // tipIndex is incremented after each page is shown, so it always names the next
             // page.
-            textPanel.showLines(endingTexts[endingIndex], true);
-            endingIndex++;
-            elapsedB = 700;
+            textPanel.showLines(tipTexts[tipIndex], true);
+            tipIndex++;
+            inputCooldown = 700;
         }     
     }
     
     // Handles key presses for the current state.
     public final void handleKey(int keyCode) {
-        // Ending sequence.
-        if ((super.state & 0x1000L) != 0L && elapsedB < 0) {
-            // Keys 32, 4096 and 131072 act as confirm; 262144 is handled only on the first ending
+        // Tip sequence.
+        if ((super.state & 0x1000L) != 0L && inputCooldown < 0) {
+            // Keys 32, 4096 and 131072 act as confirm; 262144 is handled only on the first tip
             // page.
             switch (keyCode) {
                 case 32 :
                 case 4096 :
                 case 131072 :                        
                     // After the first page, confirm pages through the text. On the last page it
-                    // closes the ending overlay and arms a 14000 ms delay, after which update
+                    // closes the tip overlay and arms a 14000 ms delay, after which update
                     // raises the next page.
-                    if (endingIndex != 1) {
+                    if (tipIndex != 1) {
                         if (textPanel.hasMoreLines()) {
                             textPanel.scrollForward();
                             break;
@@ -1333,28 +1332,28 @@ public final class GameClock extends Screen {
                         pendingDelay = 14000;
                         break;
                     }
-                    // On the first page, confirm closes the ending, shows the stage text and keeps
-                    // the auto-advance running with showingIntro set.
+                    // On the first page, confirm closes the tips, shows the stage text and keeps
+                    // the auto-advance running with showingTips set.
                     advance(1024L, 4096L);
-                    showingIntro = true;
+                    showingTips = true;
                     pendingDelay = 14000;
                 break;
                 
                 case 262144 :
-                    // On the first page, 262144 stops further ending pages and goes straight to
+                    // On the first page, 262144 stops further tip pages and goes straight to
                     // the stage text.
-                    if (endingIndex == 1) {
-                        showingIntro = false;
+                    if (tipIndex == 1) {
+                        showingTips = false;
                         advance(1024L, 4096L);
                     }
                 break;
             }
             // Any key handled here restarts the 300 ms cooldown, even one that matched no case.
-            elapsedB = 300;
+            inputCooldown = 300;
         }
         
         // Stage texts.
-        if ((super.state & 0x400L) != 0L && elapsedB < 0) {
+        if ((super.state & 0x400L) != 0L && inputCooldown < 0) {
             // Confirm keys page through the panel; on its last page they close it and decide what
             // follows from textIndex.
             switch (keyCode) {
@@ -1384,33 +1383,33 @@ public final class GameClock extends Screen {
                     advance(256L, 0L);
                 break;
             }
-            elapsedB = 300;
+            inputCooldown = 300;
         }
         
         // Pass navigation input to the menu.
         if ((super.state & 2L) != 0L) {
-            // While the menu is open, keys move, select or go back in the sequencer. Selecting
-            // also sets a 500 ms cooldown for the input gated on elapsedB.
+            // While the menu is open, keys move, select or go back in the pauseMenu. Selecting
+            // also sets a 500 ms cooldown for the input gated on inputCooldown.
             switch (keyCode) {             
                 case 4 :
-                case 32768 : sequencer.retreatCurrent(); break;
+                case 32768 : pauseMenu.retreatCurrent(); break;
                 
                 case 32 :
                 case 4096 :
-                    elapsedB = 500;
-                    sequencer.confirmCurrent();
+                    inputCooldown = 500;
+                    pauseMenu.confirmCurrent();
                 break;           
                 
                 case 256 :
-                case 65536 : sequencer.advanceCurrent(); break;
+                case 65536 : pauseMenu.advanceCurrent(); break;
                 
                 case 131072 :
-                    elapsedB = 500;
-                    sequencer.confirmCurrent();
+                    inputCooldown = 500;
+                    pauseMenu.confirmCurrent();
                 break;
                 
                 // 262144 steps back out of the current menu level.
-                case 262144 : sequencer.checkTriggerCurrent(); break;            
+                case 262144 : pauseMenu.checkTriggerCurrent(); break;            
             }
         }
         
@@ -1471,9 +1470,9 @@ public final class GameClock extends Screen {
         
         // Releasing fire always resets the power charge, even when no shot follows.
         if (keyCode == 4096 || keyCode == 32) powerTimer = 250;
-        // A shot needs no attack on the last frame, an idle controller and an expired cooldown, so
+        // A shot needs no stage ending on the last frame, an idle controller and an expired cooldown, so
         // the release that closes a text panel cannot fire.
-        if (!wasAttacking && (keyCode == 4096 || keyCode == 32) && !PlayerController.isBusy() && elapsedB < 0) {
+        if (!stageEnding && (keyCode == 4096 || keyCode == 32) && !PlayerController.isBusy() && inputCooldown < 0) {
             switch (activeSlot) {
                 // Slot 0 fires only with ammo, slot 1 always fires, and slot 2 fires only with
                 // ammo.

@@ -1,10 +1,10 @@
 /**
- * speed 6 and count 5 differ. There is a single timing with three curves and three offsets.
+ * speed 6 and count 5 differ. There is a single object code with three objectPositions and three objectRotations.
  */
 public final class HitMotion
 implements ConfigData {
 
-    private int baseValue = 65;
+    private int shape = 65;
     private int speed = 6;
     private int bias = 0;
     private int count = 5;
@@ -12,7 +12,7 @@ implements ConfigData {
     /**
      * Same three runs of nine as JumpMotion.
      */
-    private int[] frameDeltas =
+    private int[] path =
         new int[] {
             0,
             -2048,
@@ -41,16 +41,16 @@ implements ConfigData {
             -4096,
             98,
             -98 };
-    private int[] triggerIds = new int[] { 2202, 2201 };
+    private int[] modelIds = new int[] { 2202, 2201 };
     private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
     private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
     private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
-    private int[] timings = new int[] { 6601 };
+    private int[] objectCodes = new int[] { 6601 };
     /**
-     * Three entries for the one timing.
+     * Three entries for the one object code.
      */
-    private int[] curves = new int[] { 1600, 0, 0 };
-    private int[] offsets = new int[] { 0, -1024, 0 };
+    private int[] objectPositions = new int[] { 1600, 0, 0 };
+    private int[] objectRotations = new int[] { 0, -1024, 0 };
 
     public final int getCursor() {
         return cursor;
@@ -68,28 +68,28 @@ implements ConfigData {
         return bias;
     }
 
-    public final int getBaseValue() {
-        return baseValue;
+    public final int getShape() {
+        return shape;
     }
 
-    public final int[] getFrameDeltas() {
-        return frameDeltas;
+    public final int[] getPath() {
+        return path;
     }
 
-    public final int[] getTriggerIds() {
-        return triggerIds;
+    public final int[] getModelIds() {
+        return modelIds;
     }
 
-    public final int[] getTimings() {
-        return timings;
+    public final int[] getObjectCodes() {
+        return objectCodes;
     }
 
-    public final int[] getOffsets() {
-        return offsets;
+    public final int[] getObjectRotations() {
+        return objectRotations;
     }
 
-    public final int[] getCurves() {
-        return curves;
+    public final int[] getObjectPositions() {
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -108,13 +108,13 @@ implements ConfigData {
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        frameDeltas = null;
-        triggerIds = null;
+        path = null;
+        modelIds = null;
         countsB = null;
         countsA = null;
         scales = null;
-        timings = null;
-        offsets = null;
-        curves = null;
+        objectCodes = null;
+        objectRotations = null;
+        objectPositions = null;
     }
 }

@@ -4,7 +4,7 @@
 public final class JumpMotion
 implements ConfigData {
 
-    private int baseValue = 65;
+    private int shape = 65;
     /**
      * speed and count are both 4.
      */
@@ -12,7 +12,7 @@ implements ConfigData {
     private int bias = 0;
     private int count = 4;
     private int cursor = 0;
-    private int[] frameDeltas =
+    private int[] path =
         new int[] {
             0,
             -2048,
@@ -41,15 +41,15 @@ implements ConfigData {
             -4096,
             98,
             -98 };
-    private int[] triggerIds = new int[] { 2012, 2011 };
+    private int[] modelIds = new int[] { 2012, 2011 };
     private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
     private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
     private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * Four timings, with three curves and three offsets each, so 4 × 3 = 12.
+     * Four objectCodes, with three objectPositions and three objectRotations each, so 4 × 3 = 12.
      */
-    private int[] timings = new int[] { 4001, 4001, 9000, 6320 };
-    private int[] curves =
+    private int[] objectCodes = new int[] { 4001, 4001, 9000, 6320 };
+    private int[] objectPositions =
         new int[] {
             -1134,
             0,
@@ -64,9 +64,9 @@ implements ConfigData {
             105,
             -892 };
     /**
-     * Aligned with curves, three entries per timing.
+     * Aligned with objectPositions, three entries per object code.
      */
-    private int[] offsets =
+    private int[] objectRotations =
         new int[] {
             0,
             -773,
@@ -97,28 +97,28 @@ implements ConfigData {
         return bias;
     }
 
-    public final int getBaseValue() {
-        return baseValue;
+    public final int getShape() {
+        return shape;
     }
 
-    public final int[] getFrameDeltas() {
-        return frameDeltas;
+    public final int[] getPath() {
+        return path;
     }
 
-    public final int[] getTriggerIds() {
-        return triggerIds;
+    public final int[] getModelIds() {
+        return modelIds;
     }
 
-    public final int[] getTimings() {
-        return timings;
+    public final int[] getObjectCodes() {
+        return objectCodes;
     }
 
-    public final int[] getOffsets() {
-        return offsets;
+    public final int[] getObjectRotations() {
+        return objectRotations;
     }
 
-    public final int[] getCurves() {
-        return curves;
+    public final int[] getObjectPositions() {
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -137,13 +137,13 @@ implements ConfigData {
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        frameDeltas = null;
-        triggerIds = null;
+        path = null;
+        modelIds = null;
         countsB = null;
         countsA = null;
         scales = null;
-        timings = null;
-        offsets = null;
-        curves = null;
+        objectCodes = null;
+        objectRotations = null;
+        objectPositions = null;
     }
 }

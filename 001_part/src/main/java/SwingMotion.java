@@ -2,10 +2,10 @@ public final class SwingMotion
 implements ConfigData {
 
     /**
-     * Every motion config has baseValue 65. speed and count are both 1 here, while some other motions
+     * Every motion config has shape 65. speed and count are both 1 here, while some other motions
      * use different values for the two.
      */
-    private int baseValue = 65;
+    private int shape = 65;
     private int speed = 1;
     private int bias = 0;
     private int count = 1;
@@ -14,7 +14,7 @@ implements ConfigData {
      * 63 entries, which is seven runs of nine. The first and last runs are identical, so the
      * sequence starts and ends in the same pose.
      */
-    private int[] frameDeltas =
+    private int[] path =
         new int[] {
             0,
             -2047,
@@ -80,9 +80,9 @@ implements ConfigData {
             99,
             -100 };
     /**
-     * Handed out by getTriggerIds() as the live array. Callers that modify it change this config.
+     * Handed out by getModelIds() as the live array. Callers that modify it change this config.
      */
-    private int[] triggerIds = new int[] { 1004, 1003 };
+    private int[] modelIds = new int[] { 1004, 1003 };
     private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
     private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
     /**
@@ -90,13 +90,13 @@ implements ConfigData {
      */
     private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * Seven timings. The curves and offsets below hold three entries for each timing, so 7 × 3 = 21.
+     * Seven objectCodes. The objectPositions and objectRotations below hold three entries for each object code, so 7 × 3 = 21.
      */
-    private int[] timings = new int[] { 4005, 9002, 9000, 9000, 4011, 4001, 4001 };
+    private int[] objectCodes = new int[] { 4005, 9002, 9000, 9000, 4011, 4001, 4001 };
     /**
-     * 21 entries, which is three for each of the seven timings.
+     * 21 entries, which is three for each of the seven objectCodes.
      */
-    private int[] curves =
+    private int[] objectPositions =
         new int[] {
             -21,
             -13,
@@ -120,9 +120,9 @@ implements ConfigData {
             0,
             -520 };
     /**
-     * Aligned with curves, three entries per timing.
+     * Aligned with objectPositions, three entries per object code.
      */
-    private int[] offsets =
+    private int[] objectRotations =
         new int[] {
             0,
             -1024,
@@ -162,28 +162,28 @@ implements ConfigData {
         return bias;
     }
 
-    public final int getBaseValue() {
-        return baseValue;
+    public final int getShape() {
+        return shape;
     }
 
-    public final int[] getFrameDeltas() {
-        return frameDeltas;
+    public final int[] getPath() {
+        return path;
     }
 
-    public final int[] getTriggerIds() {
-        return triggerIds;
+    public final int[] getModelIds() {
+        return modelIds;
     }
 
-    public final int[] getTimings() {
-        return timings;
+    public final int[] getObjectCodes() {
+        return objectCodes;
     }
 
-    public final int[] getOffsets() {
-        return offsets;
+    public final int[] getObjectRotations() {
+        return objectRotations;
     }
 
-    public final int[] getCurves() {
-        return curves;
+    public final int[] getObjectPositions() {
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -202,13 +202,13 @@ implements ConfigData {
      * Drops every array. After this the getters return null, but the scalar getters still work.
      */
     public final void release() {
-        frameDeltas = null;
-        triggerIds = null;
+        path = null;
+        modelIds = null;
         countsB = null;
         countsA = null;
         scales = null;
-        timings = null;
-        offsets = null;
-        curves = null;
+        objectCodes = null;
+        objectRotations = null;
+        objectPositions = null;
     }
 }

@@ -3,7 +3,7 @@
  * same mismatched names, and release nulls every table.
  */
 public final class TankTuningB implements ConfigData {
-  private int frameRate = 65;
+  private int shape = 65;
   
   private int speedLimit = 4;
   
@@ -16,11 +16,11 @@ public final class TankTuningB implements ConfigData {
   /**
    * 18 entries; the velocity, accel and scale tables below have nine entries each.
    */
-  private int[] curveTable = { 
+  private int[] path = { 
       0, -2048, 0, 0, 0, 0, -4096, 100, -100, 4096, 
       2048, 0, 0, 0, 0, -4096, 100, -100 };
   
-  private int[] soundIds = { 
+  private int[] modelIds = { 
       9905, 2002, 2001 };
   
   private int[] velocityTable = { 
@@ -33,14 +33,14 @@ public final class TankTuningB implements ConfigData {
       4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096, 4096 };
   
   /**
-   * These three tables are null from the start, so getTimings, getOffsets and getCurves return
-   * null even before release, and callers must allow for that.
+   * These three tables are null from the start, so getObjectCodes, getObjectRotations and
+   * getObjectPositions return null even before release, and callers must allow for that.
    */
-  private int[] delayTable = null;
+  private int[] objectCodes = null;
   
-  private int[] offsetTable = null;
+  private int[] objectPositions = null;
   
-  private int[] pitchTable = null;
+  private int[] objectRotations = null;
   
   public final int getCursor() {
     return levelCount;
@@ -58,28 +58,28 @@ public final class TankTuningB implements ConfigData {
     return turnLimit;
   }
   
-  public final int getBaseValue() {
-    return frameRate;
+  public final int getShape() {
+    return shape;
   }
   
-  public final int[] getFrameDeltas() {
-    return curveTable;
+  public final int[] getPath() {
+    return path;
   }
   
-  public final int[] getTriggerIds() {
-    return soundIds;
+  public final int[] getModelIds() {
+    return modelIds;
   }
   
-  public final int[] getTimings() {
-    return delayTable;
+  public final int[] getObjectCodes() {
+    return objectCodes;
   }
   
-  public final int[] getOffsets() {
-    return pitchTable;
+  public final int[] getObjectRotations() {
+    return objectRotations;
   }
   
-  public final int[] getCurves() {
-    return offsetTable;
+  public final int[] getObjectPositions() {
+    return objectPositions;
   }
   
   public final int[] getCountsA() {
@@ -96,13 +96,13 @@ public final class TankTuningB implements ConfigData {
   
   @Override
   public final void release() {
-    curveTable = null;
-    soundIds = null;
+    path = null;
+    modelIds = null;
     velocityTable = null;
     accelTable = null;
     scaleTable = null;
-    delayTable = null;
-    offsetTable = null;
-    pitchTable = null;
+    objectCodes = null;
+    objectPositions = null;
+    objectRotations = null;
   }
 }

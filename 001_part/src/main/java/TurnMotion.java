@@ -4,7 +4,7 @@
 public final class TurnMotion
 implements ConfigData {
 
-    private int baseValue = 65;
+    private int shape = 65;
     private int speed = 10;
     private int bias = 0;
     private int count = 10;
@@ -12,7 +12,7 @@ implements ConfigData {
     /**
      * Two runs of nine entries.
      */
-    private int[] frameDeltas =
+    private int[] path =
         new int[] {
             0,
             -2048,
@@ -35,13 +35,13 @@ implements ConfigData {
     /**
      * There are no auxiliary arrays. Those getters return null.
      */
-    private int[] triggerIds = null;
+    private int[] modelIds = null;
     private int[] countsB = null;
     private int[] countsA = null;
     private int[] scales = null;
-    private int[] timings = null;
-    private int[] curves = null;
-    private int[] offsets = null;
+    private int[] objectCodes = null;
+    private int[] objectPositions = null;
+    private int[] objectRotations = null;
 
     public final int getCursor() {
         return cursor;
@@ -59,28 +59,28 @@ implements ConfigData {
         return bias;
     }
 
-    public final int getBaseValue() {
-        return baseValue;
+    public final int getShape() {
+        return shape;
     }
 
-    public final int[] getFrameDeltas() {
-        return frameDeltas;
+    public final int[] getPath() {
+        return path;
     }
 
-    public final int[] getTriggerIds() {
-        return triggerIds;
+    public final int[] getModelIds() {
+        return modelIds;
     }
 
-    public final int[] getTimings() {
-        return timings;
+    public final int[] getObjectCodes() {
+        return objectCodes;
     }
 
-    public final int[] getOffsets() {
-        return offsets;
+    public final int[] getObjectRotations() {
+        return objectRotations;
     }
 
-    public final int[] getCurves() {
-        return curves;
+    public final int[] getObjectPositions() {
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -99,13 +99,13 @@ implements ConfigData {
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        frameDeltas = null;
-        triggerIds = null;
+        path = null;
+        modelIds = null;
         countsB = null;
         countsA = null;
         scales = null;
-        timings = null;
-        offsets = null;
-        curves = null;
+        objectCodes = null;
+        objectRotations = null;
+        objectPositions = null;
     }
 }

@@ -6,14 +6,14 @@ public final class WalkMotion
 implements ConfigData {
 
     /**
-     * Same baseValue as the other motion configs.
+     * Same shape as the other motion configs.
      */
-    private int baseValue = 65;
+    private int shape = 65;
     private int speed = 7;
     private int bias = 0;
     private int count = 7;
     private int cursor = 0;
-    private int[] frameDeltas =
+    private int[] path =
         new int[] {
             0,
             -2048,
@@ -116,20 +116,20 @@ implements ConfigData {
             -99 };
 
     /**
-     * Handed out by getTriggerIds() as the live array.
+     * Handed out by getModelIds() as the live array.
      */
-    private int[] triggerIds = new int[] { 3013, 3004 };
+    private int[] modelIds = new int[] { 3013, 3004 };
     private int[] countsB = new int[] { 0, 0, 0, 0, 0, 0 };
     private int[] countsA = new int[] { 0, 0, 0, 0, 0, 0 };
     private int[] scales = new int[] { 4096, 4096, 4096, 4096, 4096, 4096 };
     /**
-     * Six timings, each with three entries in curves and offsets, so 6 × 3 = 18.
+     * Six objectCodes, each with three entries in objectPositions and objectRotations, so 6 × 3 = 18.
      */
-    private int[] timings = new int[] { 9000, 9000, 4011, 4011, 4011, 4001 };
+    private int[] objectCodes = new int[] { 9000, 9000, 4011, 4011, 4011, 4001 };
     /**
-     * 18 entries, which is three per timing.
+     * 18 entries, which is three per object code.
      */
-    private int[] curves =
+    private int[] objectPositions =
         new int[] {
             1534,
             0,
@@ -150,9 +150,9 @@ implements ConfigData {
             0,
             -1242 };
     /**
-     * Only one entry is non-zero: index 16, the middle value of the sixth timing.
+     * Only one entry is non-zero: index 16, the middle value of the sixth object code.
      */
-    private int[] offsets =
+    private int[] objectRotations =
         new int[] {
             0,
             0,
@@ -189,28 +189,28 @@ implements ConfigData {
         return bias;
     }
 
-    public final int getBaseValue() {
-        return baseValue;
+    public final int getShape() {
+        return shape;
     }
 
-    public final int[] getFrameDeltas() {
-        return frameDeltas;
+    public final int[] getPath() {
+        return path;
     }
 
-    public final int[] getTriggerIds() {
-        return triggerIds;
+    public final int[] getModelIds() {
+        return modelIds;
     }
 
-    public final int[] getTimings() {
-        return timings;
+    public final int[] getObjectCodes() {
+        return objectCodes;
     }
 
-    public final int[] getOffsets() {
-        return offsets;
+    public final int[] getObjectRotations() {
+        return objectRotations;
     }
 
-    public final int[] getCurves() {
-        return curves;
+    public final int[] getObjectPositions() {
+        return objectPositions;
     }
 
     public final int[] getCountsA() {
@@ -229,13 +229,13 @@ implements ConfigData {
      * Nulls every array. The getters return null afterwards.
      */
     public final void release() {
-        frameDeltas = null;
-        triggerIds = null;
+        path = null;
+        modelIds = null;
         countsB = null;
         countsA = null;
         scales = null;
-        timings = null;
-        offsets = null;
-        curves = null;
+        objectCodes = null;
+        objectRotations = null;
+        objectPositions = null;
     }
 }
