@@ -349,7 +349,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
 
     /**
      * Canvas keyPressed callback. Dispatches: gameState != null → delegate;
-     * otherwise, while gameStarted → dispatchKey(keyCode, gameAction).
+     * otherwise, while gameStarted → dispatchKey(key, gameAction).
      */
     public final void keyPressed(int key) {
         int gameAction = 0;

@@ -224,7 +224,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 			state[19] = state[17];
 			break;
 		}
-		// Any command forces the next handleEvent to rebuild the screen.
+		// Any command forces the next step to rebuild the screen.
 		rebuildNeeded = true;
 	}
 
@@ -397,7 +397,7 @@ public final class LeaderboardController implements ScreenListener, Runnable {
 				} catch (IOException ioexception2) {
 				}
 				datainputstream = httpconnection.openDataInputStream();
-				// Shares the lock with handleEvent's screen rebuild. A cancel made while the
+				// Shares the lock with step's screen rebuild. A cancel made while the
 				// request was in flight is noticed here and the reply is thrown away.
 				synchronized (this) {
 					if (worker == Thread.currentThread()) {
