@@ -701,9 +701,9 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			}
 			case 12: {
 				update(delta, 0);
-				// Because of operator precedence this reads (confirm from list and key 5) or a
-				// command confirm; a command confirm advances even when the list did not report a
-				// confirm.
+				// Because of operator precedence this reads (text end shown and key 5) or a
+				// command confirm; a command confirm advances even when the text's end is not
+				// shown.
 				if ((scrollDialog())
 						&& ((inputFlags & 1024) != 0)
 						|| (inputFlags & 16777216) != 0) {
