@@ -119,7 +119,7 @@ public abstract class GameMIDlet extends MIDlet implements Runnable, GameCallbac
     /**
      * Per-mode per-frame update. Called only between gameplay frames.
      *
-     * @param delta  Time delta in frames
+     * @param delta  Frame time in ms, averaged over the last eight frames
      * @param total   Total accumulated elapsed time
      */
     protected abstract void update(int delta, int total);
