@@ -14,7 +14,7 @@ public class ActorState
     this.owner = owner;
   }
   
-  public void onEnter() {}
+  public void onUpdate() {}
   
   public void onTimer()
   {
@@ -32,7 +32,7 @@ public class ActorState
     return true;
   }
   
-  public void onFrame() {}
+  public void onStateReset() {}
   
   public boolean canStop()
   {

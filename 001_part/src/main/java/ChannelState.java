@@ -136,10 +136,10 @@ public class ChannelState {
                 items.reset();
             }
             if (okTrigger != null) {
-                okTrigger.onFrame();
+                okTrigger.onStateReset();
             }
             if (backTrigger != null) {
-                backTrigger.onFrame();
+                backTrigger.onStateReset();
             }
             state = 1;
             // Fall through
@@ -175,10 +175,10 @@ public class ChannelState {
             items.drawAll();
         }
         if (okTrigger != null) {
-            okTrigger.onEnter();
+            okTrigger.onUpdate();
         }
         if (backTrigger != null) {
-            backTrigger.onEnter();
+            backTrigger.onUpdate();
         }
     }
 

@@ -400,7 +400,7 @@ public final class GameScene2 extends Screen {
         }
 
         int i;
-        // Publishes the elapsed time, which Trigger.onEnter subtracts from its timer.
+        // Publishes the elapsed time, which Trigger.onUpdate subtracts from its timer.
         ImageAssets.frameDelta = (int) super.delta;
 
         turretGroup.setRotation(0, MathUtil.sin(timeLeft >> 1) / 6 + 350, 0);

@@ -1,6 +1,6 @@
 /**
- * ActorState whose timer gates pausing: onFrame zeroes it and startTimer sets it to 300. Each
- * onEnter draws one label, bottom-right when atRight and otherwise bottom-left, then subtracts
+ * ActorState whose timer gates pausing: onStateReset zeroes it and startTimer sets it to 300. Each
+ * onUpdate draws one label, bottom-right when atRight and otherwise bottom-left, then subtracts
  * ImageAssets.frameDelta.
  */
 public final class Trigger extends ActorState {
@@ -12,11 +12,11 @@ public final class Trigger extends ActorState {
         this.atRight = atRight;
     }
 
-    public final void onFrame() {
+    public final void onStateReset() {
         timer = 0;
     }
 
-    public final void onEnter() {
+    public final void onUpdate() {
         Text.setFont(0);
         if (atRight) {
             Text.draw(Strings.get(28), Display.displayWidth
@@ -31,7 +31,7 @@ public final class Trigger extends ActorState {
     }
 
     /**
-     * A fresh timer of 300 with 50 subtracted per onEnter allows pausing after 6 calls.
+     * A fresh timer of 300 with 50 subtracted per onUpdate allows pausing after 6 calls.
      */
     public final boolean canPause() {
         return timer <= 0;
