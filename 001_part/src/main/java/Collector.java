@@ -12,16 +12,16 @@ public class Collector extends GameObject {
 
 	private static Collector[] all = new Collector[0];
 
-	public Collector(Hit model, Hit base, Hit wreck, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int radius, int range, GameWorld effect, Behavior weapon, int[] counters, int type, long time) {
-		super(model, base, wreck, children, x, y, z, rotX, rotY, rotZ, hp, radius, range, effect, weapon, counters, type, time);
+	public Collector(Hit model, Hit base, Hit wreck, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int radius, int range, GameWorld effect, Behavior weapon, int[] counters, int type, long segmentIndex) {
+		super(model, base, wreck, children, x, y, z, rotX, rotY, rotZ, hp, radius, range, effect, weapon, counters, type, segmentIndex);
 		Collector[] grown = new Collector[all.length + 1];
 		System.arraycopy(all, 0, grown, 0, all.length);
 		grown[all.length] = this;
 		all = grown;
 	}
 
-	public Collector(Hit model, Hit base, Hit wreck, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int radius, int range, GameWorld effect, Behavior weapon, int[] counters, long time) {
-		this(model, base, wreck, children, x, y, z, rotX, rotY, rotZ, hp, radius, range, effect, weapon, counters, 20, time);
+	public Collector(Hit model, Hit base, Hit wreck, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int radius, int range, GameWorld effect, Behavior weapon, int[] counters, long segmentIndex) {
+		this(model, base, wreck, children, x, y, z, rotX, rotY, rotZ, hp, radius, range, effect, weapon, counters, 20, segmentIndex);
 	}
 
 	public final void activate() {

@@ -33,7 +33,7 @@ public interface Entity {
 
     Behavior getWeapon();
 
-    void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long timeOffset);
+    void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long segmentIndex);
 
     boolean isVisible();
 

@@ -33,7 +33,7 @@ public abstract class GameObject
    */
   private int[] killCounts;
   private int type;
-  private long activeTime;
+  private long segmentIndex;
   private int proximityRange;
   private static Vector tmpVector = new Vector();
   /**
@@ -55,7 +55,7 @@ public abstract class GameObject
    * children, model and base are used without null checks and must be non-null; wreck and
    * effect may be null.
    */
-  public GameObject(Hit model, Hit base, Hit wreck, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int hitRadius, int proximityRange, GameWorld effect, Behavior weapon, int[] killCounts, int type, long activeTime)
+  public GameObject(Hit model, Hit base, Hit wreck, Entity[] children, int x, int y, int z, int rotX, int rotY, int rotZ, int hp, int hitRadius, int proximityRange, GameWorld effect, Behavior weapon, int[] killCounts, int type, long segmentIndex)
   {
     this.children = children;
     this.rootTransform = new Sound();
@@ -96,7 +96,7 @@ public abstract class GameObject
     this.weapon = weapon;
     this.killCounts = killCounts;
     this.type = type;
-    this.activeTime = activeTime;
+    this.segmentIndex = segmentIndex;
     this.proximityRange = proximityRange;
     for (int i = 0; i < this.children.length; i++) {
       World.entities().add(this.children[i]);
@@ -305,13 +305,13 @@ public abstract class GameObject
     return this.weapon;
   }
   
-  public final void setPlacement(int x, int y, int z, int rotX, int rotY, int rotZ, Collision collision, long time) {}
+  public final void setPlacement(int x, int y, int z, int rotX, int rotY, int rotZ, Collision collision, long segmentIndex) {}
   
   public final boolean isVisible()
   {
-    // True for activeTime in [frameIndex, frameIndex + frames.length): with frame index 10 and 4
+    // True for segmentIndex in [frameIndex, frameIndex + frames.length): with frame index 10 and 4
     // frames, 10 to 13 pass.
-    if ((this.activeTime >= World.segmentBase()) && (this.activeTime < World.segmentBase() + World.segments.length)) {
+    if ((this.segmentIndex >= World.segmentBase()) && (this.segmentIndex < World.segmentBase() + World.segments.length)) {
       return true;
     }
     return false;

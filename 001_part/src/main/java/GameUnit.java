@@ -30,10 +30,10 @@ public final class GameUnit
    */
   private int[] killCounts;
   private int type;
-  private long spawnTime;
+  private long segmentIndex;
   private int range;
   
-  public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int rx, final int ry, final int rz, final int theHealth, final int theRadius, final int theRange, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theType, final long theSpawnTime) {
+  public GameUnit(final Hit theChassis, final Hit theTurret, final Hit theHull, final Collision collision, final int x, final int y, final int z, final int rx, final int ry, final int rz, final int theHealth, final int theRadius, final int theRange, final GameWorld theAttachment, final Behavior theWeap, final int[] theKillCounts, final int theType, final long theSegmentIndex) {
     body = new Sound();
     body.add(turretBody);
     body.setPosition(x, y, z);
@@ -69,7 +69,7 @@ public final class GameUnit
     weapon = theWeap;
     killCounts = theKillCounts;
     type = theType;
-    spawnTime = theSpawnTime;
+    segmentIndex = theSegmentIndex;
     // Half-width of the isInRange box, widened by 30 percent and truncated, e.g. 1000 becomes
     // 1300.
     range = (int)(theRange * 1.3f);
@@ -172,9 +172,9 @@ public final class GameUnit
       attachment.update(dt);
     }
     if (weapon != null && isInRange() && health > 0) {
-      // Before spawnTime the weapon fires whenever in range; from spawnTime on it also needs the
+      // Before segmentIndex the weapon fires whenever in range; from segmentIndex on it also needs the
       // direction test below.
-      if (World.segmentBase() >= spawnTime) {
+      if (World.segmentBase() >= segmentIndex) {
         final int dx = World.controller.cameraTrack.getX() - getX();
         final int dy = World.controller.cameraTrack.getY() - getY();
         final int dz = World.controller.cameraTrack.getZ() - getZ();
@@ -209,9 +209,9 @@ public final class GameUnit
    * Restores position, rotation, state and full health, and adds a fresh pair of turret links to
    * the given Collision by the same y rule as the constructor. It also pulls body, hull and the
    * attachment's hit out of any list, so the caller must insert them again, then replaces
-   * spawnTime and resets the weapon.
+   * segmentIndex and resets the weapon.
    */
-  public final void setPlacement(final int x, final int y, final int z, final int rx, final int ry, final int rz, final Collision collision, final long spawnT) {
+  public final void setPlacement(final int x, final int y, final int z, final int rx, final int ry, final int rz, final Collision collision, final long segmentIndex) {
     body.setPosition(x, y, z);
     body.setRotation(rx, ry, rz);
     body.setFrame(0);
@@ -241,16 +241,16 @@ public final class GameUnit
     if (hull != null && hull.parent != null) {
       hull.parent.remove(hull);
     }
-    spawnTime = spawnT;
+    this.segmentIndex = segmentIndex;
     if (weapon != null) {
       weapon.reset();
     }
   }
   
   public final boolean isVisible() {
-    // True only when spawnTime lies in the window that starts at the current frame and spans
+    // True only when segmentIndex lies in the window that starts at the current frame and spans
     // World.segments.length frames.
-    return spawnTime >= World.segmentBase() && spawnTime < World.segmentBase() + World.segments.length;
+    return segmentIndex >= World.segmentBase() && segmentIndex < World.segmentBase() + World.segments.length;
   }
   
   @Override

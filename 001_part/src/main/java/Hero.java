@@ -89,7 +89,7 @@ public final class Hero implements Entity {
 		return null;
 	}
 
-	public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long timeOffset) {
+	public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long segmentIndex) {
 		body.setPosition(x, y, z);
 		body.setRotation(rx, ry, rz);
 	}

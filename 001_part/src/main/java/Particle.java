@@ -12,10 +12,10 @@ public class Particle implements Entity {
     public GameWorld effect;
     public int[] killCounts;
     public int typeIndex;
-    private long spawnTime;
+    private long segmentIndex;
 
     public Particle(Hit node, Hit secondary, int x, int y, int z, int rx, int ry, int rz, int health, int radius,
-            GameWorld effect, int[] killCounts, int typeIndex, long spawnTime) {
+            GameWorld effect, int[] killCounts, int typeIndex, long segmentIndex) {
         this.node = node;
         this.node.setPosition(x, y, z);
         this.node.setRotation(rx, ry, rz);
@@ -39,7 +39,7 @@ public class Particle implements Entity {
         }
         this.killCounts = killCounts;
         this.typeIndex = typeIndex;
-        this.spawnTime = spawnTime;
+        this.segmentIndex = segmentIndex;
     }
 
     /**
@@ -136,7 +136,7 @@ public class Particle implements Entity {
      * Resets health and pose and detaches all nodes from their parents; the caller must attach
      * them again.
      */
-    public void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long time) {
+    public void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long segmentIndex) {
         node.setPosition(x, y, z);
         node.setRotation(rx, ry, rz);
         if (secondaryNode == null) {
@@ -158,14 +158,14 @@ public class Particle implements Entity {
         if (effect != null && effect.getModel().parent != null) {
             effect.getModel().parent.remove(effect.getModel());
         }
-        spawnTime = time;
+        this.segmentIndex = segmentIndex;
     }
 
     /**
-     * Visible while spawnTime lies inside the currently loaded segment window.
+     * Visible while segmentIndex lies inside the currently loaded segment window.
      */
     public final boolean isVisible() {
-        return spawnTime >= World.segmentBase() && spawnTime < World.segmentBase() + World.segments.length;
+        return segmentIndex >= World.segmentBase() && segmentIndex < World.segmentBase() + World.segments.length;
     }
 
     /**

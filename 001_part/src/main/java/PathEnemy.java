@@ -105,7 +105,7 @@ public final class PathEnemy implements Entity {
     /**
      * Resets the enemy for reuse and puts it back on both game lists.
      */
-    public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long time) {
+    public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long index) {
         health = maxHealth;
         speed = baseSpeed;
         baseNode.setFrame(0);

@@ -18,7 +18,7 @@ public final class Tank implements Entity {
 	private int[] killCounts;
 	private int type;
 
-	private long reinitTime;
+	private long segmentIndex;
 	private int proximityRange;
 	private short barOffset;
 
@@ -53,7 +53,7 @@ public final class Tank implements Entity {
 	public Tank(Hit model, Hit shadowModel, Collision collision,
 	       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
 	       int proximityRange, GameWorld effect, Behavior attackHandler,
-	       int[] killCounts, int type, long reinitTime,
+	       int[] killCounts, int type, long segmentIndex,
 	       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
 		this.movement = new Sound();
 		this.movement.add(movementDefault);
@@ -84,7 +84,7 @@ public final class Tank implements Entity {
 		this.attackHandler = attackHandler;
 		this.killCounts = killCounts;
 		this.type = type;
-		this.reinitTime = reinitTime;
+		this.segmentIndex = segmentIndex;
 		this.proximityRange = proximityRange;
 		this.barOffset = barOffset;
 
@@ -108,10 +108,10 @@ public final class Tank implements Entity {
 	public Tank(Hit model, Collision collision,
 		       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
 		       int proximityRange, GameWorld effect, Behavior attackHandler,
-		       int[] killCounts, int type, long reinitTime,
+		       int[] killCounts, int type, long segmentIndex,
 		       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
 			this(model, null, collision, x, y, z, rx, ry, rz, hp, hitRadius,
-			        proximityRange, effect, attackHandler, killCounts, type, reinitTime,
+			        proximityRange, effect, attackHandler, killCounts, type, segmentIndex,
 			        useVirtualCenter, enableTelegraph, barOffset);
 		}
 	/**
@@ -198,9 +198,9 @@ public final class Tank implements Entity {
 		if (attackHandler != null)
 			if (isNearPlayer())
 				if (health > 0) {
-					// Before segment reinitTime the handler fires every call. From then on it
+					// Before module segmentIndex the handler fires every call. From then on it
 					// fires only when the test below passes.
-					if (World.segmentBase() >= reinitTime) {
+					if (World.segmentBase() >= segmentIndex) {
 
 						int dx = World.controller.model
 								.getX()
@@ -291,10 +291,10 @@ public final class Tank implements Entity {
 
 	@Override
 	public final boolean isVisible() {
-		// Visible only while reinitTime lies in [segmentIndex, segmentIndex + segments.length).
+		// Visible only while segmentIndex lies in [segmentBase, segmentBase + segments.length).
 		// For example, index 5 with 3 segments accepts 5 to 7.
-		if (reinitTime < World.segmentBase()
-				|| reinitTime >= World.segmentBase()
+		if (segmentIndex < World.segmentBase()
+				|| segmentIndex >= World.segmentBase()
 						+ World.segments.length)
 			return false;
 		return true;
@@ -377,7 +377,7 @@ public final class Tank implements Entity {
 	 * detached from its parent. Each call adds another LinkSolver to collision.
 	 */
 	public final void setPlacement(int x, int y, int z, int rx, int ry, int rz,
-			Collision collision, long init) {
+			Collision collision, long segmentIndex) {
 		System.out.println("LOCAL ENEMY reinit = ");
 
 		movement.setPosition(x, y, z);
@@ -407,7 +407,7 @@ public final class Tank implements Entity {
 			if (shadow.parent != null)
 				shadow.parent
 						.remove(shadow);
-		reinitTime = init;
+		this.segmentIndex = segmentIndex;
 		if (attackHandler != null)
 			attackHandler.reset();
 	}

@@ -7,8 +7,8 @@ extends Particle {
      * mode selects the reward handled in addHealth(). The remaining arguments pass straight through
      * to Particle.
      */
-    public TimedTrigger(int mode, Hit body, Hit replacement, int x, int y, int z, int rx, int ry, int rz, int health, int radius, GameWorld gameWorld, int[] counters, int counterIndex, long spawnTime) {
-        super(body, replacement, x, y, z, rx, ry, rz, health, radius, gameWorld, counters, counterIndex, spawnTime);
+    public TimedTrigger(int mode, Hit body, Hit replacement, int x, int y, int z, int rx, int ry, int rz, int health, int radius, GameWorld gameWorld, int[] counters, int counterIndex, long segmentIndex) {
+        super(body, replacement, x, y, z, rx, ry, rz, health, radius, gameWorld, counters, counterIndex, segmentIndex);
         this.mode = mode;
     }
 
@@ -82,7 +82,7 @@ extends Particle {
     }
 
     @Override
-    public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long time) {
-        super.setPlacement(x, y, z, rx, ry, rz, collision, time);
+    public final void setPlacement(int x, int y, int z, int rx, int ry, int rz, Collision collision, long segmentIndex) {
+        super.setPlacement(x, y, z, rx, ry, rz, collision, segmentIndex);
     }
 }
