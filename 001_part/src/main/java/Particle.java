@@ -43,11 +43,11 @@ public class Particle implements Entity {
     }
 
     /**
-     * Damage is a negative dt; only the call that takes health to 0 or below runs the death steps.
+     * Damage is a negative amount; only the call that takes health to 0 or below runs the death steps.
      */
-    public void addHealth(int dt) {
+    public void addHealth(int amount) {
         if (health <= 0) return;
-        health += dt;
+        health += amount;
         if (health <= 0) {
             Sound sound;
             // The swap to the replacement node and its playback happen only while the node is

@@ -13,10 +13,10 @@ extends Particle {
     }
 
     @Override
-    public final void addHealth(int delta) {
+    public final void addHealth(int amount) {
         // Already expired, so addHealth() does nothing more.
         if (super.health <= 0) return;
-        this.health += delta;
+        this.health += amount;
         // This branch runs only on the call that takes health from positive to zero or below.
         if (super.health <= 0) {
             Sound sound = super.node.parent;
