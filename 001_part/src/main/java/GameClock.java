@@ -500,11 +500,11 @@ public final class GameClock extends Screen {
             Level.load(Display.stage);
             
             // Set player ready.
-            World.hero().setHealth(1000);
+            World.hero().setHealth(Limits.maxHealth);
             // In bonus mode health continues from the saved value. For example, saved 640 gives
             // addHealth(640 - 1000) = -360 on top of 1000, leaving 640.
             if (bonusMode) {
-                World.hero().addHealth(Display.savedHealth - 1000);
+                World.hero().addHealth(Display.savedHealth - Limits.maxHealth);
             }
             
             // Fixed hero speed and horizon; the camera then follows the controller body.
@@ -1262,7 +1262,7 @@ public final class GameClock extends Screen {
                 // The score is narrowed to short on storage.
                 if (Display.bestScores[Display.stage] < score) Display.bestScores[Display.stage] = (short) score;
                 if (Display.stage + 1 > Display.unlockedStages) Display.unlockedStages = (short) (Display.stage + 1);
-                if (Display.unlockedStages == 9) Display.allStagesUnlocked = true;
+                if (Display.unlockedStages == Display.slotCount) Display.allStagesUnlocked = true;
                                         
                 Display.saveData();
             }
