@@ -319,8 +319,8 @@ public final class GameClock extends Screen {
             World.controller = new PlayerController(hull, turret, gun02, rocket, gun01, head, cover, starsModel, explosionModel);
             
             PlayerController.configure(-1, 50, 108, 51, 12, 135, -16, 79, 105, 0, -13, 124, 0, -31, 135);
-            // The pool created here is freed by releasePool in release.
-            PlayerController.initPool();
+            // The muzzles created here are freed by releaseMuzzles in release.
+            PlayerController.initMuzzles();
             
             // Create trail effect.
             trail = new PositionTrail((byte) 3, (short) 40, (short) 30);
@@ -649,12 +649,12 @@ public final class GameClock extends Screen {
         starsModel = null;
         explosionModel = null;
        
-        // Level, world and pool are freed before ResourceRegistry.releaseAll, and the scenes and weapons
+        // Level, world and muzzles are freed before ResourceRegistry.releaseAll, and the scenes and weapons
         // after it.
         ImageAssets.unloadImages();
         Level.unload();
         World.release();
-        PlayerController.releasePool();
+        PlayerController.releaseMuzzles();
         
         Hud.release();
         NumberDrawer.unloadDigits();

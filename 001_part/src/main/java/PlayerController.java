@@ -42,7 +42,7 @@ public final class PlayerController extends Player {
 	 * The nodes the three weapons fire from, placed each frame at the muzzles in world
 	 * coordinates and facing backwards along the turret: gun01, gun02 and the rocket.
 	 */
-	private static Sound[] pool;
+	private static Sound[] muzzles;
 	private static int charge;
 	private static int busyTime;
 
@@ -106,15 +106,15 @@ public final class PlayerController extends Player {
 	/**
 	 * Builds the three muzzle nodes and clears the charge.
 	 */
-	public static void initPool() {
-		pool = new Sound[] { new Sound(), new Sound(), new Sound() };
+	public static void initMuzzles() {
+		muzzles = new Sound[] { new Sound(), new Sound(), new Sound() };
 		charge = 0;
 		busyTime = 0;
 		locked = false;
 	}
 
-	public static void releasePool() {
-		pool = null;
+	public static void releaseMuzzles() {
+		muzzles = null;
 		current = null;
 		vectors = null;
 	}
@@ -123,7 +123,7 @@ public final class PlayerController extends Player {
 	 * The node weapon slot fires from.
 	 */
 	public static Hit muzzle(int slot) {
-		return pool[slot];
+		return muzzles[slot];
 	}
 
 	/**
@@ -157,7 +157,7 @@ public final class PlayerController extends Player {
 	 * screen coordinates when the point is in view.
 	 */
 	public static Vector aim(int dist, Vector out) {
-		Hit m = pool[0];
+		Hit m = muzzles[0];
 		out.set(m.getX() - (m.getDirX() * dist >> 12), m.getY() - (m.getDirY() * dist >> 12), m.getZ() - (m.getDirZ() * dist >> 12));
 		Display.renderer.projectPoint(out);
 		return out;
@@ -249,19 +249,19 @@ public final class PlayerController extends Player {
 		body.setPosition(p[0], p[1], p[2]);
 		body.setAxes(new Vector(-fz, 0, fx), new Vector(0, 4096, 0), new Vector(-fx, 0, -fz));
 		turretGroup.setRotation(0, turretAngle, 0);
-		if (pool == null || vectors == null) return;
+		if (muzzles == null || vectors == null) return;
 		// The turret's heading: the body's heading turned left by turretAngle.
 		int s = MathUtil.sin(turretAngle), c = MathUtil.cos(turretAngle);
 		int tx = (fx * c >> 12) + (fz * s >> 12);
 		int tz = (fz * c >> 12) - (fx * s >> 12);
-		for (int i = 0; i < pool.length; i++) {
+		for (int i = 0; i < muzzles.length; i++) {
 			Vector v = vectors[i == 0 ? 2 : i == 1 ? 0 : 1];
 			// Part offsets are in the turret: x to the side, z backwards.
 			int wx = p[0] + ((-tz) * v.x >> 12) + ((-tx) * v.z >> 12);
 			int wz = p[2] + (tx * v.x >> 12) + ((-tz) * v.z >> 12);
-			pool[i].setPosition(wx, p[1] + v.y, wz);
-			pool[i].setAxes(new Vector(-tz, 0, tx), new Vector(0, 4096, 0), new Vector(-tx, 0, -tz));
-			pool[i].refresh(true);
+			muzzles[i].setPosition(wx, p[1] + v.y, wz);
+			muzzles[i].setAxes(new Vector(-tz, 0, tx), new Vector(0, 4096, 0), new Vector(-tx, 0, -tz));
+			muzzles[i].refresh(true);
 		}
 	}
 }
