@@ -53,7 +53,7 @@ public final class HighScoreScreen extends Screen
       nameEntry.setName(Display.playerName);
     }
     if (!entryMode) {
-      resetSettings();
+      resetBonusRun();
     }
     if (Display.musicEnabled && !Display.music.isMidiPlaying()) {
       Display.music.playMusic();
@@ -61,7 +61,7 @@ public final class HighScoreScreen extends Screen
     return 0;
   }
   
-  private static void resetSettings() {
+  private static void resetBonusRun() {
     Display.savedScore = 0;
     Display.bonusRound = 1;
     Display.savedShotAmmo = 25;
@@ -199,14 +199,14 @@ public final class HighScoreScreen extends Screen
           insertScore(nameEntry.getName(), pendingScore);
           Display.saveData();
           pendingScore = 0;
-          resetSettings();
+          resetBonusRun();
           inputDelay = 1000;
           break;
         }
         case 262144: {
           setEntryMode(false);
           pendingScore = 0;
-          resetSettings();
+          resetBonusRun();
           inputDelay = 1000;
           break;
         }
