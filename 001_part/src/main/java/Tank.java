@@ -43,7 +43,7 @@ public final class Tank implements Entity {
 	public int centerY;
 	public int centerZ;
 	public boolean active;
-	private LinkSolver telegraphFx;
+	private LinkSolver facePlayerLink;
 
 	/**
 	 * movement holds movementDefault, which holds the model, so the model is posed through its
@@ -54,7 +54,7 @@ public final class Tank implements Entity {
 	       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
 	       int proximityRange, GameWorld effect, Behavior attackHandler,
 	       int[] killCounts, int type, long segmentIndex,
-	       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
+	       boolean useVirtualCenter, boolean facePlayer, short barOffset) {
 		this.movement = new Sound();
 		this.movement.add(movementDefault);
 		this.movement.setPosition(x, y, z);
@@ -62,10 +62,10 @@ public final class Tank implements Entity {
 		this.body = model;
 		this.body.setFrame(0);
 		movementDefault.add(model);
-		if(enableTelegraph==true)
+		if(facePlayer==true)
 		{
-			this.telegraphFx = new LinkSolver(World.controller.body,this.body);
-			collision.add(this.telegraphFx);
+			this.facePlayerLink = new LinkSolver(World.controller.body,this.body);
+			collision.add(this.facePlayerLink);
 		}
 		if (shadowModel != null) {
 			shadow = shadowModel;
@@ -109,10 +109,10 @@ public final class Tank implements Entity {
 		       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
 		       int proximityRange, GameWorld effect, Behavior attackHandler,
 		       int[] killCounts, int type, long segmentIndex,
-		       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
+		       boolean useVirtualCenter, boolean facePlayer, short barOffset) {
 			this(model, null, collision, x, y, z, rx, ry, rz, hp, hitRadius,
 			        proximityRange, effect, attackHandler, killCounts, type, segmentIndex,
-			        useVirtualCenter, enableTelegraph, barOffset);
+			        useVirtualCenter, facePlayer, barOffset);
 		}
 	/**
 	 * Adds amount to health, so a negative amount deals damage. The early returns make the death
@@ -162,10 +162,10 @@ public final class Tank implements Entity {
 	public final int getX(){return movement.getWorldX();}
 	public final int getY(){return movement.getWorldY();}
 	public final int getZ(){return movement.getWorldZ();}
-	public final void setTelegraph(boolean enableTelegraph)
+	public final void setFacingPlayer(boolean facePlayer)
 	{
-		if(this.telegraphFx!=null)
-			this.telegraphFx.linked = enableTelegraph;
+		if(this.facePlayerLink!=null)
+			this.facePlayerLink.linked = facePlayer;
 	}
 	@Override
 	public final Hit getModel() {
@@ -360,7 +360,7 @@ public final class Tank implements Entity {
 		if (attackHandler != null)
 			attackHandler.release();
 		attackHandler = null;
-		telegraphFx = null;
+		facePlayerLink = null;
 	}
 	public final Hit getEffectModel() {
 		if (effect != null)
