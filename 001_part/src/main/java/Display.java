@@ -32,7 +32,7 @@ public final class Display extends GameCanvas implements Runnable
 	public static boolean soundOn = true;
 	public static boolean musicEnabled = true;
 	public static boolean vibrationOn = true;
-	public static boolean altLevel;
+	public static boolean enemyShotModel;
 
 	public static int stage;
 	public static short unlockedStages;

@@ -288,8 +288,8 @@ public final class GameScene extends Screen
 
         GameWorld explosion;
         (explosion = new GameWorld(ResourceRegistry.getDrawable(9910))).drawable.priority = 2;
-        // 9901 is used unless altLevel is set.
-        Drawable shot = ResourceRegistry.getDrawable(!Display.altLevel ? 9901 : 9900);
+        // 9901 is used unless enemyShotModel is set.
+        Drawable shot = ResourceRegistry.getDrawable(!Display.enemyShotModel ? 9901 : 9900);
         shots = new Behavior(5, 4000, 3000, 100, 2000, shot, Display.renderer, explosion);
 
         // The isPlaying check keeps re-entry from restarting a track that is already running.
