@@ -319,8 +319,8 @@ public final class GameClock extends Screen {
             World.controller = new PlayerController(hull, turret, gun02, rocket, gun01, head, cover, starsModel, explosionModel);
             
             PlayerController.configure(-1, 50, 108, 51, 12, 135, -16, 79, 105, 0, -13, 124, 0, -31, 135);
-            // The pool created here is freed by releasePool in release.
-            PlayerController.initPool();
+            // The muzzles created here are freed by releaseMuzzles in release.
+            PlayerController.initMuzzles();
             
             // Create trail effect.
             trail = new PositionTrail((byte) 3, (short) 40, (short) 30);
@@ -500,11 +500,11 @@ public final class GameClock extends Screen {
             Level.load(Display.stage);
             
             // Set player ready.
-            World.hero().setHealth(1000);
+            World.hero().setHealth(Limits.maxHealth);
             // In bonus mode health continues from the saved value. For example, saved 640 gives
             // addHealth(640 - 1000) = -360 on top of 1000, leaving 640.
             if (bonusMode) {
-                World.hero().addHealth(Display.savedHealth - 1000);
+                World.hero().addHealth(Display.savedHealth - Limits.maxHealth);
             }
             
             // Fixed hero speed and horizon; the camera then follows the controller body.
@@ -649,12 +649,12 @@ public final class GameClock extends Screen {
         starsModel = null;
         explosionModel = null;
        
-        // Level, world and pool are freed before ResourceRegistry.releaseAll, and the scenes and weapons
+        // Level, world and muzzles are freed before ResourceRegistry.releaseAll, and the scenes and weapons
         // after it.
         ImageAssets.unloadImages();
         Level.unload();
         World.release();
-        PlayerController.releasePool();
+        PlayerController.releaseMuzzles();
         
         Hud.release();
         NumberDrawer.unloadDigits();
@@ -1262,7 +1262,7 @@ public final class GameClock extends Screen {
                 // The score is narrowed to short on storage.
                 if (Display.bestScores[Display.stage] < score) Display.bestScores[Display.stage] = (short) score;
                 if (Display.stage + 1 > Display.unlockedStages) Display.unlockedStages = (short) (Display.stage + 1);
-                if (Display.unlockedStages == 9) Display.allStagesUnlocked = true;
+                if (Display.unlockedStages == Display.slotCount) Display.allStagesUnlocked = true;
                                         
                 Display.saveData();
             }

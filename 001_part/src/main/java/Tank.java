@@ -18,7 +18,7 @@ public final class Tank implements Entity {
 	private int[] killCounts;
 	private int type;
 
-	private long reinitTime;
+	private long segmentIndex;
 	private int proximityRange;
 	private short barOffset;
 
@@ -43,7 +43,7 @@ public final class Tank implements Entity {
 	public int centerY;
 	public int centerZ;
 	public boolean active;
-	private LinkSolver telegraphFx;
+	private LinkSolver facePlayerLink;
 
 	/**
 	 * movement holds movementDefault, which holds the model, so the model is posed through its
@@ -53,8 +53,8 @@ public final class Tank implements Entity {
 	public Tank(Hit model, Hit shadowModel, Collision collision,
 	       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
 	       int proximityRange, GameWorld effect, Behavior attackHandler,
-	       int[] killCounts, int type, long reinitTime,
-	       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
+	       int[] killCounts, int type, long segmentIndex,
+	       boolean useVirtualCenter, boolean facePlayer, short barOffset) {
 		this.movement = new Sound();
 		this.movement.add(movementDefault);
 		this.movement.setPosition(x, y, z);
@@ -62,10 +62,10 @@ public final class Tank implements Entity {
 		this.body = model;
 		this.body.setFrame(0);
 		movementDefault.add(model);
-		if(enableTelegraph==true)
+		if(facePlayer==true)
 		{
-			this.telegraphFx = new LinkSolver(World.controller.body,this.body);
-			collision.add(this.telegraphFx);
+			this.facePlayerLink = new LinkSolver(World.controller.body,this.body);
+			collision.add(this.facePlayerLink);
 		}
 		if (shadowModel != null) {
 			shadow = shadowModel;
@@ -84,7 +84,7 @@ public final class Tank implements Entity {
 		this.attackHandler = attackHandler;
 		this.killCounts = killCounts;
 		this.type = type;
-		this.reinitTime = reinitTime;
+		this.segmentIndex = segmentIndex;
 		this.proximityRange = proximityRange;
 		this.barOffset = barOffset;
 
@@ -108,11 +108,11 @@ public final class Tank implements Entity {
 	public Tank(Hit model, Collision collision,
 		       int x, int y, int z, int rx, int ry, int rz, int hp, int hitRadius,
 		       int proximityRange, GameWorld effect, Behavior attackHandler,
-		       int[] killCounts, int type, long reinitTime,
-		       boolean useVirtualCenter, boolean enableTelegraph, short barOffset) {
+		       int[] killCounts, int type, long segmentIndex,
+		       boolean useVirtualCenter, boolean facePlayer, short barOffset) {
 			this(model, null, collision, x, y, z, rx, ry, rz, hp, hitRadius,
-			        proximityRange, effect, attackHandler, killCounts, type, reinitTime,
-			        useVirtualCenter, enableTelegraph, barOffset);
+			        proximityRange, effect, attackHandler, killCounts, type, segmentIndex,
+			        useVirtualCenter, facePlayer, barOffset);
 		}
 	/**
 	 * Adds amount to health, so a negative amount deals damage. The early returns make the death
@@ -162,10 +162,10 @@ public final class Tank implements Entity {
 	public final int getX(){return movement.getWorldX();}
 	public final int getY(){return movement.getWorldY();}
 	public final int getZ(){return movement.getWorldZ();}
-	public final void setTelegraph(boolean enableTelegraph)
+	public final void setFacingPlayer(boolean facePlayer)
 	{
-		if(this.telegraphFx!=null)
-			this.telegraphFx.linked = enableTelegraph;
+		if(this.facePlayerLink!=null)
+			this.facePlayerLink.linked = facePlayer;
 	}
 	@Override
 	public final Hit getModel() {
@@ -198,9 +198,9 @@ public final class Tank implements Entity {
 		if (attackHandler != null)
 			if (isNearPlayer())
 				if (health > 0) {
-					// Before segment reinitTime the handler fires every call. From then on it
+					// Before module segmentIndex the handler fires every call. From then on it
 					// fires only when the test below passes.
-					if (World.segmentBase() >= reinitTime) {
+					if (World.segmentBase() >= segmentIndex) {
 
 						int dx = World.controller.model
 								.getX()
@@ -291,10 +291,10 @@ public final class Tank implements Entity {
 
 	@Override
 	public final boolean isVisible() {
-		// Visible only while reinitTime lies in [segmentIndex, segmentIndex + segments.length).
+		// Visible only while segmentIndex lies in [segmentBase, segmentBase + segments.length).
 		// For example, index 5 with 3 segments accepts 5 to 7.
-		if (reinitTime < World.segmentBase()
-				|| reinitTime >= World.segmentBase()
+		if (segmentIndex < World.segmentBase()
+				|| segmentIndex >= World.segmentBase()
 						+ World.segments.length)
 			return false;
 		return true;
@@ -360,7 +360,7 @@ public final class Tank implements Entity {
 		if (attackHandler != null)
 			attackHandler.release();
 		attackHandler = null;
-		telegraphFx = null;
+		facePlayerLink = null;
 	}
 	public final Hit getEffectModel() {
 		if (effect != null)
@@ -377,7 +377,7 @@ public final class Tank implements Entity {
 	 * detached from its parent. Each call adds another LinkSolver to collision.
 	 */
 	public final void setPlacement(int x, int y, int z, int rx, int ry, int rz,
-			Collision collision, long init) {
+			Collision collision, long segmentIndex) {
 		System.out.println("LOCAL ENEMY reinit = ");
 
 		movement.setPosition(x, y, z);
@@ -407,7 +407,7 @@ public final class Tank implements Entity {
 			if (shadow.parent != null)
 				shadow.parent
 						.remove(shadow);
-		reinitTime = init;
+		this.segmentIndex = segmentIndex;
 		if (attackHandler != null)
 			attackHandler.reset();
 	}
