@@ -1,11 +1,11 @@
 /*
- * Runs the main play screen for the stage in Display.stage. initialize loads models, builds the pause
- * menu, the player controller, three weapons and the stage's text pages, and release frees them.
- * Each frame, update runs the game logic while paintBackground and render draw the screen. Nearly
+ * Runs the main play screen for the stage in Display.stage. onEnter loads models, builds the pause
+ * menu, the player controller, three weapons and the stage's text pages, and onExit frees them.
+ * Each frame, updateFrame runs the game logic while paintBackground and paint draw the screen. Nearly
  * every step depends on bit flags in the inherited state field. These are changed with
- * advance(on, off) pairs, and onEvent reacts to the same pairs. Static fields such as the
+ * advance(on, off) pairs, and onStateChange reacts to the same pairs. Static fields such as the
  * weapons, score and bonus flag are shared with other classes through static methods, so those
- * methods work only between initialize and release.
+ * methods work only between onEnter and onExit.
  */
 import java.util.Random;
 
@@ -20,41 +20,41 @@ public final class GameClock extends Screen {
     
     /**
      * Slots 0 and 1 hold shot weapons (TurretObject) and slot 2 the beam weapon (Turret). activeSlot indexes this
-     * array, and release nulls it.
+     * array, and onExit nulls it.
      */
     private static Behavior[] behaviors;
     /**
-     * Blink timer in milliseconds, lowered by render each frame and wrapped from -400 back to 400.
+     * Blink timer in milliseconds, lowered by paint each frame and wrapped from -400 back to 400.
      * That gives an 800 ms cycle whose first half is positive, so text gated on blinkTimer > 0 blinks.
      */
     private static short blinkTimer;
     /**
-     * Milliseconds the fire key must stay held before update calls triggerPower. Releasing the
+     * Milliseconds the fire key must stay held before updateFrame calls triggerPower. Releasing the
      * fire key resets it to 250.
      */
     private static short powerTimer;
     private static PositionTrail trail;
 
     /**
-     * Scratch vector shared by drawPopups (popup projection) and update (aim result), so neither
+     * Scratch vector shared by drawPopups (popup projection) and updateFrame (aim result), so neither
      * may rely on its contents across calls.
      */
     private static Vector screenPoint = new Vector();
     
     /**
      * scenes[0] is the stage scene loaded at start; scenes[1] is the closing scene that
-     * onEvent switches to when bit 64 is raised outside bonus mode.
+     * onStateChange switches to when bit 64 is raised outside bonus mode.
      */
     private ActionSequencer pauseMenu;
     private StageScene[] scenes;
     
     /**
      * Countdown for the auto-advance of tip pages. It is set to 14000 when a page is closed,
-     * and update raises the next page once it drops below zero.
+     * and updateFrame raises the next page once it drops below zero.
      */
     private int pendingDelay;
     /**
-     * ammoFallbackDelay gates the out-of-ammo fallback in update. inputCooldown is an input cooldown: most key
+     * ammoFallbackDelay gates the out-of-ammo fallback in updateFrame. inputCooldown is an input cooldown: most key
      * handling waits until it is below zero, and handlers set it to 300, 500 or 700 ms.
      */
     private long ammoFallbackDelay, inputCooldown;
@@ -65,14 +65,14 @@ public final class GameClock extends Screen {
      */
     private static int score;
     /**
-     * Index into behaviors that onKeyReleased fires. update forces it to 0 while the controller is
+     * Index into behaviors that handleKeyRelease fires. updateFrame forces it to 0 while the controller is
      * blocked and to 2 while the beam has ammo.
      */
     public static int activeSlot;
     private static int baseScore;
     
     /**
-     * Set from outside through setBonusMode before initialize, which reads it for health, beam
+     * Set from outside through setBonusMode before onEnter, which reads it for health, beam
      * ammo and base score.
      */
     private static boolean bonusMode;
@@ -84,12 +84,12 @@ public final class GameClock extends Screen {
      */
     private boolean hasDeadTargets = false;
     /**
-     * Gates the tip pages (bit 0x1000). initialize sets it true only on stage 0, and onKey can
+     * Gates the tip pages (bit 0x1000). onEnter sets it true only on stage 0, and handleKey can
      * switch it either way.
      */
     private boolean showingTips;
     /**
-     * Set by update when bit 0x80 is on and the controller is not locked. It suppresses HUD
+     * Set by updateFrame when bit 0x80 is on and the controller is not locked. It suppresses HUD
      * activity, power charging and firing on the following frame.
      */
     private static boolean stageEnding;
@@ -129,14 +129,14 @@ public final class GameClock extends Screen {
     private DictatorMessageBox textPanel;
     
     /**
-     * Colors for the upper and lower halves of the backdrop, chosen per stage group in initialize.
+     * Colors for the upper and lower halves of the backdrop, chosen per stage group in onEnter.
      */
     private int backgroundTopColor;
     private int backgroundBottomColor;
     
     /**
-     * Animated models kept hidden until bit 0x2000 is set, when onEvent makes them visible and
-     * plays them. render waits for explosionModel to stop before showing the lost screen.
+     * Animated models kept hidden until bit 0x2000 is set, when onStateChange makes them visible and
+     * plays them. paint waits for explosionModel to stop before showing the lost screen.
      */
     private Drawable starsModel;
     private Drawable explosionModel;
@@ -146,12 +146,12 @@ public final class GameClock extends Screen {
         // Any exception during loading is only printed, and the method still returns 0. Fields
         // assigned after the failing call stay null or keep their old values.
         try {
-            // Images and digits come first because the HUD and popups use them; release unloads
+            // Images and digits come first because the HUD and popups use them; onExit unloads
             // both.
             ImageAssets.loadImages();
             NumberDrawer.loadDigits();
             
-            // Menu stack for the pause menu. render draws it, and onKey routes navigation keys to
+            // Menu stack for the pause menu. paint draws it, and handleKey routes navigation keys to
             // it while bit 2 is set.
             pauseMenu = new ActionSequencer();
 
@@ -169,7 +169,7 @@ public final class GameClock extends Screen {
             
             // Create option controls.
             ItemBinding resumeOption = new ItemBinding(new Animatable() {
-                // Clears bit 2, which ends the menu-only path in render and update and resumes
+                // Clears bit 2, which ends the menu-only path in paint and updateFrame and resumes
                 // play.
                 public final void reset() {
                     // Update game state and return to game.
@@ -193,8 +193,8 @@ public final class GameClock extends Screen {
             }, Strings.get(2));
             
             ToggleItem soundOption;
-            // Both branches flip soundOn and soundOff together, keeping them opposite. They differ
-            // only in the order of the two labels, chosen from the current soundOff value.
+            // Both branches flip soundOn and musicEnabled together, keeping them in step. They differ
+            // only in the order of the two labels, chosen from the current musicEnabled value.
             if (Display.musicEnabled) {
                 soundOption = new ToggleItem(new Animatable() {
                     public final void reset() {
@@ -297,7 +297,7 @@ public final class GameClock extends Screen {
             
             // These start hidden.
             starsModel.visible = false;
-            // Each model starts parked on a fixed frame. onEvent starts playback later when bit
+            // Each model starts parked on a fixed frame. onStateChange starts playback later when bit
             // 0x2000 is set.
             starsModel.setFrame((byte) 70);
             explosionModel.visible = false;
@@ -319,7 +319,7 @@ public final class GameClock extends Screen {
             World.controller = new PlayerController(hull, turret, gun02, rocket, gun01, head, cover, starsModel, explosionModel);
             
             PlayerController.configure(-1, 50, 108, 51, 12, 135, -16, 79, 105, 0, -13, 124, 0, -31, 135);
-            // The pool created here is freed by releasePool in release.
+            // The pool created here is freed by releasePool in onExit.
             PlayerController.initPool();
             
             // Create trail effect.
@@ -334,10 +334,10 @@ public final class GameClock extends Screen {
             
             // Set tips state.
             showingTips = false;
-            // Stays null on every stage except 0, which is why release checks it before clearing.
+            // Stays null on every stage except 0, which is why onExit checks it before clearing.
             tipTexts = null;
             // Stage 0 alone gets six tip pages and starts with showingTips true. The
-            // stage-name phase in update then raises bit 4096 instead of 1024.
+            // stage-name phase in updateFrame then raises bit 4096 instead of 1024.
             if (Display.stage == 0) {
                 tipTexts = new String[6][];
                 tipTexts[0] = Text.wrap(Strings.get(94), DictatorMessageBox.textWidth);
@@ -361,7 +361,7 @@ public final class GameClock extends Screen {
             textPanel = new DictatorMessageBox();
             stageTexts = new String[stageTextCount][];
             textIndex = 0;
-            // Two lost-screen texts, one drawn from four candidates and one from two. onEvent
+            // Two lost-screen texts, one drawn from four candidates and one from two. onStateChange
             // shows [0] when bit 0x2000 is set and [1] otherwise.
             lostTexts = new String[2][];
              
@@ -537,7 +537,7 @@ public final class GameClock extends Screen {
             // Give weapons to player.
             activeSlot = 2;
             // Primary, secondary and special map to slots 0, 1 and 2, matching firePrimary,
-            // fireSecondary and fireSpecial in onKeyReleased.
+            // fireSecondary and fireSpecial in handleKeyRelease.
             World.equipPrimary(behaviors[0]);
             World.equipSecondary(behaviors[1]);
             World.equipSpecial(behaviors[2]);
@@ -546,7 +546,7 @@ public final class GameClock extends Screen {
             baseScore = bonusMode ? Display.savedScore : 0;
             // Catch counters are zeroed before the first update sums them into score.
             clearCounters();
-            // Raises bit 4, the stage-name phase. update holds there until the controller reaches
+            // Raises bit 4, the stage-name phase. updateFrame holds there until the controller reaches
             // phase 1.
             advance(4L, 0L);
             // Both timers start at 0, so neither gate opens until a frame's delta has been
@@ -575,14 +575,14 @@ public final class GameClock extends Screen {
     }
     
     /**
-     * Exposes the inherited duration, the same value paintBackground passes to camera.update.
+     * Exposes the inherited duration, the same value paintBackground passes to renderer.update.
      */
     public final long getDuration() {
         return super.elapsed;
     }
     
     /**
-     * Reads the beam's ammo, so it needs behaviors to be built; after release the array is null.
+     * Reads the beam's ammo, so it needs behaviors to be built; after onExit the array is null.
      */
     public static int getBeamAmmo() {
         return ((Turret) behaviors[2]).ammo;
@@ -598,7 +598,7 @@ public final class GameClock extends Screen {
     }
     
     /**
-     * Clears the 26 entries that update and sumCounters read.
+     * Clears the 26 entries that updateFrame and sumCounters read.
      */
     private static void clearCounters() {
         for (int i = 0; i < 26; i++) Display.catchCounts[i] = 0;
@@ -734,7 +734,7 @@ public final class GameClock extends Screen {
     
     // Shows point popups above caught targets.
     private void drawPopups() {
-        // Runs from render, so popups are produced once per drawn frame rather than per logic
+        // Runs from paint, so popups are produced once per drawn frame rather than per logic
         // update.
         if (!World.targets().isEmpty()) {
             hasDeadTargets = false;
@@ -827,7 +827,7 @@ public final class GameClock extends Screen {
             // On the second tip page both soft keys are labelled.
             if (tipIndex == 1) {
                 // tipIndex is already 1 after the first tip page is shown, so this is the
-                // first page. Both soft keys get labels because onKey treats both keys differently
+                // first page. Both soft keys get labels because handleKey treats both keys differently
                 // here.
                 Text.draw(Strings.get(36), ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 5);
                 Text.draw(Strings.get(38), Display.displayWidth - ScaledImages.scaleWidth(5), Display.displayHeight - 7 - 1, 6);
@@ -925,7 +925,7 @@ public final class GameClock extends Screen {
         // Bonus round completed message.
         if ((super.state & 0x100L) != 0L && bonusMode) {
             // Bonus round completed: the frame is dimmed and a message is centered with a single
-            // key label, and onKey then waits for the confirm key.
+            // key label, and handleKey then waits for the confirm key.
             dimScreen();
             Text.setFont(2);
             Text.draw(new StringBuffer().append(GameScene.truncateLabel(Display.displayWidth - 5, Strings.get(48))).append(" !").toString(), Display.displayWidth >> 1, Display.displayHeight >> 1, 24);
@@ -946,7 +946,7 @@ public final class GameClock extends Screen {
         
         // Render stage name.
         if ((super.state & 4L) != 0L) {  
-            // Stage name overlay (bit 4), shown while update waits for the controller intro.
+            // Stage name overlay (bit 4), shown while updateFrame waits for the controller intro.
             ArrayItemList.drawBar(false);
             ArrayItemList.drawBar(true);
             Text.setFont(2);
@@ -1051,7 +1051,7 @@ public final class GameClock extends Screen {
         if ((super.state & 4L) != 0L) {
             // During the stage name the world updates without input. When the controller reaches
             // phase 1, the stage 0 tip pages or the first stage text are raised outside bonus
-            // mode, then bit 4 is swapped for 8, which makes onEvent resume the controller.
+            // mode, then bit 4 is swapped for 8, which makes onStateChange resume the controller.
             World.update((int) super.delta);
             if (((PlayerController) World.controller).phase == PlayerController.READY) {
                 if (!bonusMode) {
@@ -1063,7 +1063,7 @@ public final class GameClock extends Screen {
         }
         
         // While in the exit phase, updateExit drives the controller. When it returns false, bit
-        // 0x800 is cleared, and onEvent answers that by showing the next stage text and stopping
+        // 0x800 is cleared, and onStateChange answers that by showing the next stage text and stopping
         // the music.
         if ((super.state & 0x800L) != 0L && !((PlayerController) World.controller).updateExit((int) super.delta)) advance(0L, 2048L);
         
@@ -1128,14 +1128,14 @@ public final class GameClock extends Screen {
         // The controller updates before the world on every normal frame.
         World.update((int) super.delta);
         
-        // Recomputed after the updates; render and onKeyReleased read the value from this frame,
-        // and update reads it on the next.
+        // Recomputed after the updates; paint and handleKeyRelease read the value from this frame,
+        // and updateFrame reads it on the next.
         stageEnding = (super.state & 0x80L) != 0L && !PlayerController.locked;
         
         // Tip pages advance on their own after a delay.
         if (!bonusMode && showingTips && tipIndex < 6) {
             // When the delay runs out, the next tip page is raised. Setting bit 0x1000 makes
-            // update return early, so the event is not repeated while the page is up. The
+            // updateFrame return early, so the event is not repeated while the page is up. The
             // tipIndex < 6 check stops after the sixth page.
             if (pendingDelay < 0) advance(4096L, 0L); 
             pendingDelay -= super.delta;
@@ -1171,7 +1171,7 @@ public final class GameClock extends Screen {
             }
         }
                 
-        // Raising 128 ends the stage: onEvent either starts the exit phase on timed rounds or
+        // Raising 128 ends the stage: onStateChange either starts the exit phase on timed rounds or
         // checks the requirement.
         if ((super.state & 0x40L) != 0L && World.progress() == 20L) {
             advance(128L, 64L);
@@ -1216,7 +1216,7 @@ public final class GameClock extends Screen {
             if (Display.soundOn) Display.music.playMidiTrack((byte) 1, (byte) 1);
         }
         
-        // When update clears the exit bit, the next stage text is shown and the music is stopped.
+        // When updateFrame clears the exit bit, the next stage text is shown and the music is stopped.
         if (2048L == flagOff) {
             advance(1024L, 0L);
             if (Display.soundOn) Display.music.stopAllSounds();
@@ -1244,7 +1244,7 @@ public final class GameClock extends Screen {
         // Show stage texts.
         if (1024L == flagOn) { 
             // Pages appear in slot order. On an untimed stage slot 0 shows at start and slot 1 at
-            // the end, leaving textIndex at 2, which onKey then treats as finished. The second
+            // the end, leaving textIndex at 2, which handleKey then treats as finished. The second
             // argument is false only for slot 2 on a timed round.
             textPanel.showLines(stageTexts[textIndex], !timedRound || textIndex != 2);
             textIndex++;
@@ -1268,7 +1268,7 @@ public final class GameClock extends Screen {
             }
             else {
                 // Bonus rounds carry shot ammo, beam ammo, health and score into the next round.
-                // initialize reads the saved health, beam ammo and score back when bonusMode is
+                // onEnter reads the saved health, beam ammo and score back when bonusMode is
                 // set.
                 Display.savedShotAmmo = (short) ((TurretObject) behaviors[0]).ammo;
                 Display.savedBeamAmmo = (short) ((Turret) behaviors[2]).ammo;
@@ -1321,7 +1321,7 @@ public final class GameClock extends Screen {
                 case 4096 :
                 case 131072 :                        
                     // After the first page, confirm pages through the text. On the last page it
-                    // closes the tip overlay and arms a 14000 ms delay, after which update
+                    // closes the tip overlay and arms a 14000 ms delay, after which updateFrame
                     // raises the next page.
                     if (tipIndex != 1) {
                         if (textPanel.hasMoreLines()) {
