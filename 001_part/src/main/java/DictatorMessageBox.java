@@ -104,7 +104,7 @@ public final class DictatorMessageBox extends MessageBox implements ListDelegate
 		// Both image sets are offset using the width of generalImages[0].
 		gfx.drawImage(images[frameIndex], x + width - generalImages[0].getWidth() * 2 / 3, y + topMargin, Graphics.LEFT|Graphics.BOTTOM);
 		
-		// drawArrow
+		// draw arrow
 		if(hasMoreLines()) {
 			arrowSprite.setRefPixelPosition(0, 0);
 			arrowSprite.setPosition(x + boxWidth - arrowSprite.getWidth() - 2, y + maxHeight - arrowSprite.getHeight() - 2);

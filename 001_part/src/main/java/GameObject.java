@@ -309,8 +309,8 @@ public abstract class GameObject
   
   public final boolean isVisible()
   {
-    // True for activeTime in [frameIndex, frameIndex + frames.length): with frame index 10 and 4
-    // frames, 10 to 13 pass.
+    // True for activeTime in [segmentBase, segmentBase + segments.length): with segment base 10 and 4
+    // segments, 10 to 13 pass.
     if ((this.activeTime >= World.segmentBase()) && (this.activeTime < World.segmentBase() + World.segments.length)) {
       return true;
     }

@@ -26,7 +26,7 @@ public final class GameScene extends Screen
     private static Image backgroundImage;
 
     /**
-     * The channel indices used by ChannelHandle, ChannelSetup.attach and setCurrent all refer to
+     * The channel indices used by ChannelHandle, ChannelSetup.setup and select all refer to
      * this one ActionSequencer, so the channels are rebuilt on every entry.
      */
     public final int onEnter()
@@ -292,7 +292,7 @@ public final class GameScene extends Screen
         Drawable shot = ResourceRegistry.getDrawable(!Display.altLevel ? 9901 : 9900);
         shots = new Behavior(5, 4000, 3000, 100, 2000, shot, Display.renderer, explosion);
 
-        // The isPlaying check keeps re-entry from restarting a track that is already running.
+        // The isMidiPlaying check keeps re-entry from restarting a track that is already running.
         if (Display.soundOn && !Display.music.isMidiPlaying())
             Display.music.playMusic();
         return 0;
@@ -344,7 +344,7 @@ public final class GameScene extends Screen
     public final void handleKeyRelease(int key) { }
 
     /**
-     * Drops every static scene reference so the next enter starts fresh; shots is null-checked
+     * Drops every static scene reference so the next onEnter starts fresh; shots is null-checked
      * because this can run before it is assigned.
      */
     public final void onExit()
@@ -386,7 +386,7 @@ public final class GameScene extends Screen
 
     /**
      * Draw order is back to front: splash image, 3D root, the shots, then the overlay, all between
-     * begin and end.
+     * bindGraphics and releaseGraphics.
      */
     public final void paintBackground()
     {
@@ -423,7 +423,7 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Static accessor so the anonymous actions in enter can reach the sequencer.
+     * Static accessor so the anonymous actions in onEnter can reach the sequencer.
      */
     public static ActionSequencer getMenu(GameScene game) { return game.menu; }
 }

@@ -279,7 +279,7 @@ public final class GameScene2 extends Screen {
                 }
                 break;
             case 262144:
-                // The same key that leaves paused mode enters it here, setting flag 2 so update
+                // The same key that leaves paused mode enters it here, setting flag 2 so updateFrame
                 // stops and later keys take the paused branch.
                 paused = true;
                 this.advance(2L, 0L);
@@ -410,7 +410,7 @@ public final class GameScene2 extends Screen {
         // 2048) / 2048 = 2, so track go to 2048 + 2 * 2048 = 6144.
         i = (tankGroup.getZ() + 2048) / 2048;
 
-        // Unary minus binds before >> 2, so a frameTime of 50 gives -50 >> 2 = -13, rounding
+        // Unary minus binds before >> 2, so a delta of 50 gives -50 >> 2 = -13, rounding
         // toward negative infinity.
         tankGroup.move(0, 0, -(int) super.delta >> 2);
 
@@ -428,7 +428,7 @@ public final class GameScene2 extends Screen {
         shakeTimer -= (int) super.delta;
 
         if (shaking) {
-            // With a frameTime of 50, the timer falls below 750 after 6 updates and reaches 0
+            // With a delta of 50, the timer falls below 750 after 6 updates and reaches 0
             // after 20, which ends the shake. Each offset is the difference of two values in
             // 0..19, so it lies in -19..19.
             if (shakeTimer < 750) {

@@ -154,7 +154,7 @@ public final class GameUnit
   }
   
   private boolean isInRange() {
-    // Square box on x and z only: with range 1300 the Game x may differ from the unit's x by
+    // Square box on x and z only: with range 1300 the hero's x may differ from the unit's x by
     // anything from -1300 to 1300, and likewise for z.
     return World.hero().getX() - getX() <= range && World.hero().getX() - getX() >= -range && World.hero().getZ() - getZ() <= range && World.hero().getZ() - getZ() >= -range;
   }
@@ -259,7 +259,7 @@ public final class GameUnit
     if (health <= 0) {
       return false;
     }
-    // x and z are shifted by the Game origin before comparing with the body center, y is not;
+    // x and z are shifted by the World origin before comparing with the body center, y is not;
     // every axis uses hitRadius as its half-width.
     final int ox = (int)(x + World.originX - body.getWorldX());
     final int oy = (int)(y - body.getWorldY());

@@ -204,7 +204,7 @@ public final class PathEnemy implements Entity {
                             waypoint[0] += (World.hero().getX() - waypoint[0]) * 256 >> 12;
                             baseNode.setRotation(0, (World.hero().getX() - waypoint[0]) * 1024 >> 12, (World.hero().getX() - waypoint[0]) * 1024 >> 12 + 0);
                         } else {
-                            // Backward enemies chase the mirrored position -playerX and face the
+                            // Backward enemies chase the mirrored position -World.hero().getX() and face the
                             // other way.
                             waypoint[0] -= (World.hero().getX() + waypoint[0]) * 256 >> 12;
                             baseNode.setRotation(-256, -((World.hero().getX() + waypoint[0]) * 1024 >> 12), -((World.hero().getX() + waypoint[0]) * 1024 >> 12 + 0));

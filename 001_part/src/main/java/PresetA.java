@@ -74,7 +74,7 @@ public final class PresetA implements ConfigData {
     private int[] objectRotations = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1365, 0};
 
     /**
-     * {@see ConfigData#getHeight}
+     * {@see ConfigData#getCursor}
      */
     public final int getCursor() {
         // Returns the fixed value 4.
@@ -82,21 +82,21 @@ public final class PresetA implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getWidth}
+     * {@see ConfigData#getCount}
      */
     public final int getCount() {
         return width;
     }
 
     /**
-     * {@see ConfigData#getStartIndex}
+     * {@see ConfigData#getSpeed}
      */
     public final int getSpeed() {
         return startIndex;
     }
 
     /**
-     * {@see ConfigData#getIndex}
+     * {@see ConfigData#getBias}
      */
     public final int getBias() {
         return index;
@@ -147,7 +147,7 @@ public final class PresetA implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getHistory2}
+     * {@see ConfigData#getCountsA}
      */
     public final int[] getCountsA() {
         // Both history arrays start as six zeros.
@@ -155,7 +155,7 @@ public final class PresetA implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getGains}
+     * {@see ConfigData#getScales}
      */
     public final int[] getScales() {
         // Six gains, all set to 4096.
@@ -163,7 +163,7 @@ public final class PresetA implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getHistory1}
+     * {@see ConfigData#getCountsB}
      */
     public final int[] getCountsB() {
         // Same shared array returned on every call.

@@ -72,7 +72,7 @@ public final class PresetB implements ConfigData {
     private int[] objectRotations = {0, -113, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -227, 0};
 
     /**
-     * {@see ConfigData#getHeight}
+     * {@see ConfigData#getCursor}
      */
     public final int getCursor() {
         // Height is 0 in this preset, unlike the 4 of the other preset.
@@ -80,7 +80,7 @@ public final class PresetB implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getWidth}
+     * {@see ConfigData#getCount}
      */
     public final int getCount() {
         // Returns 7.
@@ -88,14 +88,14 @@ public final class PresetB implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getStartIndex}
+     * {@see ConfigData#getSpeed}
      */
     public final int getSpeed() {
         return startIndex;
     }
 
     /**
-     * {@see ConfigData#getIndex}
+     * {@see ConfigData#getBias}
      */
     public final int getBias() {
         // Index is 7 here, while startIndex stays 0.
@@ -150,14 +150,14 @@ public final class PresetB implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getHistory2}
+     * {@see ConfigData#getCountsA}
      */
     public final int[] getCountsA() {
         return history2;
     }
 
     /**
-     * {@see ConfigData#getGains}
+     * {@see ConfigData#getScales}
      */
     public final int[] getScales() {
         // Six gains, all set to 4096.
@@ -165,7 +165,7 @@ public final class PresetB implements ConfigData {
     }
 
     /**
-     * {@see ConfigData#getHistory1}
+     * {@see ConfigData#getCountsB}
      */
     public final int[] getCountsB() {
         return history1;

@@ -291,7 +291,7 @@ public final class Tank implements Entity {
 
 	@Override
 	public final boolean isVisible() {
-		// Visible only while reinitTime lies in [segmentIndex, segmentIndex + segments.length).
+		// Visible only while reinitTime lies in [segmentBase, segmentBase + segments.length).
 		// For example, index 5 with 3 segments accepts 5 to 7.
 		if (reinitTime < World.segmentBase()
 				|| reinitTime >= World.segmentBase()
@@ -301,7 +301,7 @@ public final class Tank implements Entity {
 	}
 
 	/**
-	 * A cube of half-size hitRadius with inclusive bounds. x and z are shifted by the GameState
+	 * A cube of half-size hitRadius with inclusive bounds. x and z are shifted by the World
 	 * offsets, y is not. Each difference is narrowed to int after the long arithmetic.
 	 */
 	public final boolean isInside(long x, long y, long z) {

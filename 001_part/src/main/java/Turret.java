@@ -244,7 +244,7 @@ public final class Turret extends Behavior implements Targetable {
         }
 
         scratchA.set(target.getX(), target.getY(), target.getZ());
-        // ScratchC becomes the unit direction from the lead point to the target, raised by
+        // scratchC becomes the unit direction from the lead point to the target, raised by
         // aimHeight. The level origin converts the stored relative positions to the target's
         // absolute coordinates.
         scratchC.x = scratchA.x - (int) (this.positions[this.index] + Level.originX);
