@@ -1,7 +1,7 @@
 /**
  * Keeps a list of entities in an array that is rebuilt on every change and is null whenever the
  * list is empty, never zero length, which isEmpty relies on. Adding an entity, singly or through
- * addAll, points that entity's callback at this list. update calls update on each entity, and
+ * addAll, points that entity's owner at this list. update calls update on each entity, and
  * those calls may shrink the list in the middle of the loop.
  */
 public final class Callback
