@@ -309,8 +309,8 @@ public abstract class GameObject
   
   public final boolean isVisible()
   {
-    // True for segmentIndex in [frameIndex, frameIndex + frames.length): with frame index 10 and 4
-    // frames, 10 to 13 pass.
+    // True for segmentIndex in [segmentBase, segmentBase + segments.length): with segment base 10 and 4
+    // segments, 10 to 13 pass.
     if ((this.segmentIndex >= World.segmentBase()) && (this.segmentIndex < World.segmentBase() + World.segments.length)) {
       return true;
     }

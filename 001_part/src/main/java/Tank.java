@@ -301,7 +301,7 @@ public final class Tank implements Entity {
 	}
 
 	/**
-	 * A cube of half-size hitRadius with inclusive bounds. x and z are shifted by the GameState
+	 * A cube of half-size hitRadius with inclusive bounds. x and z are shifted by the World
 	 * offsets, y is not. Each difference is narrowed to int after the long arithmetic.
 	 */
 	public final boolean isInside(long x, long y, long z) {
