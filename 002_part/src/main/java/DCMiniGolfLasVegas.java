@@ -390,11 +390,11 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			// earlier relative order only by chance of comparison order, as equal totals are never
 			// swapped.
 			for (int j = 3; j >= 0; j--) {
-				for (int j2 = j - 1; j2 >= 0; j2--) {
-					if (totalScores[rankOrder[j]] > totalScores[rankOrder[j2]]) {
+				for (int k = j - 1; k >= 0; k--) {
+					if (totalScores[rankOrder[j]] > totalScores[rankOrder[k]]) {
 						int m = rankOrder[j];
-						rankOrder[j] = rankOrder[j2];
-						rankOrder[j2] = m;
+						rankOrder[j] = rankOrder[k];
+						rankOrder[k] = m;
 					}
 				}
 			}
@@ -1030,17 +1030,17 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		int j = 0;
 
 		g.setColor(0xFF8900);
-		for (int i1 = 0; i1 < 3; i1++) {
-			// Each beam sweeps at its own speed ((i1+1) * time / 8) with a phase of 16 per beam;
+		for (int beam = 0; beam < 3; beam++) {
+			// Each beam sweeps at its own speed ((beam+1) * time / 8) with a phase of 16 per beam;
 			// the sine table index is wrapped to its 1024 entries.
-			int i2 = (((i1 + 1) * elapsedTime) >>> 3) + (i1 << 4);
+			int angle = (((beam + 1) * elapsedTime) >>> 3) + (beam << 4);
 
-			int i3 = (screenWidth >> 4) + (i1 << 2);
+			int halfWidth = (screenWidth >> 4) + (beam << 2);
 
-			int k = (CourseData.sinTable[i2 & 0x3FF] * screenWidth) >> 11;
+			int k = (CourseData.sinTable[angle & 0x3FF] * screenWidth) >> 11;
 			k += screenWidth >> 1;
 
-			g.fillTriangle(k - i3, j, k + i3, j, (i1 + 2)
+			g.fillTriangle(k - halfWidth, j, k + halfWidth, j, (beam + 2)
 					* screenWidth / 6, screenHeight * 5 / 4);
 		}
 
@@ -1048,17 +1048,17 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		int i = elapsedTime >>> 2;
 
 		g.setColor(0xBD2F00);
-		for (int i2 = 0; i2 < 2; i2++) {
+		for (int light = 0; light < 2; light++) {
 			int k = (screenWidth >> 1)
 					+ (CourseData.sinTable[i & 0x3FF] * screenWidth >> 14);
-			int i3 = (screenHeight >> 1)
+			int centerY = (screenHeight >> 1)
 					+ (CourseData.sinTable[256 - i & 0x3FF] * screenWidth >> 14);
 			i -= 512;
-			for (int i4 = 0; i4 < 32; i4++) {
-				int j2 = (i4 << 4) + (elapsedTime >> 7);
-				int k2 = (CourseData.sinTable[j2 & 0x3FF] * screenWidth) >> 10;
-				int i5 = (CourseData.sinTable[256 - j2 & 0x3FF] * screenWidth) >> 10;
-				g.drawLine(k - k2, i3 - i5, k + k2, i3 + i5);
+			for (int ray = 0; ray < 32; ray++) {
+				int rayAngle = (ray << 4) + (elapsedTime >> 7);
+				int dx = (CourseData.sinTable[rayAngle & 0x3FF] * screenWidth) >> 10;
+				int dy = (CourseData.sinTable[256 - rayAngle & 0x3FF] * screenWidth) >> 10;
+				g.drawLine(k - dx, centerY - dy, k + dx, centerY + dy);
 			}
 		}
 
@@ -1732,78 +1732,78 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			startY -= (animTime / 100) * 2 % tileFrames[0]
 					.getHeight();
 		}
-		for (int i1 = 0; i1 < tileCols; i1++) {
+		for (int col = 0; col < tileCols; col++) {
 			int y = startY;
-			for (int i2 = 0; i2 < tileRows; i2++) {
+			for (int row = 0; row < tileRows; row++) {
 				// Time elapsed for this tile's flip animation
-				int j1 = 0;
+				int flipTime = 0;
 				if (animMode == 10) {
-					int j3 = Math.max(Math.abs(tileCols / 2 - i1),
-							Math.abs(tileRows / 2 - i2));
+					int distance = Math.max(Math.abs(tileCols / 2 - col),
+							Math.abs(tileRows / 2 - row));
 					// Each pattern delays a tile's flip by 500 ms per step of its chosen distance;
-					// a negative j1 means the flip has not started.
-					j1 = animTime - j3 * 500;
+					// a negative flipTime means the flip has not started.
+					flipTime = animTime - distance * 500;
 				} else if (animMode == 4) {
-					int j3 = Math.max(tileCols / 2
-							- Math.abs(tileCols / 2 - i1), tileRows / 2
-							- Math.abs(tileRows / 2 - i2));
-					j1 = animTime - j3 * 500;
+					int distance = Math.max(tileCols / 2
+							- Math.abs(tileCols / 2 - col), tileRows / 2
+							- Math.abs(tileRows / 2 - row));
+					flipTime = animTime - distance * 500;
 				} else if (animMode == 0) {
-					int j3 = Math.abs(tileCols / 2 - i1)
-							+ Math.abs(tileRows / 2 - i2);
-					j1 = animTime - j3 * 500;
+					int distance = Math.abs(tileCols / 2 - col)
+							+ Math.abs(tileRows / 2 - row);
+					flipTime = animTime - distance * 500;
 				} else if (animMode == 8) {
-					int j3 = tileCols / 2 + tileRows / 2
-							- Math.abs(tileCols / 2 - i1)
-							- Math.abs(tileRows / 2 - i2);
-					j1 = animTime - j3 * 500;
+					int distance = tileCols / 2 + tileRows / 2
+							- Math.abs(tileCols / 2 - col)
+							- Math.abs(tileRows / 2 - row);
+					flipTime = animTime - distance * 500;
 				} else if (animMode == 1) {
-					j1 = animTime - i1 * 500;
+					flipTime = animTime - col * 500;
 				} else if (animMode == 7) {
-					int j3 = tileCols - i1;
-					j1 = animTime - j3 * 500;
+					int distance = tileCols - col;
+					flipTime = animTime - distance * 500;
 				} else if (animMode == 3) {
-					int j3 = tileRows - i2;
-					j1 = animTime - j3 * 500;
+					int distance = tileRows - row;
+					flipTime = animTime - distance * 500;
 				} else if (animMode == 11) {
-					j1 = animTime - i2 * 500;
+					flipTime = animTime - row * 500;
 				} else if (animMode == 5) {
-					j1 = animTime - (i2 + i1) * 500;
+					flipTime = animTime - (row + col) * 500;
 				} else if (animMode == 9) {
-					int j3 = 0;
-					int l2 = -tileCols / 2 + i1;
-					int k3 = -tileRows / 2 + i2;
-					if (Math.abs(l2) >= Math.abs(k3)) {
-						if (l2 < 0)
-							j3 = -l2 * 2 * (-l2 * 2 - 1) - l2 + k3 - 1;
-						else if (l2 > 0) {
-							j3 = (l2 * 2 + 1) * (l2 * 2) + l2 - k3;
+					int distance = 0;
+					int dCol = -tileCols / 2 + col;
+					int dRow = -tileRows / 2 + row;
+					if (Math.abs(dCol) >= Math.abs(dRow)) {
+						if (dCol < 0)
+							distance = -dCol * 2 * (-dCol * 2 - 1) - dCol + dRow - 1;
+						else if (dCol > 0) {
+							distance = (dCol * 2 + 1) * (dCol * 2) + dCol - dRow;
 						}
-						// Tiles on the centre column (l2 == 0) or nearer vertically keep j1 = 0
+						// Tiles on the centre column (dCol == 0) or nearer vertically keep flipTime = 0
 						// and never flip.
-						j1 = animTime - (j3 + 1) * 500 / 5;
+						flipTime = animTime - (distance + 1) * 500 / 5;
 					}
 				} else if (animMode == 6) {
 					randomSeed = ((randomSeed + 1) * -1644122275);
-					j1 = animTime - (randomSeed >>> 10) % 12 * 500 * 5;
+					flipTime = animTime - (randomSeed >>> 10) % 12 * 500 * 5;
 				} else if (animMode == 2) {
-					int k4 = i2 * tileCols;
-					if (i2 % 2 == 0)
-						k4 += i1;
+					int order = row * tileCols;
+					if (row % 2 == 0)
+						order += col;
 					else {
-						k4 += tileCols - i1;
+						order += tileCols - col;
 					}
 
-					j1 = animTime - k4 * 500 / 5;
+					flipTime = animTime - order * 500 / 5;
 				}
 				int frame = 0;
 				int frame2 = 0;
 				// Inside a 30 s window frame2 picks one of four 3-frame sets every 2.5 s and frame
 				// animates within each 1.25 s cycle; tileFrames has 13 entries, so frame2 * 3 +
 				// frame stays at most 12.
-				if (j1 > 0 && j1 < 30000) {
-					frame2 = (j1 / 2500) % 4;
-					frame = j1 % 1250;
+				if (flipTime > 0 && flipTime < 30000) {
+					frame2 = (flipTime / 2500) % 4;
+					frame = flipTime % 1250;
 					if (frame < 300) {
 						frame = 1;
 					} else if (frame < 400) {
@@ -2430,14 +2430,14 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 		}
 
 		int j = 0;
-		for (int i3 = scrollOffset; i3 <= endRange; i3++) {
-			paintSlot(g, i3, unit, startY);
+		for (int row = scrollOffset; row <= endRange; row++) {
+			paintSlot(g, row, unit, startY);
 
 			int textColor = 0;
 			int outline = 0;
 
-			if (i3 == MenuList.selected) {
-				if (MenuList.getStates()[i3] == 2) {
+			if (row == MenuList.selected) {
+				if (MenuList.getStates()[row] == 2) {
 					textColor = 0xB3B3B3;
 					outline = 0x4B1520;
 				} else {
@@ -2445,7 +2445,7 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 					outline = 0x4B1520;
 				}
 			} else {
-				if (MenuList.getStates()[i3] == 2) {
+				if (MenuList.getStates()[row] == 2) {
 					textColor = 0xB3B3B3;
 					outline = 0x4B1520;
 				} else {
@@ -2456,11 +2456,11 @@ public class DCMiniGolfLasVegas extends GameMIDlet implements GameCallbacks {
 			g.setFont(mainFont);
 			
 			// Rows with several labels cycle about once a second.
-			j = (elapsedTime >> 10) % rows[i3].length;
+			j = (elapsedTime >> 10) % rows[row].length;
 
-			int textY = startY + (i3 - scrollOffset)
+			int textY = startY + (row - scrollOffset)
 					* unit + (mainFont.getHeight() / 6);
-			drawOutlinedText(rows[i3][j], 8, textY, 20,
+			drawOutlinedText(rows[row][j], 8, textY, 20,
 					textColor, outline, g);
 
 		}
