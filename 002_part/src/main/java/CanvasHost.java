@@ -93,25 +93,25 @@ public final class CanvasHost implements ScreenListener {
 	}
 
 	private void buildMenu(int selected) {
-		int n = 0;
+		int rowCount = 0;
 		int[] rows = new int[entryKeys.length];
 		for (int i = 0; i < entryKeys.length; i++) {
 			if (GameSettings.get(entryKeys[i]) == 1) {
-				rows[n++] = entryTexts[i] == SOUND_ON && GameSettings.getOption(3) != 0
+				rows[rowCount++] = entryTexts[i] == SOUND_ON && GameSettings.getOption(3) != 0
 						? SOUND_OFF : entryTexts[i];
 			}
 		}
-		entries = new int[n];
-		System.arraycopy(rows, 0, entries, 0, n);
-		MenuList.begin(n, null, Strings.getString(0), 0, 0, 0, GameMIDlet.screenWidth,
+		entries = new int[rowCount];
+		System.arraycopy(rows, 0, entries, 0, rowCount);
+		MenuList.begin(rowCount, null, Strings.getString(0), 0, 0, 0, GameMIDlet.screenWidth,
 				GameMIDlet.screenHeight, null);
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < rowCount; i++) {
 			MenuList.addItem(i, null, Strings.getString(entries[i]), 0);
 		}
 		if (selectCommand == null) {
 			selectCommand = new Command(Strings.getString(13), Command.OK, 1);
 		}
-		setupScreen(0, n, new Command[] { selectCommand });
+		setupScreen(0, rowCount, new Command[] { selectCommand });
 		select(selected);
 	}
 
@@ -144,11 +144,11 @@ public final class CanvasHost implements ScreenListener {
 	// ---- Screens of the other states ----
 
 	/**
-	 * Sets up a screen: kind 0 a list of n rows, 1 a text page, 3 text input into Globals input
-	 * text 0 (n 0: the digit keys type letters, as for a name; 1: they type their digits, as for
-	 * a phone number or password). The commands replace those of the last screen.
+	 * Sets up a screen: kind 0 a list of rowsOrMode rows, 1 a text page, 3 text input into Globals
+	 * input text 0 (rowsOrMode 0: the digit keys type letters, as for a name; 1: they type their
+	 * digits, as for a phone number or password). The commands replace those of the last screen.
 	 */
-	public void setupScreen(int kind, int n, Command[] commands) {
+	public void setupScreen(int kind, int rowsOrMode, Command[] commands) {
 		if (screenCommands != null) {
 			for (int i = 0; i < screenCommands.length; i++) {
 				canvas.removeCommand(screenCommands[i]);
@@ -161,7 +161,7 @@ public final class CanvasHost implements ScreenListener {
 			}
 		}
 		this.kind = kind;
-		count = n;
+		count = rowsOrMode;
 		lastKey = -1;
 		if (kind == 0) {
 			select(0);
@@ -170,8 +170,8 @@ public final class CanvasHost implements ScreenListener {
 		}
 	}
 
-	public void setItems(int kind, int n, Command[] commands) {
-		setupScreen(kind, n, commands);
+	public void setItems(int kind, int rowsOrMode, Command[] commands) {
+		setupScreen(kind, rowsOrMode, commands);
 	}
 
 	private void select(int row) {
@@ -181,14 +181,14 @@ public final class CanvasHost implements ScreenListener {
 	}
 
 	/** Per-frame work of a screen: takes a row preset through Globals.selectedIndex. */
-	public void handleEvent(int event, int param) {
+	public void handleEvent(int delta, int total) {
 		if (kind == 0 && Globals.selectedIndex != syncedIndex) {
 			select(Math.max(0, Math.min(count - 1, Globals.selectedIndex)));
 		}
 	}
 
-	public void handleInput(int event, int param) {
-		handleEvent(event, param);
+	public void handleInput(int delta, int total) {
+		handleEvent(delta, total);
 	}
 
 	/**

@@ -81,15 +81,15 @@ public final class CourseData {
 		return starts;
 	}
 
-	/** Image tile n (resource /tile<n>.png), loaded once. */
-	public static Image getTile(int n) {
-		if (tiles[n] == null) {
+	/** Image tile id (resource /tile<id>.png), loaded once. */
+	public static Image getTile(int id) {
+		if (tiles[id] == null) {
 			try {
-				tiles[n] = Image.createImage("/tile" + n + ".png");
+				tiles[id] = Image.createImage("/tile" + id + ".png");
 			} catch (Exception e) {
 			}
 		}
-		return tiles[n];
+		return tiles[id];
 	}
 
 	private static int phase(int i) {
@@ -164,17 +164,17 @@ public final class CourseData {
 		tick = 0;
 		for (int i = 0; i < objects; i++) {
 			String[] f = split(lines[1 + rows + i].replace(' ', '\n'));
-			byte[] o = holeData[i];
-			o[0] = (byte) Integer.parseInt(f[0], 16);
+			byte[] object = holeData[i];
+			object[0] = (byte) Integer.parseInt(f[0], 16);
 			for (int k = 1; k < 6; k++) {
-				o[k] = (byte) Integer.parseInt(f[k]);
+				object[k] = (byte) Integer.parseInt(f[k]);
 			}
-			starts[i] = -256 * o[4];
-			if (o[0] == 0x12 || o[0] == 0x10) {
+			starts[i] = -256 * object[4];
+			if (object[0] == 0x12 || object[0] == 0x10) {
 				params[39]++;
 			}
-			models[i] = new EntityModel(i, o[0], o[1] * CELL + CELL / 2, o[2] * CELL + CELL / 2, 0,
-					o[3] / 8f, i & 1);
+			models[i] = new EntityModel(i, object[0], object[1] * CELL + CELL / 2, object[2] * CELL + CELL / 2, 0,
+					object[3] / 8f, i & 1);
 		}
 		courseIndex = level / 10;
 		currentHole = level % 10;
@@ -425,10 +425,10 @@ public final class CourseData {
 	/** Stops the slot machines' reels: a spin ends 2600 ms after the hit, three alike win a bonus. */
 	private void updateObjects() {
 		for (int i = 0; i < models.length; i++) {
-			byte[] o = holeData[i];
-			if (o[0] == 0x10 && (o[5] & 0xc0) == 0x80 && phase(i) >= 2600) {
-				int reels = o[5] & 0x3f;
-				o[5] = (byte) (0x40 | reels);
+			byte[] object = holeData[i];
+			if (object[0] == 0x10 && (object[5] & 0xc0) == 0x80 && phase(i) >= 2600) {
+				int reels = object[5] & 0x3f;
+				object[5] = (byte) (0x40 | reels);
 				if (reels % 13 == 0) {
 					params[31]++;
 				}
